@@ -1,0 +1,8 @@
+package api.code;
+
+/**
+ * Implemented by types that expose an integer code.
+ */
+public interface CodeHolder {
+    int getCode();
+}

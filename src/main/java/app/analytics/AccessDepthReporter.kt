@@ -1,0 +1,62 @@
+package app.analytics
+
+import java.util.UUID
+
+import coroutine.withMainContext
+
+/**
+ * 访问深度上报类
+ */
+class AccessDepthReporter(
+    private val analytics: AnalyticsImpl,
+    private val pageId: String,
+    private val pageTitle: String,
+    private val accessDepth: Int,
+    private val pageUrl: String
+) {
+    suspend fun report() {
+        val currentTimeStr =
+            DateFormatUtil.formatTimestamp(System.currentTimeMillis())
+        val channelId = analytics.configOptions.jmubaConfigOptions.channelID
+        val eCode = analytics.eCode
+        // The placeholder "未知" counts as no user id, so the report falls back to eCode.
+        val userId = analytics.configOptions.userId.takeIf { it != "未知" }
+            ?: analytics.eCode
+        val userAge = analytics.configOptions.userAge
+        val userSex = analytics.configOptions.userSex.value
+        val appVersion = analytics.configOptions.jmubaConfigOptions.appVersion
+        // The getter is re-evaluated on each read, so this re-runs the HarmonyOS check every
+        // report.
+        val system = if (DeviceOs.isHarmonyOs) "Harmonyos" else "Android"
+        val siteName = analytics.configOptions.jmubaConfigOptions.siteName
+        // Milliseconds since analytics.initTime. For example, initTime 1000 and now 4500 gives
+        // use_time 3500.
+        val findItemData =
+            System.currentTimeMillis() - analytics.initTime
+        // A new UUID is made on every call, so each report gets a distinct event_code.
+        val eventCode = UUID.randomUUID().toString()
+        val normalTrackData = NormalTrackData(
+            event_time = currentTimeStr,
+            channel_id = channelId,
+            e_code = eCode,
+            user_id = userId,
+            user_age =userAge,
+            user_sex = userSex,
+            page_id = pageId,
+            page_title = pageTitle,
+            page_depth = accessDepth,
+            version = appVersion,
+            event_code = eventCode,
+            system = system,
+            site_name = siteName,
+            target_url = pageUrl,
+            use_time = findItemData
+        )
+        withMainContext(
+            ReportCoroutine(
+                postData = normalTrackData,
+                config = null,
+            ),
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package app.analytics
+
+import app.http.RequestBuilder
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * 上报埋点数据到服务器
+ */
+class AttrsUploadRequest(
+    private val dataSource: WebViewTrackData,
+    private val timestamp: Long,
+    private val nonce: String
+) : (RequestBuilder) -> Unit {
+
+    override fun invoke(requestPost: RequestBuilder) {
+        requestPost.apply {
+            // attrs is a JSON array holding exactly one object. The timestamp and nonce must be
+            // the same values fed into sign.
+            fields(
+                "projectCode" to "jmuba",
+                "attrs" to JSONArray().put(
+                    JSONObject(FileRepository.scope.encodeToString(
+                        WebViewTrackData.serializer(),
+                        dataSource
+                    ))
+                ),
+                "timestamp" to timestamp,
+                "nonce" to nonce,
+                "sign" to SignUtil.sign("${timestamp}${nonce}jmuba")
+            )
+            onResponse(ReportResponseConverter())
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.analytics
+
+import app.log.Logger
+
+class LocationFailureHandler(private val owner: AnalyticsImpl) :
+    ((message: String) -> Unit) {
+    override fun invoke(message: String) {
+        onLocationFailed(message)
+    }
+
+    /**
+     * Location updates stop on failure with no retry here; the message is only logged.
+     */
+    fun onLocationFailed(message: String) {
+        owner.locationUtil?.stopLocation()
+        Logger.debug("onLocationFailed, message=$message")
+    }
+}

@@ -1,0 +1,5 @@
+package app.analytics
+
+object NoOpStringAction : (String) -> Unit {
+    override fun invoke(string: String) {}
+}

@@ -1,0 +1,51 @@
+package app.analytics
+
+import app.http.HttpMethod
+import app.http.HttpRequestBuilder
+import app.log.LoggerHolder
+import com.eldero.android.platform.network.exception.ConvertException
+import com.eldero.android.platform.network.exception.GNetException
+import com.eldero.android.platform.network.extension.converter
+import com.eldero.android.platform.network.extension.setKType
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import java.util.concurrent.CancellationException
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+/**
+ * 发送上报内容到服务器
+ *
+ * @param url 发送的服务器地址
+ * @param body 需要发送的内容
+ * @param configure 其他需要发送的数据
+ */
+@OptIn(ExperimentalStdlibApi::class)
+internal suspend inline fun <reified T> CoroutineScope.ReportPostAction(
+    url: String,
+    body: Any? = null,
+    noinline configure: (HttpRequestBuilder.() -> Unit)? = null
+): T {
+    coroutineContext.ensureActive()
+    val request = HttpRequestBuilder().apply {
+        url(url)
+        method(HttpMethod.POST)
+        context(coroutineContext[CoroutineExceptionHandler])
+        body(body)
+        configure?.invoke(this)
+    }
+    LoggerHolder.instance.listeners
+    request.okHttpRequest.setKType(typeOf<T>())
+    val builtRequest = request.buildRequest()
+    val response = request.okHttpClient.newCall(builtRequest).execute()
+    try {
+        return response.request.converter().a<T>(typeOf<T>().javaType, response) as T
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: GNetException) {
+        throw e
+    } catch (e: Throwable) {
+        throw ConvertException(response, cause = e)
+    }
+}

@@ -1,0 +1,25 @@
+package app.analytics
+
+import app.http.HttpRequestBuilder
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * @param data: 需要上传到服务器的内容，这里是上报数据的模型
+ * @param timestamp: 时间戳
+ * @param nonce 随机字符串
+ *
+ */
+internal fun ReportRequestConfigurer(data: TrackData, timestamp: Long, nonce: String): HttpRequestBuilder.() -> Unit = {
+    // 设置发送的参数数据
+    params(
+        "projectCode"   to "YOUR_PROJECT_CODE",
+        "attrs"         to JSONArray().apply {
+            put(JSONObject(FileRepository.json.encodeToString(TrackData.serializer(), data)))
+        },
+        "timestamp"     to timestamp,
+        "nonce"         to nonce,
+        "sign"          to (timestamp.toString() + nonce + "YOUR_PROJECT_CODE").md5()
+    )
+    onResponse(ResponseConverter())
+}

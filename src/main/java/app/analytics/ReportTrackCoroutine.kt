@@ -1,0 +1,32 @@
+package app.analytics
+
+import app.network.NetDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import java.util.UUID
+
+class ReportTrackCoroutine(private val owner: AccessDepthTrackData) {
+    /**
+     * Returns true only when the response reports success.
+     */
+    suspend operator fun CoroutineScope.invoke(): Boolean {
+        val timestamp = System.currentTimeMillis()
+        val requestId = UUID.randomUUID().toString()
+        // The token serves as the URL prefix of the report endpoint.
+        val url = TokenStore.token + "/welvitra-jpoint-front-server/interface/point/report"
+        val responseDeferred = NetDeferred(
+            async(
+                context = Dispatchers.IO + SupervisorJob(),
+                block = HttpPostAction(
+                    url = url,
+                    params = null,
+                    onRequest = ReportRequestConfigurer(owner, timestamp, requestId)
+                )
+            )
+        )
+        val response = responseDeferred.await()
+        return response.isSuccess
+    }
+}

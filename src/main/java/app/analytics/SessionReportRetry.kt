@@ -1,0 +1,65 @@
+package app.analytics
+
+import android.os.Build
+import app.network.withMainContext
+
+internal class SessionReportRetry(
+    private val manager: AnalyticsImpl,
+    private val sessionId: String,
+    private val startTime: Long,
+) {
+    suspend fun retry() {
+        val time = DateFormatUtil.formatTimestamp(System.currentTimeMillis())
+        val id = manager.configOptions.userId.takeIf { it != "未知" } ?: manager.eCode
+        val recordId = manager.userInfo.second
+        val source = manager.configOptions.jmubaConfigOptions.siteName
+        val siteId = manager.configOptions.jmubaConfigOptions.siteId
+        val channel = manager.channelInfo.channel()
+        val province = manager.province
+        val city = manager.city
+        // Type 4 when this session is still the current one in userInfo, 5 for an older session.
+        val type = if (manager.userInfo.first == sessionId) {
+            4
+        } else {
+            5
+        }
+        val clickIDString = manager.configOptions.jmubaConfigOptions.channelID
+        // The property is the session start, while this local is the elapsed time; start 10000 and
+        // now 70000 give 60000.
+        val startTime = System.currentTimeMillis() - this.startTime
+        val age = manager.configOptions.userAge
+        val sex = manager.configOptions.userSex.value
+        val device = Build.PRODUCT
+        val deviceName = Build.MODEL
+        // Falls back to "未知" when no title was stored for this session.
+        val title = manager.titles[sessionId] ?: "未知"
+        val webViewTrackData = WebViewTrackData(
+            eventTime = time,
+            userId = id,
+            recordId = recordId,
+            clientCode = source,
+            clientId = siteId,
+            channel = channel,
+            province = province,
+            city = city,
+            type = type,
+            channelID = clickIDString,
+            timeInSession = startTime,
+            userAge = age,
+            userSex = sex,
+            device = device,
+            deviceName = deviceName,
+            sessionId = sessionId,
+            title = title
+        )
+        val result = withMainContext(ReportPostJob(webViewTrackData))
+        // The stored start time and title are removed only after a successful post; on failure
+        // both are kept.
+        if (result) {
+            manager.run {
+                startTimes.remove(sessionId)
+                titles.remove(sessionId)
+            }
+        }
+    }
+}

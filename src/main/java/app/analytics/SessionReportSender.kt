@@ -1,0 +1,56 @@
+package app.analytics
+
+import android.os.Build
+import app.network.withMainContext
+
+internal class SessionReportSender(private val manager: AnalyticsImpl) {
+    suspend fun send() {
+        val time = DateFormatUtil.formatTimestamp(System.currentTimeMillis())
+        // Falls back to eCode while userId still holds the "未知" placeholder.
+        val id = manager.configOptions.userId.takeIf { it != "未知" } ?: manager.eCode
+        val recordId = manager.userInfo.second
+        val source = manager.configOptions.jmubaConfigOptions.siteName
+        val siteId = manager.configOptions.jmubaConfigOptions.siteId
+        val channel = manager.channelInfo.channel()
+        val province = manager.province
+        val city = manager.city
+
+        val clickIDString = manager.configOptions.jmubaConfigOptions.channelID
+        // 0 means no event has been recorded, so 1000 ms is reported instead; a last event 4500 ms
+        // ago gives 4500.
+        val startTime = manager.lastEventTime.takeIf { it != 0L }?.let {
+            System.currentTimeMillis() - it
+        } ?: 1000L
+        val age = manager.configOptions.userAge
+        val sex = manager.configOptions.userSex.value
+        val device = Build.PRODUCT
+        val deviceName = Build.MODEL
+        val sessionId = manager.userInfo.first
+        val title = manager.lastTitle
+
+        val webViewTrackData = WebViewTrackData(
+            eventTime = time,
+            userId = id,
+            recordId = recordId,
+            clientCode = source,
+            clientId = siteId,
+            channel = channel,
+            province = province,
+            city = city,
+            type = 2,
+            channelID = clickIDString,
+            timeInSession = startTime,
+            userAge = age,
+            userSex = sex,
+            device = device,
+            deviceName = deviceName,
+            sessionId = sessionId,
+            title = title
+        )
+        // The post's result is not checked here.
+        withMainContext(ReportPostJob(webViewTrackData))
+        // Resets the session and record ids to the placeholder so a later send does not reuse
+        // them; skipped if the post throws.
+        manager.userInfo = "未知" to "未知"
+    }
+}

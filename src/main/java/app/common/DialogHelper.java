@@ -1,0 +1,97 @@
+package app.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.qualenex.directbank.R;
+
+public class DialogHelper {
+
+    /**
+     * 创建一个基本的Dialog
+     */
+    public static Dialog createDialog(Context context, View content, int theme) {
+        Dialog dialog = new Dialog(context, theme);
+        dialog.setCancelable(false);
+        dialog.setContentView(content);
+        if (dialog.getWindow()!=null){
+            WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+            layoutParams.width =ScreenUtil2.getScreenWidth(context)*9/10;
+            dialog.getWindow().setAttributes(layoutParams);
+        }
+        return dialog;
+    }
+
+    public static void showSimpleDialog(Activity context, String message) {
+        showCustomDialog(context, null, message, "", null, null, null);
+    }
+
+    public static void showConfirmDialog(Activity context, String message, ConfirmListener confirmListener) {
+        showCustomDialog(context, null, message, "", null, confirmListener, null);
+    }
+
+    public static void showCustomDialog(final Activity context, String title, String message, String btn_submit, String btn_cancel, final ConfirmListener confirmListener, final CancelListener cancelListener) {
+        View dialog = View.inflate(context.getApplicationContext(), R.layout.snx_dialog_define_layout, null);
+        final Dialog dialog1 = DialogHelper.createDialog(context, dialog, R.style.dialog);
+        dialog1.setContentView(dialog);
+        TextView textViewTitle = (TextView) dialog.findViewById(R.id.title);
+        TextView textViewContent = (TextView) dialog.findViewById(R.id.content);
+        TextView submit = (TextView) dialog.findViewById(R.id.submit);
+        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
+        View line = dialog.findViewById(R.id.line);
+        if (FileUtils2.isEmpty(title))
+            textViewTitle.setText("");
+        else {
+            textViewTitle.setText(title);
+        }
+        if (message != null)
+            textViewContent.setText(message);
+        if (FileUtils2.isEmpty(btn_submit))
+            submit.setText("");
+        else {
+            submit.setText(btn_submit);
+        }
+        if (FileUtils2.isEmpty(btn_cancel))
+            cancel.setText("");
+        else {
+            cancel.setText(btn_cancel);
+        }
+        if (cancelListener == null) {
+            cancel.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
+        } else {
+            cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (dialog1.isShowing())
+                        dialog1.dismiss();
+                    // CancelListener declares no callback to invoke
+                    throw null;
+                }
+            });
+        }
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dialog1.isShowing())
+                    dialog1.dismiss();
+                if (confirmListener != null)
+                    confirmListener.onConfirm();
+            }
+        });
+        if (!context.isFinishing())
+            dialog1.show();
+    }
+
+    public interface CancelListener{
+    }
+
+    public interface ConfirmListener{
+        public void onConfirm();
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.util2;
+
+public class StringUtils2 {
+    public static boolean isEmpty(CharSequence str) {
+        return (str == null || str.length() == 0 || "null".contentEquals(str));
+    }
+}

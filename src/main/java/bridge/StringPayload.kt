@@ -1,0 +1,6 @@
+package bridge
+
+/**
+ * data is nullable, so readers must handle a missing string.
+ */
+class StringPayload(val data: String?)

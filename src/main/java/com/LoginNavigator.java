@@ -1,0 +1,141 @@
+package com;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.eldero.android.jszwfw.utilslibrary.JLog;
+import com.garneren.lib.base.AppProxy;
+import com.garneren.lib.base.permission.PermissionUtils;
+import com.garneren.lib.hybrid.PascHybrid;
+import com.garneren.lib.router.BaseJumper;
+import com.pingan.smt.ui.dialog.TaiQiTongDialog;
+
+import welvitra.request.ApkInfoRequestFactory;
+
+import welvitra.callback.ResponseCallback;
+
+import app.common.StringUtils2;
+import app.common.ToastUtils2;
+
+import app.util2.AnalyticsHelper;
+
+import faceauth.AuthState;
+
+import org.json.JSONObject;
+
+/**
+ * @description 登录跳转工具类
+ */
+
+public class LoginNavigator {
+    @SuppressLint("CheckResult")
+
+    public static void requestCameraAndScan(Activity activity) {
+        PermissionUtils.request(activity, "android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(aBoolean -> onScanPermissionResult(aBoolean));
+    }
+
+
+    public static void openAppStore(Context context){
+        String appStuff = "com.pingan.iTaizhou";
+        Uri uri = Uri.parse("market://details?id="+appStuff);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        // NO_HISTORY keeps the store page out of the back stack; MULTIPLE_TASK with NEW_DOCUMENT
+        // opens it as its own task entry.
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        try {
+            context.startActivity(goToMarket);
+        } catch (android.content.ActivityNotFoundException e) {
+            // Reached only when no app handles the market: scheme; the web store page is opened
+            // instead.
+            context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + appStuff)));
+        }
+    }
+
+    public static void openMoneyPage() {
+        BaseJumper.jumpARouter("/mineNew/pay/money");
+    }
+
+    public static void openRecommendQrcode(Context context) {
+        String url = AppProxy.getInstance().getH5Host() + "/recommend/#/qrcode";
+        PascHybrid.getInstance().start(context, url);
+    }
+
+    public static void showBindEnterpriseDialog(Context context, String custReverseUrl) {
+        TaiQiTongDialog.showDialog(context, "绑定企业", "您的账户还没有绑定企业信息，请先绑定企业信息。", custReverseUrl, 0);
+    }
+
+    /**
+     * The page opens first, and the key lookup runs in the background; an empty source is reported
+     * as "未知".
+     */
+    public static void startHybridAndAccredit(Context context, String source, String appUrl) {
+        PascHybrid.getInstance().start(context, appUrl);
+        fetchAppKeyAndAccredit(StringUtils2.isEmpty(source) ? "未知" : source, appUrl);
+    }
+    public static void fetchAppKeyAndAccredit(String source, String appUrl) {
+        ApkInfoRequestFactory
+                .create("jmopennzjk", "hqyymy")
+                .addParam("appUrl", appUrl)
+                .addParam("udid", "000000000000000")
+                .execute(new ResponseCallback<String>() {
+                    // Failures are only logged; nothing is reported and there is no retry.
+                    @Override
+                    public void onFail(int errcode, String errMsg) {
+                        JLog.A("hqyymy", "onFail, errorCode=" + errcode + ", errMsg=" + errMsg);
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        JLog.A("hqyymy", "onSuccess");
+                        // If "data" or "appIssueInfo" is absent, the null dereference is caught
+                        // below and no page view is reported.
+                        try {
+                            JSONObject json = new JSONObject(result);
+                            JSONObject dataObj = json.optJSONObject("data");
+                            JSONObject appIssueInfoObj = dataObj.optJSONObject("appIssueInfo");
+                            // A missing keyValue is reported as an empty string.
+                            String keyValue = appIssueInfoObj.optString("keyValue", "");
+                            JLog.A("hqyymy", "keyValue received");
+                            AnalyticsHelper.INSTANCE.reportPageView(
+                                    appUrl,
+                                    keyValue,
+                                    source,
+                                    AuthState.authToken,
+                                    AuthState.authCode);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * aBoolean is unboxed, so a null result throws instead of showing the toast.
+     */
+    public static void onScanPermissionResult(Boolean aBoolean) throws Exception {
+        if (aBoolean) {
+            BaseJumper.jumpARouter("/scancode/scan");
+        } else {
+            ToastUtils2.showToast("未开启相机和存储权限");
+        }
+    }
+
+    public static void openNearbyAedMap() {
+        Bundle bundle = new Bundle();
+        bundle.putString("searchTypeByTxt", "AED网点");
+        BaseJumper.jumpBundleARouter("/nearby1/map/main1", bundle);
+    }
+
+    public static void openFeedback() {
+        Bundle bundle2 = new Bundle();
+        bundle2.putBoolean("needLogin", true);
+        BaseJumper.jumpBundleARouter("/feedback/feedback/main", bundle2);
+    }
+}

@@ -1,0 +1,29 @@
+package com.eldero.android.app.router.support
+
+abstract class SingletonCallable<T> : Callable<T> {
+    @Volatile
+    private var instance: T? = null
+    abstract fun getRaw(): T
+
+    @Synchronized
+    fun destroy() {
+        instance = null
+    }
+
+    /**
+     * Double-checked locking: getRaw runs at most once until destroy clears the cached value.
+     */
+    override fun get(): T {
+        if (instance == null) {
+            synchronized(this) {
+                if (instance == null) {
+                    instance = getRaw()
+                }
+            }
+        }
+        return instance!!
+    }
+    fun isInit(): Boolean {
+        return instance != null
+    }
+}

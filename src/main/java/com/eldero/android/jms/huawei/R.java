@@ -1,0 +1,6 @@
+package com.eldero.android.jms.huawei;
+
+public final class R {
+    private R() {
+    }
+}

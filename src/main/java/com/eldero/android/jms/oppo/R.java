@@ -1,0 +1,6 @@
+package com.eldero.android.jms.oppo;
+
+public final class R {
+    private R() {
+    }
+}

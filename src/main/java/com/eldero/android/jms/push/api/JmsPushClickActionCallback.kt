@@ -1,0 +1,7 @@
+package com.eldero.android.jms.push.api
+
+interface JmsPushClickActionCallback {
+
+    fun onOpenUrl(url: String)
+
+}

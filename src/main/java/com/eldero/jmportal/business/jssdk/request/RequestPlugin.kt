@@ -1,0 +1,226 @@
+package com.eldero.jmportal.business.jssdk.request
+
+import app.coroutine.WrappedDeferred
+import app.http.HttpMethod
+import app.http.PostRequestBuilder
+import app.http.UrlQueryBuilder
+import app.logging.LoggerHolder
+import app.network.MainThreadUtils
+import com.google.gson.Gson
+import com.eldero.android.platform.network.exception.ConvertException
+import com.eldero.android.platform.network.exception.GNetException
+import com.eldero.android.platform.network.extension.converter
+import com.eldero.android.platform.network.extension.setKType
+import com.eldero.android.platform.network.utils.launch
+import gateway.GatewayClient
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
+import org.apache.cordova.CallbackContext
+import org.apache.cordova.CordovaPlugin
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.concurrent.CancellationException
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+/**
+ * 用于h5调用原生方法或app传递数据给h5
+ */
+class RequestPlugin : CordovaPlugin() {
+
+     fun requestWelviTra(
+        appId: String,
+        interfaceId: String,
+        bizContent: String,
+        nameSpace: Boolean,
+        callbackContext: CallbackContext?
+    ) {
+        launch {
+            MainThreadUtils.withMainContext {
+                try {
+                    val result: String? = GatewayClient.requestGateway(
+                        appId,
+                        interfaceId,
+                        bizContent,
+                        t = typeOf<String>(),
+                        timeout = 5000L
+                    )
+                    result?.run {
+                        if (contains("[")) {
+                            callbackContext?.success(JSONArray(this))
+                        }
+                        else if (contains("{")) {
+                            callbackContext?.success(JSONObject(this))
+                        }
+                        else {
+                            callbackContext?.success(this)
+                        }
+                    }
+                } catch (t: Throwable) {
+                    // 失败时同样以 success 回传错误信息
+                    callbackContext?.success(t.message)
+                }
+            }
+        }
+    }
+
+    fun request(
+        url: String,
+        token: String?,
+        params: String?,
+        type: String,
+        callbackContext: CallbackContext?
+    ) {
+        launch {
+            val gson = Gson()
+            val headerMap: HashMap<*, *>? = token?.let {
+                gson.fromJson(token, HashMap::class.java)
+            }
+            val paramMap: HashMap<*, *>? = params?.let {
+                gson.fromJson(params, HashMap::class.java)
+            }
+            MainThreadUtils.withMainContext {
+                try {
+                    var result: String? = null
+                    if(type == "get"){
+                        result = WrappedDeferred(async(Dispatchers.IO + SupervisorJob()) {
+                            getRequestCall(url, null) {
+                                paramMap?.let {
+                                    for (s in it.entries) {
+                                        addParam(s.key.toString(), s.value.toString())
+                                    }
+                                }
+                                headerMap?.let {
+                                    for (s in it.entries) {
+                                        addHeader(s.key.toString(), s.value.toString())
+                                    }
+                                }
+                            }
+                        }).await()
+                    }else{
+                        result = WrappedDeferred(async(Dispatchers.IO + SupervisorJob())
+                        {
+                            postRequestCall(url, null) {
+                                paramMap?.let {
+                                    for (s in it.entries) {
+                                        addParam(s.key.toString(), s.value.toString())
+                                    }
+                                }
+                                headerMap?.let {
+                                    for (s in it.entries) {
+                                        setHeader(s.key.toString(), s.value.toString())
+                                    }
+                                }
+                            }
+                        }).await()
+                    }
+                    result?.run {
+                        if (contains("[")) {
+                            callbackContext?.success(JSONArray(this))
+                        } else if (contains("{")) {
+                            callbackContext?.success(JSONObject(this))
+                        } else {
+                            callbackContext?.success(this)
+                        }
+                    }
+                } catch (t: Throwable) {
+                    // 失败时同样以 success 回传错误信息
+                    callbackContext?.success(t.message)
+                }
+            }
+        }
+    }
+
+    override fun execute(
+        action: String?,
+        args: JSONArray?,
+        callbackContext: CallbackContext?
+    ): Boolean {
+        return when (action) {
+            "request" -> {
+                args?.run {
+                    val url = args.getString(0)
+                    val headers = args.getString(1)
+                    val bizcontent = args.getString(2)
+                    val type = if(args.length() == 4){
+                        args.getString(3)
+                    }else if(args.length() > 4){
+                        args.getString(4)
+                    }else{
+                        ""
+                    }
+                    request(url, headers, bizcontent,type, callbackContext)
+                }
+                true
+            }
+            "requestWelviTra" -> {
+                args?.run {
+                    val appId = args.getString(0)
+                    val interfaceId = args.getString(1)
+                    val bizContent = args.getString(2)
+                    val nameSpace = args.getBoolean(3)
+                    requestWelviTra(appId, interfaceId, bizContent, nameSpace, callbackContext)
+                }
+                true
+            }
+            else -> {
+                super.execute(action, args, callbackContext)
+            }
+        }
+    }
+
+    private suspend fun getRequestCall(url: String, t: Any?, configBuilder: UrlQueryBuilder.() -> Unit)
+            : String {
+        currentCoroutineContext().ensureActive()
+        val builder = UrlQueryBuilder()
+        builder.setUrl(url)
+        builder.setMethod(HttpMethod.GET)
+        builder.setExceptionHandler(currentCoroutineContext()[CoroutineExceptionHandler])
+        builder.setTag(t)
+        builder.configBuilder()
+        LoggerHolder.logger.log()
+        builder.requestBuilder().setKType(typeOf<String>())
+        val request = builder.buildRequest()
+        val call = builder.client().newCall(request)
+        val response = call.execute()
+        try {
+            return response.request.converter().convert(typeOf<String>().javaType, response) as String
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: GNetException) {
+            throw e
+        } catch (e: Throwable) {
+            throw ConvertException(response = response, t = e)
+        }
+    }
+
+    private suspend fun postRequestCall(url: String, t: Any?, configBuilder: PostRequestBuilder.() -> Unit)
+            : String {
+        currentCoroutineContext().ensureActive()
+        val builder = PostRequestBuilder()
+        builder.setUrl(url)
+        builder.setMethod(HttpMethod.POST)
+        builder.setExceptionHandler(currentCoroutineContext()[CoroutineExceptionHandler])
+        builder.setTag(t)
+        builder.configBuilder()
+        LoggerHolder.logger.log()
+        builder.requestBuilder().setKType(typeOf<String>())
+        val request = builder.buildRequest()
+        val call = builder.client().newCall(request)
+        val response = call.execute()
+        try {
+            return response.request.converter().convert(typeOf<String>().javaType, response) as String
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: GNetException) {
+            throw e
+        } catch (e: Throwable) {
+            throw ConvertException(response = response, t = e)
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.eldero.jmportal.business.share;
+
+public final class R {
+ private R(){}
+}

@@ -1,0 +1,64 @@
+package com.eldero.jmportal.rtn.request
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReadableMap
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import gateway.GatewayClient
+import app.log.Logger
+import app.network.LifecycleLaunchers
+import app.network.MainThreadUtils
+import kotlin.reflect.typeOf
+
+class TBMRequestModule(val reactContext: ReactApplicationContext) : NativeRequestSpec(reactContext) {
+
+    companion object {
+        const val NAME = "DHRTNRequest"
+    }
+
+    override fun getName(): String = NAME
+
+    override fun requestWelvitra(dataMap: ReadableMap?, promise: Promise?) {
+        // A null dataMap skips everything and leaves the promise unsettled.
+        dataMap?.let {
+            LifecycleLaunchers.launchBlock {
+                MainThreadUtils.withMainContext {
+                    try {
+                        // Missing keys are sent as empty strings rather than failing here.
+                        val appId = it.getString("appId") ?: ""
+                        val interfaceId = it.getString("interfaceId") ?: ""
+                        val bizContent = it.getString("bizContent") ?: ""
+                        val header = it.getString("header") ?: ""
+                        // Waits at most 5000 ms; a null result skips both resolve and reject.
+                        GatewayClient.requestGateway<String>(
+                            appId = appId,
+                            interfaceId = interfaceId,
+                            bizContent = bizContent,
+                            header = header,
+                            type = typeOf<String>(),
+                            timeoutMillis = 5000L
+                        )?.let { result ->
+                            Logger.info("requestWelvitra: $result", "devuser")
+                            try {
+                                // TypeToken keeps the generic Map type that erasure would
+                                // otherwise drop for Gson.
+                                val type = object : TypeToken<Map<String, Any?>>() {}.type
+                                val map: Map<String, Any?> = Gson().fromJson(result, type)
+                                promise?.resolve(Arguments.makeNativeMap(map))
+                            } catch (e: Exception) {
+                                // A result that is not a JSON object is passed back as the raw
+                                // string, so JS may get a map or a string.
+                                promise?.resolve(result)
+                            }
+                        }
+                    } catch (e: Throwable) {
+                        Logger.info("requestWelvitra: ${e.message}", "devuser")
+                        promise?.reject(e.message)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.eldero.jmportal.rtn.router
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReadableMap
+
+class TBMRouterModule(val reactContext: ReactApplicationContext) : NativeRouterSpec(
+    reactContext
+) {
+    override fun goRoot(promise: Promise) {
+
+    }
+
+    override fun pop(promise: Promise) {
+        // Finishes whichever activity is current; does nothing when none is attached.
+        val activity = reactContext.currentActivity
+        activity?.finish()
+    }
+
+    override fun getName(): String {
+        return NAME
+    }
+
+    override fun push(params: ReadableMap, promise: Promise) {
+        val activity = reactContext.currentActivity
+        activity?.run {
+            val routeName =
+                params.getString("name")?:""
+            val pageParams =
+                params.getString("params")
+            val directoryName =
+                params.getString("directoryName")
+
+            TBMReactActivity.start(activity, routeName, pageParams?:"",directoryName?:"", "push")
+        }
+    }
+
+    companion object {
+        /**
+         * Name under which JS looks up this module.
+         */
+        const val NAME = "DHRTNRouter"
+    }
+}

@@ -1,0 +1,62 @@
+package com.eldero.jmportal.rtn.site
+
+import android.util.Log
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.eldero.android.app.router.impl.service.service
+import com.eldero.android.platform.network.utils.launch
+import com.eldero.jmportal.base.widget.FTipDialog
+import app.config.AppConfig
+import org.json.JSONObject
+import app.bridge.ChannelLauncher
+import app.bridge.UpdateNavigator
+import app.bridge.UserSession
+
+class TBMSiteModule(val reactContext: ReactApplicationContext) : NativeSiteSpec(reactContext) {
+    private val versionUpdateService by lazy { service(UpdateNavigator::class) }
+    private val channelService by lazy { service(ChannelLauncher::class) }
+    private val jisUserService by lazy { service(UserSession::class) }
+    private var loadingDialog: FTipDialog? = null
+    override fun getName() = NAME
+
+    override fun saveSiteInfo(siteInfo: String?, promise: Promise?) {
+        Log.i("SiteModule", "saveSiteInfo: $siteInfo")
+        var siteId = ""
+        var siteName = ""
+        siteInfo?.let {
+            val obj: JSONObject = JSONObject(it)
+            siteId = obj.optString("siteId")
+            siteName = obj.optString("siteName")
+        }
+        // An unchanged site id returns early, and no path here settles the promise.
+        if (AppConfig.chooseSiteId2 == siteId) {
+            return
+        }
+        // The site is saved before checking for an activity, so it persists even when nothing is
+        // relaunched.
+        AppConfig.setChooseSiteId(siteId)
+        AppConfig.setChooseSiteName(siteName)
+        val activity = reactContext.currentActivity
+        activity?.run {
+            launch {
+                // The dialog is built once and reused on later calls.
+                if (loadingDialog == null) {
+                    val builder = FTipDialog.Builder(this@run)
+                        .setIconType(1)
+                        .setTipWord("加载中")
+                    loadingDialog = builder.build(true)
+                }
+                loadingDialog?.show()
+                // The dialog stays shown until this update call returns.
+                versionUpdateService?.updateReactNative(jisUserService?.getUserPhone(), jisUserService?.getUserEmail())
+                loadingDialog?.dismiss()
+                // Reads the effective values after they were saved above.
+                channelService?.startChannelMain(this@run, AppConfig.getEffectiveSiteId(), AppConfig.getEffectiveSiteName())
+            }
+        }
+    }
+    
+    companion object {
+        const val NAME = "DHRTNSite"
+    }
+}

@@ -1,0 +1,77 @@
+package com.garneren.lib.company.net;
+
+import com.garneren.lib.company.params.AddConpanyPermars;
+import com.garneren.lib.company.params.AddConsinorPermars;
+import com.garneren.lib.company.params.DelBindPamars;
+import com.garneren.lib.company.params.SmsNotify;
+import com.garneren.lib.company.resp.BreakfastResp;
+import com.garneren.lib.company.resp.CompanyInfoResp;
+import com.garneren.lib.company.resp.ConsignorInfoResp;
+import com.garneren.lib.company.resp.ValidPrincipalResp;
+import com.garneren.lib.net.resp.BaseV2Resp;
+
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import ql.z_2;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * 描述：企业专属
+ */
+public interface Api {
+    /**
+     * Every call is a POST to a path from UrlManager. The three list queries send no body.
+     */
+    @POST(UrlManager.URL_COMPANY_LIST)
+    z_2<BaseV2Resp<List<CompanyInfoResp>>> getCompanyList();
+
+    @POST(UrlManager.URL_CONSIGNOR_LIST)
+    z_2<BaseV2Resp<List<CompanyInfoResp>>> getConsignorList();
+
+    @POST(UrlManager.SELECT_URL_COMPANY_LIST)
+    z_2<BaseV2Resp<List<CompanyInfoResp>>> getSelectCompanyList();
+
+    @POST(UrlManager.URL_VAILD_PRINCPAL)
+    z_2<BaseV2Resp<ValidPrincipalResp>> vaildPrincpl(@Body AddConsinorPermars pamars);
+
+    /**
+     * Takes the numeric company id wrapped in AddConpanyPermars, not a credit code.
+     */
+    @POST(UrlManager.URL_MANAGER_CONSIGNOR_LIST)
+    z_2<BaseV2Resp<List<ConsignorInfoResp>>> managerConsignorList(@Body AddConpanyPermars pamars);
+
+    /**
+     * Endpoints that return ResponseBody hand back the raw body, not a parsed BaseV2Resp.
+     */
+    @POST(UrlManager.URL_COMPANY_DEL_PRINCIPAL)
+    z_2<ResponseBody> companyDelPrincipal(@Body DelBindPamars pamars);
+
+    @POST(UrlManager.URL_LOVE_BREAKFAST)
+    z_2<BaseV2Resp<List<BreakfastResp>>> getBreakfast();
+
+
+    @POST(UrlManager.URL_ADD_COMPANY)
+    z_2<ResponseBody> getAddCompanyInfo(@Body AddConpanyPermars pamars);
+
+    @POST(UrlManager.URL_ADD_CONSIGNOR)
+    z_2<ResponseBody> addConsinor(@Body AddConsinorPermars pamars);
+
+    @POST(UrlManager.URL_SMS_NOTIFY)
+    z_2<ResponseBody> sendSms(@Body SmsNotify pamars);
+
+    /**
+     * Three delete endpoints share DelBindPamars; which fields matter depends on the path.
+     */
+    @POST(UrlManager.URL_CONSINOR_DEL_BIND)
+    z_2<ResponseBody> consinorDelBind(@Body DelBindPamars pamars);
+
+    @POST(UrlManager.URL_CONSINOR_DEL_PRINCIPAL)
+    z_2<ResponseBody> consinorDelPricinal(@Body DelBindPamars pamars);
+
+    @POST(UrlManager.URL_DEL_COMPANY)
+    z_2<ResponseBody> delCompany(@Body DelBindPamars pamars);
+}

@@ -1,0 +1,34 @@
+package com.garneren.lib.hybrid.eh.behavior;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.e_2;
+import com.garneren.lib.hybrid.behavior.BehaviorHandler;
+import com.garneren.lib.hybrid.callback.CallBackFunction;
+import com.garneren.lib.hybrid.eh.activity.DriveRouteActivity;
+import com.garneren.lib.smtbrowser.entity.MapNavigationBean;
+import com.garneren.lib.smtbrowser.entity.NativeResponse;
+
+import java.io.Serializable;
+
+/**
+ * 进入路线规划
+ */
+public class MapRouteBehavior implements BehaviorHandler, Serializable {
+    @Override
+    public void handler(Context content, String param, CallBackFunction func, NativeResponse response) {
+        try {
+            e_2 gson = new e_2();
+            MapNavigationBean data = gson.m(param, MapNavigationBean.class);
+            // The route screen opens only when endLatitude is non-empty. Start coordinates and
+            // endLongitude are passed on unchecked.
+            if (!TextUtils.isEmpty(data.endLatitude)) {
+                DriveRouteActivity.start(content, data.startLatitude, data.startLongitude, data.endLatitude, data.endLongitude);
+            }
+            func.onCallBack(gson.w(response));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

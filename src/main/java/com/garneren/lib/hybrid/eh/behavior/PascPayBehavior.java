@@ -1,0 +1,36 @@
+package com.garneren.lib.hybrid.eh.behavior;
+
+import android.content.Context;
+
+import com.google.gson.e_2;
+import com.garneren.lib.hybrid.PascWebviewActivity;
+import com.garneren.lib.hybrid.PascWebviewFragment;
+import com.garneren.lib.hybrid.behavior.BehaviorHandler;
+import com.garneren.lib.hybrid.callback.CallBackFunction;
+import com.garneren.lib.hybrid.eh.bean.PascPayBean;
+import com.garneren.lib.hybrid.webview.PascWebView;
+import com.garneren.lib.smtbrowser.entity.NativeResponse;
+
+public class PascPayBehavior implements BehaviorHandler {
+
+    @Override
+    public void handler(Context content, String param, CallBackFunction func, NativeResponse response) {
+        // Only a PascWebviewActivity host is handled. For any other Context nothing happens.
+        if (content instanceof PascWebviewActivity) {
+            e_2 gson = new e_2();
+            PascPayBean data = gson.m(param, PascPayBean.class);
+
+            PascWebviewFragment fragment = ((PascWebviewActivity) content).mWebviewFragment;
+            if (fragment != null) {
+                PascWebView mWebView = fragment.mWebView;
+                if (mWebView != null) {
+                    // The reply goes through mWebView.callHandler keyed by data.action, not
+                    // through func, which is never called. A null fragment or web view drops it
+                    // silently.
+                    mWebView.callHandler(data.action, "此处传支付状态", null);
+                }
+            }
+        }
+    }
+
+}

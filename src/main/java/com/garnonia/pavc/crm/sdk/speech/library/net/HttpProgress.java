@@ -1,0 +1,8 @@
+package com.garnonia.pavc.crm.sdk.speech.library.net;
+
+public final class HttpProgress<T> {
+
+    // no-op
+    public static void reportProgress(HttpListener listener, long current, int total) {
+    }
+}

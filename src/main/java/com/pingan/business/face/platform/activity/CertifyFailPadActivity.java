@@ -1,0 +1,116 @@
+package com.pingan.business.face.platform.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garneren.business.face.platform.R;
+import com.pingan.lib.platform.PAAuthAppProxy;
+import com.pingan.lib.platform.activity.BaseStatusBarActivity;
+import com.pingan.lib.platform.event.EventBusOutUtils;
+import com.pingan.lib.platform.util.StatusBarUtils;
+import com.pingan.lib.platform.widget.CommonTitleView;
+
+import io.reactivex.annotations.Nullable;
+
+/**
+ * Variant of CertifyFailActivity using the pad layout. Retry closes without posting anything,
+ * while back and return report the failure first.
+ */
+public class CertifyFailPadActivity extends BaseStatusBarActivity implements View.OnClickListener {
+
+    public TextView tvRetry;
+    public TextView tvReturn;
+    private int certificationType = -1;
+
+    private void initErrorRemind() {
+        Intent myIntent = getIntent();
+        if (myIntent != null) {
+            String errorMessage = myIntent.getExtras().getString("CERT_FAIL_MSG");
+            TextView textView = (TextView) findViewById(R.ViewId.user_activity_certifyFail_tvErrorMsg);
+            myIntent.getExtras().getInt("CERT_FAIL_REMAIN_COUNT", 0);
+            CommonTitleView titleView = findViewById(R.ViewId.user_ctv_title);
+            // Defaults to -1 when the extra is absent. Only 1 and 3 change the title.
+            certificationType = myIntent.getExtras().getInt("CERT_TYPE", -1);
+            if (certificationType == 1) {
+                String mTitle = getString(R.string.user_scan_face_cert);
+
+                titleView.setTitleText(mTitle);
+
+
+            } else if (certificationType == 3) {
+                String mTitle = "认证结果";
+
+                titleView.setTitleText(mTitle);
+
+            }
+            // Null, empty or the generic failure text hides the message. INVISIBLE keeps its space
+            // so the layout does not shift.
+            if ("认证失败".equalsIgnoreCase(errorMessage) || TextUtils.isEmpty(errorMessage)) {
+                textView.setVisibility(View.INVISIBLE);
+            } else {
+                textView.setVisibility(View.VISIBLE);
+                textView.setText(errorMessage);
+            }
+        }
+    }
+
+    @Override
+    public int getStatusBarTheme() {
+        return 0;
+    }
+
+    @Override
+    public void onBackPressed() {
+        keyBack();
+    }
+
+    /**
+     * Always posts the cert-only failure event, whichever flow launched this screen, since no
+     * isCertOnly flag is read here.
+     */
+    private void keyBack() {
+
+        EventBusOutUtils.postCertOnlyFail(certificationType);
+
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int vId = v.getId();
+        if (vId == R.ViewId.user_activity_certifyFail_tvRetry) {
+            finish();
+        } else if (vId == R.ViewId.user_activity_certifyFail_tvReturn) {
+            keyBack();
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.face_activity_certify_pad_fail);
+
+        StatusBarUtils.setStatusBarBgColor(this, getResources().getColor(R.color.white_ffffff));
+        StatusBarUtils.setStatusBarColor(this, true);
+
+        tvRetry = findViewById(R.ViewId.user_activity_certifyFail_tvRetry);
+        tvRetry.setOnClickListener(this);
+        tvReturn =  findViewById(R.ViewId.user_activity_certifyFail_tvReturn);
+        tvReturn.setOnClickListener(this);
+
+        // Color.parseColor throws IllegalArgumentException if the theme color string cannot be
+        // parsed.
+        tvRetry.setBackgroundColor(Color.parseColor(PAAuthAppProxy.THEME_COLOR));
+        tvReturn.setTextColor(Color.parseColor(PAAuthAppProxy.THEME_COLOR));
+
+        // Needs the views bound above, and sets the type that keyBack later reports.
+        initErrorRemind();
+
+    }
+
+
+}

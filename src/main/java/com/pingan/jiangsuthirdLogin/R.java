@@ -1,0 +1,5 @@
+package com.pingan.jiangsuthirdLogin;
+
+public final class R {
+
+}

@@ -1,0 +1,44 @@
+package com.pingan.smt.bean.req;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Same four keys as NewAddCreditBean, which is a separate type.
+ */
+public class AddCreditBean {
+    /**
+     * 身份证
+     */
+    @SerializedName("cert_no")
+    public String cert_no;
+
+    /**
+     * 支付渠道
+     */
+    @SerializedName("pay_channel")
+    public String pay_channel;
+
+
+    /**
+     * 充值金额
+     */
+    @SerializedName("tr_amt")
+    public String tr_amt;
+
+    /**
+     * 支付卡号
+     */
+    @SerializedName("pay_card_no")
+    public String pay_card_no;
+
+    /**
+     * Arguments follow field order. The amount is a String, so tr_amt carries it exactly as the
+     * caller formatted it.
+     */
+    public AddCreditBean(String certNo, String payChannel, String amt, String cardNo) {
+        this.cert_no = certNo;
+        this.pay_channel = payChannel;
+        this.tr_amt = amt;
+        this.pay_card_no = cardNo;
+    }
+}

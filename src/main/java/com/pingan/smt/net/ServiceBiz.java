@@ -1,0 +1,63 @@
+package com.pingan.smt.net;
+
+import com.garneren.lib.base.util.AppUtils;
+import com.garneren.lib.net.ApiGenerator;
+import com.garneren.lib.net.transform.RespV2Transformer;
+import com.pingan.smt.bean.req.RecommendParam;
+import com.pingan.smt.bean.req.ScanLoginBean;
+import com.pingan.smt.bean.resp.RecommendResp;
+import com.pingan.smt.bean.resp.ScanLoginResp;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class ServiceBiz {
+
+
+    /**
+     * This path serves users who are not logged in. The request sends the app version name along
+     * with two fixed values.
+     */
+    public static Single<RecommendResp> getRecommendService(){
+        RecommendParam req = new RecommendParam("2", AppUtils.getVersionName(),"0");
+        RespV2Transformer<RecommendResp> transformer = RespV2Transformer.newInstance();
+        return ApiGenerator.createApi(Apis.class)
+                .getRecommend(req)
+                .compose(transformer)
+                .singleOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * This sends the same body as getRecommendService, but to the logged-in path.
+     */
+    public static Single<RecommendResp> getRecommendServiceLogin(){
+        RecommendParam req = new RecommendParam("2", AppUtils.getVersionName(),"0");
+        RespV2Transformer<RecommendResp> transformer = RespV2Transformer.newInstance();
+        return  ApiGenerator.createApi(Apis.class)
+                .getRecommendLogined(req)
+                .compose(transformer)
+                .singleOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * The scanned URL goes in the body and the token in a header. Content-Type is given per call
+     * as JSON.
+     */
+    public static Single<ScanLoginResp> getScanServiceLogin(String scanUrl,String token){
+        ScanLoginBean mScanLoginBean = new ScanLoginBean(scanUrl);
+
+        RespV2Transformer<ScanLoginResp> transformer = RespV2Transformer.newInstance();
+        return  ApiGenerator.createApi(Apis.class)
+                .getScanLogin("application/json",token,mScanLoginBean)
+                .compose(transformer)
+                .singleOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.pingan.smt.service;
+
+import android.app.Activity;
+
+import com.garneren.lib.router.BaseJumper;
+import com.garneren.lib.router.IServiceHandler;
+
+import java.util.Map;
+
+public class SmtNearbyLifeServiceHandler implements IServiceHandler {
+    @Override
+    public void handleService(Activity activity, String url, Map<String, String> params) {
+        BaseJumper.jumpARouter("/nearby1/map/main1");
+    }
+}

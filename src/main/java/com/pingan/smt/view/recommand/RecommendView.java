@@ -1,0 +1,116 @@
+package com.pingan.smt.view.recommand;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garneren.lib.hybrid.HybridManager;
+import com.garneren.lib.router.ARouterHelper;
+import com.garneren.lib.widget.tangram.BaseCardView;
+import com.pingan.smt.R;
+import com.pingan.smt.bean.recommend.RecommendBean.RecommendItem;
+import com.pingan.smt.servicepool.router.ServiceRouter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Card that shows recommend items in a four-column grid. Child clicks and whole-item clicks open
+ * items in different ways.
+ */
+public class RecommendView extends BaseCardView {
+    List<RecommendItem> items = new ArrayList<>();
+    RecyclerView recyclerView;
+    RecommendAdapter adapter;
+
+    View rootView;
+
+    public RecommendView(Context context) {
+        super(context);
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+
+    @Override
+    protected void initViews(final Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_recommend, this);
+
+        recyclerView = (RecyclerView) findViewById(R.id.rcv_my_ecard);
+        // The adapter starts on the empty items list, and setData later swaps in new data.
+        adapter = new RecommendAdapter(items);
+        rootView = findViewById(R.id.root);
+
+        GridLayoutManager manager = new GridLayoutManager(context, 4);
+
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
+
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                // Child click: http, https and www URLs go through the web transfer route. Any
+                // other non-empty url falls back to the item's route, and an empty url does
+                // nothing.
+                List<RecommendItem> mDataList = adapter.getData();
+                RecommendItem item = mDataList.get(position);
+                if (!TextUtils.isEmpty(item.url)) {
+                    if (item.url.startsWith("http://") || item.url.startsWith("https://") ||
+                            item.url.startsWith("www"))
+                    {
+                        Map<String, String> params = new HashMap<>();
+                        // authType "2" asks for login, and "4" asks for login plus certification.
+                        // Other values add no flags, and a null authType throws
+                        // NullPointerException at the switch.
+                        switch (item.authType) {
+                            case "2":
+                                params.put("needLogin", "true");
+                                break;
+                            case "4":
+                                params.put("needLogin", "true");
+                                params.put("needCert", "true");
+                                break;
+                        }
+                        params.put("key_url", item.url);
+                        ARouterHelper.navigateWithParams("/app/web/transfer", params);
+                    } else {
+                        if (!TextUtils.isEmpty(item.route)) {
+                            // This cast requires the view to have been created with an Activity
+                            // context.
+                            ServiceRouter.openService((Activity) context, item.route);
+                        }
+                    }
+                }
+
+            }
+        });
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<RecommendItem> mDataList = adapter.getData();
+                RecommendItem item = mDataList.get(position);
+                if (!TextUtils.isEmpty(item.url)) {
+                    HybridManager.getInstance().start(context, item.url);
+                } else if (!TextUtils.isEmpty(item.route)) {
+                    ARouterHelper.navigate(item.route.replace("router://", ""));
+                }
+            }
+        });
+    }
+
+    /**
+     * This replaces the adapter's data, so initViews must have run first.
+     */
+    public void setData(List<RecommendItem> data) {
+        adapter.setNewData(data);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.qualenex.directbank.context;
+
+public final class AppContextHolder {
+    public static String context;
+}

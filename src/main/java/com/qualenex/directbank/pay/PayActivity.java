@@ -1,0 +1,399 @@
+package com.qualenex.directbank.pay;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.common.JsonUtil;
+import app.common.LogUtil2;
+
+import com.qualenex.directbank.BaseFragmentActivity;
+import com.qualenex.directbank.R;
+import com.qualenex.directbank.SDKResultBack;
+import com.qualenex.directbank.SDKUtil;
+
+import network.http.api.callback.ApiCallback;
+
+import recording.RecordClient;
+import recording.RecordRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PayActivity extends BaseFragmentActivity{
+
+    private String token;
+    private String selectedChannel = "bank";
+
+    private ImageView bankIcon;
+    private ImageView aliIcon;
+    private ImageView wxIcon;
+    private String idNo;
+    private String mobileNo;
+    private boolean pendingQuery = false;
+    private JSONObject orderInfo;
+    private String resultJson = "";
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 100 && resultCode == 200) {
+            String pwd = JsonUtil.optStringValue(JsonUtil.parseJSONObject(data.getStringExtra("password")) , "pwd");
+            fetchRedisToken(pwd , 1);
+        }
+
+    }
+
+    @SuppressLint("WrongViewCast")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.snx_activity_pay);
+        String data = this.getIntent().getStringExtra("data");
+        setupTitleBar("支付" , 0);
+
+        orderInfo = JsonUtil.parseJSONObject(data);
+
+        findViewById(R.id.bank);
+        findViewById(R.id.bank).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectChannel("bank");
+            }
+        });
+
+        findViewById(R.id.ali).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectChannel("ali");
+            }
+        });
+
+        findViewById(R.id.wx).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectChannel("wx");
+            }
+        });
+
+        bankIcon = findViewById(R.id.iv1);
+        aliIcon = findViewById(R.id.iv2);
+        wxIcon = findViewById(R.id.iv3);
+
+        loadLoginToken();
+
+        findViewById(R.id.myback).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                switch (selectedChannel) {
+                    case "bank":
+                        pendingQuery = false;
+                        openBankPay();
+                        break;
+                    case "ali":
+                        pendingQuery = true;
+                        fetchRedisToken("", 2);
+                        break;
+                    case "wx":
+                        pendingQuery = true;
+                        fetchRedisToken("", 3);
+                        break;
+                }
+            }
+        });
+
+        TextView money = findViewById(R.id.money);
+        TextView content = findViewById(R.id.content);
+
+        money.setText("￥" + JsonUtil.optStringValue(orderInfo, "Amount"));
+        content.setText(JsonUtil.optStringValue(orderInfo, "MidNam") + "\t\t" + JsonUtil.optStringValue(orderInfo, "OrderSeq"));
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingQuery) fetchRedisToken("", 4);
+    }
+
+    private void openBankPay() {
+        JSONObject data = new JSONObject();
+        JsonUtil.putString(data, "Type", "1");
+        SDKUtil.h5ToAndroid(activity, data, null);
+    }
+
+
+    private void selectChannel(String channel) {
+        selectedChannel = channel;
+        switch (channel) {
+            case "bank":
+                bankIcon.setImageDrawable(getResources().getDrawable(R.mipmap.sekect));
+                aliIcon.setImageDrawable(getResources().getDrawable(R.mipmap.no_select));
+                wxIcon.setImageDrawable(getResources().getDrawable(R.mipmap.no_select));
+                break;
+            case "ali":
+                bankIcon.setImageDrawable(getResources().getDrawable(R.mipmap.no_select));
+                aliIcon.setImageDrawable(getResources().getDrawable(R.mipmap.sekect));
+                wxIcon.setImageDrawable(getResources().getDrawable(R.mipmap.no_select));
+                break;
+            case "wx":
+                bankIcon.setImageDrawable(getResources().getDrawable(R.mipmap.no_select));
+                aliIcon.setImageDrawable(getResources().getDrawable(R.mipmap.no_select));
+                wxIcon.setImageDrawable(getResources().getDrawable(R.mipmap.sekect));
+                break;
+        }
+    }
+
+    /**
+     * Fetches a transaction token, then continues with the step given by payType:
+     * 1 wallet, 2 Alipay, 3 WeChat, 4 payment status query.
+     */
+    private void fetchRedisToken(final String pwd , final int payType) {
+        Map<String, String> p = new HashMap<>();
+        p.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
+        p.put("Token", token);
+        p.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
+
+        apiClient.send("GetTransRedisToken.do", p, new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                String _RdsTokenName = JsonUtil.optStringValue(response, "_RdsTokenName");
+                if (payType == 1) {
+                    payByWallet(pwd, _RdsTokenName);
+                } else if (payType == 2) {
+                    payByAlipay(_RdsTokenName);
+                } else if (payType == 3) {
+                    payByWechat(_RdsTokenName);
+                } else if (payType == 4) {
+                    queryPayStatus(_RdsTokenName);
+                }
+            }
+
+
+        } , true);
+    }
+
+    private void loadLoginToken() {
+        JSONObject data = new JSONObject();
+        Map<String, String> p = new HashMap<>();
+        p.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
+        p.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
+        p.put("userId", JsonUtil.optStringValue(orderInfo, "userId"));
+        JsonUtil.putString(data, "Type", "4");
+        JsonUtil.putObjectQuietly(data, "body", JsonUtil.parseJSONObject(JsonSerializer.toJson(p)));
+        JsonUtil.putString(data, "url", "LoginForPay.do");
+
+        SDKUtil.h5ToAndroid(activity, data, new SDKResultBack() {
+            @Override
+            public void onBack(String result) {
+                JSONObject o = JsonUtil.parseJSONObject(result);
+                if ("000000".equals(JsonUtil.optStringValue(o, "ReturnCode"))) {
+                    token = JsonUtil.optStringValue(o, "Token");
+                    idNo = JsonUtil.optStringValue(o, "IdNo");
+                    mobileNo = JsonUtil.optStringValue(o, "MobileNo");
+                } else {
+                    finishWithResult(result);
+                }
+                LogUtil2.logErrorChunked("tag", JsonUtil.optStringValue(o, "ReturnCode"));
+            }
+        });
+    }
+
+    private void queryPayStatus(String _RdsTokenName) {
+        JSONObject obj = null;
+        try {
+            if (TextUtils.isEmpty(resultJson)) {
+                return;
+            }
+            obj = new JSONObject(resultJson);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("Token", token);
+        params.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
+        params.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
+        params.put("mid", JsonUtil.optStringValue(orderInfo, "mid"));
+        params.put("tid", JsonUtil.optStringValue(orderInfo, "tid"));
+        params.put("merOrderId", JsonUtil.optStringValue(obj, "merOrderId"));
+        params.put("sha256SecretKey", JsonUtil.optStringValue(orderInfo, "sha256SecretKey"));
+        params.put("_RdsTokenName", _RdsTokenName);
+        params.put("msgSrc", JsonUtil.optStringValue(orderInfo, "msgSrc"));
+
+        activity.apiClient.post("PayResultQry.do", params, new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                String status = JsonUtil.optStringValue(response, "status");
+                JSONObject o = new JSONObject();
+                JsonUtil.putString(o, "Flag" , selectedChannel);
+                if ("TRADE_SUCCESS".equals(status)) {
+                    JsonUtil.putString(o, "ReturnCode", "000000");
+                    JsonUtil.putString(o, "ReturnMsg", "交易成功");
+                } else {
+                    JsonUtil.putString(o, "ReturnCode", "999999");
+                    JsonUtil.putString(o, "ReturnMsg", "支付失败");
+                }
+
+                finishWithResult(o.toString());
+            }
+
+        });
+    }
+
+    private void payByAlipay(String _RdsTokenName) {
+
+        LogUtil2.logErrorForContext(activity, "支付宝");
+
+        Map<String, String> p = new HashMap<>();
+        p.put("Token", token);
+        p.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
+        p.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
+        p.put("MchId", JsonUtil.optStringValue(orderInfo, "MchId"));
+        p.put("OrderSeq", JsonUtil.optStringValue(orderInfo, "OrderSeq"));
+        p.put("MidNam", JsonUtil.optStringValue(orderInfo, "MidNam"));
+        p.put("msgSrc", JsonUtil.optStringValue(orderInfo, "msgSrc"));
+        p.put("msgSrcId", JsonUtil.optStringValue(orderInfo, "msgSrcId"));
+        p.put("msgType", "trade.precreate");
+        p.put("mid", JsonUtil.optStringValue(orderInfo, "mid"));
+        p.put("tid", JsonUtil.optStringValue(orderInfo, "tid"));
+        p.put("instMid", JsonUtil.optStringValue(orderInfo, "instMid"));
+        p.put("IdNo", idNo);
+        p.put("PayType", "A");
+        p.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
+        p.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
+        try {
+            p.put("totalAmount", "" + (int) (Float.valueOf(JsonUtil.optStringValue(orderInfo, "Amount")) * 100));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        p.put("sha256SecretKey", JsonUtil.optStringValue(orderInfo, "sha256SecretKey"));
+        p.put("_RdsTokenName", _RdsTokenName);
+        p.put("MobileNo", mobileNo);
+
+        activity.apiClient.post("MidAliAndWechatPay.do", p, new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                if (response.isNull("appPayRequest")) {
+                    finishWithResult(response.toString());
+                } else {
+                    recordType02(JsonUtil.optStringValue(response, "appPayRequest"));
+
+                    LogUtil2.logErrorChunked("tag", JsonUtil.optStringValue(response, "appPayRequest"));
+                    resultJson = response.toString();
+                }
+            }
+
+
+        });
+
+    }
+
+    private void recordType02(String orderNo) {
+        RecordRequest request = new RecordRequest();
+        request.channel = "02";
+        request.payData = orderNo;
+
+        RecordClient.getInstance(this).submit(request);
+    }
+
+    private void payByWechat(String _RdsTokenName) {
+        LogUtil2.logErrorForContext(activity, "微信");
+
+        Map<String, String> p = new HashMap<>();
+        p.put("Token", token);
+        p.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
+        p.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
+        p.put("MchId", JsonUtil.optStringValue(orderInfo, "MchId"));
+        p.put("OrderSeq", JsonUtil.optStringValue(orderInfo, "OrderSeq"));
+        p.put("MidNam", JsonUtil.optStringValue(orderInfo, "MidNam"));
+        p.put("msgSrc", JsonUtil.optStringValue(orderInfo, "msgSrc"));
+        p.put("msgSrcId", JsonUtil.optStringValue(orderInfo, "msgSrcId"));
+        p.put("msgType", "wx.appPreOrder");
+        p.put("mid", JsonUtil.optStringValue(orderInfo, "mid"));
+        p.put("tid", JsonUtil.optStringValue(orderInfo, "tid"));
+        p.put("instMid", JsonUtil.optStringValue(orderInfo, "instMid"));
+        p.put("IdNo", idNo);
+        p.put("PayType", "T");
+        p.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
+        p.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
+        try {
+            p.put("totalAmount", "" + (int) (Float.valueOf(JsonUtil.optStringValue(orderInfo, "Amount")) * 100));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        p.put("sha256SecretKey", JsonUtil.optStringValue(orderInfo, "sha256SecretKey"));
+        p.put("_RdsTokenName", _RdsTokenName);
+        p.put("MobileNo", mobileNo);
+        p.put("tradeType", "APP");
+
+        activity.apiClient.post("MidAliAndWechatPay.do", p, new ApiCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                if (response.isNull("appPayRequest")) {
+                    finishWithResult(response.toString());
+                } else {
+                    recordType01(JsonUtil.optStringValue(response, "appPayRequest"));
+
+                    LogUtil2.logErrorChunked("tag", JsonUtil.optStringValue(response, "appPayRequest"));
+                    resultJson = response.toString();
+                }
+            }
+
+
+        });
+    }
+
+    private void recordType01(String orderNo) {
+        RecordRequest request = new RecordRequest();
+        request.channel = "01";
+        request.payData = orderNo;
+
+       RecordClient.getInstance(this).submit(request);
+    }
+
+    private void payByWallet(String pwd, String _RdsTokenName) {
+        JSONObject data = new JSONObject();
+        Map<String, String> p = new HashMap<>();
+        p.put("Token", token);
+        p.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
+        p.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
+        p.put("MchId", JsonUtil.optStringValue(orderInfo, "MchId"));
+        p.put("OrderSeq", JsonUtil.optStringValue(orderInfo, "OrderSeq"));
+        p.put("TransPwd", pwd);
+        p.put("_RdsTokenName", _RdsTokenName);
+        p.put("Amount", JsonUtil.optStringValue(orderInfo, "Amount"));
+        p.put("MobileNo", mobileNo);
+        p.put("IdNo", idNo);
+        p.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
+        p.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
+        p.put("PayType", "W");
+        p.put("walletNotifyUrl", JsonUtil.optStringValue(orderInfo, "walletNotifyUrl"));
+
+        JsonUtil.putString(data, "Type", "3");
+        JsonUtil.putObjectQuietly(data, "body", JsonUtil.parseJSONObject(JsonSerializer.toJson(p)));
+        JsonUtil.putString(data, "url", "MidWalletPay.do");
+        SDKUtil.h5ToAndroid(activity, data, new SDKResultBack() {
+            @Override
+            public void onBack(String result) {
+                JSONObject o = JsonUtil.parseJSONObject(result);
+                JsonUtil.putString(o, "Flag", selectedChannel);
+                finishWithResult(o.toString());
+            }
+        });
+    }
+
+
+    private void finishWithResult(String result) {
+        Intent i = new Intent();
+        i.putExtra("result", result);
+        this.setResult(200, i);
+        finish();
+    }
+
+}

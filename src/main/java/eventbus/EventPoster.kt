@@ -1,0 +1,49 @@
+package eventbus
+
+import app.event2.TaggedEvent
+import com.eldero.android.platform.eventbus.internal.EventBusScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+
+// 存储模块事件
+var events: Channel<TaggedEvent<Any>> = Channel(100 * 1024)
+
+/**
+ * Each call launches a new coroutine in a fresh EventBusScope. send suspends only when the
+ * channel's 102400-slot buffer is full, so the returned Job can stay active until a receiver
+ * drains it.
+ */
+fun postEvent(event: Any, tag: String? = null): Job {
+    return EventBusScope().launch {
+        events.send(TaggedEvent(event, tag))
+    }
+}
+
+class FunctionObserverB<T>(val function: Function1<T?, Unit?>) : androidx.lifecycle.Observer<T> {
+
+    override fun onChanged(value: T?) {
+        function.invoke(value)
+    }
+}
+
+class FunctionObserverC<T>(val function: Function1<T?, Unit?>) : androidx.lifecycle.Observer<T> {
+
+    override fun onChanged(value: T?) {
+        function.invoke(value)
+    }
+}
+
+class FunctionObserverD<T>(val function: Function1<T?, Unit?>) : androidx.lifecycle.Observer<T> {
+
+    override fun onChanged(value: T?) {
+        function.invoke(value)
+    }
+}
+
+class FunctionObserverE<T>(val function: Function1<T?, Unit?>) : androidx.lifecycle.Observer<T> {
+
+    override fun onChanged(value: T?) {
+        function.invoke(value)
+    }
+}

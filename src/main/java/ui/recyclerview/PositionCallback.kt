@@ -1,0 +1,8 @@
+package ui.recyclerview
+
+/**
+ * Receives the new position whenever an observed position changes.
+ */
+interface PositionCallback {
+    fun onPositionChanged(position: Int)
+}
