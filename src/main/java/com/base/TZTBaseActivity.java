@@ -22,13 +22,13 @@ import gb.ToastUtils2;
 import ol.ContextWrapperHelper;
 
 import t2.BasePresenter;
-import j1.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import yd.BaseView;
 
 /**
  * 功能代码使用作用单一的抽象方法，由每个子activity自行实现
  */
-public abstract class TZTBaseActivity<P extends  BasePresenter,B extends BindingRoot>
+public abstract class TZTBaseActivity<P extends  BasePresenter,B extends ViewBinding>
         extends RxAppCompatActivity implements BaseView {
     public   TZTBaseActivity<P,B>.MessageHandler handler;
 

@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the nearby_item_search_nearby layout, whose root is a
  * RelativeLayout. Every field is non-null, because bind refuses to build an instance when any one
  * of them is absent.
  */
-public final class NearbyItemSearchNearbyBinding implements BindingRoot {
+public final class NearbyItemSearchNearbyBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
     @NonNull
@@ -106,67 +106,67 @@ public final class NearbyItemSearchNearbyBinding implements BindingRoot {
             id = R.id.nearby_rl_middle;
             // Each cast throws ClassCastException if the view with this ID is of another type.
             // Only absence is reported through the message below.
-            RelativeLayout nearbyRlMiddle = (RelativeLayout) ViewBindingFinder.findChildViewById(rootView, id);
+            RelativeLayout nearbyRlMiddle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (nearbyRlMiddle == null) {
                 break missingId;
             }
 
             id = R.id.nearby_rl_rect;
-            RelativeLayout nearbyRlRect = (RelativeLayout) ViewBindingFinder.findChildViewById(rootView, id);
+            RelativeLayout nearbyRlRect = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (nearbyRlRect == null) {
                 break missingId;
             }
 
             id = R.id.nearby_rl_right;
-            LinearLayout nearbyRlRight = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id);
+            LinearLayout nearbyRlRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (nearbyRlRight == null) {
                 break missingId;
             }
 
             id = R.id.nearby_tv_item_address;
-            TextView nearbyTvItemAddress = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView nearbyTvItemAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nearbyTvItemAddress == null) {
                 break missingId;
             }
 
             id = R.id.nearby_tv_item_distance;
-            TextView nearbyTvItemDistance = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView nearbyTvItemDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nearbyTvItemDistance == null) {
                 break missingId;
             }
 
             id = R.id.nearby_tv_item_title;
-            TextView nearbyTvItemTitle = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView nearbyTvItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nearbyTvItemTitle == null) {
                 break missingId;
             }
 
             id = R.id.nearby_tv_near_call;
-            TextView nearbyTvNearCall = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView nearbyTvNearCall = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nearbyTvNearCall == null) {
                 break missingId;
             }
 
             id = R.id.nearby_tv_near_loc;
-            TextView nearbyTvNearLoc = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView nearbyTvNearLoc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nearbyTvNearLoc == null) {
                 break missingId;
             }
 
             id = R.id.nearby_view_bottom;
-            View nearbyViewBottom = ViewBindingFinder.findChildViewById(rootView, id);
+            View nearbyViewBottom = ViewBindings.findChildViewById(rootView, id);
             if (nearbyViewBottom == null) {
                 break missingId;
             }
 
             id = R.id.nearby_view_divider;
-            View nearbyViewDivider = ViewBindingFinder.findChildViewById(rootView, id);
+            View nearbyViewDivider = ViewBindings.findChildViewById(rootView, id);
             if (nearbyViewDivider == null) {
                 break missingId;
             }
 
             id = R.id.nearby_view_middle;
-            View nearbyViewMiddle = ViewBindingFinder.findChildViewById(rootView, id);
+            View nearbyViewMiddle = ViewBindings.findChildViewById(rootView, id);
             if (nearbyViewMiddle == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two text views of the nearby_nav_window_pop layout under its FrameLayout root. Both
  * views are required.
  */
-public final class NearbyNavWindowPopBinding implements BindingRoot {
+public final class NearbyNavWindowPopBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull
@@ -60,13 +60,13 @@ public final class NearbyNavWindowPopBinding implements BindingRoot {
         int id;
         missingId: {
             id = R.id.navigation_start;
-            TextView navigationStart = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView navigationStart = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (navigationStart == null) {
                 break missingId;
             }
 
             id = R.id.poi_name;
-            TextView poiName = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView poiName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (poiName == null) {
                 break missingId;
             }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no bound children. It only keeps the RelativeLayout root.
  */
-public final class NearbySearchallItemFootViewBinding implements BindingRoot {
+public final class NearbySearchallItemFootViewBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
     private NearbySearchallItemFootViewBinding(@NonNull RelativeLayout rootView) {

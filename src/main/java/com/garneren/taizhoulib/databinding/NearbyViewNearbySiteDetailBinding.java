@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the nearby_view_nearby_site_detail layout. nearbyLocationDetailBar is not a
  * separate child but the LinearLayout root itself.
  */
-public final class NearbyViewNearbySiteDetailBinding implements BindingRoot {
+public final class NearbyViewNearbySiteDetailBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -88,19 +88,19 @@ public final class NearbyViewNearbySiteDetailBinding implements BindingRoot {
             id = R.id.nearby_go_navigation_button;
             // Lookups run in this order, starting with the navigation button, so with several
             // views missing the message names the first of them.
-            TextView nearbyGoNavigationButton = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView nearbyGoNavigationButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nearbyGoNavigationButton == null) {
                 break missingId;
             }
 
             id = R.id.nearby_iv_address;
-            ImageView nearbyIvAddress = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+            ImageView nearbyIvAddress = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (nearbyIvAddress == null) {
                 break missingId;
             }
 
             id = R.id.nearby_iv_tel;
-            ImageView nearbyIvTel = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+            ImageView nearbyIvTel = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (nearbyIvTel == null) {
                 break missingId;
             }
@@ -111,19 +111,19 @@ public final class NearbyViewNearbySiteDetailBinding implements BindingRoot {
             LinearLayout nearbyLocationDetailBar = (LinearLayout) rootView;
 
             id = R.id.nearby_tv_item_address;
-            TextView nearbyTvItemAddress = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView nearbyTvItemAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nearbyTvItemAddress == null) {
                 break missingId;
             }
 
             id = R.id.nearby_tv_item_tel;
-            TextView nearbyTvItemTel = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView nearbyTvItemTel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nearbyTvItemTel == null) {
                 break missingId;
             }
 
             id = R.id.nearby_tv_item_title;
-            TextView nearbyTvItemTitle = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView nearbyTvItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nearbyTvItemTitle == null) {
                 break missingId;
             }

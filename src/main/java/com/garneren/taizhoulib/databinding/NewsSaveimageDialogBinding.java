@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the news_saveimage_dialog layout. llShareContent is the LinearLayout root
  * itself, while container is a separate child found by ID.
  */
-public final class NewsSaveimageDialogBinding implements BindingRoot {
+public final class NewsSaveimageDialogBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -99,13 +99,13 @@ public final class NewsSaveimageDialogBinding implements BindingRoot {
             id = R.id.container;
             // A view with ID container that is not a LinearLayout fails this cast with
             // ClassCastException rather than reaching the missing-view message.
-            LinearLayout container = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.iv_qr_code;
-            ImageView ivQrCode = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+            ImageView ivQrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivQrCode == null) {
                 break missingId;
             }
@@ -116,43 +116,43 @@ public final class NewsSaveimageDialogBinding implements BindingRoot {
             LinearLayout llShareContent = (LinearLayout) rootView;
 
             id = R.id.tv_day;
-            TextView tvDay = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView tvDay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDay == null) {
                 break missingId;
             }
 
             id = R.id.tv_newscontent;
-            TextView tvNewscontent = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView tvNewscontent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNewscontent == null) {
                 break missingId;
             }
 
             id = R.id.tv_newstitle;
-            TextView tvNewstitle = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView tvNewstitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNewstitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_read1;
-            TextView tvRead1 = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView tvRead1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRead1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_read2;
-            TextView tvRead2 = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView tvRead2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRead2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_time;
-            TextView tvTime = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_year_month;
-            TextView tvYearMonth = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+            TextView tvYearMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvYearMonth == null) {
                 break missingId;
             }

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garneren.lib.hybrid.widget.WebCommonTitleView;
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Provides access to the views
  */
-public final class OpenplatformActivityAuthCompanyselectBinding implements BindingRoot {
+public final class OpenplatformActivityAuthCompanyselectBinding implements ViewBinding {
   /**
    * Root of the inflated layout. bind casts the passed view to LinearLayout, so the layout's top
    * element must be one.
@@ -144,37 +144,37 @@ public final class OpenplatformActivityAuthCompanyselectBinding implements Bindi
     // returns from inside the block.
     missingId: {
       id = R.id.authView;
-      LinearLayout authView = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout authView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (authView == null) {
         break missingId;
       }
 
       id = R.id.company_auth_tv;
-      TextView companyAuthTv = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView companyAuthTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyAuthTv == null) {
         break missingId;
       }
 
       id = R.id.iv_appIcon;
-      ImageView ivAppIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView ivAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_exchange;
-      ImageView ivExchange = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView ivExchange = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExchange == null) {
         break missingId;
       }
 
       id = R.id.iv_serviceIcon;
-      ImageView ivServiceIcon = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView ivServiceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivServiceIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_app;
-      TextView tvApp = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvApp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvApp == null) {
         break missingId;
       }
@@ -182,57 +182,57 @@ public final class OpenplatformActivityAuthCompanyselectBinding implements Bindi
       id = R.id.tv_auth_content_rv;
       // A cast throws ClassCastException if the view with this ID has a different type in the
       // layout.
-      RecyclerView tvAuthContentRv = (RecyclerView) ViewBindingFinder.findChildViewById(rootView, id);
+      RecyclerView tvAuthContentRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthContentRv == null) {
         break missingId;
       }
 
       id = R.id.tv_auth_content_splite;
       // No cast here, so any view type with this ID is accepted.
-      View tvAuthContentSplite = ViewBindingFinder.findChildViewById(rootView, id);
+      View tvAuthContentSplite = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthContentSplite == null) {
         break missingId;
       }
 
       id = R.id.tv_auth_content_title;
-      TextView tvAuthContentTitle = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvAuthContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthContentTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_auth_tip;
-      TextView tvAuthTip = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvAuthTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthTip == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView tvConfirm = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_open_info;
-      TextView tvOpenInfo = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvOpenInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_service;
-      TextView tvService = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvService == null) {
         break missingId;
       }
 
       id = R.id.view_title_service;
       WebCommonTitleView viewTitleService =
-          (WebCommonTitleView) ViewBindingFinder.findChildViewById(rootView, id);
+          (WebCommonTitleView) ViewBindings.findChildViewById(rootView, id);
       if (viewTitleService == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Provides access to the views
  */
-public final class OpenplatformItemAuthSelectBinding implements BindingRoot {
+public final class OpenplatformItemAuthSelectBinding implements ViewBinding {
   /**
    * bind casts the passed view to LinearLayout, so the item layout's top element must be one.
    */
@@ -90,35 +90,35 @@ public final class OpenplatformItemAuthSelectBinding implements BindingRoot {
       id = R.id.open_auth_select_item_root;
       // Throws ClassCastException if this ID belongs to a view that is not a RelativeLayout.
       RelativeLayout openAuthSelectItemRoot =
-          (RelativeLayout) ViewBindingFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (openAuthSelectItemRoot == null) {
         break missingId;
       }
 
       id = R.id.open_auth_select_item_select;
       ImageView openAuthSelectItemSelect =
-          (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (openAuthSelectItemSelect == null) {
         break missingId;
       }
 
       id = R.id.open_auth_select_item_split;
       // No cast, so any view type with this ID is accepted.
-      View openAuthSelectItemSplit = ViewBindingFinder.findChildViewById(rootView, id);
+      View openAuthSelectItemSplit = ViewBindings.findChildViewById(rootView, id);
       if (openAuthSelectItemSplit == null) {
         break missingId;
       }
 
       id = R.id.open_auth_select_item_subtitle;
       TextView openAuthSelectItemSubtitle =
-          (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (openAuthSelectItemSubtitle == null) {
         break missingId;
       }
 
       id = R.id.open_auth_select_item_title;
       TextView openAuthSelectItemTitle =
-          (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (openAuthSelectItemTitle == null) {
         break missingId;
       }

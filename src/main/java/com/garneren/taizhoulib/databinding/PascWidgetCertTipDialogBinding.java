@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Provides access to the views
  */
-public final class PascWidgetCertTipDialogBinding implements BindingRoot {
+public final class PascWidgetCertTipDialogBinding implements ViewBinding {
   /**
    * bind casts the passed view to LinearLayout, so the dialog layout's top element must be one.
    */
@@ -109,31 +109,31 @@ public final class PascWidgetCertTipDialogBinding implements BindingRoot {
     // Every break exits here with id set to the view that was not found.
     missingId: {
       id = R.id.cancel_tv;
-      TextView cancelTv = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView cancelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.confirm_tv;
-      TextView confirmTv = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView confirmTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      TextView desc = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.img_id;
-      ImageView imgId = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView imgId = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgId == null) {
         break missingId;
       }
@@ -141,26 +141,26 @@ public final class PascWidgetCertTipDialogBinding implements BindingRoot {
       id = R.id.line_view;
       // Left as a plain View, so any view type carrying this ID is accepted. The same holds for
       // verticalLine below.
-      View lineView = ViewBindingFinder.findChildViewById(rootView, id);
+      View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
       id = R.id.ll_btn;
-      LinearLayout llBtn = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout llBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
       }
 
       id = R.id.rel_del_img;
       // Throws ClassCastException if the view with this ID is not a RelativeLayout.
-      RelativeLayout relDelImg = (RelativeLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      RelativeLayout relDelImg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relDelImg == null) {
         break missingId;
       }
 
       id = R.id.vertical_line;
-      View verticalLine = ViewBindingFinder.findChildViewById(rootView, id);
+      View verticalLine = ViewBindings.findChildViewById(rootView, id);
       if (verticalLine == null) {
         break missingId;
       }

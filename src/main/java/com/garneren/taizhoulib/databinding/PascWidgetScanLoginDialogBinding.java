@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Provides access to the views
  */
-public final class PascWidgetScanLoginDialogBinding implements BindingRoot {
+public final class PascWidgetScanLoginDialogBinding implements ViewBinding {
   /**
    * The same object is also exposed as content, so both refer to one layout.
    */
@@ -103,13 +103,13 @@ public final class PascWidgetScanLoginDialogBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.cancel_tv;
-      TextView cancelTv = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView cancelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
       }
 
       id = R.id.confirm_tv;
-      TextView confirmTv = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView confirmTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }
@@ -120,37 +120,37 @@ public final class PascWidgetScanLoginDialogBinding implements BindingRoot {
       // If rootView is not a LinearLayout, the content cast above has already thrown
       // ClassCastException, so this lookup and the ones after it never run.
       id = R.id.desc;
-      TextView desc = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.img_id;
-      ImageView imgId = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView imgId = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgId == null) {
         break missingId;
       }
 
       id = R.id.line_view;
-      View lineView = ViewBindingFinder.findChildViewById(rootView, id);
+      View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
       id = R.id.ll_btn;
-      LinearLayout llBtn = (LinearLayout) ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout llBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.vertical_line;
-      View verticalLine = ViewBindingFinder.findChildViewById(rootView, id);
+      View verticalLine = ViewBindings.findChildViewById(rootView, id);
       if (verticalLine == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Provides access to the views
  */
-public final class PictureAblumsAdapterItemBinding implements BindingRoot {
+public final class PictureAblumsAdapterItemBinding implements ViewBinding {
   /**
    * bind casts the passed view to LinearLayout, so the item layout's top element must be one.
    */
@@ -82,25 +82,25 @@ public final class PictureAblumsAdapterItemBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.count;
-      TextView count = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) ViewBindingFinder.findChildViewById(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.garneren.lib.widget.roundview.RoundTextView;
 import com.garneren.taizhoulib.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of picture_activity_ablums_select. Every field is set once
  * in the constructor and is never null, because bind refuses to build an instance if any lookup
  * fails.
  */
-public final class PictureActivityAblumsSelectBinding implements BindingRoot {
+public final class PictureActivityAblumsSelectBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -118,67 +118,67 @@ public final class PictureActivityAblumsSelectBinding implements BindingRoot {
     // one is reported, even if later views are missing too.
     missingId: {
       id = R.id.iv_title_left;
-      ImageView ivTitleLeft = ViewBindingFinder.findView(rootView, id);
+      ImageView ivTitleLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleLeft == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      RelativeLayout llTitle = ViewBindingFinder.findView(rootView, id);
+      RelativeLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindingFinder.findView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.rl_bottom;
-      RelativeLayout rlBottom = ViewBindingFinder.findView(rootView, id);
+      RelativeLayout rlBottom = ViewBindings.findChildViewById(rootView, id);
       if (rlBottom == null) {
         break missingId;
       }
 
       id = R.id.rv_preview;
-      RecyclerView rvPreview = ViewBindingFinder.findView(rootView, id);
+      RecyclerView rvPreview = ViewBindings.findChildViewById(rootView, id);
       if (rvPreview == null) {
         break missingId;
       }
 
       id = R.id.tv_browse;
-      TextView tvBrowse = ViewBindingFinder.findView(rootView, id);
+      TextView tvBrowse = ViewBindings.findChildViewById(rootView, id);
       if (tvBrowse == null) {
         break missingId;
       }
 
       id = R.id.tv_picture_position;
-      TextView tvPicturePosition = ViewBindingFinder.findView(rootView, id);
+      TextView tvPicturePosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPicturePosition == null) {
         break missingId;
       }
 
       id = R.id.tv_select;
-      RoundTextView tvSelect = ViewBindingFinder.findView(rootView, id);
+      RoundTextView tvSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_title_name;
-      TextView tvTitleName = ViewBindingFinder.findView(rootView, id);
+      TextView tvTitleName = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleName == null) {
         break missingId;
       }
 
       id = R.id.tv_title_right;
-      TextView tvTitleRight = ViewBindingFinder.findView(rootView, id);
+      TextView tvTitleRight = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleRight == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      ViewPager viewpager = ViewBindingFinder.findView(rootView, id);
+      ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of picture_activity_albums_gridview, whose root is a LinearLayout.
  * All four child views are required.
  */
-public final class PictureActivityAlbumsGridviewBinding implements BindingRoot {
+public final class PictureActivityAlbumsGridviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

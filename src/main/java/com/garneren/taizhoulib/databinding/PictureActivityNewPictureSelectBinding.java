@@ -15,14 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.garneren.lib.widget.roundview.RoundTextView;
 import com.garneren.taizhoulib.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Covers the same views as the albums select binding plus tvTitleLeft and viewLine. Once
  * construction succeeds, all thirteen child references and the root are non-null.
  */
-public final class PictureActivityNewPictureSelectBinding implements BindingRoot {
+public final class PictureActivityNewPictureSelectBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -14,14 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garneren.taizhoulib.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This layout has llBottom instead of rlBottom and no rvPreview, and tvSelect is a plain TextView.
  * Code shared between the select screens cannot rely on identical field names or types.
  */
-public final class PictureActivityPictureSelectBinding implements BindingRoot {
+public final class PictureActivityPictureSelectBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one local picture item. The root FrameLayout is also exposed as flPicture.
  */
-public final class PictureItemLocalPictureBinding implements BindingRoot {
+public final class PictureItemLocalPictureBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

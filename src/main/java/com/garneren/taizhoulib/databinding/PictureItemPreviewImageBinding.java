@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.picture_item_preview_image; the layout's root must be a
  * RelativeLayout.
  */
-public final class PictureItemPreviewImageBinding implements BindingRoot {
+public final class PictureItemPreviewImageBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -78,19 +78,19 @@ public final class PictureItemPreviewImageBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.img_opinion;
-      RoundedImageView imgOpinion = ViewBindingFinder.findChildViewById(rootView, id);
+      RoundedImageView imgOpinion = ViewBindings.findChildViewById(rootView, id);
       if (imgOpinion == null) {
         break missingId;
       }
 
       id = R.id.img_remove;
-      ImageView imgRemove = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView imgRemove = ViewBindings.findChildViewById(rootView, id);
       if (imgRemove == null) {
         break missingId;
       }
 
       id = R.id.view_border;
-      FrameLayout viewBorder = ViewBindingFinder.findChildViewById(rootView, id);
+      FrameLayout viewBorder = ViewBindings.findChildViewById(rootView, id);
       if (viewBorder == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.qrcode_desc_dialog. llShareContent and the root are the same
  * LinearLayout object.
  */
-public final class QrcodeDescDialogBinding implements BindingRoot {
+public final class QrcodeDescDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,13 +81,13 @@ public final class QrcodeDescDialogBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.btn_close;
-      Button btnClose = ViewBindingFinder.findChildViewById(rootView, id);
+      Button btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.container;
-      RelativeLayout container = ViewBindingFinder.findChildViewById(rootView, id);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class QrcodeDescDialogBinding implements BindingRoot {
       LinearLayout llShareContent = (LinearLayout) rootView;
 
       id = R.id.tv_content;
-      TextView tvContent = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garneren.lib.widget.toolbar.PascToolbar;
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.temp_activity_service_pool_test; the layout's root must be a
  * LinearLayout.
  */
-public final class TempActivityServicePoolTestBinding implements BindingRoot {
+public final class TempActivityServicePoolTestBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,13 +71,13 @@ public final class TempActivityServicePoolTestBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.temp_rv_service_pool;
-      RecyclerView tempRvServicePool = ViewBindingFinder.findChildViewById(rootView, id);
+      RecyclerView tempRvServicePool = ViewBindings.findChildViewById(rootView, id);
       if (tempRvServicePool == null) {
         break missingId;
       }
 
       id = R.id.temp_view_title;
-      PascToolbar tempViewTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      PascToolbar tempViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (tempViewTitle == null) {
         break missingId;
       }

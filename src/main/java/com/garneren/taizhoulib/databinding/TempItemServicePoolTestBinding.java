@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.garneren.taizhoulib.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single text view of R.layout.temp_item_service_pool_test; the root must be a
  * LinearLayout.
  */
-public final class TempItemServicePoolTestBinding implements BindingRoot {
+public final class TempItemServicePoolTestBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,7 +65,7 @@ public final class TempItemServicePoolTestBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.temp_tv_service_name;
-      TextView tempTvServiceName = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tempTvServiceName = ViewBindings.findChildViewById(rootView, id);
       if (tempTvServiceName == null) {
         break missingId;
       }

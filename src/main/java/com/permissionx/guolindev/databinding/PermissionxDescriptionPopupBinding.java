@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.permissionx.guolindev.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.permissionx_description_popup; the layout's root must be a
  * ConstraintLayout.
  */
-public final class PermissionxDescriptionPopupBinding implements BindingRoot {
+public final class PermissionxDescriptionPopupBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,7 +65,7 @@ public final class PermissionxDescriptionPopupBinding implements BindingRoot {
     int id;
     missingId: {
       id = R.id.ll_top_tip;
-      LinearLayout llTopTip = ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout llTopTip = ViewBindings.findChildViewById(rootView, id);
       if (llTopTip == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.permissionx.guolindev.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.permissionx_top_tip_layout. clTopTipPermissionRequestTopTip is the
  * root ConstraintLayout itself, not a child.
  */
-public final class PermissionxTopTipLayoutBinding implements BindingRoot {
+public final class PermissionxTopTipLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,13 +78,13 @@ public final class PermissionxTopTipLayoutBinding implements BindingRoot {
       ConstraintLayout clTopTipPermissionRequestTopTip = (ConstraintLayout) rootView;
 
       id = R.id.tv_tip_content;
-      TextView tvTipContent = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvTipContent = ViewBindings.findChildViewById(rootView, id);
       if (tvTipContent == null) {
         break missingId;
       }
 
       id = R.id.tv_tip_title;
-      TextView tvTipTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvTipTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTipTitle == null) {
         break missingId;
       }

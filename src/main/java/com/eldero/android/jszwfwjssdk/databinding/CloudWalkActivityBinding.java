@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.eldero.android.jszwfwjssdk.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import org.apache.cordova.engine.SystemWebView;
 
@@ -23,7 +23,7 @@ import org.apache.cordova.engine.SystemWebView;
  * Binds the views of R.layout.cloud_walk_activity. Instances come only from bind, after every
  * lookup has succeeded, so no field is ever null.
  */
-public final class CloudWalkActivityBinding implements BindingRoot {
+public final class CloudWalkActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -94,37 +94,37 @@ public final class CloudWalkActivityBinding implements BindingRoot {
     // The lookup order sets which id is reported when several views are missing.
     missingId: {
       id = R.id.cordova_webview;
-      SystemWebView cordovaWebview = ViewBindingFinder.findChildViewById(rootView, id);
+      SystemWebView cordovaWebview = ViewBindings.findChildViewById(rootView, id);
       if (cordovaWebview == null) {
         break missingId;
       }
 
       id = R.id.error_rl;
-      RelativeLayout errorRl = ViewBindingFinder.findChildViewById(rootView, id);
+      RelativeLayout errorRl = ViewBindings.findChildViewById(rootView, id);
       if (errorRl == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressbar = ViewBindingFinder.findChildViewById(rootView, id);
+      ProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
       id = R.id.top_back_iv;
-      ImageView topBackIv = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView topBackIv = ViewBindings.findChildViewById(rootView, id);
       if (topBackIv == null) {
         break missingId;
       }
 
       id = R.id.top_rl;
-      RelativeLayout topRl = ViewBindingFinder.findChildViewById(rootView, id);
+      RelativeLayout topRl = ViewBindings.findChildViewById(rootView, id);
       if (topRl == null) {
         break missingId;
       }
 
       id = R.id.webview_title;
-      TextView webviewTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView webviewTitle = ViewBindings.findChildViewById(rootView, id);
       if (webviewTitle == null) {
         break missingId;
       }

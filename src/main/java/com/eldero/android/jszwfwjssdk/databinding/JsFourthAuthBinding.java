@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.eldero.android.jszwfwjssdk.R;
 import com.eldero.jmportal.business.jssdk.widget.JmTopBar;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the 21 id'd views of R.layout.js_fourth_auth, including three numbered groups of five
  * (iv_lev, tv_lev, tv_level). Instances come only from bind, so every public field is non-null.
  */
-public final class JsFourthAuthBinding implements BindingRoot {
+public final class JsFourthAuthBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -164,37 +164,37 @@ public final class JsFourthAuthBinding implements BindingRoot {
     // earliest one in that order is reported.
     missingId: {
       id = R.id.img_user_header;
-      ImageView imgUserHeader = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView imgUserHeader = ViewBindings.findChildViewById(rootView, id);
       if (imgUserHeader == null) {
         break missingId;
       }
 
       id = R.id.iv_lev1;
-      ImageView ivLev1 = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView ivLev1 = ViewBindings.findChildViewById(rootView, id);
       if (ivLev1 == null) {
         break missingId;
       }
 
       id = R.id.iv_lev2;
-      ImageView ivLev2 = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView ivLev2 = ViewBindings.findChildViewById(rootView, id);
       if (ivLev2 == null) {
         break missingId;
       }
 
       id = R.id.iv_lev3;
-      ImageView ivLev3 = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView ivLev3 = ViewBindings.findChildViewById(rootView, id);
       if (ivLev3 == null) {
         break missingId;
       }
 
       id = R.id.iv_lev4;
-      ImageView ivLev4 = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView ivLev4 = ViewBindings.findChildViewById(rootView, id);
       if (ivLev4 == null) {
         break missingId;
       }
 
       id = R.id.iv_lev5;
-      ImageView ivLev5 = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView ivLev5 = ViewBindings.findChildViewById(rootView, id);
       if (ivLev5 == null) {
         break missingId;
       }
@@ -202,91 +202,91 @@ public final class JsFourthAuthBinding implements BindingRoot {
       // reallevel and realstatus follow the five numbered image views. A missing one is reported
       // only if all the iv_lev views were found.
       id = R.id.reallevel;
-      TextView reallevel = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView reallevel = ViewBindings.findChildViewById(rootView, id);
       if (reallevel == null) {
         break missingId;
       }
 
       id = R.id.realstatus;
-      TextView realstatus = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView realstatus = ViewBindings.findChildViewById(rootView, id);
       if (realstatus == null) {
         break missingId;
       }
 
       id = R.id.stv_head;
-      TextView stvHead = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView stvHead = ViewBindings.findChildViewById(rootView, id);
       if (stvHead == null) {
         break missingId;
       }
 
       id = R.id.top_toolbar;
-      JmTopBar topToolbar = ViewBindingFinder.findChildViewById(rootView, id);
+      JmTopBar topToolbar = ViewBindings.findChildViewById(rootView, id);
       if (topToolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_auth;
-      TextView tvAuth = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvAuth = ViewBindings.findChildViewById(rootView, id);
       if (tvAuth == null) {
         break missingId;
       }
 
       id = R.id.tv_lev1;
-      TextView tvLev1 = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvLev1 = ViewBindings.findChildViewById(rootView, id);
       if (tvLev1 == null) {
         break missingId;
       }
 
       id = R.id.tv_lev2;
-      TextView tvLev2 = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvLev2 = ViewBindings.findChildViewById(rootView, id);
       if (tvLev2 == null) {
         break missingId;
       }
 
       id = R.id.tv_lev3;
-      TextView tvLev3 = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvLev3 = ViewBindings.findChildViewById(rootView, id);
       if (tvLev3 == null) {
         break missingId;
       }
 
       id = R.id.tv_lev4;
-      TextView tvLev4 = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvLev4 = ViewBindings.findChildViewById(rootView, id);
       if (tvLev4 == null) {
         break missingId;
       }
 
       id = R.id.tv_lev5;
-      TextView tvLev5 = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvLev5 = ViewBindings.findChildViewById(rootView, id);
       if (tvLev5 == null) {
         break missingId;
       }
 
       id = R.id.tv_level1;
-      TextView tvLevel1 = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvLevel1 = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel1 == null) {
         break missingId;
       }
 
       id = R.id.tv_level2;
-      TextView tvLevel2 = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvLevel2 = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel2 == null) {
         break missingId;
       }
 
       id = R.id.tv_level3;
-      TextView tvLevel3 = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvLevel3 = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel3 == null) {
         break missingId;
       }
 
       id = R.id.tv_level4;
-      TextView tvLevel4 = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvLevel4 = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel4 == null) {
         break missingId;
       }
 
       id = R.id.tv_level5;
-      TextView tvLevel5 = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView tvLevel5 = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel5 == null) {
         break missingId;
       }

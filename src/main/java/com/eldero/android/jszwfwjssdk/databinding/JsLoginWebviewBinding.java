@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.eldero.android.jszwfwjssdk.R;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import org.apache.cordova.engine.SystemWebView;
 
@@ -21,7 +21,7 @@ import org.apache.cordova.engine.SystemWebView;
  * Binds R.layout.js_login_webview. Unlike JssdkWebviewBinding, its root is a RelativeLayout and it
  * adds login_back_iv. Instances come only from bind, so no field is null.
  */
-public final class JsLoginWebviewBinding implements BindingRoot {
+public final class JsLoginWebviewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -105,55 +105,55 @@ public final class JsLoginWebviewBinding implements BindingRoot {
     // Lookup order decides which id is reported when several views are missing.
     missingId: {
       id = R.id.cordova_webview;
-      SystemWebView cordovaWebview = ViewBindingFinder.findChildViewById(rootView, id);
+      SystemWebView cordovaWebview = ViewBindings.findChildViewById(rootView, id);
       if (cordovaWebview == null) {
         break missingId;
       }
 
       id = R.id.error_rl;
-      RelativeLayout errorRl = ViewBindingFinder.findChildViewById(rootView, id);
+      RelativeLayout errorRl = ViewBindings.findChildViewById(rootView, id);
       if (errorRl == null) {
         break missingId;
       }
 
       id = R.id.login_back_iv;
-      ImageView loginBackIv = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView loginBackIv = ViewBindings.findChildViewById(rootView, id);
       if (loginBackIv == null) {
         break missingId;
       }
 
       id = R.id.top_back_iv;
-      ImageView topBackIv = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView topBackIv = ViewBindings.findChildViewById(rootView, id);
       if (topBackIv == null) {
         break missingId;
       }
 
       id = R.id.top_close_iv;
-      ImageView topCloseIv = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView topCloseIv = ViewBindings.findChildViewById(rootView, id);
       if (topCloseIv == null) {
         break missingId;
       }
 
       id = R.id.top_refresh_iv;
-      ImageView topRefreshIv = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView topRefreshIv = ViewBindings.findChildViewById(rootView, id);
       if (topRefreshIv == null) {
         break missingId;
       }
 
       id = R.id.top_rl;
-      RelativeLayout topRl = ViewBindingFinder.findChildViewById(rootView, id);
+      RelativeLayout topRl = ViewBindings.findChildViewById(rootView, id);
       if (topRl == null) {
         break missingId;
       }
 
       id = R.id.top_share_iv;
-      ImageView topShareIv = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView topShareIv = ViewBindings.findChildViewById(rootView, id);
       if (topShareIv == null) {
         break missingId;
       }
 
       id = R.id.webview_title;
-      TextView webviewTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView webviewTitle = ViewBindings.findChildViewById(rootView, id);
       if (webviewTitle == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.eldero.android.jszwfwjssdk.R;
 
-import viewbinding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.jssdk_webview_errorview, which exposes no child views. Only the root is kept.
  */
-public final class JssdkWebviewErrorviewBinding implements BindingRoot {
+public final class JssdkWebviewErrorviewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 
 import com.eldero.jmportal.base.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class BaseTipDialogLayoutBinding implements BindingRoot {
+public final class BaseTipDialogLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -57,7 +57,7 @@ public final class BaseTipDialogLayoutBinding implements BindingRoot {
     // below names that view.
     missingId: {
       id = R.Id.contentWrap;
-      LinearLayout contentWrap = ViewBindingFinder.findChildViewById(rootView, id);
+      LinearLayout contentWrap = ViewBindings.findChildViewById(rootView, id);
       if (contentWrap == null) {
         break missingId;
       }

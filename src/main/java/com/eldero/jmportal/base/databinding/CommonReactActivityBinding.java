@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 
 import com.eldero.jmportal.base.R;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
-public final class CommonReactActivityBinding implements BindingRoot {
+public final class CommonReactActivityBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

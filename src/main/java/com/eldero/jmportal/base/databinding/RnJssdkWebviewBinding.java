@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.eldero.jmportal.base.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import org.apache.cordova.engine.SystemWebView;
 
@@ -22,7 +22,7 @@ import org.apache.cordova.engine.SystemWebView;
  * Binding for rn_jssdk_webview: a LinearLayout root holding the web view, the error layout, the
  * top bar buttons and the title.
  */
-public final class RnJssdkWebviewBinding implements BindingRoot {
+public final class RnJssdkWebviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -97,49 +97,49 @@ public final class RnJssdkWebviewBinding implements BindingRoot {
     missingId: {
       // id is set before each lookup so that after a break it names the view that was not found.
       id = R.Id.cordova_webview;
-      SystemWebView cordovaWebview = ViewBindingFinder.findChildViewById(rootView, id);
+      SystemWebView cordovaWebview = ViewBindings.findChildViewById(rootView, id);
       if (cordovaWebview == null) {
         break missingId;
       }
 
       id = R.Id.error_rl;
-      RelativeLayout errorRl = ViewBindingFinder.findChildViewById(rootView, id);
+      RelativeLayout errorRl = ViewBindings.findChildViewById(rootView, id);
       if (errorRl == null) {
         break missingId;
       }
 
       id = R.Id.top_back_iv;
-      ImageView topBackIv = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView topBackIv = ViewBindings.findChildViewById(rootView, id);
       if (topBackIv == null) {
         break missingId;
       }
 
       id = R.Id.top_close_iv;
-      ImageView topCloseIv = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView topCloseIv = ViewBindings.findChildViewById(rootView, id);
       if (topCloseIv == null) {
         break missingId;
       }
 
       id = R.Id.top_refresh_iv;
-      ImageView topRefreshIv = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView topRefreshIv = ViewBindings.findChildViewById(rootView, id);
       if (topRefreshIv == null) {
         break missingId;
       }
 
       id = R.Id.top_rl;
-      RelativeLayout topRl = ViewBindingFinder.findChildViewById(rootView, id);
+      RelativeLayout topRl = ViewBindings.findChildViewById(rootView, id);
       if (topRl == null) {
         break missingId;
       }
 
       id = R.Id.top_share_iv;
-      ImageView topShareIv = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView topShareIv = ViewBindings.findChildViewById(rootView, id);
       if (topShareIv == null) {
         break missingId;
       }
 
       id = R.Id.webview_title;
-      TextView webviewTitle = ViewBindingFinder.findChildViewById(rootView, id);
+      TextView webviewTitle = ViewBindings.findChildViewById(rootView, id);
       if (webviewTitle == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.eldero.jmportal.base.R;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no required child views, so only the root is held.
  */
-public final class RnJssdkWebviewErrorviewBinding implements BindingRoot {
+public final class RnJssdkWebviewErrorviewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -15,7 +15,7 @@ import com.eldero.android.app.router.impl.service.ServiceManager
 import com.eldero.android.app.router.support.SingletonCallable
 import com.eldero.jmportal.business.qrcode.QRCodeService
 
-import factory.InterceptorFactory
+import kotlin.reflect.KClass
 
 import app.bridge.IntentProvider
 
@@ -40,7 +40,7 @@ class QrcodeModuleGenerated : ModuleImpl() {
         return emptyMap()
     }
 
-    override fun initInterceptor(): Map<String, InterceptorFactory<out RouterInterceptor>> {
+    override fun initInterceptor(): Map<String, KClass<out RouterInterceptor>> {
         return emptyMap()
     }
 
@@ -52,10 +52,9 @@ class QrcodeModuleGenerated : ModuleImpl() {
         // QRCodeService is registered under the IntentProvider interface with an empty name as its
         // key.
         ServiceManager.register(IntentProvider::class, "", object : SingletonCallable<QRCodeService>() {
-            override fun getRaw(): QRCodeService {
-                // getRaw itself builds a fresh instance on every call.
-                return QRCodeService()
-            }
+            override val raw: QRCodeService
+                // raw itself builds a fresh instance on every read.
+                get() = QRCodeService()
 
         })
     }

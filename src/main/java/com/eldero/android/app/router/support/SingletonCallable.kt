@@ -3,7 +3,7 @@ package com.eldero.android.app.router.support
 abstract class SingletonCallable<T> : Callable<T> {
     @Volatile
     private var instance: T? = null
-    abstract fun getRaw(): T
+    abstract val raw: T
 
     @Synchronized
     fun destroy() {
@@ -11,13 +11,13 @@ abstract class SingletonCallable<T> : Callable<T> {
     }
 
     /**
-     * Double-checked locking: getRaw runs at most once until destroy clears the cached value.
+     * Double-checked locking: raw is read at most once until destroy clears the cached value.
      */
     override fun get(): T {
         if (instance == null) {
             synchronized(this) {
                 if (instance == null) {
-                    instance = getRaw()
+                    instance = raw
                 }
             }
         }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.eldero.jmportal.android.app.R;
 import com.eldero.jmportal.business.jssdk.widget.JmTopBar;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three required views of activity_accredit_login. Every field is set once in bind and
  * is never null after construction.
  */
-public final class ActivityAccreditLoginBinding implements a_2 {
+public final class ActivityAccreditLoginBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,19 +70,19 @@ public final class ActivityAccreditLoginBinding implements a_2 {
     // that came back null.
     missingId: {
       id = R.id.login_no;
-      TextView loginNo = b_2.a(rootView, id);
+      TextView loginNo = ViewBindings.findChildViewById(rootView, id);
       if (loginNo == null) {
         break missingId;
       }
 
       id = R.id.login_yes;
-      TextView loginYes = b_2.a(rootView, id);
+      TextView loginYes = ViewBindings.findChildViewById(rootView, id);
       if (loginYes == null) {
         break missingId;
       }
 
       id = R.id.top_toolbar;
-      JmTopBar topToolbar = b_2.a(rootView, id);
+      JmTopBar topToolbar = ViewBindings.findChildViewById(rootView, id);
       if (topToolbar == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.eldero.jmportal.android.app.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds my_app_all_data_item_layout. It has the same four IDs and field types as
  * MyAppListAllBottomChildItemBinding.
  */
-public final class MyAppAllDataItemLayoutBinding implements a_2 {
+public final class MyAppAllDataItemLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -73,25 +73,25 @@ public final class MyAppAllDataItemLayoutBinding implements a_2 {
     // reported even when several are missing.
     missingId: {
       id = R.id.app_iv;
-      ImageView appIv = b_2.a(rootView, id);
+      ImageView appIv = ViewBindings.findChildViewById(rootView, id);
       if (appIv == null) {
         break missingId;
       }
 
       id = R.id.app_name_tv;
-      TextView appNameTv = b_2.a(rootView, id);
+      TextView appNameTv = ViewBindings.findChildViewById(rootView, id);
       if (appNameTv == null) {
         break missingId;
       }
 
       id = R.id.app_rl;
-      RelativeLayout appRl = b_2.a(rootView, id);
+      RelativeLayout appRl = ViewBindings.findChildViewById(rootView, id);
       if (appRl == null) {
         break missingId;
       }
 
       id = R.id.edit_iv;
-      ImageView editIv = b_2.a(rootView, id);
+      ImageView editIv = ViewBindings.findChildViewById(rootView, id);
       if (editIv == null) {
         break missingId;
       }

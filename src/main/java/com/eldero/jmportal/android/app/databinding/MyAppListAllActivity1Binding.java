@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldero.jmportal.android.app.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds my_app_list_all_activity1, which must contain all thirteen IDs below. myAppRv must be a
  * SwipeRecyclerView, while recyclerView and tabRv only need to be RecyclerView.
  */
-public final class MyAppListAllActivity1Binding implements a_2 {
+public final class MyAppListAllActivity1Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -117,43 +117,43 @@ public final class MyAppListAllActivity1Binding implements a_2 {
     // always means the view under id was null.
     missingId: {
       id = R.id.edit_cancel_tv;
-      TextView editCancelTv = b_2.a(rootView, id);
+      TextView editCancelTv = ViewBindings.findChildViewById(rootView, id);
       if (editCancelTv == null) {
         break missingId;
       }
 
       id = R.id.edit_save_tv;
-      TextView editSaveTv = b_2.a(rootView, id);
+      TextView editSaveTv = ViewBindings.findChildViewById(rootView, id);
       if (editSaveTv == null) {
         break missingId;
       }
 
       id = R.id.edit_tip_tv;
-      TextView editTipTv = b_2.a(rootView, id);
+      TextView editTipTv = ViewBindings.findChildViewById(rootView, id);
       if (editTipTv == null) {
         break missingId;
       }
 
       id = R.id.fold_my_ll;
-      LinearLayout foldMyLl = b_2.a(rootView, id);
+      LinearLayout foldMyLl = ViewBindings.findChildViewById(rootView, id);
       if (foldMyLl == null) {
         break missingId;
       }
 
       id = R.id.ll_scroll_title;
-      LinearLayout llScrollTitle = b_2.a(rootView, id);
+      LinearLayout llScrollTitle = ViewBindings.findChildViewById(rootView, id);
       if (llScrollTitle == null) {
         break missingId;
       }
 
       id = R.id.my_app_all_rl;
-      RelativeLayout myAppAllRl = b_2.a(rootView, id);
+      RelativeLayout myAppAllRl = ViewBindings.findChildViewById(rootView, id);
       if (myAppAllRl == null) {
         break missingId;
       }
 
       id = R.id.my_app_nodata_tip;
-      LinearLayout myAppNodataTip = b_2.a(rootView, id);
+      LinearLayout myAppNodataTip = ViewBindings.findChildViewById(rootView, id);
       if (myAppNodataTip == null) {
         break missingId;
       }
@@ -161,37 +161,37 @@ public final class MyAppListAllActivity1Binding implements a_2 {
       id = R.id.my_app_rv;
       // If the element under my_app_rv is not a SwipeRecyclerView, this assignment throws
       // ClassCastException rather than reaching the null check.
-      SwipeRecyclerView myAppRv = b_2.a(rootView, id);
+      SwipeRecyclerView myAppRv = ViewBindings.findChildViewById(rootView, id);
       if (myAppRv == null) {
         break missingId;
       }
 
       id = R.id.my_sub_name_tv;
-      TextView mySubNameTv = b_2.a(rootView, id);
+      TextView mySubNameTv = ViewBindings.findChildViewById(rootView, id);
       if (mySubNameTv == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tab_rv;
-      RecyclerView tabRv = b_2.a(rootView, id);
+      RecyclerView tabRv = ViewBindings.findChildViewById(rootView, id);
       if (tabRv == null) {
         break missingId;
       }
 
       id = R.id.title_tl;
-      RelativeLayout titleTl = b_2.a(rootView, id);
+      RelativeLayout titleTl = ViewBindings.findChildViewById(rootView, id);
       if (titleTl == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TextView titleTv = b_2.a(rootView, id);
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

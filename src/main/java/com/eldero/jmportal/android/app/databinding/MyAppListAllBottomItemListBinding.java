@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldero.jmportal.android.app.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds my_app_list_all_bottom_item_list: a title above a nested child list.
  */
-public final class MyAppListAllBottomItemListBinding implements a_2 {
+public final class MyAppListAllBottomItemListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,13 +63,13 @@ public final class MyAppListAllBottomItemListBinding implements a_2 {
     missingId: {
       // child_rv is checked first, so if both views are missing only child_rv is reported.
       id = R.id.child_rv;
-      RecyclerView childRv = b_2.a(rootView, id);
+      RecyclerView childRv = ViewBindings.findChildViewById(rootView, id);
       if (childRv == null) {
         break missingId;
       }
 
       id = R.id.class_title_tv;
-      TextView classTitleTv = b_2.a(rootView, id);
+      TextView classTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (classTitleTv == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eldero.jmportal.android.app.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * indicatorView is typed as plain View, so any view type under indicator_view passes the lookup.
  */
-public final class MyAppListAllTabItemLayoutBinding implements a_2 {
+public final class MyAppListAllTabItemLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,13 +61,13 @@ public final class MyAppListAllTabItemLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.indicator_view;
-      View indicatorView = b_2.a(rootView, id);
+      View indicatorView = ViewBindings.findChildViewById(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TextView titleTv = b_2.a(rootView, id);
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eldero.jmportal.android.demo.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle onto the views of R.layout.device_ability_activity. Once bind returns, every public
  * field is set and non-null.
  */
-public final class DeviceAbilityActivityBinding implements a_2 {
+public final class DeviceAbilityActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -102,49 +102,49 @@ public final class DeviceAbilityActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cl_top_bar;
-      ConstraintLayout clTopBar = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clTopBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
       id = R.id.iv_top_back;
-      ImageView ivTopBack = (ImageView) b_2.a(rootView, id);
+      ImageView ivTopBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTopBack == null) {
         break missingId;
       }
 
       id = R.id.tv_call_phone;
-      TextView tvCallPhone = (TextView) b_2.a(rootView, id);
+      TextView tvCallPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_get_unique_code;
-      TextView tvGetUniqueCode = (TextView) b_2.a(rootView, id);
+      TextView tvGetUniqueCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGetUniqueCode == null) {
         break missingId;
       }
 
       id = R.id.tv_phone_number;
-      EditText tvPhoneNumber = (EditText) b_2.a(rootView, id);
+      EditText tvPhoneNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_send_sms;
-      TextView tvSendSms = (TextView) b_2.a(rootView, id);
+      TextView tvSendSms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendSms == null) {
         break missingId;
       }
 
       id = R.id.tv_unique_code;
-      TextView tvUniqueCode = (TextView) b_2.a(rootView, id);
+      TextView tvUniqueCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUniqueCode == null) {
         break missingId;
       }
 
       id = R.id.tv_vibrate;
-      TextView tvVibrate = (TextView) b_2.a(rootView, id);
+      TextView tvVibrate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVibrate == null) {
         break missingId;
       }

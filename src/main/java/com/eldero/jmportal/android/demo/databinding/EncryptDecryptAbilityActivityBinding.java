@@ -14,14 +14,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.eldero.jmportal.android.demo.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handle onto R.layout.encrypt_decrypt_ability_activity: a top bar, a TabLayout and a ViewPager2
  * under a LinearLayoutCompat root.
  */
-public final class EncryptDecryptAbilityActivityBinding implements a_2 {
+public final class EncryptDecryptAbilityActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -76,25 +76,25 @@ public final class EncryptDecryptAbilityActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cl_top_bar;
-      ConstraintLayout clTopBar = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clTopBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
       id = R.id.iv_top_back;
-      ImageView ivTopBack = (ImageView) b_2.a(rootView, id);
+      ImageView ivTopBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTopBack == null) {
         break missingId;
       }
 
       id = R.id.tl_encrypt_and_decrypt_classify;
-      TabLayout tlEncryptAndDecryptClassify = (TabLayout) b_2.a(rootView, id);
+      TabLayout tlEncryptAndDecryptClassify = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tlEncryptAndDecryptClassify == null) {
         break missingId;
       }
 
       id = R.id.vp_container;
-      ViewPager2 vpContainer = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 vpContainer = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (vpContainer == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eldero.jmportal.android.demo.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handle onto R.layout.file_ability_activity with seventeen views. bind fails on the first one it
  * cannot find, so a binding never holds a partial set.
  */
-public final class FileAbilityActivityBinding implements a_2 {
+public final class FileAbilityActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -150,103 +150,103 @@ public final class FileAbilityActivityBinding implements a_2 {
       // Lookups run in field order. The first null ends the block, and the remaining views are not
       // looked up.
       id = R.id.cl_top_bar;
-      ConstraintLayout clTopBar = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clTopBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
       id = R.id.iv_download_success;
-      ImageView ivDownloadSuccess = (ImageView) b_2.a(rootView, id);
+      ImageView ivDownloadSuccess = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownloadSuccess == null) {
         break missingId;
       }
 
       id = R.id.iv_top_back;
-      ImageView ivTopBack = (ImageView) b_2.a(rootView, id);
+      ImageView ivTopBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTopBack == null) {
         break missingId;
       }
 
       id = R.id.iv_upload_success;
-      ImageView ivUploadSuccess = (ImageView) b_2.a(rootView, id);
+      ImageView ivUploadSuccess = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUploadSuccess == null) {
         break missingId;
       }
 
       id = R.id.ll_download_progress;
-      LinearLayout llDownloadProgress = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llDownloadProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDownloadProgress == null) {
         break missingId;
       }
 
       id = R.id.ll_file_upload_result;
-      LinearLayoutCompat llFileUploadResult = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat llFileUploadResult = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llFileUploadResult == null) {
         break missingId;
       }
 
       id = R.id.ll_upload_progress;
-      LinearLayout llUploadProgress = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llUploadProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUploadProgress == null) {
         break missingId;
       }
 
       id = R.id.pb_download;
-      ProgressBar pbDownload = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbDownload = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbDownload == null) {
         break missingId;
       }
 
       id = R.id.pb_upload;
-      ProgressBar pbUpload = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbUpload = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbUpload == null) {
         break missingId;
       }
 
       id = R.id.tv_download_progress_value;
-      TextView tvDownloadProgressValue = (TextView) b_2.a(rootView, id);
+      TextView tvDownloadProgressValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadProgressValue == null) {
         break missingId;
       }
 
       id = R.id.tv_file_access;
-      TextView tvFileAccess = (TextView) b_2.a(rootView, id);
+      TextView tvFileAccess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileAccess == null) {
         break missingId;
       }
 
       id = R.id.tv_file_access_path;
-      TextView tvFileAccessPath = (TextView) b_2.a(rootView, id);
+      TextView tvFileAccessPath = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileAccessPath == null) {
         break missingId;
       }
 
       id = R.id.tv_file_download;
-      TextView tvFileDownload = (TextView) b_2.a(rootView, id);
+      TextView tvFileDownload = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileDownload == null) {
         break missingId;
       }
 
       id = R.id.tv_file_path;
-      TextView tvFilePath = (TextView) b_2.a(rootView, id);
+      TextView tvFilePath = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFilePath == null) {
         break missingId;
       }
 
       id = R.id.tv_file_upload;
-      TextView tvFileUpload = (TextView) b_2.a(rootView, id);
+      TextView tvFileUpload = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileUpload == null) {
         break missingId;
       }
 
       id = R.id.tv_file_url;
-      EditText tvFileUrl = (EditText) b_2.a(rootView, id);
+      EditText tvFileUrl = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tvFileUrl == null) {
         break missingId;
       }
 
       id = R.id.tv_upload_progress_value;
-      TextView tvUploadProgressValue = (TextView) b_2.a(rootView, id);
+      TextView tvUploadProgressValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUploadProgressValue == null) {
         break missingId;
       }

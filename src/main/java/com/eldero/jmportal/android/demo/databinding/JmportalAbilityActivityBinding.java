@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldero.jmportal.android.demo.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handle onto R.layout.jmportal_ability_activity. Unlike the other activity bindings, its root is
  * a ConstraintLayout.
  */
-public final class JmportalAbilityActivityBinding implements a_2 {
+public final class JmportalAbilityActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,25 +74,25 @@ public final class JmportalAbilityActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cl_top_bar;
-      ConstraintLayout clTopBar = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clTopBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
       id = R.id.iv_top_back;
-      ImageView ivTopBack = (ImageView) b_2.a(rootView, id);
+      ImageView ivTopBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTopBack == null) {
         break missingId;
       }
 
       id = R.id.rv_ability_classify;
-      RecyclerView rvAbilityClassify = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvAbilityClassify = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAbilityClassify == null) {
         break missingId;
       }
 
       id = R.id.rv_ability_list;
-      RecyclerView rvAbilityList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvAbilityList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAbilityList == null) {
         break missingId;
       }

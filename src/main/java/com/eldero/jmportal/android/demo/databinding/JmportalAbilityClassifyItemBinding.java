@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eldero.jmportal.android.demo.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding for R.layout.jmportal_ability_classify_item.
  */
-public final class JmportalAbilityClassifyItemBinding implements a_2 {
+public final class JmportalAbilityClassifyItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,13 +73,13 @@ public final class JmportalAbilityClassifyItemBinding implements a_2 {
 
       id = R.id.selected_indicator;
       // Kept as a plain View, so any element type in the layout is accepted.
-      View selectedIndicator = b_2.a(rootView, id);
+      View selectedIndicator = ViewBindings.findChildViewById(rootView, id);
       if (selectedIndicator == null) {
         break missingId;
       }
 
       id = R.id.tv_ability_classify_name;
-      TextView tvAbilityClassifyName = (TextView) b_2.a(rootView, id);
+      TextView tvAbilityClassifyName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAbilityClassifyName == null) {
         break missingId;
       }

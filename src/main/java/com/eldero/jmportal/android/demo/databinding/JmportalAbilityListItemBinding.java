@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.eldero.jmportal.android.demo.R;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row binding whose layout is a single TextView. rootView and tvAbilityName are the same object.
  */
-public final class JmportalAbilityListItemBinding implements a_2 {
+public final class JmportalAbilityListItemBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

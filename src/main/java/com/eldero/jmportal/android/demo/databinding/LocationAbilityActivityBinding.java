@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eldero.jmportal.android.demo.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of location_ability_activity. Only bind calls the private
  * constructor, and it checks every lookup first, so no field is ever null.
  */
-public final class LocationAbilityActivityBinding implements BindingRoot {
+public final class LocationAbilityActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -100,49 +100,49 @@ public final class LocationAbilityActivityBinding implements BindingRoot {
     // view that was missing, and lookups stop at the first miss.
     missingId: {
       id = R.ViewIds.cl_top_bar;
-      ConstraintLayout clTopBar = ViewBindingFinder.findChildView(rootView, id);
+      ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_top_back;
-      ImageView ivTopBack = ViewBindingFinder.findChildView(rootView, id);
+      ImageView ivTopBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBack == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_geocode_from_location;
-      TextView tvGeocodeFromLocation = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvGeocodeFromLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvGeocodeFromLocation == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_geocode_from_name;
-      TextView tvGeocodeFromName = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvGeocodeFromName = ViewBindings.findChildViewById(rootView, id);
       if (tvGeocodeFromName == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_geocode_result;
-      TextView tvGeocodeResult = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvGeocodeResult = ViewBindings.findChildViewById(rootView, id);
       if (tvGeocodeResult == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_location_result;
-      TextView tvLocationResult = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvLocationResult = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationResult == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_real_time_location;
-      TextView tvRealTimeLocation = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvRealTimeLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvRealTimeLocation == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_single_location;
-      TextView tvSingleLocation = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvSingleLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvSingleLocation == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.google.android.material.textview.MaterialTextView;
 import com.eldero.jmportal.android.demo.R;
 import com.eldero.jmportal.android.demo.ui.custom.JzvdStdAssert;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of media_play_activity. Only bind creates instances, after every
  * lookup has succeeded, so all fields are non-null.
  */
-public final class MediaPlayActivityBinding implements BindingRoot {
+public final class MediaPlayActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -96,43 +96,43 @@ public final class MediaPlayActivityBinding implements BindingRoot {
     // sb_voice were absent, the message would name iv_voice only.
     missingId: {
       id = R.ViewIds.cl_top_bar;
-      ConstraintLayout clTopBar = ViewBindingFinder.findChildView(rootView, id);
+      ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_top_back;
-      ImageView ivTopBack = ViewBindingFinder.findChildView(rootView, id);
+      ImageView ivTopBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBack == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_voice;
-      AppCompatImageView ivVoice = ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView ivVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
       id = R.ViewIds.jz_video;
-      JzvdStdAssert jzVideo = ViewBindingFinder.findChildView(rootView, id);
+      JzvdStdAssert jzVideo = ViewBindings.findChildViewById(rootView, id);
       if (jzVideo == null) {
         break missingId;
       }
 
       id = R.ViewIds.ll_voice;
-      LinearLayoutCompat llVoice = ViewBindingFinder.findChildView(rootView, id);
+      LinearLayoutCompat llVoice = ViewBindings.findChildViewById(rootView, id);
       if (llVoice == null) {
         break missingId;
       }
 
       id = R.ViewIds.sb_voice;
-      SeekBar sbVoice = ViewBindingFinder.findChildView(rootView, id);
+      SeekBar sbVoice = ViewBindings.findChildViewById(rootView, id);
       if (sbVoice == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_duration;
-      MaterialTextView tvDuration = ViewBindingFinder.findChildView(rootView, id);
+      MaterialTextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }

@@ -20,14 +20,14 @@ import com.google.android.material.textview.MaterialTextView;
 import com.eldero.jmportal.android.demo.R;
 import com.eldero.jmportal.widget.recorder.RecorderButton;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of multimedia_ability_activity. Every field is non-null because the
  * private constructor is reached only after all 25 lookups succeed.
  */
-public final class MultimediaAbilityActivityBinding implements BindingRoot {
+public final class MultimediaAbilityActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -187,55 +187,55 @@ public final class MultimediaAbilityActivityBinding implements BindingRoot {
       // Lookups follow the order of the id names, from btn_recorder to tv_take_video. If several
       // views are missing, the exception names the earliest one in this sequence.
       id = R.ViewIds.btn_recorder;
-      RecorderButton btnRecorder = ViewBindingFinder.findChildView(rootView, id);
+      RecorderButton btnRecorder = ViewBindings.findChildViewById(rootView, id);
       if (btnRecorder == null) {
         break missingId;
       }
 
       id = R.ViewIds.cl_top_bar;
-      ConstraintLayout clTopBar = ViewBindingFinder.findChildView(rootView, id);
+      ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.et_image_url;
-      EditText etImageUrl = ViewBindingFinder.findChildView(rootView, id);
+      EditText etImageUrl = ViewBindings.findChildViewById(rootView, id);
       if (etImageUrl == null) {
         break missingId;
       }
 
       id = R.ViewIds.fl_choose_result_container;
-      FrameLayout flChooseResultContainer = ViewBindingFinder.findChildView(rootView, id);
+      FrameLayout flChooseResultContainer = ViewBindings.findChildViewById(rootView, id);
       if (flChooseResultContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.fl_take_result_container;
-      FrameLayout flTakeResultContainer = ViewBindingFinder.findChildView(rootView, id);
+      FrameLayout flTakeResultContainer = ViewBindings.findChildViewById(rootView, id);
       if (flTakeResultContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_choose_photo;
-      ImageView ivChoosePhoto = ViewBindingFinder.findChildView(rootView, id);
+      ImageView ivChoosePhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivChoosePhoto == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_image;
-      ImageView ivImage = ViewBindingFinder.findChildView(rootView, id);
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_take_photo;
-      ImageView ivTakePhoto = ViewBindingFinder.findChildView(rootView, id);
+      ImageView ivTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivTakePhoto == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_top_back;
-      ImageView ivTopBack = ViewBindingFinder.findChildView(rootView, id);
+      ImageView ivTopBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBack == null) {
         break missingId;
       }
@@ -244,97 +244,97 @@ public final class MultimediaAbilityActivityBinding implements BindingRoot {
       // MediaPlayActivityBinding. Each bind searches only under its own root, so the shared ids do
       // not collide.
       id = R.ViewIds.iv_voice;
-      AppCompatImageView ivVoice = ViewBindingFinder.findChildView(rootView, id);
+      AppCompatImageView ivVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
       id = R.ViewIds.ll_voice;
-      LinearLayoutCompat llVoice = ViewBindingFinder.findChildView(rootView, id);
+      LinearLayoutCompat llVoice = ViewBindings.findChildViewById(rootView, id);
       if (llVoice == null) {
         break missingId;
       }
 
       id = R.ViewIds.player_choose_video;
-      VideoView playerChooseVideo = ViewBindingFinder.findChildView(rootView, id);
+      VideoView playerChooseVideo = ViewBindings.findChildViewById(rootView, id);
       if (playerChooseVideo == null) {
         break missingId;
       }
 
       id = R.ViewIds.player_take_video;
-      VideoView playerTakeVideo = ViewBindingFinder.findChildView(rootView, id);
+      VideoView playerTakeVideo = ViewBindings.findChildViewById(rootView, id);
       if (playerTakeVideo == null) {
         break missingId;
       }
 
       id = R.ViewIds.sb_voice;
-      SeekBar sbVoice = ViewBindingFinder.findChildView(rootView, id);
+      SeekBar sbVoice = ViewBindings.findChildViewById(rootView, id);
       if (sbVoice == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_choose_image;
-      TextView tvChooseImage = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvChooseImage = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_choose_image_and_video;
-      TextView tvChooseImageAndVideo = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvChooseImageAndVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseImageAndVideo == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_choose_result_title;
-      TextView tvChooseResultTitle = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvChooseResultTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseResultTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_duration;
-      MaterialTextView tvDuration = ViewBindingFinder.findChildView(rootView, id);
+      MaterialTextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_goto_media_play;
-      TextView tvGotoMediaPlay = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvGotoMediaPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvGotoMediaPlay == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_load_image;
-      TextView tvLoadImage = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvLoadImage = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_save;
-      TextView tvSave = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_take_photo;
-      TextView tvTakePhoto = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvTakePhoto == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_take_photo_and_video;
-      TextView tvTakePhotoAndVideo = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvTakePhotoAndVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvTakePhotoAndVideo == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_take_result_title;
-      TextView tvTakeResultTitle = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvTakeResultTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTakeResultTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_take_video;
-      TextView tvTakeVideo = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvTakeVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvTakeVideo == null) {
         break missingId;
       }

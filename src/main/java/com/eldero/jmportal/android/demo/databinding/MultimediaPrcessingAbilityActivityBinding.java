@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eldero.jmportal.android.demo.R;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of multimedia_prcessing_ability_activity. Only bind builds instances,
  * after all five lookups succeed, so no field is null.
  */
-public final class MultimediaPrcessingAbilityActivityBinding implements BindingRoot {
+public final class MultimediaPrcessingAbilityActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -85,31 +85,31 @@ public final class MultimediaPrcessingAbilityActivityBinding implements BindingR
     // iv_processing_result is missing, the remaining three lookups are skipped.
     missingId: {
       id = R.ViewIds.cl_top_bar;
-      ConstraintLayout clTopBar = ViewBindingFinder.findChildView(rootView, id);
+      ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_processing_result;
-      ImageView ivProcessingResult = ViewBindingFinder.findChildView(rootView, id);
+      ImageView ivProcessingResult = ViewBindings.findChildViewById(rootView, id);
       if (ivProcessingResult == null) {
         break missingId;
       }
 
       id = R.ViewIds.iv_top_back;
-      ImageView ivTopBack = ViewBindingFinder.findChildView(rootView, id);
+      ImageView ivTopBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBack == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_compress_image;
-      TextView tvCompressImage = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvCompressImage = ViewBindings.findChildViewById(rootView, id);
       if (tvCompressImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.tv_convert_format;
-      TextView tvConvertFormat = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvConvertFormat = ViewBindings.findChildViewById(rootView, id);
       if (tvConvertFormat == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eldero.jmportal.business.about.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of about_us_activity. Each field is set once in bind, so callers reach views as
  * fields without repeated lookups.
  */
-public final class AboutUsActivityBinding implements a_2 {
+public final class AboutUsActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -117,73 +117,73 @@ public final class AboutUsActivityBinding implements a_2 {
       id = R.Id.aboutvison;
       // The cast throws ClassCastException if the view with this id has another type. A null
       // result passes the cast and is checked next.
-      TextView aboutvison = (TextView) b_2.a(rootView, id);
+      TextView aboutvison = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutvison == null) {
         break missingId;
       }
 
       id = R.Id.iv_about_back;
-      ImageView ivAboutBack = (ImageView) b_2.a(rootView, id);
+      ImageView ivAboutBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAboutBack == null) {
         break missingId;
       }
 
       id = R.Id.ll_checkUpdate;
-      LinearLayout llCheckUpdate = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llCheckUpdate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCheckUpdate == null) {
         break missingId;
       }
 
       id = R.Id.official_web_iv;
-      ImageView officialWebIv = (ImageView) b_2.a(rootView, id);
+      ImageView officialWebIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (officialWebIv == null) {
         break missingId;
       }
 
       id = R.Id.secret_agreement_iv;
-      ImageView secretAgreementIv = (ImageView) b_2.a(rootView, id);
+      ImageView secretAgreementIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secretAgreementIv == null) {
         break missingId;
       }
 
       id = R.Id.secret_agreement_view;
-      View secretAgreementView = b_2.a(rootView, id);
+      View secretAgreementView = ViewBindings.findChildViewById(rootView, id);
       if (secretAgreementView == null) {
         break missingId;
       }
 
       id = R.Id.tv_about_privacy_policy;
-      LinearLayout tvAboutPrivacyPolicy = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout tvAboutPrivacyPolicy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvAboutPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.Id.tv_about_title;
-      TextView tvAboutTitle = (TextView) b_2.a(rootView, id);
+      TextView tvAboutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAboutTitle == null) {
         break missingId;
       }
 
       id = R.Id.tv_about_user_agreement;
-      LinearLayout tvAboutUserAgreement = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout tvAboutUserAgreement = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvAboutUserAgreement == null) {
         break missingId;
       }
 
       id = R.Id.tv_checkVersion;
-      TextView tvCheckVersion = (TextView) b_2.a(rootView, id);
+      TextView tvCheckVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckVersion == null) {
         break missingId;
       }
 
       id = R.Id.user_agreement_iv;
-      ImageView userAgreementIv = (ImageView) b_2.a(rootView, id);
+      ImageView userAgreementIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userAgreementIv == null) {
         break missingId;
       }
 
       id = R.Id.user_agreement_view;
-      View userAgreementView = b_2.a(rootView, id);
+      View userAgreementView = ViewBindings.findChildViewById(rootView, id);
       if (userAgreementView == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eldero.jmportal.business.agreement.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of agreement_activity_webview, with a LinearLayout as the root.
  */
-public final class AgreementActivityWebviewBinding implements a_2 {
+public final class AgreementActivityWebviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -78,25 +78,25 @@ public final class AgreementActivityWebviewBinding implements a_2 {
     // Views are checked in this order. id ends up as the first one that is absent.
     missingId: {
       id = R.Id.agreement_webview;
-      WebView agreementWebview = (WebView) b_2.a(rootView, id);
+      WebView agreementWebview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (agreementWebview == null) {
         break missingId;
       }
 
       id = R.Id.iv_agreement_webview_back;
-      ImageView ivAgreementWebviewBack = (ImageView) b_2.a(rootView, id);
+      ImageView ivAgreementWebviewBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAgreementWebviewBack == null) {
         break missingId;
       }
 
       id = R.Id.top_toolbar;
-      ConstraintLayout topToolbar = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout topToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topToolbar == null) {
         break missingId;
       }
 
       id = R.Id.tv_agreement_webview_title;
-      TextView tvAgreementWebviewTitle = (TextView) b_2.a(rootView, id);
+      TextView tvAgreementWebviewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreementWebviewTitle == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.eldero.jmportal.business.agreement.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of agreement_auth_dialog, with a LinearLayout as the root. The checkbox, both
  * buttons, both text views and the divider are all required.
  */
-public final class AgreementAuthDialogBinding implements a_2 {
+public final class AgreementAuthDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -94,43 +94,43 @@ public final class AgreementAuthDialogBinding implements a_2 {
       id = R.Id.dialog_agree_check;
       // A view of another type under this id throws ClassCastException, not the missing-view
       // error.
-      CheckBox dialogAgreeCheck = (CheckBox) b_2.a(rootView, id);
+      CheckBox dialogAgreeCheck = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (dialogAgreeCheck == null) {
         break missingId;
       }
 
       id = R.Id.dialog_msg_tv;
-      TextView dialogMsgTv = (TextView) b_2.a(rootView, id);
+      TextView dialogMsgTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogMsgTv == null) {
         break missingId;
       }
 
       id = R.Id.dialog_negative_btn;
-      Button dialogNegativeBtn = (Button) b_2.a(rootView, id);
+      Button dialogNegativeBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dialogNegativeBtn == null) {
         break missingId;
       }
 
       id = R.Id.dialog_positive_btn;
-      Button dialogPositiveBtn = (Button) b_2.a(rootView, id);
+      Button dialogPositiveBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dialogPositiveBtn == null) {
         break missingId;
       }
 
       id = R.Id.dialog_subtilte_tv;
-      TextView dialogSubtilteTv = (TextView) b_2.a(rootView, id);
+      TextView dialogSubtilteTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogSubtilteTv == null) {
         break missingId;
       }
 
       id = R.Id.dialog_tilte_tv;
-      TextView dialogTilteTv = (TextView) b_2.a(rootView, id);
+      TextView dialogTilteTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTilteTv == null) {
         break missingId;
       }
 
       id = R.Id.dialog_vertical_divier_view;
-      View dialogVerticalDivierView = b_2.a(rootView, id);
+      View dialogVerticalDivierView = ViewBindings.findChildViewById(rootView, id);
       if (dialogVerticalDivierView == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eldero.jmportal.business.agreement.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of agreement_dialog, with a ConstraintLayout as the root. The text sits in a
  * ScrollView, and both buttons are required.
  */
-public final class AgreementDialogBinding implements a_2 {
+public final class AgreementDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,31 +85,31 @@ public final class AgreementDialogBinding implements a_2 {
       id = R.Id.btn_agreement_negative_btn;
       // A view of the wrong type under this id throws ClassCastException rather than the
       // missing-view error.
-      Button btnAgreementNegativeBtn = (Button) b_2.a(rootView, id);
+      Button btnAgreementNegativeBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAgreementNegativeBtn == null) {
         break missingId;
       }
 
       id = R.Id.btn_agreement_positive_btn;
-      Button btnAgreementPositiveBtn = (Button) b_2.a(rootView, id);
+      Button btnAgreementPositiveBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAgreementPositiveBtn == null) {
         break missingId;
       }
 
       id = R.Id.sv_agreement_content;
-      ScrollView svAgreementContent = (ScrollView) b_2.a(rootView, id);
+      ScrollView svAgreementContent = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svAgreementContent == null) {
         break missingId;
       }
 
       id = R.Id.tv_agreement_content;
-      TextView tvAgreementContent = (TextView) b_2.a(rootView, id);
+      TextView tvAgreementContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreementContent == null) {
         break missingId;
       }
 
       id = R.Id.tv_agreement_title;
-      TextView tvAgreementTitle = (TextView) b_2.a(rootView, id);
+      TextView tvAgreementTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreementTitle == null) {
         break missingId;
       }

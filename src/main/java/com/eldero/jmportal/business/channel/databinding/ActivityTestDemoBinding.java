@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_test_demo. Instances come only from inflate or bind, because the
  * constructor is private.
  */
-public final class ActivityTestDemoBinding implements BindingRoot {
+public final class ActivityTestDemoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,7 +67,7 @@ public final class ActivityTestDemoBinding implements BindingRoot {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = com.eldero.jmportal.business.channel.R.ViewIds.rvFun1;
-      RecyclerView rvFun1 = ViewBindingFinder.findChildView(rootView, id);
+      RecyclerView rvFun1 = ViewBindings.findChildViewById(rootView, id);
       if (rvFun1 == null) {
         break missingId;
       }

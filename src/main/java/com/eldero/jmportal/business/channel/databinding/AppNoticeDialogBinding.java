@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five required views of app_notice_dialog. The constructor is private, so every
  * instance has all five non-null.
  */
-public final class AppNoticeDialogBinding implements BindingRoot {
+public final class AppNoticeDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,31 +80,31 @@ public final class AppNoticeDialogBinding implements BindingRoot {
       // Children are checked in field order, and id keeps the last id tried. If several views are
       // absent, the error names the first one in this order.
       id = com.eldero.jmportal.business.channel.R.ViewIds.btn_positive;
-      Button btnPositive = ViewBindingFinder.findChildView(rootView, id);
+      Button btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
       id = com.eldero.jmportal.business.channel.R.ViewIds.iv_top;
-      ImageView ivTop = ViewBindingFinder.findChildView(rootView, id);
+      ImageView ivTop = ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }
 
       id = com.eldero.jmportal.business.channel.R.ViewIds.ll_positive;
-      LinearLayout llPositive = ViewBindingFinder.findChildView(rootView, id);
+      LinearLayout llPositive = ViewBindings.findChildViewById(rootView, id);
       if (llPositive == null) {
         break missingId;
       }
 
       id = com.eldero.jmportal.business.channel.R.ViewIds.tv_notice_message;
-      TextView tvNoticeMessage = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvNoticeMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvNoticeMessage == null) {
         break missingId;
       }
 
       id = com.eldero.jmportal.business.channel.R.ViewIds.tv_notice_title;
-      TextView tvNoticeTitle = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvNoticeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNoticeTitle == null) {
         break missingId;
       }

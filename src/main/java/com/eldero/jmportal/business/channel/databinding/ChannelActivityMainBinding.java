@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.eldero.jmportal.business.channel.widget.AttachSideButton;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of channel_activity_main: the side button, content container, tab strip
  * and divider.
  */
-public final class ChannelActivityMainBinding implements BindingRoot {
+public final class ChannelActivityMainBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,26 +76,26 @@ public final class ChannelActivityMainBinding implements BindingRoot {
       // Checks run btn_debug, fl_container_main, tl_channel, then v_divider_main. Only the first
       // missing one in this order is reported.
       id = com.eldero.jmportal.business.channel.R.ViewIds.btn_debug;
-      AttachSideButton btnDebug = ViewBindingFinder.findChildView(rootView, id);
+      AttachSideButton btnDebug = ViewBindings.findChildViewById(rootView, id);
       if (btnDebug == null) {
         break missingId;
       }
 
       id = com.eldero.jmportal.business.channel.R.ViewIds.fl_container_main;
-      FrameLayout flContainerMain = ViewBindingFinder.findChildView(rootView, id);
+      FrameLayout flContainerMain = ViewBindings.findChildViewById(rootView, id);
       if (flContainerMain == null) {
         break missingId;
       }
 
       id = com.eldero.jmportal.business.channel.R.ViewIds.tl_channel;
-      TabLayout tlChannel = ViewBindingFinder.findChildView(rootView, id);
+      TabLayout tlChannel = ViewBindings.findChildViewById(rootView, id);
       if (tlChannel == null) {
         break missingId;
       }
 
       id = com.eldero.jmportal.business.channel.R.ViewIds.v_divider_main;
       // Typed as a plain View, so any view class carrying this id is accepted.
-      View vDividerMain = ViewBindingFinder.findChildView(rootView, id);
+      View vDividerMain = ViewBindings.findChildViewById(rootView, id);
       if (vDividerMain == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the icon and label of channel_tab_layout, whose root must be a LinearLayout.
  */
-public final class ChannelTabLayoutBinding implements BindingRoot {
+public final class ChannelTabLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,13 +63,13 @@ public final class ChannelTabLayoutBinding implements BindingRoot {
     missingId: {
       // tab_iv is checked before tab_tv. When both are missing, the error names tab_iv.
       id = com.eldero.jmportal.business.channel.R.ViewIds.tab_iv;
-      ImageView tabIv = ViewBindingFinder.findChildView(rootView, id);
+      ImageView tabIv = ViewBindings.findChildViewById(rootView, id);
       if (tabIv == null) {
         break missingId;
       }
 
       id = com.eldero.jmportal.business.channel.R.ViewIds.tab_tv;
-      TextView tabTv = ViewBindingFinder.findChildView(rootView, id);
+      TextView tabTv = ViewBindings.findChildViewById(rootView, id);
       if (tabTv == null) {
         break missingId;
       }

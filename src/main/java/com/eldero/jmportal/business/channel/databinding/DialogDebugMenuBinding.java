@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four required TextViews of dialog_debug_menu.
  */
-public final class DialogDebugMenuBinding implements BindingRoot {
+public final class DialogDebugMenuBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +71,19 @@ public final class DialogDebugMenuBinding implements BindingRoot {
       // Lookup order is tv_bind_site, tv_cancel, tv_rn_debug, tvVideoDebug. The error reports the
       // first of these that is missing.
       id = com.eldero.jmportal.business.channel.R.ViewIds.tv_bind_site;
-      TextView tvBindSite = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvBindSite = ViewBindings.findChildViewById(rootView, id);
       if (tvBindSite == null) {
         break missingId;
       }
 
       id = com.eldero.jmportal.business.channel.R.ViewIds.tv_cancel;
-      TextView tvCancel = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = com.eldero.jmportal.business.channel.R.ViewIds.tv_rn_debug;
-      TextView tvRnDebug = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvRnDebug = ViewBindings.findChildViewById(rootView, id);
       if (tvRnDebug == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class DialogDebugMenuBinding implements BindingRoot {
       // This id is spelled tvVideoDebug, unlike the other three, and the error text would show it
       // that way.
       id = com.eldero.jmportal.business.channel.R.ViewIds.tvVideoDebug;
-      TextView tvVideoDebug = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvVideoDebug = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoDebug == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.BindingRoot;
-import viewbinding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single TextView of layout_test_demo_item.
  */
-public final class LayoutTestDemoItemBinding implements BindingRoot {
+public final class LayoutTestDemoItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -56,7 +56,7 @@ public final class LayoutTestDemoItemBinding implements BindingRoot {
     missingId: {
       // The only required child. If it is absent, bind throws NullPointerException naming tvName.
       id = com.eldero.jmportal.business.channel.R.ViewIds.tvName;
-      TextView tvName = ViewBindingFinder.findChildView(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

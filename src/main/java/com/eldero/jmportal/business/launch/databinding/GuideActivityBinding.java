@@ -10,12 +10,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.eldero.jmportal.business.launch.R;
 
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the ViewPager2 itself, so getRoot() and vpGuide are the same object.
  */
-public final class GuideActivityBinding implements BindingRoot {
+public final class GuideActivityBinding implements ViewBinding {
   @NonNull
   private final ViewPager2 rootView;
 

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.eldero.jmportal.business.launch.R;
 import com.eldero.jmportal.business.launch.widget.RoundProgressBar;
 
-import binding.BindingRoot;
-import binding.ViewBindingFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for launch_activity: a ConstraintLayout root with four required children.
  */
-public final class LaunchActivityBinding implements BindingRoot {
+public final class LaunchActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,25 +76,25 @@ public final class LaunchActivityBinding implements BindingRoot {
     // one that failed.
     missingId: {
       id = R.Id.splash_bg_iv;
-      ImageView splashBgIv = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView splashBgIv = ViewBindings.findChildViewById(rootView, id);
       if (splashBgIv == null) {
         break missingId;
       }
 
       id = R.Id.splash_download_iv;
-      ImageView splashDownloadIv = ViewBindingFinder.findChildViewById(rootView, id);
+      ImageView splashDownloadIv = ViewBindings.findChildViewById(rootView, id);
       if (splashDownloadIv == null) {
         break missingId;
       }
 
       id = R.Id.splash_jump_rl;
-      RelativeLayout splashJumpRl = ViewBindingFinder.findChildViewById(rootView, id);
+      RelativeLayout splashJumpRl = ViewBindings.findChildViewById(rootView, id);
       if (splashJumpRl == null) {
         break missingId;
       }
 
       id = R.Id.splash_round_pb;
-      RoundProgressBar splashRoundPb = ViewBindingFinder.findChildViewById(rootView, id);
+      RoundProgressBar splashRoundPb = ViewBindings.findChildViewById(rootView, id);
       if (splashRoundPb == null) {
         break missingId;
       }

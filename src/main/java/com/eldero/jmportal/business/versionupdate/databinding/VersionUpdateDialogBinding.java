@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eldero.jmportal.business.versionupdate.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the version_update_dialog layout. All ten child fields are required: bind()
  * either finds every one or throws, so none is ever null.
  */
-public final class VersionUpdateDialogBinding implements a_2 {
+public final class VersionUpdateDialogBinding implements ViewBinding {
     @NonNull
     public final TextView btnUpdateNegative;
     @NonNull
@@ -85,34 +85,34 @@ public final class VersionUpdateDialogBinding implements a_2 {
         int id = R.ViewId.btn_update_negative;
         // Lookups run in this order and stop at the first null, which leaves id set to that view's
         // ID.
-        TextView btnUpdateNegative = (TextView) b_2.a(view, id);
+        TextView btnUpdateNegative = (TextView) ViewBindings.findChildViewById(view, id);
         if (btnUpdateNegative != null) {
             id = R.ViewId.btn_update_positive;
-            Button btnUpdatePositive = (Button) b_2.a(view, id);
+            Button btnUpdatePositive = (Button) ViewBindings.findChildViewById(view, id);
             if (btnUpdatePositive != null) {
                 id = R.ViewId.cl_progress;
-                ConstraintLayout clProgress = (ConstraintLayout) b_2.a(view, id);
+                ConstraintLayout clProgress = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (clProgress != null) {
                     id = R.ViewId.iv_top;
-                    ImageView ivTop = (ImageView) b_2.a(view, id);
+                    ImageView ivTop = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (ivTop != null) {
                         id = R.ViewId.ll_positive;
-                        LinearLayout llPositive = (LinearLayout) b_2.a(view, id);
+                        LinearLayout llPositive = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (llPositive != null) {
                             id = R.ViewId.progress_bar;
-                            ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                             if (progressBar != null) {
                                 id = R.ViewId.tv_update_message;
-                                TextView tvUpdateMessage = (TextView) b_2.a(view, id);
+                                TextView tvUpdateMessage = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tvUpdateMessage != null) {
                                     id = R.ViewId.tv_update_progress;
-                                    TextView tvUpdateProgress = (TextView) b_2.a(view, id);
+                                    TextView tvUpdateProgress = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tvUpdateProgress != null) {
                                         id = R.ViewId.tv_update_size;
-                                        TextView tvUpdateSize = (TextView) b_2.a(view, id);
+                                        TextView tvUpdateSize = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tvUpdateSize != null) {
                                             id = R.ViewId.tv_update_title;
-                                            TextView tvUpdateTitle = (TextView) b_2.a(view, id);
+                                            TextView tvUpdateTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (tvUpdateTitle != null) {
                                                 // The root itself must be a ConstraintLayout,
                                                 // otherwise this cast throws ClassCastException.

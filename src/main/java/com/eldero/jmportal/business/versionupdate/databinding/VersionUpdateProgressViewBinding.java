@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eldero.jmportal.business.versionupdate.R;
 
-import j1.a_2;
-import j1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for version_update_progress_view. Both children are required and are never null
  * once bind() returns.
  */
-public final class VersionUpdateProgressViewBinding implements a_2 {
+public final class VersionUpdateProgressViewBinding implements ViewBinding {
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
@@ -52,10 +52,10 @@ public final class VersionUpdateProgressViewBinding implements a_2 {
     @NonNull
     public static VersionUpdateProgressViewBinding bind(@NonNull View view) {
         int id = R.ViewId.progress_bar;
-        ProgressBar progressBar = (ProgressBar) b_2.a(view, id);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (progressBar != null) {
             id = R.ViewId.tv_update_progress;
-            TextView tvUpdateProgress = (TextView) b_2.a(view, id);
+            TextView tvUpdateProgress = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvUpdateProgress != null) {
                 // The root must be a ConstraintLayout, otherwise the cast throws.
                 return new VersionUpdateProgressViewBinding((ConstraintLayout) view, progressBar, tvUpdateProgress);

@@ -1,0 +1,17 @@
+package com.eldero.android.app.router.impl
+
+import androidx.annotation.Keep
+
+import com.eldero.android.app.router.api.anno.support.ModuleApplicationAnno
+import com.eldero.android.app.router.api.anno.support.RouterGeneratedAnno
+
+/**
+ * 模块路由注册表: the base module registers no services.
+ */
+@Keep
+@ModuleApplicationAnno
+@RouterGeneratedAnno
+class BaseModuleGenerated : ModuleImpl() {
+    override val priority: Int = 0
+    override val moduleName: String = "base"
+}
