@@ -9,6 +9,8 @@
    files become aapt2 stable ids, so resources keep the ids the code holds; R classes that code
    imports but the tree lacks are generated (--extra-packages).
 4. Writes the test_config.properties that Robolectric reads the linked resources from.
+With the argument kotlin-classes (phase compile, between kotlinc and javac) it copies kotlinc's
+output into target/classes.
 """
 import os, re, sys, shutil, subprocess, zipfile, hashlib
 
@@ -189,7 +191,16 @@ def test_config(manifest_pkg, apk):
         f.write(f'android_custom_package={manifest_pkg}\n')
 
 
+def copy_kotlin_classes():
+    src = os.path.join(T, 'kotlin-classes')
+    if os.path.isdir(src):
+        shutil.copytree(src, os.path.join(T, 'classes'), dirs_exist_ok=True)
+
+
 def main():
+    if sys.argv[1:] == ['kotlin-classes']:
+        copy_kotlin_classes()
+        return
     files = stage()
     packages, zips = aars(stub_classes())
     manifest_pkg, apk = link(files, packages, zips)

@@ -3,7 +3,7 @@ package com
 import app.util2.StringUtils2
 import app.util2.Sm3Util
 import com.eldero.android.jszwfw.utilslibrary.JLog
-import device.AppBuildConfig
+import appinfo.AppBuildConfig
 import org.json.JSONArray
 import org.json.JSONObject
 import callback.ResultCallback

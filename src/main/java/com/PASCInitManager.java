@@ -119,8 +119,8 @@ import com.tencent.smtt.sdk.WebView;
 
 import cn.SchedulerProvider;
 
-import gb.AppBuildConfig;
-import gb.AppContextProvider;
+import appinfo.AppBuildConfig;
+import app.util.AppContextHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -669,10 +669,10 @@ public class PASCInitManager {
     public static boolean webViewReady = true;
 
     /**
-     * The field is static and starts out from AppContextProvider when the class loads. init
+     * The field is static and starts out from AppContextHolder when the class loads. init
      * replaces it with the Application it is given, and every instance shares it.
      */
-    public static Application application = AppContextProvider.getApplication();
+    public static Application application = (Application) AppContextHolder.INSTANCE.getApp();
 
     public static String getCurrentTitle() {
         return currentTitle;

@@ -3,7 +3,7 @@ package gateway
 import app.async.RequestDeferred
 import app.cache.CacheMode
 import app.config.AppConfig
-import app.coroutine.withMainContext
+import app.network.withMainContext
 import app.http.HttpMethod
 import app.http.RequestBuilder
 import app.log.LoggerHolder

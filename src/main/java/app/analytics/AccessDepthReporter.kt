@@ -2,7 +2,7 @@ package app.analytics
 
 import java.util.UUID
 
-import coroutine.withMainContext
+import app.network.withMainContext
 
 /**
  * 访问深度上报类

@@ -2,7 +2,7 @@ package app.analytics
 
 import android.os.Build
 
-import coroutine.withMainContext
+import app.network.withMainContext
 
 /**
  * 设备信息上报

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.os.Build
-import coroutine.withMainContext
+import app.network.withMainContext
 import app.enums.WebErrorType
 
 /**

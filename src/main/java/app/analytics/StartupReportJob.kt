@@ -1,6 +1,6 @@
 package app.analytics
 
-import coroutine.withMainContext
+import app.network.withMainContext
 import java.util.UUID
 
 internal class StartupReportJob(private val analytics: AnalyticsImpl, private val pageAccessDepth: Int) {

@@ -13,7 +13,7 @@ import android.text.format.DateUtils
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import app.lifecycle.BaseViewModel
-import app.network.MainThreadUtils
+import app.network.withMainContext
 import app.util.UtilsConfig
 import java.io.File
 import java.io.FileOutputStream
@@ -97,7 +97,7 @@ class GalleryImageSaver : BaseViewModel() {
     suspend fun saveImageFromUrl(url: String) {
         // Loading and saving run in the main context; a null result means no bitmap and counts as
         // failure.
-        val result = MainThreadUtils.withMainContext {
+        val result = withMainContext {
             val drawable = fetchDrawable(url)
             // Only a BitmapDrawable can be saved; any other drawable type yields null.
             val bitmap = (drawable as? BitmapDrawable)?.bitmap ?: return@withMainContext null

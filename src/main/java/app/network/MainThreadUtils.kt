@@ -22,3 +22,6 @@ fun runOnMainThread(block: () -> Unit) {
 
 // 切换到IO调度器执行挂起代码块
 suspend inline fun <T> withIOContext( noinline block: suspend CoroutineScope.() -> T) = withContext(Dispatchers.IO,block)
+
+// 切换到主线程执行挂起代码块
+suspend fun <T> withMainContext(block: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.Main, block)

@@ -13,6 +13,7 @@ object AppContextHolder {
      * Reading this before init throws UninitializedPropertyAccessException.
      */
     lateinit var app: Context
+    val appContext: Context get() = app
     var enabled = true
     var initTime = 0L
 

@@ -7,7 +7,7 @@ import com.eldero.android.platform.network.extension.converter
 import com.eldero.android.platform.network.extension.setKType
 import com.eldero.jmportal.base.calvonor.data.VersionUpdateData
 import com.eldero.jmportal.business.versionupdate.data.model.RNVersionUpdateResponse
-import coroutine.withIO
+import app.network.withIOContext as withIO
 import deferred.RequestDeferred
 import gateway.GatewayClient
 import gateway.addCommonParams

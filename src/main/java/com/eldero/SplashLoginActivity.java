@@ -17,7 +17,7 @@ import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.garneren.taizhoulib.R;
 
-import config.AppBuildConfig;
+import appinfo.AppBuildConfig;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

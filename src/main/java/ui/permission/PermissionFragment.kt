@@ -36,9 +36,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.permissionx.guolindev.R
 import mh.PermissionChecker
-import mh.PermissionHelper
+import permission.PermissionHelper
 import nh.PermissionGroups
-import x.PermissionRequester
+import androidx.core.app.ActivityCompat
 
 internal class PermissionFragment : Fragment() {
     private lateinit var permissionManager: PermissionHelper
@@ -200,7 +200,7 @@ internal class PermissionFragment : Fragment() {
                 }
             } else {
                 if (!PermissionChecker.isGranted(requireActivity(), perm)) {
-                    if (PermissionRequester.shouldShowRationale(requireActivity(), perm)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), perm)) {
                         rationaleList.add(perm)
                         // Records that this permission showed a rationale. proceedAfterResults
                         // reads and clears this mark.

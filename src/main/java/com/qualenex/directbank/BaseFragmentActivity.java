@@ -40,7 +40,7 @@ import core.network.http.api.ApiCallback;
 import core.network.http.api.ApiClient;
 import core.network.http.api.DefaultBankRequester;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import router.PageRouter;
 
@@ -393,7 +393,7 @@ public class BaseFragmentActivity extends FragmentActivity {
             onPermissionGranted(requestCode);
         } else {
             // The outcome comes back through onRequestPermissionsResult.
-            PermissionRequester.requestPermissions(this, permissions, requestCode);
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
     }
 

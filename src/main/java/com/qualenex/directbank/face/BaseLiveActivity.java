@@ -25,7 +25,7 @@ import app.common.SoundPlayer;
 
 import java.io.File;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * 人脸采集基类
@@ -278,7 +278,7 @@ public abstract class BaseLiveActivity extends Activity implements CameraFaceCal
             shouldShowRationale(PERMISSIONS);
             Logs.d(TAG, "请求权限");
             this.permissionCallback = permissionCallback;
-            PermissionRequester.requestPermissions(this, PERMISSIONS, 136);
+            ActivityCompat.requestPermissions(this, PERMISSIONS, 136);
         } else {
             permissionCallback.onPermissionResult(true);
         }

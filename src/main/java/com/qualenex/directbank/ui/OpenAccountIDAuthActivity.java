@@ -33,7 +33,7 @@ import config.AppConfig;
 
 import network.http.request.callback.ApiCallback;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -323,7 +323,7 @@ public class OpenAccountIDAuthActivity extends BaseFragmentActivity {
         datePickerHelper = new DatePickerDialog(this);
         //申请相机权限
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED ) {
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
 

@@ -23,7 +23,7 @@ import broadcast.LocalBroadcaster;
 import com.eldero.android.jszwfwjssdk.R;
 import download.DownloadHandler;
 import app.log.Logger;
-import app.util.SpUtils2;
+import app.util.SpUtils;
 import app.device.ActivityUtil2;
 import app.device.StatusBarHelper;
 
@@ -55,7 +55,7 @@ public class CloudWalkActivity extends CordovaActivity {
 
     public static void intentActivity(Activity activity, String token, String tokenType,String appId){
         // Marks this activity as the top web page. onDestroy clears the marker.
-        SpUtils2.getDefault().putValue("sp_top_web_activity", "CloudWalkActivity");
+        SpUtils.getDefault().putValue("sp_top_web_activity", "CloudWalkActivity");
         Intent intent = new Intent(activity, CloudWalkActivity.class);
         intent.putExtra("token", token);
         intent.putExtra("tokenType", tokenType);
@@ -241,7 +241,7 @@ public class CloudWalkActivity extends CordovaActivity {
 
     @Override
     public void onDestroy() {
-        SpUtils2.getDefault().putValue("sp_top_web_activity", "");
+        SpUtils.getDefault().putValue("sp_top_web_activity", "");
         super.onDestroy();
     }
 

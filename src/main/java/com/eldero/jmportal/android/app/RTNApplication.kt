@@ -13,26 +13,27 @@ import com.facebook.react.bridge.JavaScriptExecutorFactory
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.soloader.SoLoader
+import com.eldero.android.app.router.GRouter
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.android.jszwfw.utilslibrary.JLog
 import com.mob.MobSDK
 import com.tencent.bugly.crashreport.CrashReport
 import app.util.FileUtils2
 import app.util.ZipUtils
-import gb.AppBuildConfig
-import gb.AppContextProvider
+import appinfo.AppBuildConfig
+import app.util.AppContextHolder
 import app.bridge.AgreementNavigator
 import app.util2.PushManager2
-import qa.NetworkConfig
+import app.http.NetworkConfig
 import app.log.Logger
 import faceauth.Config2
-import yd.AppLifecycle
+import reacthost.ReactHostProvider
 
 /**
  * Hosts React Native from bundle files on disk. Starts third-party SDKs, some of them only after
  * the user has accepted the privacy agreement.
  */
-class RTNApplication : Application(), ReactApplication, AppLifecycle {
+class RTNApplication : Application(), ReactApplication, ReactHostProvider {
     //懒加载
     private val lazyAgreementService: Lazy<AgreementNavigator?> =
         lazy { service(AgreementNavigator::class) }
@@ -105,7 +106,7 @@ class RTNApplication : Application(), ReactApplication, AppLifecycle {
 
     /**
      * SoLoader must be initialised before the new-architecture entry point loads its native code.
-     * initSdks attaches the context that initPrivacySdks later reads back.
+     * initSdks keeps the context that initPrivacySdks later reads back.
      */
     override fun onCreate() {
         super.onCreate()
@@ -190,12 +191,13 @@ class RTNApplication : Application(), ReactApplication, AppLifecycle {
         JLog.Builder().setTag("cityportal").setDebug(false);
     }
     private fun initSdks(){
-        AppContextProvider.attachContext(this)
-        // attachContext must run first, because getContext reads what it stored.
-        NetworkConfig.setBaseUrl(AppContextProvider.getContext(), "https://portal.example/jmopen/")
+        AppContextHolder.init(this, AppBuildConfig.isDebug())
+        // init must run first, because AppContextHolder.app reads what it stored.
+        NetworkConfig.setBaseUrl(AppContextHolder.app, "https://portal.example/jmopen/")
         Config2.setSignKeys("YOUR_SIGN_KEY", "YOUR_AUTH_KEY");
     }
     private fun initRouter(){
+        GRouter.init(this)
         ARouter.init(this)
         ARouter.getInstance().inject(this)
     }
@@ -221,7 +223,7 @@ class RTNApplication : Application(), ReactApplication, AppLifecycle {
         // The first access here resolves the lazy service lookup.
         agreementService?.let {agreement ->
             if(agreement.isAgreePolicy()){
-                PASCInitManager.getInstance().init2(AppContextProvider.getContext())
+                PASCInitManager.getInstance().init2(AppContextHolder.app)
                 CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", AppBuildConfig.getChannel())
                 // 隐私合规政策展示
                 AMapLocationClient.updatePrivacyShow(this, true, true)

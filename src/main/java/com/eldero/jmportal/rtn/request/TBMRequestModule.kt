@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken
 import gateway.GatewayClient
 import app.log.Logger
 import app.network.LifecycleLaunchers
-import app.network.MainThreadUtils
+import app.network.withMainContext
 import kotlin.reflect.typeOf
 
 class TBMRequestModule(val reactContext: ReactApplicationContext) : NativeRequestSpec(reactContext) {
@@ -24,7 +24,7 @@ class TBMRequestModule(val reactContext: ReactApplicationContext) : NativeReques
         // A null dataMap skips everything and leaves the promise unsettled.
         dataMap?.let {
             LifecycleLaunchers.launchBlock {
-                MainThreadUtils.withMainContext {
+                withMainContext {
                     try {
                         // Missing keys are sent as empty strings rather than failing here.
                         val appId = it.getString("appId") ?: ""

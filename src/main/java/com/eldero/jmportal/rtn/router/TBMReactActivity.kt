@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.config.AppConfig
-import app.util.StatusBarUtils2
+import statusbar.StatusBarUtils2
 import app.util.applyGrayscale
 import app.util.disableHardwareLayer
 import app.util.pxToDpRounded

@@ -2,7 +2,7 @@ package com.eldero.jmportal.rtn.update
 
 import androidx.fragment.app.FragmentActivity
 import app.bridge.UpdateNavigator
-import app.network.MainThreadUtils
+import app.network.runOnMainThread
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
 import com.eldero.android.app.router.impl.service.service
@@ -22,7 +22,7 @@ class TBMUpdateModule(val reactContext: ReactApplicationContext) : NativeUpdateS
     }
 
     override fun checkUpdate(map: ReadableMap?) {
-        MainThreadUtils.runOnMainThread {
+        runOnMainThread {
             // With no current activity, or one that is not a FragmentActivity, the request is
             // dropped silently and the caller gets no error.
             val activity = reactContext.currentActivity as? FragmentActivity ?: return@runOnMainThread

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import app.util.SpUtils2;
+import app.util.SpUtils;
 
 import faceauth.Config2;
 import faceauth.UserInfoStore;
@@ -71,12 +71,12 @@ public class LoginPlugin extends CordovaPlugin {
     }
 
     private void acceptAuthorization(String result, String action, int which, String text, String extra) {
-        SpUtils2.getDefault().putBoolean(SpUtils2.getDefault().getStringOrDefault("uuid","") + "authUser", true);
+        SpUtils.getDefault().putBoolean(SpUtils.getDefault().getStringOrDefault("uuid","") + "authUser", true);
         dispatchResult(result, action);
     }
 
     public final void authorizeThenHandle(String action,String result) {
-        boolean agreeAuthorized = SpUtils2.getDefault().getBoolean(SpUtils2.getDefault().getStringOrDefault("uuid","") + "authUser", false);
+        boolean agreeAuthorized = SpUtils.getDefault().getBoolean(SpUtils.getDefault().getStringOrDefault("uuid","") + "authUser", false);
         if (!agreeAuthorized) {
             CenterDialog.CenterDialogBuilder builder = new CenterDialog.CenterDialogBuilder(cordova.getCordovaActivity());
             builder.setTitle("授权提示").setMessage("应用需要获取您的账号信息")
@@ -91,7 +91,7 @@ public class LoginPlugin extends CordovaPlugin {
     //调用登陆
     public final void login(CallbackContext callbackContext) {
         CordovaInterface cordova = this.cordova;
-        String user = SpUtils2.getInstance("user_info").getStringOrDefault("userinfo","");
+        String user = SpUtils.getInstance("user_info").getStringOrDefault("userinfo","");
         if(!TextUtils.isEmpty(user)){
             callbackContext.success("已登录");
             return ;
@@ -116,7 +116,7 @@ public class LoginPlugin extends CordovaPlugin {
 
     //退出登陆
     public final void logout(CallbackContext callbackContext) {
-        String user = SpUtils2.getInstance("user_info").getStringOrDefault("userinfo","");
+        String user = SpUtils.getInstance("user_info").getStringOrDefault("userinfo","");
         if(TextUtils.isEmpty(user)){
             callbackContext.success("暂无用户登录信息");
         }else{
@@ -127,7 +127,7 @@ public class LoginPlugin extends CordovaPlugin {
 
     //获取用户相关信息
     public final void fetchUserInfo(CallbackContext callbackContext) {
-        String userinfo = SpUtils2.getInstance("user_info").getStringOrDefault("userinfo","");
+        String userinfo = SpUtils.getInstance("user_info").getStringOrDefault("userinfo","");
         if(TextUtils.isEmpty(userinfo)){
             callbackContext.success("未登录");
         }else{
@@ -137,7 +137,7 @@ public class LoginPlugin extends CordovaPlugin {
 
     //获取票据信息
     public final void fetchTicket(CallbackContext callbackContext) {
-        String userInfo = SpUtils2.getInstance("user_info").getStringOrDefault("userinfo","");
+        String userInfo = SpUtils.getInstance("user_info").getStringOrDefault("userinfo","");
         if(TextUtils.isEmpty(userInfo)){
             callbackContext.success("未登录");
         }else {
@@ -150,7 +150,7 @@ public class LoginPlugin extends CordovaPlugin {
         super.onActivityResult(requestCode, resultCode, intent);
         if(requestCode == 1122){
             if(resultCode == Activity.RESULT_OK){
-                String ticketJson = SpUtils2.getInstance("user_info").getStringOrDefault("userinfo","");
+                String ticketJson = SpUtils.getInstance("user_info").getStringOrDefault("userinfo","");
                 if(TextUtils.isEmpty(ticketJson)){
                     callbackContext.success("未登录");
                 }else{
@@ -161,7 +161,7 @@ public class LoginPlugin extends CordovaPlugin {
     }
 
     public void requestTicket(CallbackContext callbackContext) {
-        SpUtils2 sharedPreferences2 = SpUtils2.getInstance("user_info");
+        SpUtils sharedPreferences2 = SpUtils.getInstance("user_info");
         String userInfo = sharedPreferences2.getStringOrDefault("userinfo","");
         if(userInfo == null || "".equals(userInfo)) return ;
 

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.eldero.android.jszwfwjssdk.R;
 import com.eldero.jmportal.business.jssdk.widget.JmTopBar;
 
-import app.util.SpUtils2;
+import app.util.SpUtils;
 import app.http2.ApiClient;
 import faceauth.AesUtil;
 import faceauth.Config2;
@@ -112,7 +112,7 @@ public class JSFouthAuthActivity extends AppCompatActivity implements View.OnCli
 
         // The level lookup runs only when a stored "userinfo" string exists; otherwise the views
         // keep their layout defaults.
-        String userinfo = SpUtils2.getInstance("user_info").getStringOrDefault("userinfo", "");
+        String userinfo = SpUtils.getInstance("user_info").getStringOrDefault("userinfo", "");
         if (userinfo != null && !"".equals(userinfo)) {
             try {
                 JSONObject userObject = new JSONObject(userinfo);

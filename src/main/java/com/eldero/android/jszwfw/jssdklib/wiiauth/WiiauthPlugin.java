@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.SpUtils;
+import app.util.SpUtils;
 
 import utils.StringUtils;
 import utils.ToastUtils;

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.config.AppConfig
 import app.react.ReactFragment
-import app.statusbar.StatusBarUtils2
+import statusbar.StatusBarUtils2
 import app.util.applyGrayscale
 import app.util.disableHardwareLayer
 import app.util.pxToDpRounded

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import android.widget.FrameLayout
-import app.ui.StatusBarUtils2
+import statusbar.StatusBarUtils2
 
 class AdjustResizeHelper private constructor(@JvmField val activity: Activity) {
     @JvmField

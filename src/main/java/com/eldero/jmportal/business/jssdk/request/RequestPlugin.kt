@@ -5,7 +5,7 @@ import app.http.HttpMethod
 import app.http.PostRequestBuilder
 import app.http.UrlQueryBuilder
 import app.logging.LoggerHolder
-import app.network.MainThreadUtils
+import app.network.withMainContext
 import com.google.gson.Gson
 import com.eldero.android.platform.network.exception.ConvertException
 import com.eldero.android.platform.network.exception.GNetException
@@ -40,7 +40,7 @@ class RequestPlugin : CordovaPlugin() {
         callbackContext: CallbackContext?
     ) {
         launch {
-            MainThreadUtils.withMainContext {
+            withMainContext {
                 try {
                     val result: String? = GatewayClient.requestGateway(
                         appId,
@@ -83,7 +83,7 @@ class RequestPlugin : CordovaPlugin() {
             val paramMap: HashMap<*, *>? = params?.let {
                 gson.fromJson(params, HashMap::class.java)
             }
-            MainThreadUtils.withMainContext {
+            withMainContext {
                 try {
                     var result: String? = null
                     if(type == "get"){

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import appinfo.AppBuildConfig
-import appinfo.AppContextProvider
+import app.util.AppContextHolder
 import app.bridge.AgreementNavigator
 import app.bridge.ChannelLauncher
 import app.bridge.ShareAndPolicyBridge
@@ -41,7 +41,6 @@ import permission.PermissionHelper
 import app.calvonor.CalvoNorPrefs
 import app.calvonor.CalvoNorStore
 import app.util.SpUtils
-import app.util.SpUtils2
 import app.util.StatusBarUtil
 import util.onClickDebounced
 
@@ -170,9 +169,9 @@ class LaunchActivity :
     }
 
     private fun clearLoginStatus() {
-        val sp = SpUtils2.getInstance("has_clear_login_status")
+        val sp = SpUtils.getInstance("has_clear_login_status")
         if (!sp.getBoolean("status", false)) {
-            SpUtils2.getInstance("clear_login_status").putBoolean("status", true)
+            SpUtils.getInstance("clear_login_status").putBoolean("status", true)
             PASCInitManager.instance.clearUserStatusAndCache()
         }
     }
@@ -284,7 +283,7 @@ class LaunchActivity :
      * 初始化SDK相关
      */
     private fun initSdk() {
-        PASCInitManager.instance.init2(AppContextProvider.getContext())
+        PASCInitManager.instance.init2(AppContextHolder.app)
         clearLoginStatus()
     }
 

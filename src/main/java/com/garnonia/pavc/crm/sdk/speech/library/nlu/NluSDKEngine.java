@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import recording.RecordLauncher;
 
 public class NluSDKEngine extends NluEngine {
@@ -103,7 +103,7 @@ public class NluSDKEngine extends NluEngine {
         // 0 is PackageManager.PERMISSION_GRANTED. Otherwise all three permissions are requested
         // with request code 1.
         if (readValue != 0) {
-            PermissionRequester.requestPermissions(mActivity, PERMISSION_AUDIO, GET_RECODE_AUDIO);
+            ActivityCompat.requestPermissions(mActivity, PERMISSION_AUDIO, GET_RECODE_AUDIO);
         }
     }
 

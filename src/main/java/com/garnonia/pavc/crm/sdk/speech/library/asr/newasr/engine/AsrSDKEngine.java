@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import recording.RecordLauncher;
 
 /**
@@ -177,7 +177,7 @@ public class AsrSDKEngine extends AsrEngine {
         // skips the request.
         if (mActivity == null) return;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(mActivity, PERMISSION_AUDIO, 1);
+            ActivityCompat.requestPermissions(mActivity, PERMISSION_AUDIO, 1);
         }
     }
 
