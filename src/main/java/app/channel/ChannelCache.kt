@@ -22,15 +22,15 @@ object ChannelCache {
      * Returns null when nothing is stored for the site, while the flag getters below fall back to
      * an empty string and 0.
      */
-    fun getChannel(siteId: String) = channelKv.getValue<String>(
-            "channel_$siteId"
+    fun getChannel(siteId: String) = channelKv.getValue(
+            String::class.java, "channel_$siteId"
         )
 
-    fun getChannelFlag(siteId: String) = channelKv.getValue<String>(
-            "channel_flag_$siteId"
+    fun getChannelFlag(siteId: String) = channelKv.getValue(
+            String::class.java, "channel_flag_$siteId"
         ) ?: ""
 
-    fun getOnlineFlag(siteId: String) = channelKv.getValue<Int>("online_flag_$siteId") ?: 0
+    fun getOnlineFlag(siteId: String) = channelKv.getValue(Int::class.javaObjectType, "online_flag_$siteId") ?: 0
 
 
     fun saveChannel(siteId: String, data: String) =

@@ -16,24 +16,22 @@ import kotlin.reflect.KProperty
 @PublishedApi
 internal class MmkvProperty<V>(
     private val defaultValue: V,
-    private val valueType: java.lang.Class<V>,
+    private val valueType: java.lang.Class<out V>,
     private val keyProvider: () -> String?,
     private var kv: MMKV?,
 ) : ReadWriteProperty<Any, V> {
     private var serializeConfig: SerializeConfig? = null
     private var lookupAnnotation = true
 
-    override fun getValue(thisRef: Any, property: KProperty<*>): V = getValue(
-        kv = resolveKv(thisRef),
-        valueClass = valueType,
-        keyName = keyProvider() ?: property.name,
-        defaultValue = defaultValue
-    )
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: Any, property: KProperty<*>): V = resolveKv(thisRef).getValue(
+        valueType as Class<V>,
+        keyProvider() ?: property.name,
+        defaultValue
+    ) as V
 
-    override fun setValue(thisRef: Any, property: KProperty<*>, value: V) = setValues(
-        kv = resolveKv(thisRef),
-        values = (keyProvider() ?: property.name) to value
-    )
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: V) =
+        resolveKv(thisRef).setValues((keyProvider() ?: property.name) to value)
 
     // Uses the given MMKV, else the one described by the owner's @SerializeConfig, else the default one.
     internal fun resolveKv(thisRef: Any): MMKV {
@@ -46,7 +44,7 @@ internal class MmkvProperty<V>(
         val config = serializeConfig ?: thisRef::class.java.getAnnotation(SerializeConfig::class.java)
         val nextKv = if (config != null) {
             serializeConfig = config
-            MmkvStore.serializer.openMmkv(config.mmapID, config.mode, config.cryptKey.ifEmpty { null })
+            MmkvStore.serializer.open(config.mmapID, config.mode, config.cryptKey.ifEmpty { null })
         } else {
             // Once no annotation is found, later calls skip the reflection lookup and use the
             // default store.

@@ -18,9 +18,9 @@ import kotlin.reflect.KProperty
 @PublishedApi
 internal class SerialMmkvProperty<V>(
     private val defaultValue: V,
-    private val valueType: java.lang.Class<V>,
+    private val valueType: java.lang.Class<out V>,
     private val keyProvider: () -> String?,
-    private var kv: MMKV?,
+    private var mmkv: MMKV?,
 ) : ReadWriteProperty<Any, V> {
     private var serializeConfig: SerializeConfig? = null
 
@@ -34,7 +34,8 @@ internal class SerialMmkvProperty<V>(
         // get; a changed key also forces a read.
         val hasCache = cachedValue != null && nextKey == lastKey
         if (!hasCache) {
-            cachedValue = getValue(resolveKv(thisRef), valueType, nextKey, defaultValue)
+            @Suppress("UNCHECKED_CAST")
+            cachedValue = resolveKv(thisRef).getValue(valueType as Class<V>, nextKey, defaultValue)
             lastKey = nextKey
         }
         @Suppress("UNCHECKED_CAST")
@@ -45,19 +46,19 @@ internal class SerialMmkvProperty<V>(
     override fun setValue(thisRef: Any, property: KProperty<*>, value: V) {
         // Later reads return the new value even before the background write has run.
         cachedValue = value
-        executor.execute { setValues(resolveKv(thisRef), (keyProvider() ?: property.name) to value) }
+        executor.execute { resolveKv(thisRef).setValues((keyProvider() ?: property.name) to value) }
     }
 
     // Uses the given MMKV, else the one described by the owner's @SerializeConfig, else the default one.
     internal fun resolveKv(thisRef: Any): MMKV {
-        if (kv != null) return kv!!
+        if (mmkv != null) return mmkv!!
         if (!lookupAnnotation) {
             return MmkvStore.mmkv
         }
         val config = serializeConfig ?: thisRef::class.java.getAnnotation(SerializeConfig::class.java)
         val nextKv = if (config != null) {
             serializeConfig = config
-            MmkvStore.serializer.openMmkv(config.mmapID, config.mode, config.cryptKey.ifEmpty { null })
+            MmkvStore.serializer.open(config.mmapID, config.mode, config.cryptKey.ifEmpty { null })
         } else {
             lookupAnnotation = false
             MmkvStore.mmkv
