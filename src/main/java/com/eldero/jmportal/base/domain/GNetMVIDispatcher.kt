@@ -1,6 +1,6 @@
 package com.eldero.jmportal.base.domain
 
-import launcher.launchInScope
+import app.network.launchInScope
 import com.eldero.android.platform.architecture.domain.MVIDispatcher
 import com.eldero.android.platform.network.scope.GScope
 
@@ -16,7 +16,7 @@ open class GNetMVIDispatcher<E> : MVIDispatcher<E>() {
      */
     fun launchDispatch(scope: GScope, event: E) {
         scope.launch {
-            dispatchSuspend(event)
+            handleEvent(event)
         }
     }
 }

@@ -78,7 +78,7 @@ open class MVIDispatcher<E> : ViewModel(), DefaultLifecycleObserver {
      * 处理事件，默认不做任何处理，供子类重写
      */
     @MainThread
-    open suspend fun emit(event: E) {
+    open suspend fun handleEvent(event: E) {
     }
 
     /**

@@ -20,7 +20,7 @@ class ArchitectureInitializer : Initializer<Unit> {
     }
 
     fun initLibraries(context: Context) {
-        val isReleased = ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)) != 0
+        val isReleased = ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)) == 0
 
         ArchitectureRuntime.initialize(
             context = context,

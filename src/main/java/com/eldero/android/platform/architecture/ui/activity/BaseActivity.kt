@@ -1,8 +1,8 @@
 package com.eldero.android.platform.architecture.ui.activity
 
 import ui.adapt.ScreenAdapter
-import adapt.getActivityGenericType
-import adapt.inflateBindingWithGeneric
+import ui.adapt.getGenericTypeVM
+import ui.adapt.inflateBindingWithGeneric
 import android.content.res.Resources
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -39,7 +39,7 @@ abstract class BaseActivity<SH : BaseViewModel, VB : ViewBinding> : AppCompatAct
         // A provider scoped to this activity returns the same view model across configuration
         // changes.
         return ViewModelProvider(this@BaseActivity)[
-                getActivityGenericType(this@BaseActivity) as Class<SH>
+                getGenericTypeVM<Class<SH>>()
         ]
     }
 
