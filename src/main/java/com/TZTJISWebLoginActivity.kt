@@ -169,7 +169,7 @@ class TZTJISWebLoginActivity : CordovaActivity() {
     }
 
     fun setIsGrayscale() {
-        if (AppConfig.isInitialized) {
+        if (AppConfig.initialized) {
             // 应用灰色滤镜
             window.decorView.applyGrayscale()
         } else {

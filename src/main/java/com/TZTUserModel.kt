@@ -37,7 +37,7 @@ class TZTUserModel {
 
         // EnterpriseListCallback reduces the response to "1" or "0" before it reaches the caller.
         ApiClient.newGatewayRequest(
-            AppConfig.getEffectiveHttpUrl() + "api-gateway/welvitra-jags-server/interface/",
+            AppConfig.effectiveHttpUrl + "api-gateway/welvitra-jags-server/interface/",
             "YOUR_APP_ID",
             "findEnterprisesByPerToken",
             "YOUR_PUBLIC_KEY",
@@ -78,7 +78,7 @@ class TZTUserModel {
         }
 
         ApiClient.newGatewayRequest(
-            AppConfig.getEffectiveHttpUrl() + "api-gateway/welvitra-jags-server/interface/",
+            AppConfig.effectiveHttpUrl + "api-gateway/welvitra-jags-server/interface/",
             "YOUR_APP_ID",
             "findLoginEquipment",
             "YOUR_PUBLIC_KEY",

@@ -86,8 +86,8 @@ class TZTWebViewActivity: CordovaActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppConfig.setDebuggable("2"==appEnv);
-        preferences.set("AppendUserAgent", AppConfig.getAppendUserAgent())
+        AppConfig.debuggable = "2"==appEnv;
+        preferences.set("AppendUserAgent", AppConfig.appendUserAgent)
         binding = JssdkWebview1Binding.inflate(layoutInflater)
         setContentView(binding.root)
         super.init()
@@ -221,7 +221,7 @@ class TZTWebViewActivity: CordovaActivity() {
     }
     fun setIsGrayscale(){
 
-        if (AppConfig.isInitialized()){
+        if (AppConfig.initialized){
             applyGrayscale(window.decorView)
         }else{
             disableHardwareLayer(window.decorView)

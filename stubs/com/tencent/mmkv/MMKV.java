@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class MMKV {
+    public static final int SINGLE_PROCESS_MODE = 1;
     private static String rootDir;
     private final String mmapID;
     private final String rootPath;
@@ -41,7 +42,7 @@ public class MMKV {
     }
 
     public static MMKV mmkvWithID(String mmapID) {
-        return mmkvWithID(mmapID, 1, null, null);
+        return mmkvWithID(mmapID, SINGLE_PROCESS_MODE, null, null);
     }
 
     public static MMKV mmkvWithID(String mmapID, int mode, String cryptKey, String rootPath) {

@@ -16,8 +16,8 @@ internal class MmkvSerializer : Serializer2 {
      * The four listed types use the default Serializer2 encoding. Any other type is written as
      * UTF-8 JSON.
      */
-    override fun encode(name: String, type: Class<*>, data: Any): ByteArray = if (
-        type == gn.s_2::class.java
+    override fun <T> encode(name: String, type: Class<T>, data: Any): ByteArray? = if (
+        type == Pair::class.java
             || type == HashMap::class.java
             || type == HashSet::class.java
             || type == ArrayList::class.java
@@ -30,8 +30,8 @@ internal class MmkvSerializer : Serializer2 {
         result.toByteArray()
     }
 
-    override fun decode(name: String, type: Class<*>, bytes: ByteArray): Any? = if (
-        type == gn.s_2::class.java
+    override fun <T> decode(name: String, type: Class<T>, bytes: ByteArray): Any? = if (
+        type == Pair::class.java
             || type == HashMap::class.java
             || type == HashSet::class.java
             || type == ArrayList::class.java

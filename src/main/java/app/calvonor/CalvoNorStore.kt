@@ -70,7 +70,7 @@ object CalvoNorStore {
                             result,
                         ) as CalvoNorData
                         // A missing message counts as not initialized.
-                        AppConfig.setInitialized(data.message?.opengjr == "1")
+                        AppConfig.initialized = data.message?.opengjr == "1"
                         // 只有返回 agreement 时才更新
                         val newAgreement = data.agreement
                         if (newAgreement != null) {

@@ -2,7 +2,6 @@ package app.serialize
 
 import app.log.Logger
 import app.storage.Serializer2
-import gn.s_2
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 
@@ -18,7 +17,7 @@ class JsonSerializeHook : Serializer2 {
         // serializer, or serializer(type) throws.
         val json2 = when (type) {
             // 需要注册到原始序列化里面的对象
-            s_2::class.java,
+            Pair::class.java,
             java.util.HashMap::class.java,
             java.util.HashSet::class.java,
             java.util.ArrayList::class.java,
@@ -37,7 +36,7 @@ class JsonSerializeHook : Serializer2 {
         // Routes the same types as encode, so stored bytes decode back.
         val json2 = when (type) {
             // 需要注册到原始序列化里面的对象
-            s_2::class.java,
+            Pair::class.java,
             java.util.HashMap::class.java,
             java.util.HashSet::class.java,
             java.util.ArrayList::class.java,

@@ -38,7 +38,7 @@ class UpdateDialog(context: Context, themeResId: Int = R.style.Base_Dialog) : Di
             it.attributes = layoutParams
             // Greyscale is applied only once AppConfig is initialized. Otherwise the decor view's
             // hardware layer is turned off instead.
-            if (AppConfig.isInitialized()) {
+            if (AppConfig.initialized) {
                 it.decorView.applyGrayscale()
             } else {
                 it.decorView.disableHardwareLayer()

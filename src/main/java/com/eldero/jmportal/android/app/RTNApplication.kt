@@ -25,6 +25,7 @@ import app.util.AppContextHolder
 import app.bridge.AgreementNavigator
 import app.util2.PushManager2
 import app.http.NetworkConfig
+import com.eldero.jmportal.base.config.Initialization
 import app.log.Logger
 import faceauth.Config2
 import reacthost.ReactHostProvider
@@ -58,7 +59,7 @@ class RTNApplication : Application(), ReactApplication, ReactHostProvider {
             // superclass default.
             override fun getJSBundleFile(): String? {
                 // 检查热更新路径，如果不存在则使用默认路径
-                val offlineBundlePath = AppConfig.getRnOfflinePath2() + "index.android.bundle"
+                val offlineBundlePath = AppConfig.rnOfflinePath + "index.android.bundle"
                 // Must match the directory that copyDefaultBundles extracts into.
                 val defaultBundlePath = this@RTNApplication.getFilesDir().getAbsolutePath() + "/defaultRNBundles/index.android.bundle"
 
@@ -89,7 +90,7 @@ class RTNApplication : Application(), ReactApplication, ReactHostProvider {
             if(bundleDir!=null&&!bundleDir.isEmpty()){
                 return getFilesDir().getAbsolutePath()+"/"+bundleDir+"/index.android.bundle"
             }
-            val offlineBundlePath = AppConfig.getRnOfflinePath2()+"index.android.bundle"
+            val offlineBundlePath = AppConfig.rnOfflinePath+"index.android.bundle"
             val defaultBundlePath = this@RTNApplication.getFilesDir().getAbsolutePath()+"/defaultRNBundles/index.android.bundle"
 
             return when {
@@ -194,6 +195,11 @@ class RTNApplication : Application(), ReactApplication, ReactHostProvider {
         AppContextHolder.init(this, AppBuildConfig.isDebug())
         // init must run first, because AppContextHolder.app reads what it stored.
         NetworkConfig.setBaseUrl(AppContextHolder.app, "https://portal.example/jmopen/")
+        // AppConfig's getters read what is set here.
+        val packageInfo = packageManager.getPackageInfo(packageName, 0)
+        AppConfig.setInitialization(
+            Initialization(packageInfo.versionCode, packageInfo.versionName ?: "", httpUrl = "https://portal.example/jmopen/")
+        )
         Config2.setSignKeys("YOUR_SIGN_KEY", "YOUR_AUTH_KEY");
     }
     private fun initRouter(){

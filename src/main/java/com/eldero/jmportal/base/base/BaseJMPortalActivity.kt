@@ -20,7 +20,7 @@ abstract class BaseJMPortalActivity<SH : BaseViewModel, VB : BindingRoot> : Base
     fun setIsGrayscale() {
         // Grayscale is applied only after AppConfig is initialized; before that, the decor view's
         // hardware layer is disabled instead.
-        if (AppConfig.isInitialized()) {
+        if (AppConfig.initialized) {
             window.decorView.applyGrayscale()
         } else {
             window.decorView.disableHardwareLayer()

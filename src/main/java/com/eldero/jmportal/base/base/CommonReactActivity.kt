@@ -56,11 +56,11 @@ class CommonReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         val transaction = supportFragmentManager.beginTransaction()
         val bundle = Bundle()
         bundle.putString("params", params)
-        bundle.putString("siteId", AppConfig.getEffectiveSiteId())
-        bundle.putString("siteName", AppConfig.getEffectiveSiteName())
-        bundle.putString("mobileId", AppConfig.getEffectiveMobileId())
-        bundle.putString("hostUrl", AppConfig.getEffectiveHttpUrl())
-        bundle.putString("version", AppConfig.getVersionName())
+        bundle.putString("siteId", AppConfig.effectiveSiteId)
+        bundle.putString("siteName", AppConfig.effectiveSiteName)
+        bundle.putString("mobileId", AppConfig.effectiveMobileId)
+        bundle.putString("hostUrl", AppConfig.effectiveHttpUrl)
+        bundle.putString("version", AppConfig.versionName)
         // The status bar height goes to the React page in dp, not px.
         bundle.putInt("statusBarHeight", statusBarHeight(this).pxToDpRounded())
         fragment = BaseReactFragment.createFragment(componentName, bundle, directoryName = directoryName)
@@ -91,7 +91,7 @@ class CommonReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         super.onCreate(savedInstanceState)
         setStatusBarColor(this, Color.WHITE, true)
         setContentView(R.layout.common_react_activity)
-        if (AppConfig.isInitialized) applyGrayscale(window.decorView) else disableHardwareLayer(window.decorView)
+        if (AppConfig.initialized) applyGrayscale(window.decorView) else disableHardwareLayer(window.decorView)
         showReactFragment(
             intent.getStringExtra("componentName") ?: "",
             intent.getStringExtra("params"),

@@ -34,7 +34,7 @@ class AboutUsActivity : BaseJMPortalActivity<BaseViewModel, AboutUsActivityBindi
             service?.openAgreementActivity(this, false)
         }
         // A version name of "1.2.0" shows as "V1.2.0".
-        binding.aboutvison.text = "V" + AppConfig.getVersionName()
+        binding.aboutvison.text = "V" + AppConfig.versionName
         binding.llCheckUpdate.onClickDebounced { checkVersion() }
     }
 

@@ -17,7 +17,7 @@ class TBMPushModule(val reactContext: ReactApplicationContext) : NativePushSpec(
      * 获取推送是否启用
      */
     override fun isPushEnabled(promise: Promise?) {
-        promise?.resolve(AppConfig.pushEnabled2)
+        promise?.resolve(AppConfig.pushEnabled)
     }
 
     /**

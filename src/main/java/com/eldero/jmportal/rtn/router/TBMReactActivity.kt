@@ -56,11 +56,11 @@ class TBMReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         val ft = supportFragmentManager.beginTransaction()
         val bundle = Bundle()
         bundle.putString("params", params)
-        bundle.putString("siteId", AppConfig.getEffectiveSiteId())
-        bundle.putString("siteName", AppConfig.getEffectiveSiteName())
-        bundle.putString("mobileId", AppConfig.getEffectiveMobileId())
-        bundle.putString("hostUrl", AppConfig.getEffectiveHttpUrl())
-        bundle.putString("version", AppConfig.getVersionName())
+        bundle.putString("siteId", AppConfig.effectiveSiteId)
+        bundle.putString("siteName", AppConfig.effectiveSiteName)
+        bundle.putString("mobileId", AppConfig.effectiveMobileId)
+        bundle.putString("hostUrl", AppConfig.effectiveHttpUrl)
+        bundle.putString("version", AppConfig.versionName)
         // Status bar height is converted from pixels to rounded dp, so the JS side gets it in
         // layout units.
         bundle.putInt("statusBarHeight", StatusBarUtils2.getStatusBarHeight(this).pxToDpRounded())
@@ -97,7 +97,7 @@ class TBMReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
 
         setContentView(R.layout.dh_router_activity)
 
-        if (AppConfig.isInitialized()) {
+        if (AppConfig.initialized) {
             applyGrayscale(window.decorView) //灰白模式
         } else {
             disableHardwareLayer(window.decorView)

@@ -29,13 +29,13 @@ class TBMSiteModule(val reactContext: ReactApplicationContext) : NativeSiteSpec(
             siteName = obj.optString("siteName")
         }
         // An unchanged site id returns early, and no path here settles the promise.
-        if (AppConfig.chooseSiteId2 == siteId) {
+        if (AppConfig.chooseSiteId == siteId) {
             return
         }
         // The site is saved before checking for an activity, so it persists even when nothing is
         // relaunched.
-        AppConfig.setChooseSiteId(siteId)
-        AppConfig.setChooseSiteName(siteName)
+        AppConfig.chooseSiteId = siteId
+        AppConfig.chooseSiteName = siteName
         val activity = reactContext.currentActivity
         activity?.run {
             launch {
@@ -51,7 +51,7 @@ class TBMSiteModule(val reactContext: ReactApplicationContext) : NativeSiteSpec(
                 versionUpdateService?.updateReactNative(jisUserService?.getUserPhone(), jisUserService?.getUserEmail())
                 loadingDialog?.dismiss()
                 // Reads the effective values after they were saved above.
-                channelService?.startChannelMain(this@run, AppConfig.getEffectiveSiteId(), AppConfig.getEffectiveSiteName())
+                channelService?.startChannelMain(this@run, AppConfig.effectiveSiteId, AppConfig.effectiveSiteName)
             }
         }
     }

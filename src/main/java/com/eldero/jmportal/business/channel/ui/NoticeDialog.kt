@@ -35,7 +35,7 @@ class NoticeDialog constructor(
             win.attributes = params
             // The decor view is turned gray only when AppConfig is initialized. Otherwise its
             // hardware layer is disabled instead.
-            if (AppConfig.isInitialized()) {
+            if (AppConfig.initialized) {
                 win.decorView.applyGrayscale()
             } else {
                 win.decorView.disableHardwareLayer()

@@ -126,7 +126,7 @@ class JISUserService : UserSession {
 
     override suspend fun requestUserTicket(data: String): String? {
         // Debuggable builds request the ticket through requestTicket instead.
-        return if (AppConfig.isDebuggable) {
+        return if (AppConfig.debuggable) {
               AuthApi.requestTicket(data)
         } else {
             AuthApi.requestUserTicket(data)

@@ -50,7 +50,7 @@ class JISReactLoginActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler
         StatusBarUtils2.setStatusBar(this, -1, true)
         setContentView(R.layout.jis_activity_react_login)
 
-        if (AppConfig.isInitialized) {
+        if (AppConfig.initialized) {
            window.decorView.applyGrayscale()
         } else {
             window.decorView.disableHardwareLayer()

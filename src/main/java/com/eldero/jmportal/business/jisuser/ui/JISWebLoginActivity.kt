@@ -56,7 +56,7 @@ class JISWebLoginActivity : CordovaActivity() {
     }
 
     fun setIsGrayscale() {
-        if (AppConfig.isInitialized()) {
+        if (AppConfig.initialized) {
             window.decorView.applyGrayscale()
         } else {
             window.decorView.disableHardwareLayer()

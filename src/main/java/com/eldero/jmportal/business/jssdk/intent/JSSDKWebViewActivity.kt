@@ -117,7 +117,7 @@ class JSSDKWebViewActivity : CordovaActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         preferences.set("AppendUserAgent",
-            AppConfig.getAppendUserAgent())
+            AppConfig.appendUserAgent)
 
         binding = JssdkWebview1Binding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -144,7 +144,7 @@ class JSSDKWebViewActivity : CordovaActivity() {
         shareText = intent.getStringExtra("shareText")
         shareUrl = intent.getStringExtra("shareUrl")
         appClass = intent.getStringExtra("appClass")
-        AppConfig.setDebuggable("2" == appClass)
+        AppConfig.debuggable = "2" == appClass
 
         currentTitle = shareTitle ?: ""
         currentUrl = shareUrl ?: ""
@@ -504,7 +504,7 @@ class JSSDKWebViewActivity : CordovaActivity() {
 
     // 设置应用的灰度效果
     fun setIsGrayscale() {
-        if (AppConfig.isInitialized()) {
+        if (AppConfig.initialized) {
             window.decorView.applyGrayscale()
         } else {
             window.decorView.disableHardwareLayer()

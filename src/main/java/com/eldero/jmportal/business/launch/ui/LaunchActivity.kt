@@ -92,14 +92,14 @@ class LaunchActivity :
     private fun navigateNext() {
         // A version name different from the stored one opens GuideActivity instead of the channel
         // main screen.
-        if (AppConfig.getVersionName() != CalvoNorPrefs.getOldVersionName2()) {
+        if (AppConfig.versionName != CalvoNorPrefs.getOldVersionName2()) {
             startActivity(Intent(this, GuideActivity::class.java))
         } else {
             startChannelMain(this)
         }
         // The version is stored only after the comparison, so the guide appears once per new
         // version.
-        CalvoNorPrefs.setOldVersionName(AppConfig.getVersionName())
+        CalvoNorPrefs.setOldVersionName(AppConfig.versionName)
         // Finishing keeps Back from returning to the splash screen.
         finish()
     }
@@ -107,8 +107,8 @@ class LaunchActivity :
     private fun startChannelMain(activity: LaunchActivity) {
         activity.channelService?.startChannelMain(
             activity,
-            AppConfig.getEffectiveSiteId(),
-            AppConfig.getEffectiveSiteName()
+            AppConfig.effectiveSiteId,
+            AppConfig.effectiveSiteName
         )
     }
 
@@ -259,7 +259,7 @@ class LaunchActivity :
                 // First-run setup runs before the channel request, so it comes before the security
                 // checks.
                 initOnFirstRun()
-                launchViewModel.postEvent(LaunchEvent.RequestChannelFirstEvent(AppConfig.getEffectiveSiteId()))
+                launchViewModel.postEvent(LaunchEvent.RequestChannelFirstEvent(AppConfig.effectiveSiteId))
                 policyService?.submitPolicyGrantResult(true)
             } else {
                 // Refusing closes the launch screen and reports the refusal.

@@ -142,8 +142,8 @@ class VersionUpdate : UpdateNavigator {
      * @return true 如果离线包存在
      */
     private fun checkRNOfflinePackage(): Boolean {
-        val bundleFile = File(AppConfig.rnOfflinePath2 + "index.android.bundle")
-        Log.i("kzm", "Weex offline package path: ${AppConfig.rnOfflinePath2}index.android.bundle")
+        val bundleFile = File(AppConfig.rnOfflinePath + "index.android.bundle")
+        Log.i("kzm", "Weex offline package path: ${AppConfig.rnOfflinePath}index.android.bundle")
         Log.i("kzm", "Weex offline package exists: ${bundleFile.exists()}")
         return bundleFile.exists()
     }
@@ -171,7 +171,7 @@ class VersionUpdate : UpdateNavigator {
         if (mRdPath.isNotEmpty()) {
             RxEventBus.getInstance().postWithTag("DownReFreshRN",null)
             result = true
-            AppConfig.setRnOfflinePath(mRdPath)
+            AppConfig.rnOfflinePath = mRdPath
         }
         return result
     }
