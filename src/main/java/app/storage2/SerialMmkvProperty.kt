@@ -46,6 +46,7 @@ internal class SerialMmkvProperty<V>(
     override fun setValue(thisRef: Any, property: KProperty<*>, value: V) {
         // Later reads return the new value even before the background write has run.
         cachedValue = value
+        lastKey = keyProvider() ?: property.name
         executor.execute { resolveKv(thisRef).setValues((keyProvider() ?: property.name) to value) }
     }
 

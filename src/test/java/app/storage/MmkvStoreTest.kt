@@ -1,31 +1,23 @@
 package app.storage
 
-import android.graphics.Rect
 import com.tencent.mmkv.MMKV
-import com.tencent.mmkv.MMKVLogLevel
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MmkvStoreTest {
 
-    @Before
-    fun initMmkv() {
-        MMKV.initialize(RuntimeEnvironment.getApplication(), MMKVLogLevel.LevelNone)
-    }
-
+    // MMKV and the store's serializer are set up by the app's startup initializer.
     @Test
     fun valuesSetOnTheStoreSurviveAFreshInstance() {
-        MmkvStore.mmkv.setValues("siteId" to "12", "count" to 3, "bounds" to Rect(1, 2, 3, 4))
+        MmkvStore.mmkv.setValues("siteId" to "12", "count" to 3, "tags" to hashMapOf("a" to "1"))
 
         val fresh = MMKV.defaultMMKV()
         assertEquals("12", fresh.getValue(String::class.java, "siteId"))
         assertEquals(3, fresh.getValue(Int::class.javaObjectType, "count"))
-        assertEquals(Rect(1, 2, 3, 4), fresh.getValue(Rect::class.java, "bounds"))
+        assertEquals(hashMapOf("a" to "1"), fresh.getValue(HashMap::class.java, "tags"))
     }
 
     @Test
