@@ -19,7 +19,7 @@ import welvitra.request.ApkInfoRequestFactory;
 import welvitra.callback.ResponseCallback;
 
 import app.common.StringUtils2;
-import app.common.ToastUtils2;
+import utils.ToastUtils2;
 
 import app.util2.AnalyticsHelper;
 

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import gb.StatusBarHelper;
-import gb.ToastUtils2;
+import utils.ToastUtils2;
 
 import ol.ContextWrapperHelper;
 

@@ -11,7 +11,7 @@ import com.UserSession;
 import com.UserSessionManager;
 
 import app.device.ClickUtils;
-import app.device.ToastUtils2;
+import utils.ToastUtils2;
 
 import app.util2.ServiceLocator;
 

@@ -9,7 +9,7 @@ import app.config.AppConfig
 import app.util.AppContextHolder
 import app.util.SpUtils
 import app.util2.RxEventBus
-import app.toast.ToastHelper
+import utils.ToastUtils2
 import bridge.JsEvent
 import bridge.SharedHolder
 import com.google.gson.Gson
@@ -110,7 +110,7 @@ class JISUserService : UserSession {
             else -> {
                 // Any other retcode only shows the server message; the stored tokens stay as they
                 // were.
-                ToastHelper.show(response.optString("msg"))
+                ToastUtils2.show(response.optString("msg"))
             }
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.Toast
 
 import app.util.CryptoUtil
-import util.NetworkUtil
+import app.util.hasInternetCapability
 
 import com.eldero.android.platform.network.utils.launch
 
@@ -178,7 +178,7 @@ class VoicePlugin : CordovaPlugin() {
 
     private fun uploadIfNetworkAvailable() {
         val context = cordova.cordovaActivity
-        if (!NetworkUtil.hasInternetCapability()) {
+        if (!hasInternetCapability()) {
             Toast.makeText(context, "网络连接异常！", Toast.LENGTH_SHORT).show()
             return
         }

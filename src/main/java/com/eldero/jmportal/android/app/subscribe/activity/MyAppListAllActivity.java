@@ -33,7 +33,7 @@ import app.subscribe.AppItem;
 import app.subscribe.SubscribePresenter;
 import app.subscribe.SubscribeView;
 
-import app.device.ToastUtils2;
+import utils.ToastUtils2;
 
 import app.util2.Event2;
 import app.util2.RxEventBus;
