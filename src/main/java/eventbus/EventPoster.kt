@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 // 存储模块事件
-var events: Channel<TaggedEvent<Any>> = Channel(100 * 1024)
+internal var events: Channel<TaggedEvent<Any>> = Channel(100 * 1024)
 
 /**
  * Each call launches a new coroutine in a fresh EventBusScope. send suspends only when the
@@ -18,6 +18,18 @@ fun postEvent(event: Any, tag: String? = null): Job {
     return EventBusScope().launch {
         events.send(TaggedEvent(event, tag))
     }
+}
+
+/**
+ * The object form that callers name: posts through [postEvent].
+ */
+object EventPoster {
+    @JvmStatic
+    @JvmOverloads
+    fun postEvent(event: Any, tag: String? = null): Job = eventbus.postEvent(event, tag)
+
+    @JvmStatic
+    fun post(event: Any): Job = postEvent(event)
 }
 
 class FunctionObserverB<T>(val function: Function1<T?, Unit?>) : androidx.lifecycle.Observer<T> {
