@@ -49,7 +49,7 @@ object GatewayClient {
         // match.
         val timestamp = System.currentTimeMillis().toString()
         val sharedData = GatewayBean(
-            appId, interfaceId, biz_content = bizContent, header = header,
+            appId, interfaceId, bizContent = bizContent, header = header,
             "1.0", "UTF-8", timestamp, appType
         ).let { it }
         // An empty signature skips the request and yields empty data
@@ -140,8 +140,8 @@ object GatewayClient {
             val request = builder.build()
             val response = builder.client.newCall(request).execute()
             try {
-                response.request().converter()
-                    .convert(typeOf<GatewayResponse>().javaType, response) as GatewayResponse
+                response.request.converter()
+                    .convert<Any>(typeOf<GatewayResponse>().javaType, response) as GatewayResponse
             } catch (e: CancellationException) {
                 throw e
             } catch (e: GNetException) {

@@ -2,8 +2,8 @@ package gateway2
 
 import util.sm2.Sm2Utils
 
-internal fun GatewayBean.encodeBean(): String =
-    buildParams().toByteArray().let { Sm2Utils.hashToHex(it) }
+internal fun encodeBean(bean: GatewayBean): String =
+    bean.buildParams().toByteArray().let { Sm2Utils.run { it.toHashHex() } }
 
 private fun Map<String, String?>.buildQuery(): String {
     val buffer = StringBuffer()

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.http.RequestDeferred
+import app.async.RequestDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

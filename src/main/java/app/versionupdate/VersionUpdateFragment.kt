@@ -12,7 +12,7 @@ import com.eldero.android.platform.network.extension.setKType
 import com.eldero.android.platform.network.utils.launchInFragment
 import com.eldero.jmportal.base.calvonor.data.VersionUpdateData
 import com.eldero.jmportal.business.versionupdate.spi.VersionUpdate
-import deferred.RequestDeferred
+import app.async.RequestDeferred
 import app.http.HttpMethod
 import app.http.UrlQueryBuilder
 import logging.LoggerHolder

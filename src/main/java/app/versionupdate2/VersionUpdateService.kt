@@ -8,7 +8,7 @@ import com.eldero.android.platform.network.extension.setKType
 import com.eldero.jmportal.base.calvonor.data.VersionUpdateData
 import com.eldero.jmportal.business.versionupdate.data.model.RNVersionUpdateResponse
 import app.network.withIOContext as withIO
-import deferred.RequestDeferred
+import app.async.RequestDeferred
 import gateway.GatewayClient
 import gateway.addCommonParams
 import app.http.HttpMethod

@@ -1,7 +1,7 @@
 package app.network.dialog
 
 import app.network.core.CoroutineUtils
-import app.network.core.LoggerHolder
+import app.log.LoggerHolder
 import com.eldero.android.platform.network.R
 import com.eldero.android.platform.network.exception.ConvertException
 import com.eldero.android.platform.network.exception.GNetConnectException
