@@ -13,18 +13,16 @@ import com.garneren.taizhoulib.R;
 
 import java.util.concurrent.TimeUnit;
 
-import ql.q_2;
-
-import xl.g_2;
-
-import vl.a_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 基础页面
  */
 public abstract class BaseActivity extends com.garneren.lib.base.activity.BaseActivity {
 
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public PascToolbar toolbar;
 
     public abstract void initData();
@@ -62,7 +60,7 @@ public abstract class BaseActivity extends com.garneren.lib.base.activity.BaseAc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.dispose();
     }
     public void setUnderLineShow(boolean isShow){
         if(toolbar!=null)
@@ -110,7 +108,7 @@ public abstract class BaseActivity extends com.garneren.lib.base.activity.BaseAc
         iconLoadingDialog.show();
 
         // close the dialog after two seconds unless the page is finishing
-        disposables.c(q_2.timer(2L, TimeUnit.SECONDS).subscribe(new g_2<Long>() {
+        disposables.add(Observable.timer(2L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 if (!isFinishing()) {

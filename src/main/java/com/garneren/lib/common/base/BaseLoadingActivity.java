@@ -15,19 +15,24 @@ import com.garneren.lib.log.PascLog;
 import com.garneren.lib.widget.dialog.loading.LoadingDialogFragment;
 import com.garneren.taizhoulib.R;
 
-import nk.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
-import ql.q_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * 基础页面
  */
-public class BaseLoadingActivity extends AppCompatActivity implements b_2<ok.a_2> {
+public class BaseLoadingActivity extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
 
     /**
      * Receives the lifecycle events that lifecycle() and the bind methods observe.
      */
-    private final dn.a_2<ok.a_2> lifecycleSubject = dn.a_2.d();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
     protected final String TAG = getClass().getSimpleName();
     private LoadingDialogFragment mLoadingDialog;
     private boolean isDestroy = false;
@@ -43,7 +48,7 @@ public class BaseLoadingActivity extends AppCompatActivity implements b_2<ok.a_2
         super.onCreate(savedInstanceState);
         // CREATE, START and RESUME are sent after super, so the page is set up when observers
         // react.
-        lifecycleSubject.onNext(ok.a_2.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
         setStatusBarTxColor();
     }
     public void setStatusBarTxColor(){
@@ -60,7 +65,7 @@ public class BaseLoadingActivity extends AppCompatActivity implements b_2<ok.a_2
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.onNext(ok.a_2.RESUME);
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
         PascLog.d("Test", TAG);
     }
 
@@ -68,48 +73,48 @@ public class BaseLoadingActivity extends AppCompatActivity implements b_2<ok.a_2
     public void onPause() {
         // PAUSE, STOP and DESTROY are sent before super, so bound work sees them while the page is
         // still intact.
-        lifecycleSubject.onNext(ok.a_2.PAUSE);
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        lifecycleSubject.onNext(ok.a_2.STOP);
+        lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        lifecycleSubject.onNext(ok.a_2.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final q_2<ok.a_2> lifecycle() {
+    public final Observable<ActivityEvent> lifecycle() {
         return lifecycleSubject.hide();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final <T> nk.c_2<T> bindUntilEvent(
-            @NonNull ok.a_2 event) {
-        return nk.e_2.c(lifecycleSubject, event);
+    public final <T> LifecycleTransformer<T> bindUntilEvent(
+            @NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final <T> nk.c_2<T> bindToLifecycle() {
-        return ok.c_2.a(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.onNext(ok.a_2.START);
+        lifecycleSubject.onNext(ActivityEvent.START);
     }
 
     public void actionStart(Class<? extends Activity> clazz) {

@@ -1,0 +1,68 @@
+package com.garneren.lib.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.garneren.lib.userbase.user.util.UserManagerImpl;
+
+/**
+ * The base layer's entry: the app context, the hosts the app set at start, and the user (and
+ * account) manager.
+ */
+public final class AppProxy {
+    private static final AppProxy INSTANCE = new AppProxy();
+
+    private Application application;
+    private boolean debug;
+    private String host;
+    private String h5Host;
+    private String versionName;
+
+    private AppProxy() {
+    }
+
+    public static AppProxy getInstance() {
+        return INSTANCE;
+    }
+
+    public AppProxy init(Application application, boolean debug) {
+        this.application = application;
+        this.debug = debug;
+        return this;
+    }
+
+    public AppProxy setHost(String host) {
+        this.host = host;
+        return this;
+    }
+
+    public AppProxy setH5Host(String h5Host) {
+        this.h5Host = h5Host;
+        return this;
+    }
+
+    public AppProxy setVersionName(String versionName) {
+        this.versionName = versionName;
+        return this;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public String getH5Host() {
+        return h5Host;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public UserManagerImpl getUserManager() {
+        return UserManagerImpl.getInstance();
+    }
+
+    public UserManagerImpl getAccountManager() {
+        return UserManagerImpl.getInstance();
+    }
+}

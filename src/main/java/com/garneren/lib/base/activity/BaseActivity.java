@@ -1,0 +1,33 @@
+package com.garneren.lib.base.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The screens' base: shows the layout a subclass names (layoutResId, which defaults to
+ * getLayoutId), then hands set-up to onInit.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layout = layoutResId();
+        if (layout != 0) {
+            setContentView(layout);
+        }
+        onInit(savedInstanceState);
+    }
+
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected int layoutResId() {
+        return getLayoutId();
+    }
+
+    protected abstract void onInit(@Nullable Bundle savedInstanceState);
+}
