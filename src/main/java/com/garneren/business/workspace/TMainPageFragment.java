@@ -1,5 +1,7 @@
 package com.garneren.business.workspace;
 
+import com.garneren.lib.router.BaseJumper;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
@@ -34,7 +36,6 @@ import com.garneren.lib.base.CallBack;
 import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.base.util.CollectionUtils;
 import com.garneren.lib.log.PascLog;
-import com.garneren.lib.router.RouterHelper;
 import com.garneren.lib.statistics.StatisticsManager;
 import com.garneren.lib.widget.tangram.CellRegister;
 import com.garneren.lib.widget.tangram.HorizontalScrollCell;
@@ -184,7 +185,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
         Bundle bundle = new Bundle();
         // Login is requested through a bundle flag here, not checked as in onCellClick.
         bundle.putBoolean("needLogin", true);
-        RouterHelper.startActivity("/message/center/main", bundle);
+        BaseJumper.jumpBundleARouter("/message/center/main", bundle);
         StatisticsManager.getInstance().onEvent("home_msg_center");
     }
 
@@ -200,7 +201,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
         bundle.putBoolean("isLocation", currentCity.isLocation());
         bundle.putDouble("longitude", currentCity.getLongitude());
         bundle.putDouble("latitude", currentCity.getLatitude());
-        RouterHelper.startActivity("/weather/detail/main", bundle);
+        BaseJumper.jumpBundleARouter("/weather/detail/main", bundle);
         StatisticsManager.getInstance().onEvent("home_weather");
     }
 
@@ -298,7 +299,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
         Bundle bundle = new Bundle();
         // The column type is sent as text, so 3 becomes "3".
         bundle.putString("newscenter_column_type", newsItem.getType() + "");
-        RouterHelper.startActivity("/newscenter/main/list", bundle);
+        BaseJumper.jumpBundleARouter("/newscenter/main/list", bundle);
     }
 
     @Override
@@ -329,14 +330,14 @@ public class TMainPageFragment extends BaseMainPageFragment {
                     if (AppProxy.getInstance().getUserManager().isLogin()) {//车辆评估业务信息
                         PaServiceManager.getInstance().getBusinessService().startBusiness(getActivity(), "chejiapinggu");
                     } else {
-                        RouterHelper.startActivity("/login/main/act");
+                        BaseJumper.jumpARouter("/login/main/act");
                     }
                     return;
                 } else if ("nianJianDaiBan".equals(params.get("pxaaaservice"))) {
                     if (AppProxy.getInstance().getUserManager().isLogin()) {//年检代办业务信息
                         PaServiceManager.getInstance().getBusinessService().startBusiness(getActivity(), "nianjiandaiban");
                     } else {
-                        RouterHelper.startActivity("/login/main/act");
+                        BaseJumper.jumpARouter("/login/main/act");
                     }
                     return;
                 } else if ("servicePool".equals(params.get("paservice"))) {

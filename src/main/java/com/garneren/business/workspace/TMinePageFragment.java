@@ -1,5 +1,7 @@
 package com.garneren.business.workspace;
 
+import com.garneren.lib.router.BaseJumper;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -32,7 +34,6 @@ import com.garneren.lib.ecardbag.out.EcardManagerInter;
 import com.garneren.lib.hybrid.HybridManager;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.net.resp.BaseRespObserver;
-import com.garneren.lib.router.RouterManager;
 import com.garneren.lib.widget.dialog.OnCloseListener;
 import com.garneren.lib.widget.dialog.OnConfirmListener;
 import com.garneren.lib.widget.dialog.common.ConfirmDialogFragment;
@@ -512,13 +513,13 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
 
         } else if ("onClickPersonalHeaderPersonName".equals(actionType)) {
             if (!hasLoggedOn()) {
-                RouterManager.navigate("/login/main/act");
+                BaseJumper.jumpARouter("/login/main/act");
             }
         } else if ("onClickPersonalHeaderAuth".equals(actionType)) {
             // Only logged-in users are sent to certification, and not when getIdPassed() returns
             // "3".
             if (hasLoggedOn() && !"3".equals(AppProxy.getInstance().getUserManager().getIdPassed())) {
-                RouterManager.navigate("/cert/auth/act");
+                BaseJumper.jumpARouter("/cert/auth/act");
             }
         } else if ("onClickPersonalHeaderScore".equals(actionType)) {
             ToastBuilder.with(getActivity()).setMessage("功能尚未开发").build().show();
@@ -644,7 +645,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
         String tag = eventMsg.getTag();
         if ("user_login_status".equals(tag)) {
             refreshView();
-            RouterManager.navigate("/login/main/act");
+            BaseJumper.jumpARouter("/login/main/act");
         }
     }
 
@@ -659,7 +660,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
             TagSelectAvtivity.show(getContext());
         }
         if ("clickEditeTag".equals(tag)) {
-            RouterManager.navigate("/tag/tagEdit");
+            BaseJumper.jumpARouter("/tag/tagEdit");
         }
 
 

@@ -1,5 +1,7 @@
 package com.garneren.bussnesscommon.tzbike;
 
+import com.garneren.lib.router.BaseJumper;
+
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,7 +21,6 @@ import com.garneren.lib.lbs.LbsManager;
 import com.garneren.lib.lbs.location.LocationCallback;
 import com.garneren.lib.lbs.location.LocationException;
 import com.garneren.lib.lbs.location.bean.PascLocationData;
-import com.garneren.lib.router.RouterUtils;
 import com.garneren.lib.scanqr.ScanQrManager;
 import com.garneren.lib.widget.dialog.OnCloseListener;
 import com.garneren.lib.widget.dialog.OnConfirmListener;
@@ -221,7 +222,7 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
                     dialogFragmentCert.dismiss();
                     Bundle b = new Bundle();
                     b.putBoolean("finish_when_cert_success", true);
-                    RouterUtils.navigate("/cert/auth/act", b);
+                    BaseJumper.jumpBundleARouter("/cert/auth/act", b);
                 }
             })
             .setOnCloseListener(new OnCloseListener<ConfirmDialogFragment>() {

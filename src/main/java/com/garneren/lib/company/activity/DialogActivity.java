@@ -1,5 +1,7 @@
 package com.garneren.lib.company.activity;
 
+import com.garneren.lib.router.BaseJumper;
+
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -10,7 +12,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.event.MessageEvent;
 import com.garneren.lib.company.R;
-import com.garneren.lib.router.Router;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,7 +34,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
         findViewById(R.id.tv_sure).setOnClickListener(this);
         findViewById(R.id.tv_calce).setOnClickListener(this);
         if (AppProxy.getInstance().getAccountManager().isLogin()) {
-            Router.navigate("/company/my/company");
+            BaseJumper.jumpARouter("/company/my/company");
             finish();
         }
     }
@@ -44,7 +45,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
             Bundle bundle = new Bundle();
             // Asks the certification screen to close itself once certification succeeds.
             bundle.putBoolean("finish_when_cert_success", true);
-            Router.navigate("/cert/auth/act", bundle);
+            BaseJumper.jumpBundleARouter("/cert/auth/act", bundle);
 
         } else {
             finish();
@@ -60,7 +61,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
         if ("user_certificate_succeed".equals(event.getTag())) {
             finish();
             if (AppProxy.getInstance().getAccountManager().isLogin()) {
-                Router.navigate("/company/my/company");
+                BaseJumper.jumpARouter("/company/my/company");
             } else {
                 Toast.makeText(this, "实名认证失败", Toast.LENGTH_LONG).show();
             }

@@ -1,5 +1,7 @@
 package com.garneren.lib.company.activity;
 
+import com.garneren.lib.router.BaseJumper;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -27,7 +29,6 @@ import com.garneren.lib.company.resp.CheckResponse;
 import com.garneren.lib.company.resp.CompanyItem;
 import com.garneren.lib.company.resp.CompanyResponse;
 import com.garneren.lib.net.ApiV2Error;
-import com.garneren.lib.router.Router;
 import com.garneren.lib.widget.OnActionClickListener;
 import com.garneren.lib.widget.dialog.OnCloseListener;
 import com.garneren.lib.widget.dialog.OnConfirmListener;
@@ -209,7 +210,7 @@ public class MyCompanyChildActivity extends BaseActivity {
                                 bundle.putString("name", checkResponse.userName);
                                 bundle.putString("idCard", checkResponse.idCard);
                                 bundle.putString("headUrl", checkResponse.headImg);
-                                Router.navigate("/company/add/consignor", bundle);
+                                BaseJumper.jumpBundleARouter("/company/add/consignor", bundle);
                                 break;
                                 default:
                                     break;

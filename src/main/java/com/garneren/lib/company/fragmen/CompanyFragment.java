@@ -1,5 +1,7 @@
 package com.garneren.lib.company.fragmen;
 
+import com.garneren.lib.router.BaseJumper;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,7 +17,6 @@ import com.garneren.lib.company.R;
 import com.garneren.lib.company.adapter.CompanyAdapter;
 import com.garneren.lib.company.api.CompanyApi;
 import com.garneren.lib.company.resp.CompanyInfoResp;
-import com.garneren.lib.router.RouterHelper;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -54,7 +55,7 @@ public class CompanyFragment extends RxFragment {
         addCompanyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterHelper.navigate("/company/add/main");
+                BaseJumper.jumpARouter("/company/add/main");
             }
         });
         return view;

@@ -104,6 +104,11 @@ public class CertificationInterceptor implements IInterceptor {
         }
     }
 
+    /** Called when certification ends: the held navigation goes on if it succeeded. */
+    public static void setCertSuccess(boolean success) {
+        notifyCallBack(success);
+    }
+
     public static void reset() {
         CertificationHolder.instance().clear();
     }

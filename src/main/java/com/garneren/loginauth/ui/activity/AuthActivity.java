@@ -1,5 +1,7 @@
 package com.garneren.loginauth.ui.activity;
 
+import com.garneren.lib.router.BaseJumper;
+
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -74,7 +76,7 @@ public class AuthActivity extends AppCompatActivity {
                 // "title" in its toolbar.
                 bundle.putString("status", "succeed");
                 bundle.putString("title", "登录授权");
-                com.garneren.lib.router.RouterHelper.navigate("/loginAuth/main/result", bundle);
+                BaseJumper.jumpBundleARouter("/loginAuth/main/result", bundle);
                 // Finishing here keeps Back from the result screen from returning to this
                 // confirmation.
                 finish();

@@ -1,11 +1,12 @@
 package com.pingan.smt.ui.activity;
 
+import com.garneren.lib.router.BaseJumper;
+
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.garneren.lib.base.AppProxy;
-import com.garneren.lib.router.RouterUtil;
 import com.garneren.lib.router.interceptor.CertificationInterceptor;
 import com.pingan.smt.R;
 
@@ -31,7 +32,7 @@ public class CertDialogActivity extends AppCompatActivity implements View.OnClic
         // An already certified user never sees the prompt: the route from the "path" extra opens
         // straight away and this screen closes.
         if (AppProxy.getInstance().getUserManager().isCertified()) {
-            RouterUtil.navigate(getIntent().getStringExtra("path"));
+            BaseJumper.jumpARouter(getIntent().getStringExtra("path"));
             finish();
         }
     }
@@ -44,7 +45,7 @@ public class CertDialogActivity extends AppCompatActivity implements View.OnClic
             // Asks the certification screen to close itself on success. This screen stays open
             // until the success event arrives.
             bundle.putBoolean("finish_when_cert_success", true);
-            RouterUtil.navigateWithExtras("/cert/auth/act", bundle);
+            BaseJumper.jumpBundleARouter("/cert/auth/act", bundle);
         } else {
             finish();
         }

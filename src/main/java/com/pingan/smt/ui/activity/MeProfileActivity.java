@@ -1,5 +1,7 @@
 package com.pingan.smt.ui.activity;
 
+import com.garneren.lib.router.BaseJumper;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +51,6 @@ import com.garneren.lib.picture.takephoto.permission.InvokeListener;
 import com.garneren.lib.picture.takephoto.permission.PermissionManager;
 import com.garneren.lib.picture.takephoto.permission.PermissionManager.TPermissionType;
 import com.garneren.lib.picture.takephoto.permission.TakePhotoInvocationHandler;
-import com.garneren.lib.router.PascRouter;
 import com.garneren.lib.widget.toolbar.PascToolbar;
 import com.garneren.business.mine.widget.OptionDialog;
 import com.pingan.smt.R;
@@ -225,7 +226,7 @@ public class MeProfileActivity extends BaseStatusActivity implements View.OnClic
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("needIdentity", titleInfo.needIdentity);
-                    PascRouter.navigation(titleInfo.routePath, bundle);
+                    BaseJumper.jumpBundleARouter(titleInfo.routePath, bundle);
                 }
             });
         } else {
@@ -448,7 +449,7 @@ public class MeProfileActivity extends BaseStatusActivity implements View.OnClic
                 map.put("user_idcard", "身份证号码");
                 EventUtils.onEvent("person_info", "用户资料", map);
             }
-            PascRouter.navigation("/cert/auth/act");
+            BaseJumper.jumpARouter("/cert/auth/act");
 
 
         } else if (id == R.id.address_desc || id == R.id.view_address) {
@@ -473,7 +474,7 @@ public class MeProfileActivity extends BaseStatusActivity implements View.OnClic
             if (AppProxy.getInstance().getUserManager().isCertified()) {
                 return;
             } else {
-                PascRouter.navigation("/cert/auth/act");
+                BaseJumper.jumpARouter("/cert/auth/act");
             }
         } else if (id == R.id.tv_phone_number_value) {
             ToastUtils.toastMsg("暂未开发");

@@ -1,5 +1,7 @@
 package com.pingan.smt.view.recommand;
 
+import com.garneren.lib.router.BaseJumper;
+
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
@@ -10,7 +12,6 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garneren.lib.hybrid.HybridManager;
-import com.garneren.lib.router.ARouterHelper;
 import com.garneren.lib.widget.tangram.BaseCardView;
 import com.pingan.smt.R;
 import com.pingan.smt.bean.recommend.RecommendBean.RecommendItem;
@@ -80,7 +81,7 @@ public class RecommendView extends BaseCardView {
                                 break;
                         }
                         params.put("key_url", item.url);
-                        ARouterHelper.navigateWithParams("/app/web/transfer", params);
+                        BaseJumper.jumpSeriaARouter("/app/web/transfer", params);
                     } else {
                         if (!TextUtils.isEmpty(item.route)) {
                             // This cast requires the view to have been created with an Activity
@@ -100,7 +101,7 @@ public class RecommendView extends BaseCardView {
                 if (!TextUtils.isEmpty(item.url)) {
                     HybridManager.getInstance().start(context, item.url);
                 } else if (!TextUtils.isEmpty(item.route)) {
-                    ARouterHelper.navigate(item.route.replace("router://", ""));
+                    BaseJumper.jumpARouter(item.route.replace("router://", ""));
                 }
             }
         });
