@@ -1,5 +1,7 @@
 package com;
 
+import com.garneren.lib.authnet.NetConfig;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -60,7 +62,6 @@ import com.garneren.lib.log.printer.Printer;
 import com.garneren.lib.log.printer.file.FilePrinter;
 import com.garneren.lib.log.printer.file.naming.DateFileNameGenerator;
 import com.garneren.lib.log.utils.SDCardUtils;
-import com.garneren.lib.net.NetConfig;
 import com.garneren.lib.net.NetManager;
 import com.garneren.lib.net.download.DownLoadManager;
 import com.garneren.lib.openplatform.CertificationCallback;

@@ -1,5 +1,7 @@
 package com.garneren.lib.authnet;
 
+import com.pingan.smt.bean.resp.TzBaseV2Resp;
+
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -11,7 +13,6 @@ import com.garneren.lib.authnet.interceptor.HttpLoggingInterceptor;
 import com.garneren.lib.authnet.interceptor.HttpRequestInterceptor;
 import com.garneren.lib.authnet.params.HttpCommonParams;
 import com.garneren.lib.authnet.resp.BaseResp;
-import com.garneren.lib.authnet.resp.BaseV2Resp;
 import com.garneren.lib.authnet.resp.VoidObject;
 import com.garneren.lib.authnet.servicecreator.RetrofitServiceCreatorFactory;
 import com.garneren.lib.authnet.servicecreator.ServiceCreatorFactory;
@@ -91,7 +92,7 @@ public final class NetManager {
 
 
     /**
-     * A Gson passed in the config is kept as is. The BaseResp/BaseV2Resp handling below applies
+     * A Gson passed in the config is kept as is. The BaseResp/TzBaseV2Resp handling below applies
      * only when the config brings none.
      */
     private void initGson() {
@@ -180,12 +181,12 @@ public final class NetManager {
             }
         };
 
-        // Mirror of the BaseResp deserializer for BaseV2Resp. A change to one usually belongs in
+        // Mirror of the BaseResp deserializer for TzBaseV2Resp. A change to one usually belongs in
         // both.
-        JsonDeserializer<BaseV2Resp> baseV2RespByteCodec = new JsonDeserializer<BaseV2Resp>() {
+        JsonDeserializer<TzBaseV2Resp> baseV2RespByteCodec = new JsonDeserializer<TzBaseV2Resp>() {
 
             @Override
-            public BaseV2Resp deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            public TzBaseV2Resp deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                 Type[] types = ((ParameterizedType) typeOfT).getActualTypeArguments();
                 Type valueType = types[0];
                 Class<?> realType;
@@ -195,19 +196,19 @@ public final class NetManager {
                     ParameterizedType parameterizedType = (ParameterizedType) valueType;
                     realType = (Class<?>) parameterizedType.getRawType();
                 }
-                BaseV2Resp baseV2Resp;
+                TzBaseV2Resp baseV2Resp;
                 if (realType == Void.class) {
                     baseV2Resp = assistGson.fromJson(json, typeOfT);
                 } else if (realType == VoidObject.class) {
-                    BaseV2Resp temp = assistGson.fromJson(json, BaseV2Resp.class);
-                    baseV2Resp = new BaseV2Resp();
+                    TzBaseV2Resp temp = assistGson.fromJson(json, TzBaseV2Resp.class);
+                    baseV2Resp = new TzBaseV2Resp();
                     baseV2Resp.data = VoidObject.getInstance();
                     baseV2Resp.code = temp.code;
                     baseV2Resp.msg = temp.msg;
                 } else if (realType == String.class) {
-                    BaseV2Resp temp = assistGson.fromJson(json, BaseV2Resp.class);
+                    TzBaseV2Resp temp = assistGson.fromJson(json, TzBaseV2Resp.class);
                     if (temp.data == null || !(temp.data instanceof String)) {
-                        baseV2Resp = new BaseV2Resp();
+                        baseV2Resp = new TzBaseV2Resp();
                         baseV2Resp.data = assistGson.toJson(temp.data);
                         baseV2Resp.code = temp.code;
                         baseV2Resp.msg = temp.msg;
@@ -246,10 +247,10 @@ public final class NetManager {
         };
 
         // The adapters are registered on raw classes, so every parameterization, such as
-        // BaseV2Resp<TwiceCertResp>, is routed to them.
+        // TzBaseV2Resp<TwiceCertResp>, is routed to them.
         return new GsonBuilder()
             .registerTypeAdapter(BaseResp.class, baseRespByteCodec)
-            .registerTypeAdapter(BaseV2Resp.class, baseV2RespByteCodec)
+            .registerTypeAdapter(TzBaseV2Resp.class, baseV2RespByteCodec)
             .create();
 
     }

@@ -1,8 +1,9 @@
 package com.garneren.lib.authnet;
 
+import com.pingan.smt.bean.resp.TzBaseV2Resp;
+
 import com.garneren.lib.authnet.params.Base64AuthParam;
 import com.garneren.lib.authnet.params.FaceCertV2Param;
-import com.garneren.lib.authnet.resp.BaseV2Resp;
 import com.garneren.lib.authnet.resp.CommonFaceCertResp;
 import com.garneren.lib.authnet.resp.GetCorListByFaceResp;
 import com.garneren.lib.authnet.resp.GetTicketByFaceResp;
@@ -31,7 +32,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<TwiceCertResp>> twiceOpenIdCertByFace(@Header("sessionId") String openId,
+    ApiObservable<TzBaseV2Resp<TwiceCertResp>> twiceOpenIdCertByFace(@Header("sessionId") String openId,
                                                                     @Url String url,
                                                                     @Part("imageType") RequestBody imageType,
                                                                     @Part("terminalType") RequestBody terminalType,
@@ -48,7 +49,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<CommonFaceCertResp>> commonFaceAuth(@Header("sessionId") String openId,
+    ApiObservable<TzBaseV2Resp<CommonFaceCertResp>> commonFaceAuth(@Header("sessionId") String openId,
                                                                  @Url String url,
                                                                  @Part("imageType") RequestBody imageType,
                                                                  @Part("terminalType") RequestBody terminalType,
@@ -66,7 +67,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<PinganFaceCertResp>> pinganFaceCertFromRegist(@Url String url,
+    ApiObservable<TzBaseV2Resp<PinganFaceCertResp>> pinganFaceCertFromRegist(@Url String url,
                                                                               @Part("appId") RequestBody appId,
                                                                               @Part("cardNo") RequestBody cardNo,
                                                                               @Part("cardType") RequestBody cardType,
@@ -85,7 +86,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<PinganFaceCertResp>> personalFaceCert(@Header("sessionId") String openId,
+    ApiObservable<TzBaseV2Resp<PinganFaceCertResp>> personalFaceCert(@Header("sessionId") String openId,
                                                                      @Url String url,
                                                                      @Part("appId") RequestBody appId,
                                                                      @Part("plat") RequestBody plat,
@@ -99,7 +100,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<Object>> qrCodeCertByFace(@Url String url,
+    ApiObservable<TzBaseV2Resp<Object>> qrCodeCertByFace(@Url String url,
                                                           @Part("appId") RequestBody appId,
                                                           @Part("operationCode") RequestBody operationCode,
                                                           @Part("imageType") RequestBody imageType,
@@ -116,7 +117,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<Object>> corQrCodeCertByFace(@Url String url,
+    ApiObservable<TzBaseV2Resp<Object>> corQrCodeCertByFace(@Url String url,
                                                              @Part("appId") RequestBody appId,
                                                              @Part("operationCode") RequestBody operationCode,
                                                              @Part("imageType") RequestBody imageType,
@@ -132,7 +133,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<GetCorListByFaceResp>> getCorInfoListByFace(@Url String url,
+    ApiObservable<TzBaseV2Resp<GetCorListByFaceResp>> getCorInfoListByFace(@Url String url,
                                                                                 @Part("appId") RequestBody appId,
                                                                                 @Part("cardNo") RequestBody cardNo,
                                                                                 @Part("imageType") RequestBody imageType,
@@ -146,7 +147,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<LegalFaceCertResp>> corMobileFaceCert(@Url String url,
+    ApiObservable<TzBaseV2Resp<LegalFaceCertResp>> corMobileFaceCert(@Url String url,
                                                                               @Part("appId") RequestBody appId,
                                                                               @Part("imageType") RequestBody imageType,
                                                                               @Part("terminalType") RequestBody terminalType,
@@ -160,7 +161,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<Object>> corFaceCertByQrCode(@Url String url,
+    ApiObservable<TzBaseV2Resp<Object>> corFaceCertByQrCode(@Url String url,
                                                                 @Part("appId") RequestBody appId,
                                                                 @Part("imageType") RequestBody imageType,
                                                                 @Part("terminalType") RequestBody terminalType,
@@ -174,14 +175,14 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<Object>> getCorTicketByFace(@Url String url, @Part("appId") RequestBody appId, @Part("corId") RequestBody corId, @Part("handlerId") RequestBody handlerId, @Part("imageType") RequestBody imageType, @Part("terminalType") RequestBody terminalType, @Part("plat") RequestBody plat, @Part("version") RequestBody version, @Part MultipartBody.Part image);
+    ApiObservable<TzBaseV2Resp<Object>> getCorTicketByFace(@Url String url, @Part("appId") RequestBody appId, @Part("corId") RequestBody corId, @Part("handlerId") RequestBody handlerId, @Part("imageType") RequestBody imageType, @Part("terminalType") RequestBody terminalType, @Part("plat") RequestBody plat, @Part("version") RequestBody version, @Part MultipartBody.Part image);
 
     /**
      * 法人脸扫等机码获取管理员ticket
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<GetTicketByFaceResp>> getTicketByFace(@Url String url, @Part("appId") RequestBody appId,
+    ApiObservable<TzBaseV2Resp<GetTicketByFaceResp>> getTicketByFace(@Url String url, @Part("appId") RequestBody appId,
                                                                       @Part("mobile") RequestBody mobile,
                                                                       @Part("imageType") RequestBody imageType,
                                                                       @Part("terminalType") RequestBody terminalType,
@@ -196,7 +197,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<Object>> authCertByFace(@Header("platformType") String platformType,
+    ApiObservable<TzBaseV2Resp<Object>> authCertByFace(@Header("platformType") String platformType,
                                                         @Url String url,
                                                         @Part("imageType") RequestBody imageType,
                                                         @Part("terminalType") RequestBody terminalType,
@@ -214,7 +215,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<Object>> faceAuthByBusinessCode(@Header("platformType") String platformType,
+    ApiObservable<TzBaseV2Resp<Object>> faceAuthByBusinessCode(@Header("platformType") String platformType,
                                                                 @Url String url,
                                                                 @Part("imageType") RequestBody imageType,
                                                                 @Part("terminalType") RequestBody terminalType,
@@ -230,12 +231,12 @@ public interface UserApi {
      * @return ApiObservable
      */
     @POST
-    ApiObservable<BaseV2Resp<Object>> faceAuthBase64ByBusinessCode(@Url String url,
+    ApiObservable<TzBaseV2Resp<Object>> faceAuthBase64ByBusinessCode(@Url String url,
                                                                   @Body Base64AuthParam param);
 
 
     @POST
-    ApiObservable<BaseV2Resp<Object>> faceCertV2(@Url String url,
+    ApiObservable<TzBaseV2Resp<Object>> faceCertV2(@Url String url,
                                                      @Body FaceCertV2Param param);
 
 }

@@ -1,5 +1,7 @@
 package com.garneren.lib.authnet;
 
+import com.pingan.smt.bean.resp.TzBaseV2Resp;
+
 import com.garneren.lib.authnet.params.Base64AuthParam;
 import com.garneren.lib.authnet.params.BaseV2Param;
 import com.garneren.lib.authnet.params.CorFaceCertByQrCodeV2Param;
@@ -11,7 +13,6 @@ import com.garneren.lib.authnet.params.GetCorInfoListByFaceV2Param;
 import com.garneren.lib.authnet.params.GetCorTicketByFaceV2Param;
 import com.garneren.lib.authnet.params.GetTicketByFaceV2Param;
 import com.garneren.lib.authnet.params.LegalFaceCertByQrCodeV2Param;
-import com.garneren.lib.authnet.resp.BaseV2Resp;
 import com.garneren.lib.authnet.resp.CommonFaceCertResp;
 import com.garneren.lib.authnet.resp.GetCorListByFaceResp;
 import com.garneren.lib.authnet.resp.GetTicketByFaceResp;
@@ -39,7 +40,7 @@ public interface UserApiV2 {
      * @return ApiObservable
      */
     @POST
-    ApiObservable<BaseV2Resp<TwiceCertResp>> twiceOpenIdCertByFace(@Header("sessionId") String openId,
+    ApiObservable<TzBaseV2Resp<TwiceCertResp>> twiceOpenIdCertByFace(@Header("sessionId") String openId,
                                                                     @Url String url,
                                                                     @Body BaseV2Param param
     );
@@ -50,7 +51,7 @@ public interface UserApiV2 {
      * @return ApiObservable
      */
     @POST
-    ApiObservable<BaseV2Resp<CommonFaceCertResp>> commonFaceAuth(@Header("sessionId") String openId,
+    ApiObservable<TzBaseV2Resp<CommonFaceCertResp>> commonFaceAuth(@Header("sessionId") String openId,
                                                                  @Url String url,
                                                                  @Body BaseV2Param param
     );
@@ -62,7 +63,7 @@ public interface UserApiV2 {
      * @return ApiObservable
      */
     @POST
-    ApiObservable<BaseV2Resp<PinganFaceCertResp>> pinganFaceCertFromRegistV2(@Url String url,
+    ApiObservable<TzBaseV2Resp<PinganFaceCertResp>> pinganFaceCertFromRegistV2(@Url String url,
                                                                               @Body FaceRegistV2Param param);
 
     /**
@@ -71,7 +72,7 @@ public interface UserApiV2 {
      * @return ApiObservable
      */
     @POST
-    ApiObservable<BaseV2Resp<PinganFaceCertResp>> personalFaceCert(@Header("sessionId") String openId,
+    ApiObservable<TzBaseV2Resp<PinganFaceCertResp>> personalFaceCert(@Header("sessionId") String openId,
                                                                    @Url String url,
                                                                    @Body BaseV2Param param);
 
@@ -79,7 +80,7 @@ public interface UserApiV2 {
      * 根据人脸扫描二维码登录
      */
     @POST
-    ApiObservable<BaseV2Resp<Object>> qrCodeCertByFace(@Url String url,
+    ApiObservable<TzBaseV2Resp<Object>> qrCodeCertByFace(@Url String url,
                                                                       @Body FaceCertByQrCodeV2Param param);
 
 
@@ -88,14 +89,14 @@ public interface UserApiV2 {
      * 根据人脸扫描法人二维码登录
      */
     @POST
-    ApiObservable<BaseV2Resp<Object>> corQrCodeCertByFace(@Url String url,
+    ApiObservable<TzBaseV2Resp<Object>> corQrCodeCertByFace(@Url String url,
                                                        @Body CorFaceCertByQrCodeV2Param param);
 
     /**
      * 法人移动端人脸扫码，获取企业信息列表
      */
     @POST
-    ApiObservable<BaseV2Resp<GetCorListByFaceResp>> getCorInfoListByFace(@Url String url,
+    ApiObservable<TzBaseV2Resp<GetCorListByFaceResp>> getCorInfoListByFace(@Url String url,
                                                                          @Body GetCorInfoListByFaceV2Param param
     );
 
@@ -103,21 +104,21 @@ public interface UserApiV2 {
      * 法人实名登录(移动版)
      */
     @POST
-    ApiObservable<BaseV2Resp<LegalFaceCertResp>> corMobileFaceCert(@Url String url,
+    ApiObservable<TzBaseV2Resp<LegalFaceCertResp>> corMobileFaceCert(@Url String url,
                                                                    @Body CorFaceCertV2Param param);
 
     /**
      * 法人实名登录
      */
     @POST
-    ApiObservable<BaseV2Resp<Object>> legalFaceCertByQrCode(@Url String url,
+    ApiObservable<TzBaseV2Resp<Object>> legalFaceCertByQrCode(@Url String url,
                                                            @Body LegalFaceCertByQrCodeV2Param param);
 
     /**
      * 法人脸扫码获取企业openid
      */
     @POST
-    ApiObservable<BaseV2Resp<Object>> getCorTicketByFace(@Url String url,
+    ApiObservable<TzBaseV2Resp<Object>> getCorTicketByFace(@Url String url,
                                                          @Body GetCorTicketByFaceV2Param param
     );
 
@@ -125,7 +126,7 @@ public interface UserApiV2 {
      * 法人脸扫等机码获取管理员ticket
      */
     @POST
-    ApiObservable<BaseV2Resp<GetTicketByFaceResp>> getTicketByFace(@Url String url,
+    ApiObservable<TzBaseV2Resp<GetTicketByFaceResp>> getTicketByFace(@Url String url,
                                                                    @Body GetTicketByFaceV2Param param
     );
 
@@ -137,7 +138,7 @@ public interface UserApiV2 {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<Object>> authCertByFace(@Header("platformType") String platformType,
+    ApiObservable<TzBaseV2Resp<Object>> authCertByFace(@Header("platformType") String platformType,
                                                      @Url String url,
                                                      @Part("imageType") RequestBody imageType,
                                                      @Part("terminalType") RequestBody terminalType,
@@ -155,7 +156,7 @@ public interface UserApiV2 {
      */
     @Multipart
     @POST
-    ApiObservable<BaseV2Resp<Object>> faceAuthByBusinessCode(@Header("platformType") String platformType,
+    ApiObservable<TzBaseV2Resp<Object>> faceAuthByBusinessCode(@Header("platformType") String platformType,
                                                              @Url String url,
                                                              @Part("imageType") RequestBody imageType,
                                                              @Part("terminalType") RequestBody terminalType,
@@ -171,12 +172,12 @@ public interface UserApiV2 {
      * @return ApiObservable
      */
     @POST
-    ApiObservable<BaseV2Resp<Object>> faceAuthBase64ByBusinessCode(@Url String url,
+    ApiObservable<TzBaseV2Resp<Object>> faceAuthBase64ByBusinessCode(@Url String url,
                                                                    @Body Base64AuthParam param);
 
 
     @POST
-    ApiObservable<BaseV2Resp<Object>> faceCertV2(@Url String url,
+    ApiObservable<TzBaseV2Resp<Object>> faceCertV2(@Url String url,
                                                  @Body FaceCertV2Param param);
 
 }

@@ -1,6 +1,7 @@
 package com.garneren.workspace.api;
 
-import com.garneren.lib.net.resp.BaseV2Resp;
+import com.pingan.smt.bean.resp.TzBaseV2Resp;
+
 import com.pingan.smt.bean.resp.RespCodeBean;
 import com.pingan.smt.bean.resp.RespNearLiftBean;
 import com.pingan.smt.bean.resp.RespUserScanCodeBean;
@@ -22,25 +23,25 @@ import retrofit2.http.Query;
  */
 public interface Apis {
     @POST("api/ecard/configList")
-    RxRequest<BaseV2Resp> getConfigCard();
+    RxRequest<TzBaseV2Resp> getConfigCard();
 
     /**
      * An absolute URL replaces the base URL, and the code query is appended after the fixed
-     * parameters. This returns the raw body, not a BaseV2Resp.
+     * parameters. This returns the raw body, not a TzBaseV2Resp.
      */
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&grant_type=authorization_code")
     Call<ResponseBody> getWxOpenID(@Query("code") String code);
 
     @GET("api/platform/surroundLife/queryAllByType")
-    RxRequest<BaseV2Resp<List<RespNearLiftBean>>> getNearByLift();
+    RxRequest<TzBaseV2Resp<List<RespNearLiftBean>>> getNearByLift();
 
     //获取核验码
     @GET("api/platform-sz/qrShowPass/getIdentityCode")
-    RxRequest<BaseV2Resp<RespCodeBean>> getIdentityCode(@Header("token")String token);
+    RxRequest<TzBaseV2Resp<RespCodeBean>> getIdentityCode(@Header("token")String token);
 
     //获取当前是否被扫
     @GET("api/platform-sz/qrShowPass/getIsSwept")
-    RxRequest<BaseV2Resp<RespUserScanCodeBean>> getIsSwept(@Header("token")String token);
+    RxRequest<TzBaseV2Resp<RespUserScanCodeBean>> getIsSwept(@Header("token")String token);
 
 
 }

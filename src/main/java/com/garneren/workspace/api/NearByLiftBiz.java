@@ -1,9 +1,10 @@
 package com.garneren.workspace.api;
 
+import com.pingan.smt.net.TzRespV2Transformer;
+
 import schedulers.SchedulerProvider;
 
 import com.garneren.lib.net.ApiGenerator;
-import com.garneren.lib.net.transform.RespV2Transformer;
 import com.pingan.smt.bean.resp.RespNearLiftBean;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import reactive.RxStream;
 
 public class NearByLiftBiz {
     public static RxStream<List<RespNearLiftBean>> getNearByLift(){
-        RespV2Transformer respTransformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer respTransformer = TzRespV2Transformer.newInstance();
         Apis api = ApiGenerator.createApi(Apis.class);
         // The transformer turns BaseV2Resp into its list payload. Work and delivery both run on
         // SchedulerProvider.scheduler().

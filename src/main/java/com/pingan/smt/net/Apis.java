@@ -2,7 +2,6 @@ package com.pingan.smt.net;
 
 import com.garneren.lib.company.resp.CompanyInfoResp;
 import com.garneren.lib.net.resp.BaseResp;
-import com.garneren.lib.net.resp.BaseV2Resp;
 import com.garneren.lib.openplatform.address.AddressParam;
 import com.garneren.lib.openplatform.resp.AuthSelectRequestCodeResp;
 import com.pingan.smt.bean.req.AccountInfoBean;
@@ -77,14 +76,14 @@ public interface Apis {
     Observable<BaseResp<UserInfoToken>> getUserInfoToken(@Header("token") String token);
 
     @POST("api/app/servicePools/selectServicePoolsForGuessYouDoingNoLogin")
-    Observable<BaseV2Resp<RecommendResp>> getRecommend(@Body RecommendParam req);
+    Observable<TzBaseV2Resp<RecommendResp>> getRecommend(@Body RecommendParam req);
 
     @POST("api/app/servicePools/selectServicePoolsForGuessYouDoingLogin")
-    Observable<BaseV2Resp<RecommendResp>> getRecommendLogined(@Body RecommendParam req);
+    Observable<TzBaseV2Resp<RecommendResp>> getRecommendLogined(@Body RecommendParam req);
 
 
     @POST("api/platform/unify/auth/loginByScanQR")
-    Observable<BaseV2Resp<ScanLoginResp>> getScanLogin(@Header("Content-Type") String contentType, @Header("token") String token,@Body ScanLoginBean req);
+    Observable<TzBaseV2Resp<ScanLoginResp>> getScanLogin(@Header("Content-Type") String contentType, @Header("token") String token,@Body ScanLoginBean req);
 
 
 
@@ -101,7 +100,7 @@ public interface Apis {
 
     @Headers({"Content-Type:application/json"})
     @POST
-    Observable<BaseV2Resp<QRCodeResultBean>> getQRCodeScanResult(@Url String url, @Body QRCodeScanResultBean req);
+    Observable<TzBaseV2Resp<QRCodeResultBean>> getQRCodeScanResult(@Url String url, @Body QRCodeScanResultBean req);
 
 
     /**
@@ -118,7 +117,7 @@ public interface Apis {
      */
     @Headers({"Content-Type:application/json"})
     @POST
-    Observable<BaseV2Resp<RideConfigResp>> getConfigInfo(@Url String url);
+    Observable<TzBaseV2Resp<RideConfigResp>> getConfigInfo(@Url String url);
 
 
     @Headers({"Content-Type:application/json"})
@@ -127,17 +126,17 @@ public interface Apis {
 
 
     /**
-     * This uses ApiGenerator's default base URL and returns a list inside BaseV2Resp.
+     * This uses ApiGenerator's default base URL and returns a list inside TzBaseV2Resp.
      */
     @POST("/api/platform/serviceManage/queryConfigInfoByCode")
-    Observable<BaseV2Resp<List<FaceSwitchResp>>> queryConfigInfoByCode(@Body FaceSwitchBean req);
+    Observable<TzBaseV2Resp<List<FaceSwitchResp>>> queryConfigInfoByCode(@Body FaceSwitchBean req);
 
     /**
      * Only the URL and the token header are sent; there is no body.
      */
     @Headers({"Content-Type:application/json"})
     @POST
-    Observable<BaseV2Resp<String>> getQueryPayAccountId(@Url String url,@Header("token") String token);
+    Observable<TzBaseV2Resp<String>> getQueryPayAccountId(@Url String url,@Header("token") String token);
 
 
     @Headers({"Content-Type:application/json"})

@@ -2,7 +2,6 @@ package com.pingan.smt.net;
 
 import com.garneren.lib.net.ApiGenerator;
 import com.garneren.lib.net.transform.RespTransformer;
-import com.garneren.lib.net.transform.RespV2Transformer;
 import com.pingan.smt.bean.req.AccountReqBean;
 import com.pingan.smt.bean.req.FaceSwitchBean;
 import com.pingan.smt.bean.resp.AccountScoreResp;
@@ -84,7 +83,7 @@ public class MainBiz {
     public static Single<List<FaceSwitchResp>> queryConfigInfoByCode(){
         // The code is fixed, so callers cannot ask for a different set of entries.
         FaceSwitchBean req = new FaceSwitchBean("25");
-        RespV2Transformer<List<FaceSwitchResp>> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<List<FaceSwitchResp>> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Apis.class)
                 .queryConfigInfoByCode(req)
                 .compose(transformer)

@@ -1,7 +1,6 @@
 package com.pingan.smt.net;
 
 import com.garneren.lib.net.ApiGenerator;
-import com.garneren.lib.net.transform.RespV2Transformer;
 import com.pingan.smt.bean.req.AccountInfoBean;
 import com.pingan.smt.bean.req.AddCreditBean;
 import com.pingan.smt.bean.req.AddCreditResultBean;
@@ -31,12 +30,12 @@ public class RideCodeBiz {
 
     /**
      * The token is sent as a header with no body. The response is a BaseV2Resp, so
-     * RespV2Transformer unwraps it.
+     * TzRespV2Transformer unwraps it.
      */
     public static Single<String> QuerPayAccountId(String token) {
         return  ApiGenerator.createApi(Apis.class)
                 .getQueryPayAccountId("https://city-api.example/api/platform/account/queryPayAccountId",token)
-                .compose(RespV2Transformer.newInstance())
+                .compose(TzRespV2Transformer.newInstance())
                 .singleOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -46,7 +45,7 @@ public class RideCodeBiz {
     public static Single<AccountInfoResp> QueryAccountInfo(String accountId) {
         AccountInfoBean req = new AccountInfoBean(accountId);
         // The transformer type must match the response wrapper: TzBaseV2Resp needs
-        // TzRespV2Transformer, and BaseV2Resp needs RespV2Transformer.
+        // TzRespV2Transformer, and BaseV2Resp needs TzRespV2Transformer.
         TzRespV2Transformer<AccountInfoResp> transformer = TzRespV2Transformer.newInstance();
         return  ApiGenerator.createApi(Apis.class)
                 .getAccountInfo(EnvironmentSwitchUtil.getRootPath() + "/qrcode/onecard/queryBalance",req)
@@ -99,10 +98,10 @@ public class RideCodeBiz {
     }
 
     /**
-     * No body is sent. The response is a BaseV2Resp, so the plain RespV2Transformer is used.
+     * No body is sent. The response is a BaseV2Resp, so the plain TzRespV2Transformer is used.
      */
     public static Single<RideConfigResp> QueryConfigInfo() {
-        RespV2Transformer<RideConfigResp> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<RideConfigResp> transformer = TzRespV2Transformer.newInstance();
         return  ApiGenerator.createApi(Apis.class)
                 .getConfigInfo(EnvironmentSwitchUtil.getRootPath() + "/qrcode/onecard/config/getConfigInfo")
                 .compose(transformer)
@@ -142,11 +141,11 @@ public class RideCodeBiz {
 
 
     /**
-     * The response is a BaseV2Resp, not a TzBaseV2Resp, so RespV2Transformer is used here.
+     * The response is a BaseV2Resp, not a TzBaseV2Resp, so TzRespV2Transformer is used here.
      */
     public static Single<QRCodeResultBean> QueryQRCodeScanResult(String qrcode) {
         QRCodeScanResultBean req = new QRCodeScanResultBean(qrcode);
-        RespV2Transformer<QRCodeResultBean> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<QRCodeResultBean> transformer = TzRespV2Transformer.newInstance();
         return  ApiGenerator.createApi(Apis.class)
                 .getQRCodeScanResult(EnvironmentSwitchUtil.getRootPath() + "/qrcode/onecard/getQRCodeScanResult",req)
                 .compose(transformer)

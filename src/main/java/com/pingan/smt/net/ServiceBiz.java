@@ -2,7 +2,6 @@ package com.pingan.smt.net;
 
 import com.garneren.lib.base.util.AppUtils;
 import com.garneren.lib.net.ApiGenerator;
-import com.garneren.lib.net.transform.RespV2Transformer;
 import com.pingan.smt.bean.req.RecommendParam;
 import com.pingan.smt.bean.req.ScanLoginBean;
 import com.pingan.smt.bean.resp.RecommendResp;
@@ -21,7 +20,7 @@ public class ServiceBiz {
      */
     public static Single<RecommendResp> getRecommendService(){
         RecommendParam req = new RecommendParam("2", AppUtils.getVersionName(),"0");
-        RespV2Transformer<RecommendResp> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<RecommendResp> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Apis.class)
                 .getRecommend(req)
                 .compose(transformer)
@@ -35,7 +34,7 @@ public class ServiceBiz {
      */
     public static Single<RecommendResp> getRecommendServiceLogin(){
         RecommendParam req = new RecommendParam("2", AppUtils.getVersionName(),"0");
-        RespV2Transformer<RecommendResp> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<RecommendResp> transformer = TzRespV2Transformer.newInstance();
         return  ApiGenerator.createApi(Apis.class)
                 .getRecommendLogined(req)
                 .compose(transformer)
@@ -51,7 +50,7 @@ public class ServiceBiz {
     public static Single<ScanLoginResp> getScanServiceLogin(String scanUrl,String token){
         ScanLoginBean mScanLoginBean = new ScanLoginBean(scanUrl);
 
-        RespV2Transformer<ScanLoginResp> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<ScanLoginResp> transformer = TzRespV2Transformer.newInstance();
         return  ApiGenerator.createApi(Apis.class)
                 .getScanLogin("application/json",token,mScanLoginBean)
                 .compose(transformer)

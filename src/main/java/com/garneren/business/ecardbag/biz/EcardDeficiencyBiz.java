@@ -1,5 +1,7 @@
 package com.garneren.business.ecardbag.biz;
 
+import com.pingan.smt.net.TzRespV2Transformer;
+
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.BitmapUtils;
 import com.garneren.lib.base.util.FileUtils;
@@ -7,7 +9,6 @@ import com.garneren.lib.ecardbag.net.Api;
 import com.garneren.lib.ecardbag.net.pamars.CommitRegisterParams;
 import com.garneren.lib.net.ApiGenerator;
 import com.garneren.lib.net.resp.VoidObject;
-import com.garneren.lib.net.transform.RespV2Transformer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class EcardDeficiencyBiz {
      * logged in when this runs.
      */
     public static z_2<VoidObject> commitRegister(CommitRegisterParams params) {
-        RespV2Transformer transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class)
                 .CommitRegister(AppProxy.getInstance().getUserManager().getToken(), params)
                 .e(transformer)
@@ -126,7 +127,7 @@ public class EcardDeficiencyBiz {
      */
     public static z_2<String> uploadImage(String path) {
         File file = new File(path);
-        RespV2Transformer transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part multipartFile = MultipartBody.Part.createFormData("licenseImage", file.getName(), requestFile);
         return ApiGenerator.createApi(Api.class)

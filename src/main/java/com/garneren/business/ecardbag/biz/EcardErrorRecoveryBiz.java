@@ -1,5 +1,7 @@
 package com.garneren.business.ecardbag.biz;
 
+import com.pingan.smt.net.TzRespV2Transformer;
+
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.BitmapUtils;
 import com.garneren.lib.base.util.FileUtils;
@@ -7,7 +9,6 @@ import com.garneren.lib.ecardbag.net.Api;
 import com.garneren.lib.ecardbag.net.pamars.ErrorRecoveryParams;
 import com.garneren.lib.net.ApiGenerator;
 import com.garneren.lib.net.resp.VoidObject;
-import com.garneren.lib.net.transform.RespV2Transformer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class EcardErrorRecoveryBiz {
      * Sends the report with the token read at call time, so a logged-in user is required.
      */
     public static z_2<VoidObject> commitRegister(ErrorRecoveryParams params) {
-        RespV2Transformer transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class)
                 .CommitErrorRecovery(AppProxy.getInstance().getUserManager().getToken(), params)
                 .e(transformer)
@@ -121,7 +122,7 @@ public class EcardErrorRecoveryBiz {
      */
     public static z_2<String> uploadImage(String path) {
         File file = new File(path);
-        RespV2Transformer transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part multipartFile = MultipartBody.Part.createFormData("licenseImage", file.getName(), requestFile);
         return ApiGenerator.createApi(Api.class)

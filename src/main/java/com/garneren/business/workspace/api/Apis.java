@@ -1,6 +1,7 @@
 package com.garneren.business.workspace.api;
 
-import com.garneren.lib.net.resp.BaseV2Resp;
+import com.pingan.smt.bean.resp.TzBaseV2Resp;
+
 import com.pingan.smt.bean.resp.RespCodeBean;
 import com.pingan.smt.bean.resp.RespNearLiftBean;
 import com.pingan.smt.bean.resp.RespUserScanCodeBean;
@@ -26,25 +27,25 @@ public interface Apis {
 
     // e卡通接口
     @POST("api/ecard/configList")
-    ResponseObservable<BaseV2Resp> getConfigCard();
+    ResponseObservable<TzBaseV2Resp> getConfigCard();
 
     /**
      * 获取数字证件码
      */
     @GET("api/platform-sz/qrShowPass/getIdentityCode")
-    ResponseObservable<BaseV2Resp<RespCodeBean>> getIdentityCode(
+    ResponseObservable<TzBaseV2Resp<RespCodeBean>> getIdentityCode(
         @Header("token") String token);
 
     /**
      * Both calls send the user token in the "token" header.
      */
     @GET("api/platform-sz/qrShowPass/getIsSwept")
-    ResponseObservable<BaseV2Resp<RespUserScanCodeBean>> getIsSwept(
+    ResponseObservable<TzBaseV2Resp<RespUserScanCodeBean>> getIsSwept(
         @Header("token") String token);
 
     /**
      * Sends no token.
      */
     @GET("api/platform/surroundLife/queryAllByType")
-    ResponseObservable<BaseV2Resp<List<RespNearLiftBean>>> getNearByLift();
+    ResponseObservable<TzBaseV2Resp<List<RespNearLiftBean>>> getNearByLift();
 }

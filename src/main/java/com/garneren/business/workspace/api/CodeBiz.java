@@ -1,10 +1,11 @@
 package com.garneren.business.workspace.api;
 
+import com.pingan.smt.net.TzRespV2Transformer;
+
 import schedulers.SchedulerProvider;
 
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.net.ApiGenerator;
-import com.garneren.lib.net.transform.RespV2Transformer;
 import com.pingan.smt.bean.resp.RespCodeBean;
 import com.pingan.smt.bean.resp.RespUserScanCodeBean;
 
@@ -17,7 +18,7 @@ public class CodeBiz {
      * before touching views.
      */
     public static ResultObservable<RespCodeBean> getIdentityCode() {
-        RespV2Transformer<RespCodeBean> trans = RespV2Transformer.newInstance();
+        TzRespV2Transformer<RespCodeBean> trans = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Apis.class)
             .getIdentityCode(AppProxy.getInstance().getUserManager().getToken())
             .applyTransformer(trans).toResult().subscribeOn(SchedulerProvider.background()).observeOn(SchedulerProvider.background());
@@ -27,7 +28,7 @@ public class CodeBiz {
      * Same threading as getIdentityCode: nothing here returns to the main thread.
      */
     public static ResultObservable<RespUserScanCodeBean> getIsSwept() {
-        RespV2Transformer<RespUserScanCodeBean> trans = RespV2Transformer.newInstance();
+        TzRespV2Transformer<RespUserScanCodeBean> trans = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Apis.class)
             .getIsSwept(AppProxy.getInstance().getUserManager().getToken())
             .applyTransformer(trans).toResult().subscribeOn(SchedulerProvider.background()).observeOn(SchedulerProvider.background());

@@ -1,5 +1,7 @@
 package com.garneren.lib.company.net;
 
+import com.pingan.smt.bean.resp.TzBaseV2Resp;
+
 import com.garneren.lib.company.params.AddConpanyPermars;
 import com.garneren.lib.company.params.AddConsinorPermars;
 import com.garneren.lib.company.params.DelBindPamars;
@@ -8,7 +10,6 @@ import com.garneren.lib.company.resp.BreakfastResp;
 import com.garneren.lib.company.resp.CompanyInfoResp;
 import com.garneren.lib.company.resp.ConsignorInfoResp;
 import com.garneren.lib.company.resp.ValidPrincipalResp;
-import com.garneren.lib.net.resp.BaseV2Resp;
 
 import java.util.List;
 
@@ -27,31 +28,31 @@ public interface Api {
      * Every call is a POST to a path from UrlManager. The three list queries send no body.
      */
     @POST(UrlManager.URL_COMPANY_LIST)
-    z_2<BaseV2Resp<List<CompanyInfoResp>>> getCompanyList();
+    z_2<TzBaseV2Resp<List<CompanyInfoResp>>> getCompanyList();
 
     @POST(UrlManager.URL_CONSIGNOR_LIST)
-    z_2<BaseV2Resp<List<CompanyInfoResp>>> getConsignorList();
+    z_2<TzBaseV2Resp<List<CompanyInfoResp>>> getConsignorList();
 
     @POST(UrlManager.SELECT_URL_COMPANY_LIST)
-    z_2<BaseV2Resp<List<CompanyInfoResp>>> getSelectCompanyList();
+    z_2<TzBaseV2Resp<List<CompanyInfoResp>>> getSelectCompanyList();
 
     @POST(UrlManager.URL_VAILD_PRINCPAL)
-    z_2<BaseV2Resp<ValidPrincipalResp>> vaildPrincpl(@Body AddConsinorPermars pamars);
+    z_2<TzBaseV2Resp<ValidPrincipalResp>> vaildPrincpl(@Body AddConsinorPermars pamars);
 
     /**
      * Takes the numeric company id wrapped in AddConpanyPermars, not a credit code.
      */
     @POST(UrlManager.URL_MANAGER_CONSIGNOR_LIST)
-    z_2<BaseV2Resp<List<ConsignorInfoResp>>> managerConsignorList(@Body AddConpanyPermars pamars);
+    z_2<TzBaseV2Resp<List<ConsignorInfoResp>>> managerConsignorList(@Body AddConpanyPermars pamars);
 
     /**
-     * Endpoints that return ResponseBody hand back the raw body, not a parsed BaseV2Resp.
+     * Endpoints that return ResponseBody hand back the raw body, not a parsed TzBaseV2Resp.
      */
     @POST(UrlManager.URL_COMPANY_DEL_PRINCIPAL)
     z_2<ResponseBody> companyDelPrincipal(@Body DelBindPamars pamars);
 
     @POST(UrlManager.URL_LOVE_BREAKFAST)
-    z_2<BaseV2Resp<List<BreakfastResp>>> getBreakfast();
+    z_2<TzBaseV2Resp<List<BreakfastResp>>> getBreakfast();
 
 
     @POST(UrlManager.URL_ADD_COMPANY)

@@ -1,5 +1,7 @@
 package com.garneren.lib.company.net;
 
+import com.pingan.smt.net.TzRespV2Transformer;
+
 import com.garneren.lib.company.params.AddConpanyPermars;
 import com.garneren.lib.company.params.AddConsinorPermars;
 import com.garneren.lib.company.params.DelBindPamars;
@@ -9,7 +11,6 @@ import com.garneren.lib.company.resp.CompanyInfoResp;
 import com.garneren.lib.company.resp.ConsignorInfoResp;
 import com.garneren.lib.company.resp.ValidPrincipalResp;
 import com.garneren.lib.net.ApiGenerator;
-import com.garneren.lib.net.transform.RespV2Transformer;
 
 import java.util.List;
 
@@ -26,24 +27,24 @@ public class CompanyBiz {
 
     /**
      * Every call here builds its Api from ApiGenerator and chains .w().G(...).r(...). Typed
-     * responses also pass through RespV2Transformer via .e(...), which unwraps the BaseV2Resp
+     * responses also pass through TzRespV2Transformer via .e(...), which unwraps the BaseV2Resp
      * payload.
      */
     public static h_2<List<CompanyInfoResp>> getCompanyList() {
-        RespV2Transformer<List<CompanyInfoResp>> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<List<CompanyInfoResp>> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).getCompanyList()
                 .e(transformer).w().G(cn.a_2.b()).r(a_2.a());
     }
 
 
     public static h_2<List<CompanyInfoResp>> getSelectCompanyList() {
-        RespV2Transformer<List<CompanyInfoResp>> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<List<CompanyInfoResp>> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).getSelectCompanyList()
                 .e(transformer).w().G(cn.a_2.b()).r(a_2.a());
     }
 
     public static h_2<List<CompanyInfoResp>> getConsignorList() {
-        RespV2Transformer<List<CompanyInfoResp>> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<List<CompanyInfoResp>> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).getConsignorList()
                 .e(transformer).w().G(cn.a_2.b()).r(a_2.a());
     }
@@ -54,7 +55,7 @@ public class CompanyBiz {
      */
     public static h_2<ValidPrincipalResp> vaildPrincpl(String creditCode) {
         AddConsinorPermars permars = new AddConsinorPermars(creditCode);
-        RespV2Transformer<ValidPrincipalResp> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<ValidPrincipalResp> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).vaildPrincpl(permars)
                 .e(transformer).w().G(cn.a_2.b()).r(a_2.a());
     }
@@ -64,7 +65,7 @@ public class CompanyBiz {
      */
     public static h_2<List<ConsignorInfoResp>> managerConsignorList(int id) {
         AddConpanyPermars permars = new AddConpanyPermars(id);
-        RespV2Transformer<List<ConsignorInfoResp>> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<List<ConsignorInfoResp>> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).managerConsignorList(permars)
                 .e(transformer).w().G(cn.a_2.b()).r(a_2.a());
     }
@@ -76,20 +77,20 @@ public class CompanyBiz {
      */
     public static h_2<ResponseBody> companyCalcePrincipal(String creditCode,String principalCode) {
         DelBindPamars permars = new DelBindPamars(creditCode,principalCode);
-        RespV2Transformer<ResponseBody> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<ResponseBody> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).companyDelPrincipal(permars)
                 .w().G(cn.a_2.b()).r(a_2.a());
     }
 
     public static h_2<List<BreakfastResp>> getBreakfast() {
-        RespV2Transformer<List<BreakfastResp>> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<List<BreakfastResp>> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).getBreakfast()
                 .e(transformer).w().G(cn.a_2.b()).r(a_2.a());
     }
 
     public static h_2<ResponseBody> getAddCompanyInfo(String name, String iconid,String groupid) {
         AddConpanyPermars pamars = new AddConpanyPermars(name, iconid,groupid);
-        RespV2Transformer<ResponseBody> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<ResponseBody> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).getAddCompanyInfo(pamars)
                 .w().G(cn.a_2.b()).r(a_2.a());
     }
@@ -100,7 +101,7 @@ public class CompanyBiz {
      */
     public static h_2<ResponseBody> addConsinor(String creditCode,int legalType) {
         AddConsinorPermars pamars = new AddConsinorPermars(creditCode,legalType);
-        RespV2Transformer<ResponseBody> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<ResponseBody> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).addConsinor(pamars)
                 .w().G(cn.a_2.b()).r(a_2.a());
     }
@@ -111,7 +112,7 @@ public class CompanyBiz {
      */
     public static h_2<ResponseBody> sendSms(String creditCode,int legalType,String principalCode) {
         SmsNotify pamars = new SmsNotify(creditCode,legalType,principalCode);
-        RespV2Transformer<ResponseBody> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<ResponseBody> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).sendSms(pamars)
                 .w().G(cn.a_2.b()).r(a_2.a());
     }
@@ -122,21 +123,21 @@ public class CompanyBiz {
      */
     public static h_2<ResponseBody> consinorDelBind(String principalCode) {
         DelBindPamars pamars = new DelBindPamars(principalCode);
-        RespV2Transformer<ResponseBody> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<ResponseBody> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).consinorDelBind(pamars)
                 .w().G(cn.a_2.b()).r(a_2.a());
     }
 
     public static h_2<ResponseBody> consinorDelPricinal(String principals) {
         DelBindPamars pamars = new DelBindPamars(principals);
-        RespV2Transformer<ResponseBody> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<ResponseBody> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).consinorDelPricinal(pamars)
                 .w().G(cn.a_2.b()).r(a_2.a());
     }
 
     public static h_2<ResponseBody> delCompany(String creditCode) {
         DelBindPamars pamars = new DelBindPamars(creditCode);
-        RespV2Transformer<ResponseBody> transformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<ResponseBody> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class).delCompany(pamars)
                 .w().G(cn.a_2.b()).r(a_2.a());
     }

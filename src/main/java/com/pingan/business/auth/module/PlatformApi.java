@@ -1,6 +1,7 @@
 package com.pingan.business.auth.module;
 
-import com.garneren.lib.authnet.resp.BaseV2Resp;
+import com.pingan.smt.bean.resp.TzBaseV2Resp;
+
 import com.pingan.business.auth.module.init.GetCityInofParam;
 import com.pingan.business.auth.module.init.GetUrlParam;
 import com.pingan.business.auth.module.init.QueryConfigInfoParam;
@@ -21,17 +22,17 @@ import retrofit2.http.Url;
 public interface PlatformApi {
 
     @POST
-    Observable<BaseV2Resp<GetCityInfoResp>> getCityInfo(@Url String url, @Body GetCityInofParam param);
+    Observable<TzBaseV2Resp<GetCityInfoResp>> getCityInfo(@Url String url, @Body GetCityInofParam param);
 
     @POST
-    Observable<BaseV2Resp<UrlResponse>> getUrls(@Url String url, @Body GetUrlParam param);
+    Observable<TzBaseV2Resp<UrlResponse>> getUrls(@Url String url, @Body GetUrlParam param);
 
     @POST
-    Observable<BaseV2Resp<QueryConfigInfoResp>> queryThirdConfigInfo(@Url String url, @Body QueryConfigInfoParam param);
+    Observable<TzBaseV2Resp<QueryConfigInfoResp>> queryThirdConfigInfo(@Url String url, @Body QueryConfigInfoParam param);
 
     @POST
-    Observable<BaseV2Resp<SdkAuthResp>> sdkAuth(@Url String url, @Body SdkAuthParam param);
+    Observable<TzBaseV2Resp<SdkAuthResp>> sdkAuth(@Url String url, @Body SdkAuthParam param);
 
     @POST
-    Observable<BaseV2Resp<GetSaltResp>> getSalt(@Url String url, @Body GetSaltParam param);
+    Observable<TzBaseV2Resp<GetSaltResp>> getSalt(@Url String url, @Body GetSaltParam param);
 }

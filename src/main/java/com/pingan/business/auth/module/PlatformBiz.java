@@ -1,7 +1,9 @@
 package com.pingan.business.auth.module;
 
-import com.garneren.lib.authnet.ApiGenerator;
-import com.garneren.lib.authnet.transform.RespV2Transformer;
+import com.pingan.smt.net.TzRespV2Transformer;
+
+import com.garneren.lib.net.ApiGenerator;
+
 import com.pingan.business.auth.module.init.GetCityInofParam;
 import com.pingan.business.auth.module.init.GetUrlParam;
 import com.pingan.business.auth.module.init.QueryConfigInfoParam;
@@ -41,7 +43,7 @@ public class PlatformBiz {
         }
 
         // The transformer turns BaseV2Resp<T> into T, so subscribers see only the payload.
-        RespV2Transformer<GetCityInfoResp> weChatRespTransformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<GetCityInfoResp> weChatRespTransformer = TzRespV2Transformer.newInstance();
         // The request runs on the IO scheduler, and results and errors are delivered on the main
         // thread.
         return ApiGenerator.createApi(PlatformApi.class).getCityInfo(url, param)
@@ -62,7 +64,7 @@ public class PlatformBiz {
             }
         }
 
-        RespV2Transformer<GetSaltResp> weChatRespTransformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<GetSaltResp> weChatRespTransformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(PlatformApi.class).getSalt(url, param)
                 .compose(weChatRespTransformer)
                 .subscribeOn(SchedulerProvider.io())
@@ -80,7 +82,7 @@ public class PlatformBiz {
         // mode.
         String url = UrlConstants.host + "sdk/user/getUrls";
 
-        RespV2Transformer<UrlResponse> weChatRespTransformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<UrlResponse> weChatRespTransformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(PlatformApi.class).getUrls(url, param)
                 .compose(weChatRespTransformer)
                 .subscribeOn(SchedulerProvider.io())
@@ -97,7 +99,7 @@ public class PlatformBiz {
         // The host is used unchanged here in TRUST mode as well.
         String url = UrlConstants.host + "sdk/thirduser/queryConfigInfo";
 
-        RespV2Transformer<QueryConfigInfoResp> weChatRespTransformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<QueryConfigInfoResp> weChatRespTransformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(PlatformApi.class).queryThirdConfigInfo(url, param)
                 .compose(weChatRespTransformer)
                 .subscribeOn(SchedulerProvider.io())
@@ -128,7 +130,7 @@ public class PlatformBiz {
             }
         }
 
-        RespV2Transformer<SdkAuthResp> weChatRespTransformer = RespV2Transformer.newInstance();
+        TzRespV2Transformer<SdkAuthResp> weChatRespTransformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(PlatformApi.class).sdkAuth(url, param)
                 .compose(weChatRespTransformer)
                 .subscribeOn(SchedulerProvider.io())
