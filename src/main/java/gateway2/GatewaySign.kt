@@ -3,7 +3,7 @@ package gateway2
 import util.sm2.Sm2Utils
 
 internal fun GatewayBean.encodeBean(): String =
-    buildParams().toByteArray().let { Sm2Utils.hashToHex(it) }
+    with(Sm2Utils) { buildParams().toByteArray().toHashHex() }
 
 private fun Map<String, String?>.buildQuery(): String {
     val buffer = StringBuffer()

@@ -2,8 +2,8 @@ package util.sm2
 
 import app.crypto.hash.SM3Hasher
 import org.bouncycastle.crypto.engines.SM2Engine
-import sm2.Sm2Cipher
-import sm2.Sm2KeyFactory
+import crypto.sm2.Sm2Cipher
+import crypto.sm2.Sm2Keys
 import java.nio.charset.StandardCharsets
 
 /**
@@ -24,7 +24,7 @@ object Sm2Utils {
             // wrong key, is logged and gives "", which looks the same as an empty plaintext.
             Sm2Cipher.decrypt(
                 HexCodec.fromHex(this),
-                Sm2KeyFactory.createPrivateKey(HexCodec.fromHex(privateKeyHex)),
+                Sm2Keys.privateKeyFromBytes(HexCodec.fromHex(privateKeyHex)),
                 SM2Engine.Mode.C1C3C2
             ).toString(StandardCharsets.UTF_8)
         } catch (e: Exception) {
@@ -39,7 +39,7 @@ object Sm2Utils {
             HexCodec.toHex(
                 Sm2Cipher.encrypt(
                     this.toByteArray(),
-                    Sm2KeyFactory.createPublicKey(HexCodec.fromHex(publicKeyHex)),
+                    Sm2Keys.publicKeyFromBytes(HexCodec.fromHex(publicKeyHex)),
                     SM2Engine.Mode.C1C3C2
                 )
             )

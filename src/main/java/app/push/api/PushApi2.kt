@@ -197,7 +197,7 @@ object PushApi2 {
         val timeStamp = System.currentTimeMillis().toString()
         // The signature covers the same timestamp string that is sent as a request field. It is
         // captured once so the two always match.
-        val signature = encodeBean(GatewayBean(appId, interfaceId, bizContent, timestamp = timeStamp))
+        val signature = GatewayBean(appId, interfaceId, bizContent, timestamp = timeStamp).encodeBean()
         val response = awaitResponse(
             service.gatewayRequest(
                 appId = appId, interfaceId = interfaceId,

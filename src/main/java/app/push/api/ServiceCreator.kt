@@ -23,6 +23,8 @@ object ServiceCreator {
         .client(createClient())
         .build()
 
+    fun <T> create(service: Class<T>): T = retrofit.create(service)
+
     private fun log(message: String) {
         JmsLog.dTag("ServiceCreator", message)
     }

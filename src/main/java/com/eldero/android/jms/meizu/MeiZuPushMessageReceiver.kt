@@ -78,14 +78,14 @@ class MeiZuPushMessageReceiver : MzPushMessageReceiver() {
             // An empty ALIAS uploads the token alone; otherwise the token and alias are bound in
             // one request.
             if (PushConfig.ALIAS.isEmpty()) {
-                NetworkController.sendRegTokenToServer(this@apply.pushId, device = PushDevice.MEIZU) {
+                NetworkController.sendRegTokenToServer(this@apply.pushId, deviceType = PushDevice.MEIZU) {
                     manageUploadTokenResult(it)
                 }
             } else {
                 NetworkController.sendRegTokenAndAliasToServer(
                     this@apply.pushId
                     , PushConfig.ALIAS
-                    , device = PushDevice.MEIZU
+                    , deviceType = PushDevice.MEIZU
                 ) {
                     manageUploadTokenResult(it)
                 }
@@ -120,7 +120,7 @@ class MeiZuPushMessageReceiver : MzPushMessageReceiver() {
      */
     private fun sendErrorMsg(error: String) {
         if (PushConfig.ALIAS.isEmpty()) {
-            NetworkController.sendRegTokenToServer("", device = PushDevice.MEIZU, error) {}
+            NetworkController.sendRegTokenToServer("", deviceType = PushDevice.MEIZU, error) {}
         } else {
             NetworkController.sendRegTokenAndAliasToServer("", PushConfig.ALIAS, PushDevice.MEIZU, error) {}
         }

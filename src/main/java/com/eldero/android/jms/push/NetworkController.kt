@@ -216,8 +216,6 @@ internal object NetworkController {
                 handleException(e)
             }
         }
-
-        callback(true, 0, "")
     }
 
     /**

@@ -17,7 +17,7 @@ import com.eldero.android.jms.push.util.JmsLog
 import com.eldero.android.jms.push.util.getUniqueID
 import com.eldero.android.jms.push.util.isMainProcess
 
-import notification.NotificationStatus
+import androidx.core.app.NotificationManagerCompat
 
 import util.singleton.SingletonHolder
 
@@ -156,7 +156,7 @@ class PushAgent private constructor(private val application: Application) {
      * @param userId
      */
     fun modifyNotifyState(userId: String) {
-        val notifyState = if (NotificationStatus.from(application).areNotificationsEnabled()) "" else ""
+        val notifyState = if (NotificationManagerCompat.from(application).areNotificationsEnabled()) "" else ""
         if (PushAgent.notifyState == null || PushAgent.notifyState != notifyState) {
             pushApi.modifyNotifyState(userId, notifyState)
         }

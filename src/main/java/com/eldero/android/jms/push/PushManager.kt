@@ -326,7 +326,7 @@ internal class PushManager : PushApi {
     override fun reConnectWebsocket() {
         mElderoAppController?.reconnect()
     }
-    override fun showMandatoryReminderDialog(activity: Activity, bean: RemindMessageBean, callback: ((String, String, Int) -> Unit)?) {
+    override fun showMandatoryReminderDialog(activity: Activity, bean: RemindMessageBean, callback: ((String?, String?, Int) -> Unit)?) {
         mElderoAppController?.showMandatoryReminderDialog(activity,bean,callback)
     }
     override fun dismissMandatoryReminderDialog(iid: String) {

@@ -75,7 +75,7 @@ class MiPushMessageReceiver : PushMessageReceiver() {
             if (message.resultCode == 0L) {
                 mAlias = cmdArg1
                 // 服务端上报别名
-                NetworkController.sendRegTokenAndAliasToServer(alias = cmdArg1!!, pushDevice = PushDevice.XIAOMI) { success ->
+                NetworkController.sendRegTokenAndAliasToServer(alias = cmdArg1!!, deviceType = PushDevice.XIAOMI) { success ->
                     if (success) {
                         JmsLog.i(TAG, "别名设置成功")
                         CallbackManager.aliasCallback?.onMessage(true, message.resultCode, "别名设置成功")

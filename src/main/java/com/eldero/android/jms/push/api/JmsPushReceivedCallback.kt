@@ -1,0 +1,7 @@
+package com.eldero.android.jms.push.api
+
+interface JmsPushReceivedCallback {
+
+    fun onMessageReceived(platform: String)
+
+}
