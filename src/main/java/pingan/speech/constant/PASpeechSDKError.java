@@ -9,7 +9,7 @@ public class PASpeechSDKError extends SpeechError {
 	private int mErrorCode = -1;
 	
 	@Override
-	public String DY() {
+	public String getErrorDescription() {
 		return errorDescription;
 	}
 

@@ -75,7 +75,7 @@ public class HttpTask {
                 .connectTimeout(TIMEOUT_W, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_W, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_W, TimeUnit.SECONDS)
-                .sslSocketFactory(RxUtils.createSSLSocketFactory())
+                .sslSocketFactory(RxUtils.createSSLSocketFactory(), RxUtils.TRUST_MANAGER)
                 .connectionPool(new ConnectionPool())
                 .build();
     }

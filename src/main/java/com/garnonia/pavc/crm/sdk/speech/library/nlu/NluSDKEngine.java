@@ -116,13 +116,13 @@ public class NluSDKEngine extends NluEngine {
             try {
                 System.loadLibrary("paic_asr_new");
                 PaicLog.i("loadLibrary", "加载so");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 PaicLog.e(TAG, e.toString());
             }
             try {
                 System.loadLibrary("speexso");
                 PaicLog.i("loadLibrary", "加载speexso");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 PaicLog.e(TAG, "加载speexso" + e.toString());
             }
             instance = new NluSDKEngine(audioType, iEngineCallback);
@@ -137,13 +137,13 @@ public class NluSDKEngine extends NluEngine {
             try {
                 System.loadLibrary("paic_asr_new");
                 PaicLog.i("loadLibrary", "加载so");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 PaicLog.e(TAG, e.toString());
             }
             try {
                 System.loadLibrary("speexso");
                 PaicLog.i("loadLibrary", "加载speexso");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 PaicLog.e(TAG, "加载speexso" + e.toString());
             }
             instance = new NluSDKEngine(audioType, iEngineCallback);

@@ -73,12 +73,12 @@ public class PaUnderStander {
         params.put("client_id", "YOUR_CLIENT_ID");
         params.put("client_secret", "YOUR_CLIENT_SECRET");
         Status status = PaicTokenHttp.getInstance().getStatus();
-        // 各环境使用同一地址
+        // 各环境使用同一地址，PROXY 走网关代理地址
         switch (status) {
             case STG:
             case PRD:
             default:
-                mTask.nlu("https://api.speech-gateway.example/oauth/oauth2/access_token", headers, params, new HttpListener<String>() {
+                mTask.nlu(getHost(status) + "/oauth/oauth2/access_token", headers, params, new HttpListener<String>() {
                     @Override
                     public void onSttsProgress(long progress, int woke) {
                         HttpProgress.reportProgress(this, progress, woke);
@@ -144,12 +144,12 @@ public class PaUnderStander {
 
         params.put("userData", content);
         Status status = PaicTokenHttp.getInstance().getStatus();
-        // 各环境使用同一地址
+        // 各环境使用同一地址，PROXY 走网关代理地址
         switch (status) {
             case STG:
             case PRD:
             default:
-                mTask.postForm("https://api.speech-gateway.example/open/appsvr/it/tongyi/intentionRecgForSDK?access_token="+sp_token, headers, params, new HttpListener<String>() {
+                mTask.postForm(getHost(status) + "/open/appsvr/it/tongyi/intentionRecgForSDK?access_token="+sp_token, headers, params, new HttpListener<String>() {
                     @Override
                     public void onSttsProgress(long progress, int woke) {
                         HttpProgress.reportProgress(this, progress, woke);
@@ -200,6 +200,10 @@ public class PaUnderStander {
                 });
                 break;
         }
+    }
+
+    private String getHost(Status status) {
+        return status == Status.PROXY ? SpfUtil.getString("sp_gateway_proxy", "") : "https://api.speech-gateway.example";
     }
 
     /**

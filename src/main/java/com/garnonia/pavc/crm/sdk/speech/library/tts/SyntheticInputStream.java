@@ -17,14 +17,14 @@ import java.util.List;
  * Reads the audio files of several segments back to back, skipping each 44-byte header.
  */
 class SyntheticInputStream {
-    private final List<SyntheticVoiceGpu.Data> dataList = new ArrayList<>();
+    private final List<SyntheticVoice.Data> dataList = new ArrayList<>();
     private byte[] cache;
     boolean started = false;
     private InputStream inputStream;
     private int index = 0;
     private boolean working;
 
-    public SyntheticInputStream(@NonNull List<SyntheticVoiceGpu.Data> data) {
+    public SyntheticInputStream(@NonNull List<SyntheticVoice.Data> data) {
         dataList.addAll(data);
         // An empty list is rejected so that dataList.get(index) always has an element.
         if (dataList.size() < 1) throw new IllegalArgumentException("can not be zero");
@@ -51,7 +51,7 @@ class SyntheticInputStream {
     public Point read(byte[] buffer) {
         Point point = new Point(0, 0);
         if (inputStream == null) {
-            SyntheticVoiceGpu.Data data = dataList.get(index);
+            SyntheticVoice.Data data = dataList.get(index);
             switch (data.mStatus) {
                 // The segment is not ready yet. The stream stays null, so the next call checks it
                 // again.
@@ -108,7 +108,7 @@ class SyntheticInputStream {
         // Moves on when the read hit end of stream or left the buffer short, and a later segment
         // exists.
         if ((eof || point.y < buffer.length) && index < dataList.size() - 1) {
-            final SyntheticVoiceGpu.Data data = dataList.get(++index);
+            final SyntheticVoice.Data data = dataList.get(++index);
             switch (data.mStatus) {
                 case 0:
                     // The next segment is pending, so the bytes read so far are kept in cache and

@@ -115,13 +115,13 @@ public class AsrFileEngine extends AsrEngine {
             try {
                 System.loadLibrary("paic_asr_new");
                 PaicLog.i("loadLibrary", "加载so");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 PaicLog.e(TAG, e.toString());
             }
             try {
                 System.loadLibrary("speexso");
                 PaicLog.i("loadLibrary", "加载speexso");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 PaicLog.e(TAG, "加载speexso" + e.toString());
             }
             instance = new AsrFileEngine(audioType, engineCallback);
@@ -135,13 +135,13 @@ public class AsrFileEngine extends AsrEngine {
             try {
                 System.loadLibrary("paic_asr_new");
                 PaicLog.i("loadLibrary", "加载so");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 PaicLog.e(TAG, e.toString());
             }
             try {
                 System.loadLibrary("speexso");
                 PaicLog.i("loadLibrary", "加载speexso");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 PaicLog.e(TAG, "加载speexso" + e.toString());
             }
             instance = new AsrFileEngine(audioType, engineCallback);
@@ -599,10 +599,10 @@ public class AsrFileEngine extends AsrEngine {
                                 byte[] byteInt = Arrays.copyOfRange(readCount, 0, 6400);
                                 mOriginalByteArray = concat(mOriginalByteArray, byteInt);
                             } else {
-                                mOriginalByteArray = concat(mOriginalByteArray, readCount);
+                                mOriginalByteArray = concat(mOriginalByteArray, Arrays.copyOf(readCount, intRead));
                             }
                         } else {
-                            mOriginalByteArray = concat(mOriginalByteArray, readCount);
+                            mOriginalByteArray = concat(mOriginalByteArray, Arrays.copyOf(readCount, intRead));
 
                         }
                     }

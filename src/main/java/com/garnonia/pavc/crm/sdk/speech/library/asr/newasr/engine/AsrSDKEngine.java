@@ -103,13 +103,13 @@ public class AsrSDKEngine extends AsrEngine {
             try {
                 System.loadLibrary("paic_asr_new");
                 PaicLog.i("loadLibrary", "加载so");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 PaicLog.e(TAG, e.toString());
             }
             try {
                 System.loadLibrary("speexso");
                 PaicLog.i("loadLibrary", "加载speexso");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 PaicLog.e(TAG, "加载speexso" + e.toString());
             }
             instance = new AsrSDKEngine(audioType, engineCallback);
@@ -131,13 +131,13 @@ public class AsrSDKEngine extends AsrEngine {
             try {
                 System.loadLibrary("paic_asr_new");
                 PaicLog.i("loadLibrary", "加载so");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 PaicLog.e(TAG, e.toString());
             }
             try {
                 System.loadLibrary("speexso");
                 PaicLog.i("loadLibrary", "加载speexso");
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 PaicLog.e(TAG, "加载speexso" + e.toString());
             }
             instance = new AsrSDKEngine(audioType, engineCallback);

@@ -1,0 +1,5 @@
+package com.garneren.lib.voice;
+
+public interface IVoiceInitListener {
+    void onInitSDKState(boolean success, Object initSDKInfo);
+}
