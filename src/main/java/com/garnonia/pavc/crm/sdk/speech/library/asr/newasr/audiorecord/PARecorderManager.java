@@ -14,6 +14,7 @@ import com.garnonia.pavc.crm.sdk.speech.library.audio.AudioType;
  */
 public class PARecorderManager {
     private static final PARecorderManager INSTANCE = new PARecorderManager();
+    private static final int CHUNK = 1280;
     private volatile boolean recording;
     private boolean aec;
     private AudioRecord record;
@@ -39,10 +40,12 @@ public class PARecorderManager {
         if (recording) return;
         listener = statusListener;
         int rate = type == null ? 16000 : type.getSampleRate();
-        int size = Math.max(AudioRecord.getMinBufferSize(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), 1280);
+        // Chunks of 1280 bytes, as the engines package them (40 ms at 16 kHz).
+        int size = CHUNK;
+        int bufferSize = Math.max(AudioRecord.getMinBufferSize(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT), 4 * CHUNK);
         try {
             record = new AudioRecord(MediaRecorder.AudioSource.MIC, rate, AudioFormat.CHANNEL_IN_MONO,
-                    AudioFormat.ENCODING_PCM_16BIT, size);
+                    AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             if (aec && NoiseSuppressor.isAvailable()) {
                 suppressor = NoiseSuppressor.create(record.getAudioSessionId());
             }
