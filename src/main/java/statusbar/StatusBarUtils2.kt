@@ -21,8 +21,16 @@ object StatusBarUtils2 {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = color
+        setStatusBarStyle(activity, darkText)
+    }
+
+    /**
+     * Only the text mode: dark icons and text when [darkText] (Android 6 and later).
+     */
+    @JvmStatic
+    fun setStatusBarStyle(activity: Activity, darkText: Boolean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val decor = window.decorView
+            val decor = activity.window.decorView
             decor.systemUiVisibility = if (darkText) {
                 decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             } else {

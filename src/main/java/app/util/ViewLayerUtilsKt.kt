@@ -28,3 +28,11 @@ fun applyGrayscale(view: View?) {
     // layer and the filter with it.
     view.setLayerType(View.LAYER_TYPE_HARDWARE, paint)  // 用硬件图层绘制
 }
+
+/** The same, called on the view. */
+@JvmName("applyGrayscaleOn")
+fun View?.applyGrayscale() = applyGrayscale(this)
+
+/** The same, called on the view. */
+@JvmName("disableHardwareLayerOn")
+fun View?.disableHardwareLayer() = disableHardwareLayer(this)

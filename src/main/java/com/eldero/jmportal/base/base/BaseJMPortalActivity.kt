@@ -1,7 +1,7 @@
 package com.eldero.jmportal.base.base
 
 import androidx.annotation.Keep
-import app.binding.BindingRoot
+import androidx.viewbinding.ViewBinding
 import app.config.AppConfig
 import app.lifecycle.BaseViewModel
 import app.util.applyGrayscale
@@ -9,7 +9,7 @@ import app.util.disableHardwareLayer
 import com.eldero.android.platform.architecture.ui.activity.BaseActivity
 
 @Keep
-abstract class BaseJMPortalActivity<SH : BaseViewModel, VB : BindingRoot> : BaseActivity<SH, VB>() {
+abstract class BaseJMPortalActivity<SH : BaseViewModel, VB : ViewBinding> : BaseActivity<SH, VB>() {
     override fun initView() {
         setIsGrayscale()
     }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.appcompat.app.AlertDialog
 import app.config.AppConfig
-import app.util.StatusBarUtil
+import statusbar.StatusBarUtils2
 import app.util.applyGrayscale
 import app.util.disableHardwareLayer
 import app.util.setVisibility
@@ -45,7 +45,7 @@ class JISWebLoginActivity : CordovaActivity() {
         // The binding must be inflated first, because makeWebView() takes its WebView from the
         // layout.
         super.init()
-        StatusBarUtil.setStatusBarStyle(this, false)
+        StatusBarUtils2.setStatusBarStyle(this, false)
         setIsGrayscale()
         startUrl = intent.getStringExtra("url")
         initView()

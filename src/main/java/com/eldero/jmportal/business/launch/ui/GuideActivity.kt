@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.bridge.ChannelLauncher
 import app.config.AppConfig
 import app.lifecycle.BaseViewModel
-import app.util.StatusBarUtil
+import statusbar.StatusBarUtils2
 import coil.ImageLoader
 import coil.request.CachePolicy
 import coil.request.ImageRequest
@@ -36,7 +36,7 @@ class GuideActivity : BaseJMPortalActivity<BaseViewModel, GuideActivityBinding>(
 
     override fun initView() {
         super.initView()
-        StatusBarUtil.setStatusBarStyle(this, false)
+        StatusBarUtils2.setStatusBarStyle(this, false)
 
         adapter = GuideAdapter(localGuideList)
         binding.vpGuide.adapter = adapter

@@ -41,7 +41,7 @@ import permission.PermissionHelper
 import app.calvonor.CalvoNorPrefs
 import app.calvonor.CalvoNorStore
 import app.util.SpUtils
-import app.util.StatusBarUtil
+import statusbar.StatusBarUtils2
 import util.onClickDebounced
 
 class LaunchActivity :
@@ -116,7 +116,7 @@ class LaunchActivity :
 
     override fun initView() {
         super.initView()
-        StatusBarUtil.setStatusBarStyle(this, false)
+        StatusBarUtils2.setStatusBarStyle(this, false)
         if (intent?.extras != null) {
             handleIntentExtras(intent.extras!!)
         }
