@@ -2,14 +2,22 @@ package app.storage
 
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import androidx.startup.InitializationProvider
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MmkvStoreTest {
 
-    // MMKV and the store's serializer are set up by the app's startup initializer.
+    // At process start the manifest's startup provider runs the initializers (MMKV, runtime).
+    @Before
+    fun startProviders() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
     @Test
     fun valuesSetOnTheStoreSurviveAFreshInstance() {
         MmkvStore.mmkv.setValues("siteId" to "12", "count" to 3, "tags" to hashMapOf("a" to "1"))
