@@ -7,7 +7,7 @@ import app.network.withMainContext
 /**
  * 访问深度上报类
  */
-class AccessDepthReporter(
+internal class AccessDepthReporter(
     private val analytics: AnalyticsImpl,
     private val pageId: String,
     private val pageTitle: String,
@@ -25,9 +25,6 @@ class AccessDepthReporter(
         val userAge = analytics.configOptions.userAge
         val userSex = analytics.configOptions.userSex.value
         val appVersion = analytics.configOptions.jmubaConfigOptions.appVersion
-        // The getter is re-evaluated on each read, so this re-runs the HarmonyOS check every
-        // report.
-        val system = if (DeviceOs.isHarmonyOs) "Harmonyos" else "Android"
         val siteName = analytics.configOptions.jmubaConfigOptions.siteName
         // Milliseconds since analytics.initTime. For example, initTime 1000 and now 4500 gives
         // use_time 3500.
@@ -36,27 +33,22 @@ class AccessDepthReporter(
         // A new UUID is made on every call, so each report gets a distinct event_code.
         val eventCode = UUID.randomUUID().toString()
         val normalTrackData = NormalTrackData(
-            event_time = currentTimeStr,
-            channel_id = channelId,
-            e_code = eCode,
-            user_id = userId,
-            user_age =userAge,
-            user_sex = userSex,
-            page_id = pageId,
-            page_title = pageTitle,
-            page_depth = accessDepth,
+            eventTime = currentTimeStr,
+            channelId = channelId,
+            eCode = eCode,
+            userId = userId,
+            age = userAge,
+            sex = userSex,
+            province = pageId,
+            city = pageTitle,
+            buryPointType = accessDepth,
             version = appVersion,
-            event_code = eventCode,
-            system = system,
-            site_name = siteName,
-            target_url = pageUrl,
-            use_time = findItemData
+            dataIid = eventCode,
+            deviceId = analytics.deviceId,
+            siteName = siteName,
+            pageName = pageUrl,
+            triggerTime = findItemData
         )
-        withMainContext(
-            ReportCoroutine(
-                postData = normalTrackData,
-                config = null,
-            ),
-        )
+        withMainContext { ReportCoroutine(normalTrackData) }
     }
 }

@@ -7,7 +7,7 @@ import com.eldero.android.platform.network.utils.launch
 import com.eldero.android.sdk.analytics.utils.GetLocationUtil
 import app.enums.CarrierType
 import app.enums.ShareChannel
-import app.location.LocationMode
+import location.priority.LocationPriority
 import app.log.Logger
 import kotlinx.coroutines.Dispatchers
 import xcrash.ICrashCallback
@@ -28,6 +28,10 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
 
     /** 设备 ID，在 SDK 初始化 Config 选项后初始化 */
     lateinit var deviceId: String
+
+    /** 用户 ID 未知时上报的设备标识 */
+    val eCode: String
+        get() = deviceId
 
     /** 定位工具 */
     var locationUtil: GetLocationUtil? = null
@@ -81,9 +85,7 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
     ) {
         // Reports right away with the province and city passed in. Unlike trackStartWithLocation,
         // it never starts a location lookup.
-        AccessDepthReporter(
-            this, province, city, pageType, pageName
-        ).launch()
+        launch(Dispatchers.IO) { AccessDepthReporter(this@AnalyticsImpl, province, city, pageType, pageName).report() }
     }
 
     /**
@@ -103,11 +105,11 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
     private fun onJavaCrash(
         logPath: String?, emergency: String?
     ) {
-        Logger.d("crash log path: ${logPath ?: "(null)"}, emergency: ${emergency ?: "(null)"}")
+        Logger.debug("crash log path: ${logPath ?: "(null)"}, emergency: ${emergency ?: "(null)"}")
 
         // A null logPath is only logged. Both Java and native crashes arrive here and upload as
         // type 1.
-        val crashFile = logPath?.let { File(it).toCrashFile() }
+        val crashFile = logPath?.let { CrashFileUtils.toCrashFile(File(it)) }
         if (crashFile != null) {
             uploadLogFile(crashFile, 1)
         }
@@ -116,17 +118,17 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
     private fun onNativeCrash(
         logPath: String?, emergency: String?
     ) {
-        Logger.d("anr log path: ${logPath ?: "(null)"}, emergency: ${emergency ?: "(null)"}")
+        Logger.debug("anr log path: ${logPath ?: "(null)"}, emergency: ${emergency ?: "(null)"}")
         // ANR logs come through this callback and upload as type 3.
-        val anrFile = logPath?.let { File(it).toAnrFile() }
+        val anrFile = logPath?.let { CrashFileUtils.toAnrFile(File(it)) }
         if (anrFile != null) {
             uploadLogFile(anrFile, 3)
         }
     }
 
-    private fun detectNetworkType(): CarrierType {
+    fun detectNetworkType(): CarrierType {
         // 判断是否为 WiFi
-        if (isWifiConnected(configOptions.context)) return CarrierType.WIFI
+        if (configOptions.context.isWifiConnected()) return CarrierType.WIFI
 
         // 获取运营商
         val tm = configOptions.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
@@ -145,30 +147,27 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
     private fun uploadLogFile(logFile: File, type: Int) {
         // 用户 ID 未知时使用设备 ID
         val userId = configOptions.userId.takeIf { it != "未知" } ?: deviceId
-        val timestamp = System.currentTimeMillis().formatTimestamp()
+        val timestamp = DateFormatUtil.formatTimestamp(System.currentTimeMillis())
         val appName = configOptions.jmubaConfigOptions.appName
         val version = configOptions.jmubaConfigOptions.appVersion
-        val systemType = isHarmonyOs()
+        val systemType = DeviceOs.isHarmonyOs
             .let { isHarmony -> if (isHarmony) "Harmonyos" else "Android" }
         val brand = Build.BRAND
         val model = Build.MODEL
-        val osVersion = DeviceUtils.getOsVersion()
-        val event = type.toCrashType()
-        val network = detectNetworkType().label
+        val osVersion = DeviceInfo.getOsVersion()
+                val network = detectNetworkType().label
         val creator = configOptions.jmubaConfigOptions.channelID
 
         val trackData = CrashTrackData(
-            userId, timestamp, appName, version, deviceId, systemType,
-            brand, model, osVersion, event, network, creator
+            userId = userId, eventTime = timestamp, clientName = appName, version = version,
+            deviceId = deviceId, systemName = systemType, deviceBrand = brand, modelVersion = model,
+            systemVersion = osVersion, errorType = type, network = network, channelId = creator
         )
 
         // All report fields are collected on the calling thread first. Only the upload itself runs
         // on the new thread.
         thread {
-            uploadCrashLog(
-                trackData = trackData,
-                logFile = logFile
-            )
+            CrashLogUploader(trackData, logFile)()
         }
     }
 
@@ -182,18 +181,16 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
         if (province == "未知" || city == "未知") {
             val locationOptions = GetLocationUtil(
                 context = configOptions.context,
-                duration = 2000L,
-                locationMode = LocationMode.PRIORITY_SPEED,
-                locationListener = LocationListener(this, province, city, pageType, pageName),
-                errorCallback = LocationErrorCallback(this)
+                locationInterval = 2000L,
+                priority = LocationPriority.PRIORITY_SPEED,
+                onLocationChanged = LocationGeocodeCallback(this, province, city, pageType, pageName),
+                onLocationFailed = LocationFailureHandler(this)
             )
             locationOptions.startLocation()
             // The reference is kept in locationUtil, replacing any earlier lookup stored there.
             locationUtil = locationOptions
         } else {
-            AccessDepthReporter(
-                this, province, city, pageType, pageName
-            ).launch()
+            launch(Dispatchers.IO) { AccessDepthReporter(this@AnalyticsImpl, province, city, pageType, pageName).report() }
         }
     }
 
@@ -202,7 +199,7 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
         val context = configOptions.context
         // deviceId must be set before initCrashReporter, because the crash callbacks it registers
         // read deviceId.
-        deviceId = DeviceUtils.getUUID(context)
+        deviceId = DeviceInfo.getDeviceId(context)
         val jmubaConfig = configOptions.jmubaConfigOptions
         // 初始化崩溃监控
         if (jmubaConfig.enableAutoTrackAppCrash) {
@@ -210,15 +207,15 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
             // Runs only when crash tracking is on, after XCrash is set up, on the IO dispatcher.
             launch(Dispatchers.IO) {
                 val uploader = TombstoneUploadTask(this@AnalyticsImpl)
-                uploader.uploadTombstones()
+                uploader.upload()
             }
         }
         // 上报缓存的页面计数
         if (jmubaConfig.enableTrackAppViewScreen) {
-            val appStartCount = AnalyticsStore.pageAccessDepth2
+            val appStartCount = AnalyticsStore.pageAccessDepth
             // A zero or negative cached count sends no startup report.
             if (appStartCount > 0) {
-                StartupReportJob(this, appStartCount).launch()
+                launch(Dispatchers.IO) { StartupReportJob(this@AnalyticsImpl, appStartCount).run() }
             }
         }
         // 初始化项目配置项
@@ -239,9 +236,9 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
         val userAge = configOptions.userAge
         val userSex = configOptions.userSex
         // 初始化设备信息
-        val brand = DeviceUtils.getBrand()
-        val model = DeviceUtils.getModel()
-        val osVersion = DeviceUtils.getOsVersion()
+        val brand = DeviceInfo.getBrand()
+        val model = DeviceInfo.getModel()
+        val osVersion = DeviceInfo.getOsVersion()
         // 输出打印信息
         Logger.info(
             """

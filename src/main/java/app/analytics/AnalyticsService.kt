@@ -9,6 +9,8 @@ import app.enums.EventType
 import app.enums.ShareChannel
 import app.enums.WebErrorType
 import app.log.Logger
+import com.eldero.android.platform.network.utils.launch
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 数据统计服务单例
@@ -52,7 +54,7 @@ internal class AnalyticsService private constructor(
             configOptions = InternalConfigOptions(
                 context = application.applicationContext,
                 jmubaConfigOptions = jmubaConfigOptions,
-                userId = AnalyticsStore.userIdStore,
+                userId = AnalyticsStore.userID,
                 userAge = -1,
                 userSex = UserSex.UNKNOWN
             )
@@ -107,10 +109,7 @@ internal class AnalyticsService private constructor(
         api.channel = channel
         api.province = province
         api.city = city
-        PageStartReporter(
-            from = api,
-            startPageName = title
-        ).launch()
+        launch(Dispatchers.IO) { DeviceInfoReporter(api, title).report() }
     }
 
     /**
@@ -137,13 +136,7 @@ internal class AnalyticsService private constructor(
         val api = analyticsApi
         if (api.isSdkEnabled().not()) return
         if (path.isNullOrEmpty() || message.isNullOrEmpty()) return
-        ErrorReporter(
-            from = api,
-            path = path,
-            errorType = errorType,
-            message = message,
-            title = title
-        ).launch()
+        launch(Dispatchers.IO) { ReportPayloadJob(api, path, errorType, message, title).run() }
     }
 
     /**
@@ -156,7 +149,7 @@ internal class AnalyticsService private constructor(
         // userInfo stays ("未知", "未知") until trackPageStart runs, so no end report is sent before
         // that.
         if (api.userInfo.first == "未知" || api.userInfo.second == "未知") return
-        AppEndReporter(api).launch()
+        launch(Dispatchers.IO) { SessionReportSender(api).send() }
     }
 
     /**
@@ -169,11 +162,7 @@ internal class AnalyticsService private constructor(
         if (path.isNullOrEmpty()) return
         // A path with no recorded start time sends nothing.
         val startTime = api.startTimes[path] ?: return
-        PageEndReporter(
-            from = api,
-            path = path,
-            startTime = startTime
-        ).launch()
+        launch(Dispatchers.IO) { SessionReportRetry(api, path, startTime).retry() }
     }
 
     /**

@@ -2,7 +2,7 @@ package app.analytics
 
 import com.tencent.mmkv.MMKV
 
-import store.MmkvDelegate
+import app.storage2.MmkvProperty
 
 /**
  * 访问数据缓存
@@ -13,7 +13,7 @@ object AnalyticsStore {
      */
     private val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
 
-    var pageAccessDepth: Int by MmkvDelegate(0, Int::class.javaObjectType, ReportCoroutineKeys(), mmkv)
+    var pageAccessDepth: Int by MmkvProperty(0, Int::class.javaObjectType, { null }, mmkv)
 
-    var userID: String by MmkvDelegate("未知", String::class.java, StringKeys(), mmkv)
+    var userID: String by MmkvProperty("未知", String::class.java, { null }, mmkv)
 }

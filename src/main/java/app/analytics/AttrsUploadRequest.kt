@@ -27,7 +27,7 @@ class AttrsUploadRequest(
                 ),
                 "timestamp" to timestamp,
                 "nonce" to nonce,
-                "sign" to SignUtil.sign("${timestamp}${nonce}jmuba")
+                "sign" to "${timestamp}${nonce}jmuba".md5()
             )
             onResponse(ReportResponseConverter())
         }

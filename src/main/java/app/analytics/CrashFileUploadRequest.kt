@@ -30,7 +30,7 @@ class CrashFileUploadRequest(
             field("nonce", nonce)
             // The signed input is the timestamp, the nonce and a fixed suffix, matching the fields
             // sent above.
-            field("sign", SignUtil.sign("${timestamp}${nonce}jmuba"))
+            field("sign", "${timestamp}${nonce}jmuba".md5())
             onResponse(ReportResponseConverter())
         }
     }

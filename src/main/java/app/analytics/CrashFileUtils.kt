@@ -3,7 +3,7 @@ package app.analytics
 import java.io.File
 import java.io.FileFilter
 
-import xcrash.k_2
+import xcrash.XCrash
 
 object CrashFileUtils {
     /**
@@ -64,7 +64,7 @@ object CrashFileUtils {
      */
     fun listFilesWithPrefix(name: String): List<File> {
         // A null path, a missing path or a non-directory all yield an empty list.
-        val ndkPath = k_2.a()
+        val ndkPath = XCrash.getLogDir()
         return when {
             ndkPath == null -> emptyList()
             else -> {

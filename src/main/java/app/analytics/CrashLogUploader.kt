@@ -10,8 +10,8 @@ import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import app.log.Logger
-import network.NetClient
-import network.NetSettings
+import app.http.HttpMethod
+import app.http.RequestBuilder
 
 internal class CrashLogUploader(
     private val crashData: CrashTrackData,
@@ -26,18 +26,18 @@ internal class CrashLogUploader(
     fun uploadCrashLog() {
         val timeStamp = System.currentTimeMillis()
         val nonce = UUID.randomUUID().toString()
-        val url = ReportConfig.baseUrl() + "/welvitra-jpoint-front-server/interface/point/jmuba/crashError"
-        val request = NetClient.post(url, block = FileUploadRequest(crashData, logFile, timeStamp, nonce))
-        NetSettings.interceptor
-        request.requestBuilder.setKType(typeOf<String>())
+        val url = TokenStore.token() + "/welvitra-jpoint-front-server/interface/point/jmuba/crashError"
+        val request = RequestBuilder().setUrl(url).setMethod(HttpMethod.POST)
+            .apply(CrashFileUploadRequest(crashData, logFile, timeStamp, nonce))
+        request.okHttpBuilder().setKType(typeOf<String>())
         val okHttpRequest = request.buildRequest()
-        val call = request.client.newCall(okHttpRequest)
+        val call = request.okHttpClient().newCall(okHttpRequest)
         val result = try {
             val response = call.execute()
             // Cancellation and GNetException pass through unchanged. Any other conversion error is
             // wrapped in a ConvertException carrying the response.
             val body = try {
-                response.request.converter().convert(typeOf<String>().javaType, response) as String
+                response.request.converter().convert<String>(typeOf<String>().javaType, response) as String
             } catch (e: CancellationException) {
                 throw e
             } catch (e: GNetException) {
@@ -54,7 +54,7 @@ internal class CrashLogUploader(
         Logger.debug("reportAppCrashSync response: $responseText")
         if (responseText != null) {
             // A body that is not valid ReportResponse JSON throws here, out of invoke.
-            val response = FileRepository.json.decodeFromString(ReportResponse.serializer(), responseText)
+            val response = FileRepository.scope.decodeFromString(ReportResponse.serializer(), responseText)
             if (response.isSuccess()) {
                 // The log file is removed only when the server reports success. Otherwise it stays
                 // on disk.

@@ -67,7 +67,7 @@ public abstract class DeviceInfo {
       String version = "";
       // Reads a system property by reflection. On failure the result is "HarmonyOS " with no
       // version.
-      if (DeviceOs.isHarmonyOs()) {
+      if (DeviceOs.INSTANCE.isHarmonyOs()) {
          StringBuilder builder = new StringBuilder("HarmonyOS ");
          try {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");

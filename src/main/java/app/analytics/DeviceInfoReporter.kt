@@ -7,7 +7,7 @@ import app.network.withMainContext
 /**
  * 设备信息上报
  */
-class DeviceInfoReporter(
+internal class DeviceInfoReporter(
     private val analytics: AnalyticsImpl,
     private val appName: String
 ) {
@@ -18,10 +18,10 @@ class DeviceInfoReporter(
         // 需要上报的关键信息
         val userId = analytics.configOptions.userId.takeIf { it != "未知" }
             ?: analytics.eCode
-        val session = analytics.deviceSession.getSessionData()
+        val session = analytics.userInfo.second
         val siteName = analytics.configOptions.jmubaConfigOptions.siteName
         val siteID = analytics.configOptions.jmubaConfigOptions.siteId
-        val status = analytics.statusHolder.getStatus()
+        val status = analytics.channel.code
         val province = analytics.province
         val city = analytics.city
         // Always 0 for device reports.
@@ -34,37 +34,29 @@ class DeviceInfoReporter(
         // The brand field is filled from Build.PRODUCT.
         val brand = Build.PRODUCT
         val model = Build.MODEL
-        val deviceID = analytics.deviceSession.getDeviceId()
-        // The arguments are positional, so their order must match the DeviceInfoTrackData
-        // constructor. The literal 1, both nulls and 921600 are sent unchanged every time.
-        val deviceInfoTrackData = DeviceInfoTrackData(
-            currentTimeStr,
-            userId,
-            session,
-            siteName,
-            siteID,
-            status,
-            province,
-            city,
-            1,
-            channelId,
-            find_item_time,
-            userAge,
-            userSex,
-            brand,
-            model,
-            null,
-            null,
-            deviceID,
-            appName,
-            921600
+        val pagePath = analytics.userInfo.first
+        val deviceInfoTrackData = WebViewTrackData(
+            eventCode = "common_burial_point",
+            eventTime = currentTimeStr,
+            userId = userId,
+            appKeyValue = session,
+            siteName = siteName,
+            siteId = siteID,
+            channel = status,
+            province = province,
+            city = city,
+            buryPointType = 1,
+            terminalType = if (DeviceOs.isHarmonyOs) "Harmonyos" else "Android",
+            channelId = channelId,
+            triggerTime = find_item_time,
+            age = userAge,
+            sex = userSex,
+            deviceBrand = brand,
+            modelVersion = model,
+            pageAddress = pagePath,
+            pageName = appName
         )
 
-        withMainContext(
-            DeviceReportCoroutine(
-                postData = deviceInfoTrackData,
-                config = null,
-            )
-        )
+        withMainContext { ReportPostJob(deviceInfoTrackData).run(this) }
     }
 }

@@ -2,24 +2,26 @@ package app.analytics;
 
 import java.io.File;
 import kotlin.coroutines.Continuation;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 public abstract class FileRepository {
-    public static final hr.a_2 scope;
+    public static final Json scope;
 
-    public static final hr.a_2 getScope() {
+    public static final Json getScope() {
         return scope;
     }
 
     /**
-     * Passes a CrashReportUploader for data and file, with a null third argument, plus the
-     * continuation, to gc.h_2.d.
+     * Uploads the crash record with its log file; the continuation receives whether the server
+     * took it.
      */
-    public static final Object saveFile(CrashTrackData data, File file, Continuation continuation) {
-        return gc.h_2.d(new CrashReportUploader(data, file, null), continuation);
+    public static final Object saveFile(CrashTrackData data, File file, Continuation<? super Boolean> continuation) {
+        return CrashReportUploader.INSTANCE.upload(data, file, continuation);
     }
 
     static {
         // Built once at class load and shared by every caller of getScope.
-        scope = hr.m_2.b(null, JsonBuilderConfig.INSTANCE, 1, null);
+        scope = JsonKt.Json(Json.Default, JsonConfigurer.INSTANCE);
     }
 }

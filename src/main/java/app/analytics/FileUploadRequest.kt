@@ -26,7 +26,7 @@ class FileUploadRequest(
             longField("timestamp", timestamp)
             field("nonce", nonce)
             // Signed over the timestamp, the nonce and a fixed suffix.
-            field("sign", SignUtil.sign("${timestamp}${nonce}jmuba"))
+            field("sign", "${timestamp}${nonce}jmuba".md5())
             onResponse(ReportResponseConverter())
         }
     }

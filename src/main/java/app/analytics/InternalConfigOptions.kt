@@ -10,7 +10,7 @@ import com.eldero.android.sdk.analytics.config.UserSex
 data class InternalConfigOptions(
     val context: Context,
     val jmubaConfigOptions: JMUBAConfigOptions,
-    val userID: String,
+    val userId: String,
     val userAge: Int,
     val userSex: UserSex,
 )

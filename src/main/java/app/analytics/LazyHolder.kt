@@ -3,7 +3,7 @@ package app.analytics
 /**
  * cachedValue is volatile so a value set on one thread is visible to other threads.
  */
-abstract class LazyHolder(val creator: ((Any?) -> Any?)) {
+abstract class LazyHolder<T, A>(val creator: ((A) -> T)?) {
     @Volatile
-    var cachedValue: Any? = null
+    var instance: T? = null
 }

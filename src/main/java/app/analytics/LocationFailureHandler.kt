@@ -2,8 +2,8 @@ package app.analytics
 
 import app.log.Logger
 
-class LocationFailureHandler(private val owner: AnalyticsImpl) :
-    ((message: String) -> Unit) {
+internal class LocationFailureHandler(private val owner: AnalyticsImpl) :
+    ((String) -> Unit) {
     override fun invoke(message: String) {
         onLocationFailed(message)
     }

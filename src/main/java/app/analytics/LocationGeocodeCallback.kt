@@ -10,18 +10,18 @@ import java.util.Locale
  * Callback for a location fix: geocodes it once, stores province and city on the owner, then
  * tracks the click event.
  */
-class LocationGeocodeCallback(
+internal class LocationGeocodeCallback(
     private val owner: AnalyticsImpl,
     appKeyValue: String,
     moduleId: String,
     private val clickEventCode: Int,
     private val deviceBrand: String
-) : ((location: Location?, message: String) -> Unit) {
-    override fun invoke(location: Location?, message: String) {
+) : ((Location?, String?) -> Unit) {
+    override fun invoke(location: Location?, message: String?) {
         onLocationChanged(location, message)
     }
 
-    fun onLocationChanged(location: Location?, message: String) {
+    fun onLocationChanged(location: Location?, message: String?) {
         if (location != null) {
             // Updates stop on the first non-null fix, so only that fix is geocoded.
             owner.locationUtil?.stopLocation()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 import java.util.UUID
 
 // 上报埋点数据到服务器
-suspend fun CoroutineScope.ReportCoroutine(data: ReportData): Boolean {
+internal suspend fun CoroutineScope.ReportCoroutine(data: NormalTrackData): Boolean {
     val timestamp = System.currentTimeMillis() // 获取当前时间的时间戳
     val nonce = UUID.randomUUID().toString() // 生成一个唯一的随机字符串
 

@@ -25,25 +25,26 @@ internal class ReportPayloadJob(
         val userId = options.userId.takeUnless { it == "未知" } ?: analytics.eCode
 
         val data = WebViewTrackData(
+            eventCode = eventCode,
             eventTime = eventTime,
             userId = userId,
-            phone = analytics.userInfo.value,
-            cityApp = options.jmubaConfigOptions.siteName,
-            cityId = options.jmubaConfigOptions.siteId,
-            cityCode = analytics.channel.value,
+            appKeyValue = analytics.userInfo.second,
+            siteName = options.jmubaConfigOptions.siteName,
+            siteId = options.jmubaConfigOptions.siteId,
+            channel = analytics.channel.code,
             province = analytics.province,
             city = analytics.city,
-            clientName = 3,
+            buryPointType = 3,
+            terminalType = if (DeviceOs.isHarmonyOs) "Harmonyos" else "Android",
             channelId = options.jmubaConfigOptions.channelID,
-            idCard = 0,
+            triggerTime = 0,
             age = options.userAge,
-            gender = options.userSex.value,
+            sex = options.userSex.value,
             deviceBrand = Build.PRODUCT,
             modelVersion = Build.MODEL,
-            traceId = trackId ?: "未知",
+            pageAddress = trackId ?: "未知",
             errorType = type.code.toString(),
-            msg = message!!.ifEmpty { "未知" },
-            eventKey = eventCode,
+            errorReason = message!!.ifEmpty { "未知" },
         )
         withMainContext { ReportPostJob(data).run(this) }
     }

@@ -1,8 +1,7 @@
 package app.analytics
 
 import app.http.HttpMethod
-import app.http.HttpRequestBuilder
-import app.log.LoggerHolder
+import app.http.RequestBuilder
 import com.eldero.android.platform.network.exception.ConvertException
 import com.eldero.android.platform.network.exception.GNetException
 import com.eldero.android.platform.network.extension.converter
@@ -25,22 +24,21 @@ import kotlin.reflect.typeOf
 internal suspend inline fun <reified T> CoroutineScope.ReportPostAction(
     url: String,
     body: Any? = null,
-    noinline configure: (HttpRequestBuilder.() -> Unit)? = null
+    noinline configure: (RequestBuilder.() -> Unit)? = null
 ): T {
     coroutineContext.ensureActive()
-    val request = HttpRequestBuilder().apply {
-        url(url)
-        method(HttpMethod.POST)
-        context(coroutineContext[CoroutineExceptionHandler])
-        body(body)
+    val request = RequestBuilder().apply {
+        setUrl(url)
+        setMethod(HttpMethod.POST)
+        setGroup(coroutineContext[CoroutineExceptionHandler])
+        setBody(body)
         configure?.invoke(this)
     }
-    LoggerHolder.instance.listeners
-    request.okHttpRequest.setKType(typeOf<T>())
+    request.okHttpBuilder().setKType(typeOf<T>())
     val builtRequest = request.buildRequest()
-    val response = request.okHttpClient.newCall(builtRequest).execute()
+    val response = request.okHttpClient().newCall(builtRequest).execute()
     try {
-        return response.request.converter().a<T>(typeOf<T>().javaType, response) as T
+        return response.request.converter().convert<T>(typeOf<T>().javaType, response) as T
     } catch (e: CancellationException) {
         throw e
     } catch (e: GNetException) {

@@ -1,6 +1,6 @@
 package app.analytics
 
-import deferred.NetDeferred
+import app.async.RequestDeferred
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,11 +12,11 @@ internal class ReportPostJob(private val data: WebViewTrackData) {
 
         val timeStamp = System.currentTimeMillis()
         val nonce = UUID.randomUUID().toString()
-        val url = ReportConfig.baseUrl() + "/welvitra-jpoint-front-server/interface/point/report"
+        val url = TokenStore.token() + "/welvitra-jpoint-front-server/interface/point/report"
         val request = AttrsUploadRequest(data, timeStamp, nonce)
-        val deferred = NetDeferred(
+        val deferred = RequestDeferred(
             scope.async(Dispatchers.IO + SupervisorJob()) {
-                HttpReportCall(url, null, request).execute()
+                ReportPostAction<ReportResponse>(url, null, request)
             }
         )
         // Returns true only when the response reports success. A failed call ends in await.

@@ -21,11 +21,11 @@ class ReportRequestBuilder(
         // payload.
         params("projectCode" to "jmuba",
             "attrs" to JSONArray().apply {
-                put(JSONObject(reportJson.encodeToString(NormalTrackData.serializer(), payloadSource)))
+                put(JSONObject(FileRepository.scope.encodeToString(NormalTrackData.serializer(), payloadSource)))
             },
             "timestamp" to timestamp,
             "nonce" to nonce,
-            "sign" to getMD5Text("$timestamp$nonce${"jmuba"}"))
+            "sign" to "$timestamp$nonce${"jmuba"}".md5())
         setConverter(ReportResponseConverter())
     }
 

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.http.HttpRequestBuilder
+import app.http.RequestBuilder
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -10,16 +10,16 @@ import org.json.JSONObject
  * @param nonce 随机字符串
  *
  */
-internal fun ReportRequestConfigurer(data: TrackData, timestamp: Long, nonce: String): HttpRequestBuilder.() -> Unit = {
+internal fun ReportRequestConfigurer(data: AccessDepthTrackData, timestamp: Long, nonce: String): RequestBuilder.() -> Unit = {
     // 设置发送的参数数据
     params(
         "projectCode"   to "YOUR_PROJECT_CODE",
         "attrs"         to JSONArray().apply {
-            put(JSONObject(FileRepository.json.encodeToString(TrackData.serializer(), data)))
+            put(JSONObject(FileRepository.scope.encodeToString(AccessDepthTrackData.serializer(), data)))
         },
         "timestamp"     to timestamp,
         "nonce"         to nonce,
         "sign"          to (timestamp.toString() + nonce + "YOUR_PROJECT_CODE").md5()
     )
-    onResponse(ResponseConverter())
+    onResponse(ReportResponseConverter())
 }

@@ -8,4 +8,6 @@ data class ReportResponse(
     val code: String,
     val message: String,
     val success: Boolean
-)
+) {
+    fun isSuccess(): Boolean = success
+}

@@ -3,7 +3,7 @@ package app.analytics
 import com.eldero.android.platform.network.exception.ConvertException
 import com.eldero.android.platform.network.exception.RequestParamsException
 import com.eldero.android.platform.network.exception.ServerResponseException
-import com.eldero.android.platform.network.extension.getKType
+import com.eldero.android.platform.network.extension.kType
 
 import java.io.IOException
 import java.lang.reflect.Type
@@ -22,23 +22,24 @@ class ReportResponseConverter() : ResponseConverter {
     }
 
     @Throws(IOException::class)
-    override fun convert(callbackType: Type, response: Response): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> convert(callbackType: Type, response: Response): T? {
         return try {
             // The fallback below runs only when the primary converter throws ConvertException.
-            ResponseConverter.PRIMARY.convert(callbackType, response)
+            ResponseConverter.PRIMARY.convert<T>(callbackType, response)
         } catch (e: ConvertException) {
-            when (response.code()) {
+            when (response.code) {
                 in 200..299 -> {
                     // string() consumes the body, so it can be read only once. A null body makes
                     // the whole result null.
-                    val bodyString = response.body()?.string()
+                    val bodyString = response.body?.string()
                     if (bodyString != null) {
                         Logger.debug("bodyString = $bodyString")
                     }
                     bodyString?.let {
                         // The lambda throws ConvertException itself, so a missing KType never
                         // surfaces as IllegalArgumentException.
-                        val kType = requireNotNull(response.request().getKType()) {
+                        val kType = requireNotNull(response.request.kType) {
                             throw ConvertException(response, "Request does not contain KType")
                         }
                         // Decoding uses the lenient instance, which ignores unknown keys. The
@@ -47,12 +48,12 @@ class ReportResponseConverter() : ResponseConverter {
                             Json.serializersModule.serializer(
                                 kType
                             ), it
-                        )
+                        ) as T
                     }
                 }
 
-                in 400..499 -> throw RequestParamsException(response = response, code = response.code().toString())
-                in 500..Int.MAX_VALUE -> throw ServerResponseException(response = response, code = response.code().toString())
+                in 400..499 -> throw RequestParamsException(response = response, message = response.code.toString())
+                in 500..Int.MAX_VALUE -> throw ServerResponseException(response = response, message = response.code.toString())
                 else -> throw ConvertException(response)
             }
         }

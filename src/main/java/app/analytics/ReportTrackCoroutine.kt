@@ -1,13 +1,13 @@
 package app.analytics
 
-import app.network.NetDeferred
+import app.async.RequestDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import java.util.UUID
 
-class ReportTrackCoroutine(private val owner: AccessDepthTrackData) {
+internal class ReportTrackCoroutine(private val owner: AccessDepthTrackData) {
     /**
      * Returns true only when the response reports success.
      */
@@ -16,17 +16,12 @@ class ReportTrackCoroutine(private val owner: AccessDepthTrackData) {
         val requestId = UUID.randomUUID().toString()
         // The token serves as the URL prefix of the report endpoint.
         val url = TokenStore.token + "/welvitra-jpoint-front-server/interface/point/report"
-        val responseDeferred = NetDeferred(
-            async(
-                context = Dispatchers.IO + SupervisorJob(),
-                block = HttpPostAction(
-                    url = url,
-                    params = null,
-                    onRequest = ReportRequestConfigurer(owner, timestamp, requestId)
-                )
-            )
+        val responseDeferred = RequestDeferred(
+            async(context = Dispatchers.IO + SupervisorJob()) {
+                ReportPostAction<ReportResponse>(url, null, ReportRequestConfigurer(owner, timestamp, requestId))
+            }
         )
         val response = responseDeferred.await()
-        return response.isSuccess
+        return response.isSuccess()
     }
 }

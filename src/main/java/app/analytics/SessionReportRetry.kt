@@ -14,7 +14,7 @@ internal class SessionReportRetry(
         val recordId = manager.userInfo.second
         val source = manager.configOptions.jmubaConfigOptions.siteName
         val siteId = manager.configOptions.jmubaConfigOptions.siteId
-        val channel = manager.channelInfo.channel()
+        val channel = manager.channel.code
         val province = manager.province
         val city = manager.city
         // Type 4 when this session is still the current one in userInfo, 5 for an older session.
@@ -34,25 +34,27 @@ internal class SessionReportRetry(
         // Falls back to "未知" when no title was stored for this session.
         val title = manager.titles[sessionId] ?: "未知"
         val webViewTrackData = WebViewTrackData(
+            eventCode = "common_burial_point",
             eventTime = time,
             userId = id,
-            recordId = recordId,
-            clientCode = source,
-            clientId = siteId,
+            appKeyValue = recordId,
+            siteName = source,
+            siteId = siteId,
             channel = channel,
             province = province,
             city = city,
-            type = type,
-            channelID = clickIDString,
-            timeInSession = startTime,
-            userAge = age,
-            userSex = sex,
-            device = device,
-            deviceName = deviceName,
-            sessionId = sessionId,
-            title = title
+            buryPointType = type,
+            terminalType = if (DeviceOs.isHarmonyOs) "Harmonyos" else "Android",
+            channelId = clickIDString,
+            triggerTime = startTime,
+            age = age,
+            sex = sex,
+            deviceBrand = device,
+            modelVersion = deviceName,
+            pageAddress = sessionId,
+            pageName = title
         )
-        val result = withMainContext(ReportPostJob(webViewTrackData))
+        val result = withMainContext { ReportPostJob(webViewTrackData).run(this) }
         // The stored start time and title are removed only after a successful post; on failure
         // both are kept.
         if (result) {

@@ -11,7 +11,7 @@ internal class SessionReportSender(private val manager: AnalyticsImpl) {
         val recordId = manager.userInfo.second
         val source = manager.configOptions.jmubaConfigOptions.siteName
         val siteId = manager.configOptions.jmubaConfigOptions.siteId
-        val channel = manager.channelInfo.channel()
+        val channel = manager.channel.code
         val province = manager.province
         val city = manager.city
 
@@ -29,26 +29,28 @@ internal class SessionReportSender(private val manager: AnalyticsImpl) {
         val title = manager.lastTitle
 
         val webViewTrackData = WebViewTrackData(
+            eventCode = "common_burial_point",
             eventTime = time,
             userId = id,
-            recordId = recordId,
-            clientCode = source,
-            clientId = siteId,
+            appKeyValue = recordId,
+            siteName = source,
+            siteId = siteId,
             channel = channel,
             province = province,
             city = city,
-            type = 2,
-            channelID = clickIDString,
-            timeInSession = startTime,
-            userAge = age,
-            userSex = sex,
-            device = device,
-            deviceName = deviceName,
-            sessionId = sessionId,
-            title = title
+            buryPointType = 2,
+            terminalType = if (DeviceOs.isHarmonyOs) "Harmonyos" else "Android",
+            channelId = clickIDString,
+            triggerTime = startTime,
+            age = age,
+            sex = sex,
+            deviceBrand = device,
+            modelVersion = deviceName,
+            pageAddress = sessionId,
+            pageName = title
         )
         // The post's result is not checked here.
-        withMainContext(ReportPostJob(webViewTrackData))
+        withMainContext { ReportPostJob(webViewTrackData).run(this) }
         // Resets the session and record ids to the placeholder so a later send does not reuse
         // them; skipped if the post throws.
         manager.userInfo = "未知" to "未知"

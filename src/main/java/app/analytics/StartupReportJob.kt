@@ -19,7 +19,7 @@ internal class StartupReportJob(private val analytics: AnalyticsImpl, private va
 		)
 		// The depth counter is reset only after a successful report. On failure it is kept for the
 		// next run.
-		if (withMainContext { ReportTrackCoroutine(data).run() }) {
+		if (withMainContext { ReportTrackCoroutine(data).run { invoke() } }) {
 			AnalyticsStore.pageAccessDepth = 0
 		}
 	}

@@ -1,6 +1,7 @@
 package app.analytics
 
-import app.network.LifecycleLaunchers
+import com.eldero.android.platform.network.utils.launch
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import xcrash.TombstoneManager
 
@@ -15,15 +16,15 @@ internal class TombstoneUploadTask(private val manager: AnalyticsImpl) {
         crashList.addAll(TombstoneManager.getNativeTombstones())
         // All files are renamed before the "crash" search below runs.
         crashList.forEach {
-            it.renameToCrash()
+            CrashFileUtils.toCrashFile(it)
         }
 
-        val crashFiles = findTombstoneFiles("crash")
+        val crashFiles = CrashFileUtils.listFilesWithPrefix("crash")
         crashFiles.forEach {
             // Each file uploads in its own job, so one failure does not stop the others; errors go
             // to ErrorLogHandler.
-            LifecycleLaunchers.launchWithBlock(context = sq.v0_2.b()) {
-                manager.uploadCrashInfo(1, it, true)
+            launch(Dispatchers.IO) {
+                manager.CrashLogDeleter(1, it, true)
             }.invokeOnCompletion(ErrorLogHandler)
         }
 
@@ -31,14 +32,14 @@ internal class TombstoneUploadTask(private val manager: AnalyticsImpl) {
         anrList.addAll(TombstoneManager.getAnrTombstones())
 
         anrList.forEach {
-            it.renameToAnr()
+            CrashFileUtils.toAnrFile(it)
         }
 
-        val anrFiles = findTombstoneFiles("anr")
+        val anrFiles = CrashFileUtils.listFilesWithPrefix("anr")
         anrFiles.forEach {
-            LifecycleLaunchers.launchWithBlock(context = sq.v0_2.b()) {
+            launch(Dispatchers.IO) {
                 // ANR files are sent with type 3; crash files above use 1.
-                manager.uploadCrashInfo(3, it, true)
+                manager.CrashLogDeleter(3, it, true)
             }.invokeOnCompletion(ErrorLogHandler)
         }
     }

@@ -50,6 +50,24 @@ class RequestBuilder {
 
     fun addFile(name: String, file: File) = apply { files[name] = file }
 
+    fun field(name: String, value: String?) = addParam(name, value)
+
+    fun longField(name: String, value: Long) = addParam(name, value)
+
+    fun fileField(name: String, file: File) = addFile(name, file)
+
+    fun params(vararg pairs: Pair<String, Any?>) = apply { params.putAll(pairs) }
+
+    fun fields(vararg pairs: Pair<String, Any?>) = params(*pairs)
+
+    fun setGroup(group: Any?) = setRequestGroup(group)
+
+    fun okHttpBuilder(): Request.Builder = okHttpRequest
+
+    fun okHttpClient(): OkHttpClient = client
+
+    fun buildRequest(): Request = build()
+
     /** The cache settings are kept with the builder; nothing in the app reads a cache back yet. */
     fun setCacheMode(mode: CacheMode) = apply { cacheMode = mode }
 
@@ -60,6 +78,8 @@ class RequestBuilder {
     fun setConverter(converter: ResponseConverter) = apply {
         okHttpRequest.tag(ResponseConverter::class.java, converter)
     }
+
+    fun onResponse(converter: ResponseConverter) = setConverter(converter)
 
     fun build(): Request {
         val fullUrl = if (url.startsWith("http://") || url.startsWith("https://")) url else NetworkConfig.baseUrl + url

@@ -164,7 +164,7 @@ class GetLocationUtil @JvmOverloads constructor(
         // Real fixes always carry a non-null location. A null location comes only from a repeated
         // startLocation.
         onLocationChanged.invoke(location, "定位成功")
-        Logger.logInfo(
+        Logger.info(
             """
                 提供方：${location.provider}
                 经度：${location.longitude}
