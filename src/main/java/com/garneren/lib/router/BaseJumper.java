@@ -1,5 +1,6 @@
 package com.garneren.lib.router;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -18,6 +19,11 @@ public class BaseJumper {
 
     public static void jumpBundleARouter(String path, Bundle bundle) {
         ARouter.getInstance().build(path).with(bundle).navigation();
+    }
+
+    /** Opens the route for a result, which comes back to {@code activity} under {@code requestCode}. */
+    public static void jumpBundleARouter(String path, Activity activity, int requestCode, Bundle bundle) {
+        ARouter.getInstance().build(path).with(bundle).navigation(activity, requestCode);
     }
 
     /** Each entry becomes a String extra of the route. */

@@ -3,7 +3,7 @@ package com.garneren.lib.hybrid.eh.behavior;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
 import com.garneren.lib.hybrid.callback.CallBackFunction;
 import com.garneren.lib.hybrid.eh.activity.DriveRouteActivity;
@@ -19,14 +19,14 @@ public class MapRouteBehavior implements BehaviorHandler, Serializable {
     @Override
     public void handler(Context content, String param, CallBackFunction func, NativeResponse response) {
         try {
-            e_2 gson = new e_2();
-            MapNavigationBean data = gson.m(param, MapNavigationBean.class);
+            Gson gson = new Gson();
+            MapNavigationBean data = gson.fromJson(param, MapNavigationBean.class);
             // The route screen opens only when endLatitude is non-empty. Start coordinates and
             // endLongitude are passed on unchecked.
             if (!TextUtils.isEmpty(data.endLatitude)) {
                 DriveRouteActivity.start(content, data.startLatitude, data.startLongitude, data.endLatitude, data.endLongitude);
             }
-            func.onCallBack(gson.w(response));
+            func.onCallBack(gson.toJson(response));
         } catch (Exception e) {
             e.printStackTrace();
         }

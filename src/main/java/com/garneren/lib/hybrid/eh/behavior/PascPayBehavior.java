@@ -2,7 +2,7 @@ package com.garneren.lib.hybrid.eh.behavior;
 
 import android.content.Context;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.PascWebviewFragment;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
@@ -17,8 +17,8 @@ public class PascPayBehavior implements BehaviorHandler {
     public void handler(Context content, String param, CallBackFunction func, NativeResponse response) {
         // Only a PascWebviewActivity host is handled. For any other Context nothing happens.
         if (content instanceof PascWebviewActivity) {
-            e_2 gson = new e_2();
-            PascPayBean data = gson.m(param, PascPayBean.class);
+            Gson gson = new Gson();
+            PascPayBean data = gson.fromJson(param, PascPayBean.class);
 
             PascWebviewFragment fragment = ((PascWebviewActivity) content).mWebviewFragment;
             if (fragment != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.luck.video.lib.PictureVideoPlayActivity;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
 import com.garneren.lib.hybrid.callback.CallBackFunction;
@@ -20,8 +20,8 @@ public class PlayVideoBehavior implements BehaviorHandler, Serializable {
     public void handler(Context content, String param, CallBackFunction func, NativeResponse response) {
         // func is never called on any path, and every exception is swallowed without logging.
         try {
-            e_2 gson = new e_2();
-            PlayVideoBean data = gson.m(param, PlayVideoBean.class);
+            Gson gson = new Gson();
+            PlayVideoBean data = gson.fromJson(param, PlayVideoBean.class);
             // virtualSrc takes priority over src when both are set. With neither set, nothing
             // starts.
             if (data.virtualSrc != null) {

@@ -3,7 +3,7 @@ package com.garneren.lib.hybrid.eh.behavior;
 import android.content.Context;
 import android.view.View;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
 import com.garneren.lib.hybrid.callback.CallBackFunction;
@@ -22,8 +22,8 @@ public class PreviewPhotoBehavior implements BehaviorHandler, Serializable {
     @Override
     public void handler(Context content, String data, CallBackFunction func, NativeResponse response) {
         try {
-            e_2 gson = new e_2();
-            BigPhotosBean bigPhotosBean = gson.m(data, BigPhotosBean.class);
+            Gson gson = new Gson();
+            BigPhotosBean bigPhotosBean = gson.fromJson(data, BigPhotosBean.class);
             // This assumes a PascWebviewActivity host with a fragment. A wrong type or a null
             // fragment is caught below.
             PhotoViewPager photoViewPager = ((PascWebviewActivity) content).mWebviewFragment.photoViewPager;
