@@ -3,7 +3,7 @@ package jsbridge
 import android.content.Context
 import app.bridge.WebViewOpener
 import app.response.success
-import app.ui.showToast
+import utils.ToastUtils2.showToast
 import com.eldero.android.app.router.impl.service.service
 import org.json.JSONObject
 

@@ -8,7 +8,7 @@ class StopEvent(
     surfaceId: Int,
     viewId: Int,
     private val isStop: Boolean,
-) : Event<StopEvent>(viewId) {
+) : Event<StopEvent>(surfaceId, viewId) {
 
     companion object {
         const val EVENT_NAME = "topOnStop"
@@ -25,10 +25,7 @@ class StopEvent(
         putBoolean("isStop", isStop)
     }
 
-    /**
-     * With no emitter, nothing is sent.
-     */
-    override fun dispatchModern(rctEventEmitter: RCTModernEventEmitter?) {
-        rctEventEmitter?.receiveEvent(surfaceId, viewTag, EVENT_NAME, createEventData())
+    override fun dispatchModern(rctEventEmitter: RCTModernEventEmitter) {
+        rctEventEmitter.receiveEvent(surfaceId, viewTag, EVENT_NAME, createEventData())
     }
 }

@@ -9,7 +9,7 @@ import com.eldero.jmportal.rtn.device.TBMDeviceModule
 
 class DeviceReactPackage : TurboReactPackage() {
 
-  override fun getModule(name: String?, reactContext: ReactApplicationContext): NativeModule? {
+  override fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? {
     // This must match the key and name registered in moduleInfos. Any other name returns null.
     return if (name == "DHRTNDevice") {
       TBMDeviceModule(reactContext)

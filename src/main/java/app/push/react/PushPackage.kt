@@ -12,7 +12,7 @@ import com.eldero.jmportal.rtn.push.TBMPushModule
  * module is not found.
  */
 class PushPackage : TurboReactPackage() {
-    override fun getModule(s: String?, reactContext: ReactApplicationContext): NativeModule? =
+    override fun getModule(s: String, reactContext: ReactApplicationContext): NativeModule? =
         when (s) {
             "DHRTNPush" -> TBMPushModule(reactContext)
             else -> null

@@ -5,6 +5,7 @@ import app.config.AppConfig
 import com.PASCInitManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.location.AMapLocationClient
+import com.facebook.hermes.reactexecutor.HermesExecutorFactory
 import com.facebook.react.PackageList
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactNativeHost
@@ -52,7 +53,7 @@ class RTNApplication : Application(), ReactApplication, ReactHostProvider {
             override fun getJSMainModuleName(): String = "index"
 
             override fun getUseDeveloperSupport(): Boolean = false
-            override fun getJavaScriptExecutorFactory(): JavaScriptExecutorFactory? = c7.a_2()
+            override fun getJavaScriptExecutorFactory(): JavaScriptExecutorFactory? = HermesExecutorFactory()
             override val isNewArchEnabled: Boolean = true
             override val isHermesEnabled: Boolean = true
             // Lookup order is the offline bundle, then the copied default bundle, then the
@@ -79,7 +80,7 @@ class RTNApplication : Application(), ReactApplication, ReactHostProvider {
 
         override fun getUseDeveloperSupport(): Boolean = false
 
-        override fun getJavaScriptExecutorFactory(): JavaScriptExecutorFactory? = c7.a_2()
+        override fun getJavaScriptExecutorFactory(): JavaScriptExecutorFactory? = HermesExecutorFactory()
 
         override val isNewArchEnabled: Boolean = true
         override val isHermesEnabled: Boolean = true

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import com.facebook.react.ReactDelegate
+import com.facebook.react.ReactInstanceManager
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.modules.core.DeviceEventManagerModule
@@ -80,9 +81,9 @@ open class BaseReactFragment : Fragment(), PermissionAwareActivity {
         )
         // reactContext stays null until the instance reports its context; until then emitter drops
         // events.
-        reactDelegate.reactInstanceManager?.addReactInstanceEventListener { context ->
+        reactDelegate.reactInstanceManager?.addReactInstanceEventListener(ReactInstanceManager.ReactInstanceEventListener { context ->
             reactContext = context
-        }
+        })
         mReactDelegate = reactDelegate
     }
 

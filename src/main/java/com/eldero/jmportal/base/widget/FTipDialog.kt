@@ -82,7 +82,7 @@ class FTipDialog(context: Context, themeResId: Int = R.style.TipDialog) : Dialog
                 )
                 // The loading spinner is set to 40dp to match the 40dp image icons. Its
                 // WRAP_CONTENT params take that size from onMeasure.
-                view.setSize(dpToPx(40))
+                view.setSize(40.dpToPx())
                 animView = view
             } else if (iconType == ICON_TYPE_DONE ||
                 iconType == ICON_TYPE_INFO ||
@@ -90,7 +90,7 @@ class FTipDialog(context: Context, themeResId: Int = R.style.TipDialog) : Dialog
             ) {
                 val imageView = ImageView(context)
                 imageView.layoutParams =
-                    LinearLayout.LayoutParams(dpToPx(40), dpToPx(40))
+                    LinearLayout.LayoutParams(40.dpToPx(), 40.dpToPx())
                 // DONE and FAIL have their own drawables. Every other type reaching here (only
                 // INFO) uses the info icon.
                 when (iconType) {
@@ -131,7 +131,7 @@ class FTipDialog(context: Context, themeResId: Int = R.style.TipDialog) : Dialog
                     // The top margin separates the text from the icon. It is applied for any
                     // iconType other than NONE.
                     if (iconType != ICON_TYPE_NONE) {
-                        layoutParams.topMargin = dpToPx(12)
+                        layoutParams.topMargin = 12.dpToPx()
                     }
                     layoutBinding.contentWrap.addView(TextView(context).also {
                         it.layoutParams = layoutParams

@@ -65,7 +65,7 @@ class NewCordovaWebView : LinearLayout, CordovaInterface {
      * during construction, because initWebView uses this.
      */
     private val activity: AppCompatActivity
-        get() = context as AppCompatActivity
+        @JvmName("hostActivity") get() = context as AppCompatActivity
 
     constructor(context: Context?) : super(context) {
         initWebView()
@@ -146,7 +146,7 @@ class NewCordovaWebView : LinearLayout, CordovaInterface {
         }
     }
 
-    override fun getCordovaActivity(): AppCompatActivity? = null
+    override fun getActivity(): AppCompatActivity = context as AppCompatActivity
 
     override fun getThreadPool(): ExecutorService? = threadPool
 

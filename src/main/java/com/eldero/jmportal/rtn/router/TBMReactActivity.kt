@@ -63,7 +63,7 @@ class TBMReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         bundle.putString("version", AppConfig.versionName)
         // Status bar height is converted from pixels to rounded dp, so the JS side gets it in
         // layout units.
-        bundle.putInt("statusBarHeight", StatusBarUtils2.getStatusBarHeight(this).pxToDpRounded())
+        bundle.putInt("statusBarHeight", StatusBarUtils2.getStatusBarHeight(this).pxToDpRounded)
 
         // The field is assigned before the transaction so event handlers can reach the fragment;
         // the commit itself runs asynchronously.

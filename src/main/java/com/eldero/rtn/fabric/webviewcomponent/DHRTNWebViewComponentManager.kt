@@ -64,8 +64,8 @@ class DHRTNWebViewComponentManager(private val context: ReactApplicationContext)
     @ReactProp(name = "src")
     override fun setSrc(view: NewCordovaWebView?, value: String?) {
         Log.i("fhj", "setSrc: $value")
-        // A null view is skipped; a null value is passed to setUrl as given.
-        view?.setUrl(value)
+        // A null view is skipped; a null value is passed to loadUrl as given.
+        view?.loadUrl(value)
     }
 
     init {

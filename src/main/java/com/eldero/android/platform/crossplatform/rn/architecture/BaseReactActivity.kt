@@ -16,7 +16,7 @@ import com.facebook.react.common.LifecycleState
 import com.facebook.react.devsupport.interfaces.RedBoxHandler
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.facebook.react.shell.MainReactPackage
-import executor.ReactExecutorFactory
+import com.facebook.hermes.reactexecutor.HermesExecutorFactory as ReactExecutorFactory
 import java.io.File
 import java.io.FileOutputStream
 
@@ -116,7 +116,7 @@ internal abstract class BaseReactActivity : AppCompatActivity(), DefaultHardware
             .build()
             .apply {
                 // reactContext stays null until the instance reports that its context is ready.
-                addReactInstanceEventListener { context -> this@BaseReactActivity.reactContext = context }
+                addReactInstanceEventListener(ReactInstanceManager.ReactInstanceEventListener { context -> this@BaseReactActivity.reactContext = context })
             }
         rootView?.startReactApplication(reactInstanceManager, appName, intent?.extras)
         setContentView(rootView)

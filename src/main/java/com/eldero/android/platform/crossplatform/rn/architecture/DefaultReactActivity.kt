@@ -18,7 +18,7 @@ internal abstract class DefaultReactActivity : ReactActivity() {
         return DefaultReactActivityDelegate(
             this,
             getAppComponentName(),
-            DefaultNewArchitectureEntryPoint.getFabricEnabled() // fabricEnabled
+            DefaultNewArchitectureEntryPoint.fabricEnabled // fabricEnabled
         )
     }
 

@@ -1,0 +1,43 @@
+package com.eldero.jmportal.rtn.router;
+
+import com.facebook.proguard.annotations.DoNotStrip;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReactModuleWithSpec;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.turbomodule.core.interfaces.TurboModule;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Interface of the TurboModule registered as {@link #NAME}.
+ */
+public abstract class NativeRouterSpec extends ReactContextBaseJavaModule implements
+  ReactModuleWithSpec, TurboModule{
+
+  public static final String NAME = "DHRTNRouter";
+
+  public NativeRouterSpec(ReactApplicationContext context) {
+    super(context);
+  }
+
+  @Override
+  @Nonnull
+  public String getName() {
+    return NAME;
+  }
+
+  @ReactMethod
+  @DoNotStrip
+  public abstract void push(ReadableMap params, Promise promise);
+
+  @ReactMethod
+  @DoNotStrip
+  public abstract void pop(Promise promise);
+
+  @ReactMethod
+  @DoNotStrip
+  public abstract void goRoot(Promise promise);
+}
