@@ -1,0 +1,136 @@
+package com.facebook.react
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.provider.Settings
+import app.config.AppConfig
+import app.util.AppContextHolder
+import com.eldero.rtn.fabric.demo.FabricDemo
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReadableMap
+import com.facebook.react.shell.MainReactPackage
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
+import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.SimpleViewManager
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.touch.JSResponderHandler
+import com.facebook.soloader.SoLoader
+import java.io.File
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The React Native modules and view managers as the RN host reaches them: looked up by their JS
+ * name in the package list, called with a promise, on a context whose current activity is an
+ * open screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PackageListTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var context: ReactApplicationContext
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        AppContextHolder.init(app, true)
+        MMKV.initialize(app, MMKVLogLevel.LevelNone)
+        SoLoader.init(app, false)
+        context = ReactApplicationContext(app)
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        context.onHostResume(activity)
+    }
+
+    private fun module(name: String): NativeModule =
+        PackageList(app).packages.filterIsInstance<BaseReactPackage>()
+            .firstNotNullOf { it.getModule(name, context) }
+
+    /** Calls [call] with a promise; gives what it resolved, or "rejected:<code>". */
+    private fun result(call: (PromiseImpl) -> Unit): Any? {
+        var out: Any? = "unsettled"
+        call(PromiseImpl({ out = it.firstOrNull() }, { out = "rejected:" + (it[0] as ReadableMap).getString("code") }))
+        shadowOf(Looper.getMainLooper()).idle()
+        return out
+    }
+
+    @Test
+    fun deviceModuleGivesTheInstallsUuid() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "2b3c4d5e6f708192")
+        val device = module("DHRTNDevice") as com.eldero.jmportal.rtn.device.TBMDeviceModule
+        val uuid = result { device.getUUID(it) } as String
+        assertTrue(uuid, uuid.isNotEmpty())
+        assertEquals(uuid, result { device.getUUID(it) })
+    }
+
+    @Test
+    fun deviceBridgeStoresReadsAndRemovesItems() {
+        val device = module("DHRTNDevice") as com.eldero.jmportal.rtn.device.TBMDeviceModule
+        fun bridge(method: String, extra: String) = JSONObject(result {
+            device.generalBridge("""{"classify":"StorageBridge","method":"$method",$extra}""", it)
+        } as String).getJSONObject("data").getString("message")
+        bridge("setItem", """"key":"city","value":"Jiangmen"""")
+        assertEquals("Jiangmen", bridge("getItem", """"key":"city""""))
+        bridge("removeItem", """"key":"city"""")
+        assertEquals("none", bridge("getItem", """"key":"city","defValue":"none""""))
+    }
+
+    @Test
+    fun deviceBridgeReportsAndClearsTheCache() {
+        val device = module("DHRTNDevice") as com.eldero.jmportal.rtn.device.TBMDeviceModule
+        File(app.cacheDir, "img").apply { mkdirs() }.resolve("a.png").writeBytes(ByteArray(1500))
+        fun call(method: String) = JSONObject(result {
+            device.generalBridge("""{"classify":"SettingBridge","method":"$method"}""", it)
+        } as String).getJSONObject("data")
+        assertEquals(1500L, call("getCacheSize").getLong("size"))
+        call("clearAppCache")
+        assertEquals(0L, call("getCacheSize").getLong("size"))
+    }
+
+    @Test
+    fun deviceBridgeRejectsWithoutParamsOrScreen() {
+        val device = module("DHRTNDevice") as com.eldero.jmportal.rtn.device.TBMDeviceModule
+        assertEquals("rejected:-1", result { device.generalBridge("", it) })
+        context.onHostDestroy()
+        assertEquals("rejected:-1", result { device.generalBridge("""{"classify":"StorageBridge"}""", it) })
+    }
+
+    @Test
+    fun pushModuleAnswersTheStoredSwitch() {
+        AppConfig.pushEnabled = true
+        assertEquals(true, result { (module("DHRTNPush") as com.eldero.jmportal.rtn.push.TBMPushModule).isPushEnabled(it) })
+    }
+
+    @Test
+    fun demoModuleAdds() {
+        assertEquals(5.5, result { (module("DHRTNTBMDemo") as com.eldero.rtn.tbm.demo.TBMDemoModule).add(2.0, 3.5, it) })
+    }
+
+    @Test
+    fun webviewModuleRejectsWithoutUrl() {
+        val webview = module("DHRTNWebview") as com.eldero.jmportal.rtn.webview.TBMWebViewModule
+        assertEquals("rejected:-1", result { webview.openWebview(JavaOnlyMap.of("title", "t"), it) })
+    }
+
+    @Test
+    fun fabricDemoManagerCreatesItsViewAndSetsItsText() {
+        @Suppress("UNCHECKED_CAST")
+        val manager = PackageList(app).packages.filterNot { it is MainReactPackage }.flatMap { it.createViewManagers(context) }
+            .first { it.name == "DHRTNFabricDemo" } as SimpleViewManager<FabricDemo>
+        val view = manager.createView(7, ThemedReactContext(context, activity), null, null, JSResponderHandler())
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("text", "Tide warning")))
+        assertEquals("Tide warning", view.text.toString())
+    }
+}
