@@ -3,11 +3,13 @@ package eventbus
 import app.event2.TaggedEvent
 import com.eldero.android.platform.eventbus.internal.EventBusScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.launch
 
 // 存储模块事件
-internal var events: Channel<TaggedEvent<Any>> = Channel(100 * 1024)
+// Each subscriber opens its own subscription and receives every event posted after it.
+@Suppress("DEPRECATION")
+internal var events: BroadcastChannel<TaggedEvent<Any>> = BroadcastChannel(100 * 1024)
 
 /**
  * Each call launches a new coroutine in a fresh EventBusScope. send suspends only when the
@@ -30,6 +32,9 @@ object EventPoster {
 
     @JvmStatic
     fun post(event: Any): Job = postEvent(event)
+
+    /** The posted events; `openSubscription()` gives those posted from then on. */
+    internal fun getEvents() = events
 }
 
 class FunctionObserverB<T>(val function: Function1<T?, Unit?>) : androidx.lifecycle.Observer<T> {

@@ -33,6 +33,8 @@ public class PackageList {
       new PushPackage(),
       new ModulePackage("DHRTNAboutApp", com.eldero.jmportal.rtn.about.TBMAboutModule::new, null),
       new ModulePackage("DHRTNEmitter", com.eldero.jmportal.rtn.emitter.TBMEmitterModule::new, null),
+      new ModulePackage("DHRTNQRScan", com.eldero.jmportal.rtn.qrscan.TBMQRScanModule::new, null),
+      new ModulePackage("DHRTNRouter", com.eldero.jmportal.rtn.router.TBMRouterModule::new, null),
       new ModulePackage("DHRTNShare", com.eldero.jmportal.rtn.share.TBMShareModule::new, null),
       new ModulePackage("DHRTNUpdate", com.eldero.jmportal.rtn.update.TBMUpdateModule::new, null),
       new ModulePackage("DHRTNWebview", com.eldero.jmportal.rtn.webview.TBMWebViewModule::new, null),

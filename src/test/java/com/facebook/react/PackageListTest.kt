@@ -108,6 +108,19 @@ class PackageListTest {
     }
 
     @Test
+    fun routerPushOpensTheReactScreenAndPopClosesTheCurrentOne() {
+        val router = module("DHRTNRouter") as com.eldero.jmportal.rtn.router.TBMRouterModule
+        router.push(JavaOnlyMap.of("name", "MineHome", "params", "{\"tab\":2}", "directoryName", "mine"), PromiseImpl(null, null))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(com.eldero.jmportal.rtn.router.TBMReactActivity::class.java.name, started.component!!.className)
+        assertEquals("MineHome", started.getStringExtra("componentName"))
+        assertEquals("{\"tab\":2}", started.getStringExtra("params"))
+        assertEquals("mine", started.getStringExtra("directoryName"))
+        router.pop(PromiseImpl(null, null))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun pushModuleAnswersTheStoredSwitch() {
         AppConfig.pushEnabled = true
         assertEquals(true, result { (module("DHRTNPush") as com.eldero.jmportal.rtn.push.TBMPushModule).isPushEnabled(it) })

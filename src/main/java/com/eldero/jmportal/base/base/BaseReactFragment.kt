@@ -25,7 +25,7 @@ open class BaseReactFragment : Fragment(), PermissionAwareActivity {
     companion object {
 
         @JvmStatic
-        fun newInstance(
+        fun createFragment(
             componentName: String? = null,
             launchOptions: Bundle? = null,
             fabricEnabled: Boolean = true,

@@ -136,7 +136,7 @@ class NewCordovaWebView : LinearLayout, CordovaInterface {
         // keys restricts reloads to those keys.
         val keyEvents = arrayOf<String>() //为空时任意key的事件都会刷新页面
         job = EventBusScope().launch {
-            for (tagged in EventPoster.events.subscribe()) {
+            for (tagged in EventPoster.getEvents().openSubscription()) {
                 if (tagged.event is SharedHolder) {
                     if (keyEvents.isEmpty() || keyEvents.contains(tagged.key)) {
                         webView?.reload()

@@ -41,7 +41,7 @@ class TBMQRScanModule(val reactContext: ReactApplicationContext) : NativeQRScanS
         val tag = arrayOf<String>()
         // 订阅事件总线中的字符串事件，并回传给 JS
         EventBusScope().launch {
-            for (themeEvent: TaggedEvent in EventPoster.getDefault().events) {
+            for (themeEvent: TaggedEvent<Any> in EventPoster.getEvents().openSubscription()) {
                 if (themeEvent.event is StringPayload) {
                     if (tag.isEmpty() || tag.contains(themeEvent.tag)) {
                         val event = themeEvent.event as StringPayload
