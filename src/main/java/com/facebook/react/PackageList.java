@@ -35,6 +35,7 @@ public class PackageList {
       new ModulePackage("DHRTNEmitter", com.eldero.jmportal.rtn.emitter.TBMEmitterModule::new, null),
       new ModulePackage("DHRTNQRScan", com.eldero.jmportal.rtn.qrscan.TBMQRScanModule::new, null),
       new ModulePackage("DHRTNRouter", com.eldero.jmportal.rtn.router.TBMRouterModule::new, null),
+      new ModulePackage("DHRTNDeviceSettings", com.eldero.jmportal.rtn.settings.TBMSettingsModule::new, null),
       new ModulePackage("DHRTNShare", com.eldero.jmportal.rtn.share.TBMShareModule::new, null),
       new ModulePackage("DHRTNUpdate", com.eldero.jmportal.rtn.update.TBMUpdateModule::new, null),
       new ModulePackage("DHRTNWebview", com.eldero.jmportal.rtn.webview.TBMWebViewModule::new, null),

@@ -100,6 +100,15 @@ class PackageListTest {
     }
 
     @Test
+    fun settingsModuleGivesAndClearsTheCacheSize() {
+        val settings = module("DHRTNDeviceSettings") as com.eldero.jmportal.rtn.settings.TBMSettingsModule
+        File(app.cacheDir, "web").apply { mkdirs() }.resolve("page.html").writeBytes(ByteArray(800))
+        assertEquals(800, result { settings.getCacheSize(it) })
+        assertEquals(true, result { settings.clearCache(it) })
+        assertEquals(0, result { settings.getCacheSize(it) })
+    }
+
+    @Test
     fun deviceBridgeRejectsWithoutParamsOrScreen() {
         val device = module("DHRTNDevice") as com.eldero.jmportal.rtn.device.TBMDeviceModule
         assertEquals("rejected:-1", result { device.generalBridge("", it) })
