@@ -23,6 +23,7 @@ import com.facebook.soloader.SoLoader
 import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The React Native modules and view managers as the RN host reaches them: looked up by their JS
@@ -127,6 +129,16 @@ class PackageListTest {
         assertEquals("mine", started.getStringExtra("directoryName"))
         router.pop(PromiseImpl(null, null))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun notificationModuleShowsAndHidesTheLoadingDialog() {
+        val notification = module("DHRTNNotification") as com.eldero.jmportal.rtn.notification.TBMNotificationModule
+        assertEquals(null, result { notification.showLoading("Loading", it) })
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(null, result { notification.hideLoading(it) })
+        assertFalse(dialog.isShowing)
     }
 
     @Test

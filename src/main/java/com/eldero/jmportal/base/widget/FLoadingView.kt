@@ -26,7 +26,7 @@ class FLoadingView @SuppressLint("CustomViewStyleable") @JvmOverloads constructo
         }
 
     private var frame: Int = 0
-    private var size: Int = dpToPx(32)
+    private var size: Int = 32.dpToPx()
     private var color = Color.WHITE
 
     private var paint: Paint? = null
