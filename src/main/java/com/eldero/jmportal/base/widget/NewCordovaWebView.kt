@@ -65,7 +65,7 @@ class NewCordovaWebView : LinearLayout, CordovaInterface {
      * during construction, because initWebView uses this.
      */
     private val activity: AppCompatActivity
-        get() = context as AppCompatActivity
+        @JvmName("hostActivity") get() = context as AppCompatActivity
 
     constructor(context: Context?) : super(context) {
         initWebView()
@@ -136,7 +136,7 @@ class NewCordovaWebView : LinearLayout, CordovaInterface {
         // keys restricts reloads to those keys.
         val keyEvents = arrayOf<String>() //为空时任意key的事件都会刷新页面
         job = EventBusScope().launch {
-            for (tagged in EventPoster.events.subscribe()) {
+            for (tagged in EventPoster.getEvents().openSubscription()) {
                 if (tagged.event is SharedHolder) {
                     if (keyEvents.isEmpty() || keyEvents.contains(tagged.key)) {
                         webView?.reload()
@@ -146,7 +146,7 @@ class NewCordovaWebView : LinearLayout, CordovaInterface {
         }
     }
 
-    override fun getCordovaActivity(): AppCompatActivity? = null
+    override fun getActivity(): AppCompatActivity = context as AppCompatActivity
 
     override fun getThreadPool(): ExecutorService? = threadPool
 

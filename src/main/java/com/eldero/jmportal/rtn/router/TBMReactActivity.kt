@@ -63,7 +63,7 @@ class TBMReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         bundle.putString("version", AppConfig.versionName)
         // Status bar height is converted from pixels to rounded dp, so the JS side gets it in
         // layout units.
-        bundle.putInt("statusBarHeight", StatusBarUtils2.getStatusBarHeight(this).pxToDpRounded())
+        bundle.putInt("statusBarHeight", StatusBarUtils2.getStatusBarHeight(this).pxToDpRounded)
 
         // The field is assigned before the transaction so event handlers can reach the fragment;
         // the commit itself runs asynchronously.
@@ -120,7 +120,7 @@ class TBMReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         // Collection stops when the activity reaches ON_DESTROY.
         val holderScope = EventBusScope(this, Lifecycle.Event.ON_DESTROY)
         holderScope.launch {
-            for (taggedEvent in EventPoster.getEventBus().getEvents()) {
+            for (taggedEvent in EventPoster.getEvents().openSubscription()) {
                 if (taggedEvent.event is SharedHolder) {
                     if (dataEvents.isEmpty() || dataEvents.contains(taggedEvent.tag)) {
                         // A fresh LiveData observed with this activity delays delivery until the
@@ -141,7 +141,7 @@ class TBMReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         val events = arrayOf<String>()
         val reportsScope = EventBusScope(this, Lifecycle.Event.ON_DESTROY)
         reportsScope.launch {
-            for (taggedEvent in EventPoster.getEventBus().getEvents()) {
+            for (taggedEvent in EventPoster.getEvents().openSubscription()) {
                 if (taggedEvent.event is JsEvent) {
                     if (events.isEmpty() || events.contains(taggedEvent.tag)) {
                         val liveData = MutableLiveData<Any>()
