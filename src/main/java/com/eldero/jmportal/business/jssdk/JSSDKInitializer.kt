@@ -2,7 +2,6 @@ package com.eldero.jmportal.business.jssdk
 
 import android.content.Context
 import androidx.startup.Initializer
-import org.apache.cordova.CordovaWebViewImpl
 
 /**
  * 应用启动时标记 Cordova WebView 可用
@@ -26,7 +25,6 @@ class JSSDKInitializer : Initializer<Unit> {
     }
 
     fun markWebViewValid(){
-        // Sets a process-wide static flag once, at app startup.
-        CordovaWebViewImpl.isValid=true
+        // The served Cordova has no such flag: its web views are usable without one.
     }
 }

@@ -1,5 +1,6 @@
 package com.eldero.jmportal.business.jssdk.communication
 
+import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.widget.Toast
 import app.util.IntentUtils
 import org.apache.cordova.CallbackContext

@@ -1,5 +1,6 @@
 package com.eldero.jmportal.business.jssdk.cookie
 
+import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.text.TextUtils
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager

@@ -29,7 +29,7 @@ class DevicePlugin : CordovaPlugin() {
 */
     @SuppressLint("HardwareIds")
     fun getDeviceUuid() = DeviceUtils2.getUniqueId().ifEmpty {
-        Settings.Secure.getString(AppContextHolder.getAppContext().contentResolver, Settings.Secure.ANDROID_ID)
+        Settings.Secure.getString(AppContextHolder.appContext.contentResolver, Settings.Secure.ANDROID_ID)
     }
 
 
@@ -38,7 +38,7 @@ class DevicePlugin : CordovaPlugin() {
         try {
             val json = JSONObject()
             json.put("uuid", getDeviceUuid())
-            json.put("networkType", getNetworkType().typeName())
+            json.put("networkType", getNetworkType().value)
             json.put("systemVersion", DeviceUtils2.getOsVersion())
             json.put("deviceModel", DeviceUtils2.getModel())
             json.put("deviceBrand", DeviceUtils2.getBrand())

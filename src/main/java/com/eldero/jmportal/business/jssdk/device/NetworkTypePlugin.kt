@@ -10,7 +10,7 @@ class NetworkTypePlugin : CordovaPlugin() {
     @Throws(JSONException::class)
     override fun execute(action: String?, args: JSONArray?, callbackContext: CallbackContext?): Boolean {
         if ("getNetworkType" == action) {
-            val netState = getNetworkType().typeName()
+            val netState = getNetworkType().value
             callbackContext?.success(netState)
             return true
         }

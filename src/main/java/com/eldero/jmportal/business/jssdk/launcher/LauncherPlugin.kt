@@ -1,5 +1,6 @@
 package com.eldero.jmportal.business.jssdk.launcher
 
+import com.eldero.jmportal.business.jssdk.cordovaActivity
 import app.util.IntentUtils
 import app.util.PackageUtils
 import org.apache.cordova.CallbackContext

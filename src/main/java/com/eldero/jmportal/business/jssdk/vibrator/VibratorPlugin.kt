@@ -1,5 +1,6 @@
 package com.eldero.jmportal.business.jssdk.vibrator
 
+import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.content.Context
 import android.os.Vibrator
 
