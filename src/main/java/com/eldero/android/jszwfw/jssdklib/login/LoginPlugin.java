@@ -67,7 +67,7 @@ public class LoginPlugin extends CordovaPlugin {
         }
     }
     private void rejectAuthorization(int which, String text, String extra) {
-        cordova.getCordovaActivity().finish();
+        cordova.getActivity().finish();
     }
 
     private void acceptAuthorization(String result, String action, int which, String text, String extra) {
@@ -78,7 +78,7 @@ public class LoginPlugin extends CordovaPlugin {
     public final void authorizeThenHandle(String action,String result) {
         boolean agreeAuthorized = SpUtils.getDefault().getBoolean(SpUtils.getDefault().getStringOrDefault("uuid","") + "authUser", false);
         if (!agreeAuthorized) {
-            CenterDialog.CenterDialogBuilder builder = new CenterDialog.CenterDialogBuilder(cordova.getCordovaActivity());
+            CenterDialog.CenterDialogBuilder builder = new CenterDialog.CenterDialogBuilder(cordova.getActivity());
             builder.setTitle("授权提示").setMessage("应用需要获取您的账号信息")
                     .setNegativeButton("拒绝授权", (which, text, extra) -> rejectAuthorization(which, text, extra))
                     .setPositiveButton("确定授权", (which, text, extra) ->
@@ -100,13 +100,13 @@ public class LoginPlugin extends CordovaPlugin {
         String loginClass = "";
         ApplicationInfo appInfo = null;
         try {
-            appInfo = this.cordova.getCordovaActivity().getPackageManager().getApplicationInfo(this.cordova.getCordovaActivity().getPackageName(), PackageManager.GET_META_DATA);
+            appInfo = this.cordova.getActivity().getPackageManager().getApplicationInfo(this.cordova.getActivity().getPackageName(), PackageManager.GET_META_DATA);
             loginClass = appInfo.metaData.getString("HANWEBJSSDK_LOGINCLASSMAME");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         if(loginClass != null && !"".equals(loginClass)){
-            intent.setComponent(new ComponentName(this.cordova.getCordovaActivity().getPackageName(), loginClass));
+            intent.setComponent(new ComponentName(this.cordova.getActivity().getPackageName(), loginClass));
         }else{
             callbackContext.success("未登录");
             return;

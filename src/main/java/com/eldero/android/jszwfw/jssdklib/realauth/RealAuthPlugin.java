@@ -23,7 +23,7 @@ public class RealAuthPlugin extends BaseCordovaPlugin {
         }
         if ("showAuthAlert".equals(action)) {
             // The activity is started on the UI thread.
-            cordova.getCordovaActivity().runOnUiThread(() -> {
+            cordova.getActivity().runOnUiThread(() -> {
                 openAuthActivity();
             });
             return true;
@@ -35,7 +35,7 @@ public class RealAuthPlugin extends BaseCordovaPlugin {
      * Request code 1150 must match the check in onActivityResult.
      */
     public final void openAuthActivity() {
-        Intent intent = new Intent(cordova.getCordovaActivity(), JSFouthAuthActivity.class);
+        Intent intent = new Intent(cordova.getActivity(), JSFouthAuthActivity.class);
         intent.putExtra("type", "1");
         cordova.startActivityForResult(this, intent, 1150);
     }

@@ -173,7 +173,7 @@ public class WiiauthPlugin extends CordovaPlugin {
             public void onError(String msg) {
                 // The SDK may call back off the UI thread, so the toast is posted to it. An error
                 // only shows a toast and never calls back into JS.
-                cordova.getCordovaActivity().runOnUiThread(() -> showToast(msg));
+                cordova.getActivity().runOnUiThread(() -> showToast(msg));
             }
 
             private void showToast(String msg) {
@@ -243,7 +243,7 @@ public class WiiauthPlugin extends CordovaPlugin {
 
     public final void startLiveness() {
         // userName, certNo and mobile come from the fields set in execute.
-        FaceAuthManager.getInstance().checkPermissionsAndAuth(cordova.getCordovaActivity(), userName, certNo, mobile, authType, (msg, isSuccess, authId, imageBase64, authResult) -> {
+        FaceAuthManager.getInstance().checkPermissionsAndAuth(cordova.getActivity(), userName, certNo, mobile, authType, (msg, isSuccess, authId, imageBase64, authResult) -> {
             if (isSuccess) {
                 try {
                     JSONObject jsonObject = new JSONObject();

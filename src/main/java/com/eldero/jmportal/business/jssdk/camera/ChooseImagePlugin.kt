@@ -1,5 +1,6 @@
 package com.eldero.jmportal.business.jssdk.camera
 
+import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.eldero.jmportal.business.jssdk.intent
 
+import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.app.Activity
 import android.text.TextUtils
 import org.apache.cordova.CallbackContext

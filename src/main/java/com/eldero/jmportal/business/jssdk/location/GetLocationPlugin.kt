@@ -1,5 +1,6 @@
 package com.eldero.jmportal.business.jssdk.location
 
+import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.location.Geocoder
 import android.util.Log
 import app.util2.LocationHelper

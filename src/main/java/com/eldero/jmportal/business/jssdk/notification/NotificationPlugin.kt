@@ -1,5 +1,6 @@
 package com.eldero.jmportal.business.jssdk.notification
 
+import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.widget.Toast
 import threading.runOnMainThread
 import com.eldero.jmportal.base.widget.FTipDialog

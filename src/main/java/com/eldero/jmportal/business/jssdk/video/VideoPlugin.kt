@@ -1,5 +1,6 @@
 package com.eldero.jmportal.business.jssdk.video
 
+import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.Manifest
 import android.content.Intent
 import android.provider.MediaStore

@@ -1,5 +1,6 @@
 package com.eldero.jmportal.business.jssdk.voice
 
+import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.Manifest
 import android.os.Environment
 import android.util.Log

@@ -1,5 +1,6 @@
 package com.eldero.jmportal.android.app.cordovaplugin.login
 
+import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
