@@ -1,19 +1,16 @@
 package app.util
 
+import android.os.SystemClock
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-/**
- * 扩展方法，用于为 Flow 添加节流功能
- * @param period 节流时间间隔（毫秒）
- */
-fun <T> Flow<T>.sample(period: Long): Flow<T> = flow {
-    var last = 0L
+/** Passes a value on, then drops the values that follow it within [windowMillis]. */
+fun <T> Flow<T>.throttleFirst(windowMillis: Long): Flow<T> = flow {
+    var passedAt: Long? = null
     collect { value ->
-        val now = System.currentTimeMillis()
-        // A value passes only if more than period ms went by since the last emitted one.
-        if (now - last > period) {
-            last = now
+        val now = SystemClock.elapsedRealtime()
+        if (passedAt == null || now - passedAt!! >= windowMillis) {
+            passedAt = now
             emit(value)
         }
     }

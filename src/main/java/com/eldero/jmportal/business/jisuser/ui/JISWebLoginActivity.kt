@@ -20,7 +20,7 @@ import statusbar.StatusBarUtils2
 import app.util.applyGrayscale
 import app.util.disableHardwareLayer
 import app.util.setVisibility
-import app.util.singleClick
+import app.util.onClickDebounced
 import com.eldero.jmportal.business.jisuser.databinding.JisActivityUserLoginBinding
 import org.apache.cordova.CordovaActivity
 import org.apache.cordova.CordovaWebView
@@ -85,6 +85,9 @@ class JISWebLoginActivity : CordovaActivity() {
 
 
     override fun createViews() {
+        // The served Cordova builds the engine's clients from its preferences, so the engine is
+        // set up before this page's clients replace its own (init() then skips this step).
+        if (!appView.isInitialized) appView.init(cordovaInterface, pluginEntries, preferences)
         appView.view.requestFocusFromTouch()
         // Adds the clients to the layout's WebView. The casts hold because makeWebView() always
         // builds a SystemWebViewEngine.
@@ -112,13 +115,13 @@ class JISWebLoginActivity : CordovaActivity() {
     }
 
     fun initView() {
-        binding.topBackIv.singleClick {
+        binding.topBackIv.onClickDebounced {
             goBackOrFinish()
         }
-        binding.topCloseIv.singleClick {
+        binding.topCloseIv.onClickDebounced {
             finish()
         }
-        binding.topRefreshIv.singleClick {
+        binding.topRefreshIv.onClickDebounced {
             hasError = false
             // Retries the URL that last failed rather than reloading the current page. failingUrl
             // is never cleared, so every later refresh loads it.
