@@ -20,8 +20,8 @@ import app.util.onClickDebounced
 import app.util.setVisibility
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.eldero.jmportal.business.jisuser.databinding.JisActivityUserLoginBinding
-import gb.StatusBarHelper
 import org.apache.cordova.CordovaActivity
+import statusbar.StatusBarUtils2
 import org.apache.cordova.CordovaWebView
 import org.apache.cordova.CordovaWebViewImpl
 import org.apache.cordova.engine.SystemWebChromeClient
@@ -38,6 +38,9 @@ class TZTJISWebLoginActivity : CordovaActivity() {
     var hasError = false
 
     override fun createViews() {
+        // The served Cordova builds the engine's clients from its preferences, so the engine is
+        // set up before this page's clients replace its own (init() then skips this step).
+        if (!appView.isInitialized) appView.init(cordovaInterface, pluginEntries, preferences)
         appView.view.requestFocusFromTouch()
 
         // Replaces Cordova's own view setup so the WebView from this layout is used. The casts
@@ -128,7 +131,7 @@ class TZTJISWebLoginActivity : CordovaActivity() {
         // init() calls makeWebView() and createViews(), which both read binding, so the layout
         // must be inflated and set before this call.
         super.init()
-        StatusBarHelper.setStatusBarTextDark(this@TZTJISWebLoginActivity, false)
+        StatusBarUtils2.setStatusBarStyle(this@TZTJISWebLoginActivity, false)
         setIsGrayscale()
 
         startUrl = intent.getStringExtra("url")
