@@ -15,7 +15,7 @@ class AdjustResizeHelper private constructor(@JvmField val activity: Activity) {
     var previousHeight = 0
         init {
             val content = activity.findViewById<FrameLayout>(android.R.id.content)
-            contentView = content.getChildAt(0)
+            contentView = content!!.getChildAt(0)
             contentView.viewTreeObserver.addOnGlobalLayoutListener {
                 adjustLayoutHeight()
             }
