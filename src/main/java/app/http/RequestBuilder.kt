@@ -26,9 +26,6 @@ class RequestBuilder {
     private val params = LinkedHashMap<String, Any?>()
     private val files = LinkedHashMap<String, File>()
     private var clientConfig: OkHttpClient.Builder.() -> Unit = {}
-    private var cacheMode: CacheMode? = null
-    private var cacheKey: String? = null
-    private var cacheTimeMillis = 0L
 
     val client: OkHttpClient by lazy { sharedClient.newBuilder().apply(clientConfig).build() }
 
@@ -68,12 +65,15 @@ class RequestBuilder {
 
     fun buildRequest(): Request = build()
 
-    /** The cache settings are kept with the builder; nothing in the app reads a cache back yet. */
-    fun setCacheMode(mode: CacheMode) = apply { cacheMode = mode }
+    /** Nothing in the app reads a response cache back yet, so the cache settings are not kept. */
+    @Suppress("UNUSED_PARAMETER")
+    fun setCacheMode(mode: CacheMode) = this
 
-    fun setCacheKey(key: String) = apply { cacheKey = key }
+    @Suppress("UNUSED_PARAMETER")
+    fun setCacheKey(key: String) = this
 
-    fun setCacheTime(time: Long, unit: TimeUnit) = apply { cacheTimeMillis = unit.toMillis(time) }
+    @Suppress("UNUSED_PARAMETER")
+    fun setCacheTime(time: Long, unit: TimeUnit) = this
 
     fun setConverter(converter: ResponseConverter) = apply {
         okHttpRequest.tag(ResponseConverter::class.java, converter)

@@ -1,6 +1,6 @@
 package app.util
 
-import java.security.MessageDigest
+import app.analytics.md5
 
 /**
  * Digests used for upload tokens.
@@ -12,6 +12,5 @@ object CryptoUtil {
 
     /** The MD5 of the text as lower-case hex. */
     @JvmStatic
-    fun hashHex(text: String): String =
-        MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+    fun hashHex(text: String): String = text.md5()
 }

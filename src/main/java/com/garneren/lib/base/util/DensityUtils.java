@@ -1,20 +1,21 @@
 package com.garneren.lib.base.util;
 
 import android.content.Context;
-import android.content.res.Resources;
+
+import app.util.DisplayUtils;
 
 /**
- * dp to pixels, at the screen's density.
+ * dp to pixels, at the screen's density (app.util's dpToPxRounded).
  */
 public final class DensityUtils {
     private DensityUtils() {
     }
 
     public static int dp2px(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return DisplayUtils.dpToPxRounded(dp);
     }
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtils.dpToPxRounded(dp, context);
     }
 }
