@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 internal var events: BroadcastChannel<TaggedEvent<Any>> = BroadcastChannel(100 * 1024)
 
 /**
- * Each call launches a new coroutine in a fresh EventBusScope. send suspends only when the
- * channel's 102400-slot buffer is full, so the returned Job can stay active until a receiver
- * drains it.
+ * Each call launches a new coroutine in a fresh EventBusScope. send suspends only while a
+ * subscriber's 102400-slot buffer is full, so the returned Job can stay active until that
+ * subscriber drains it; with no subscriber the event is dropped.
  */
 fun postEvent(event: Any, tag: String? = null): Job {
     return EventBusScope().launch {
