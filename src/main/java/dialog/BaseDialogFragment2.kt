@@ -27,8 +27,8 @@ open class BaseDialogFragment2 : DialogFragment {
 
     private fun addToTransaction(fragmentManager: FragmentManager) {
         val ft = fragmentManager.beginTransaction()
-        ft.r(this)
-        ft.j()
+        ft.remove(this)
+        ft.commitAllowingStateLoss()
     }
 
     fun setContentView(v: View) {

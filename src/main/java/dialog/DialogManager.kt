@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.annotation.StyleRes
 import androidx.fragment.app.FragmentActivity
-import util.ExceptionLogger
+import util.LogUtils
 
 /**
  * Single shared dialog; holds the Context statically until dismiss clears it.
@@ -44,7 +44,7 @@ object DialogManager {
         this.dialog = dialog
         val ctx = context
         if (ctx != null && useDialog && ctx is Activity && dialog != null) {
-            dialog.ownerActivity = ctx
+            dialog.setOwnerActivity(ctx)
         }
     }
 
@@ -74,7 +74,7 @@ object DialogManager {
             try {
                 fragment?.dismissAllowingStateLoss()
             } catch (e: Exception) {
-                ExceptionLogger.log(e)
+                LogUtils.log(e)
             }
             fragment = null
             dialog?.dismiss()
@@ -95,7 +95,7 @@ object DialogManager {
     /**
      * Creates the dialog as a side effect when none exists.
      */
-    private fun isDialogShowing(): Boolean = getOrCreateDialog()?.isShowing ?: false
+    fun isDialogShowing(): Boolean = getOrCreateDialog()?.isShowing ?: false
 
     /**
      * dimAmount, dialog and fragment survive reset; the dismiss in init handles the latter two.

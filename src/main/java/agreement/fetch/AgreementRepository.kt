@@ -19,14 +19,14 @@ object AgreementRepository {
             val params = JSONObject().apply {
                 // With no stored agreement data this is null, and JSONObject.put then leaves
                 // "flag" out of the request.
-                put("flag", CalvoNorPrefs.getAgreementData2()?.secretflag)
+                put("flag", CalvoNorPrefs.agreementData?.secretflag)
                 addCommonParams()
             }
-            val resp: AgreementResponse? = GatewayClient.request(
+            val resp: AgreementResponse? = GatewayClient.invokeGateway(
                 "jmportalnzjk",
                 "findSecretParameter",
                 params.toString(),
-                type = typeOf<AgreementResponse>()
+                succeed = typeOf<AgreementResponse>()
             )
             resp?.data
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ import com.eldero.jmportal.business.versionupdate.spi.VersionUpdate
 import app.async.RequestDeferred
 import app.http.HttpMethod
 import app.http.UrlQueryBuilder
-import logging.LoggerHolder
+import app.log.LoggerHolder
 import storage.update.VersionUpdatePrefs
 import transfer.Progress
 import transfer.ProgressUpdater
@@ -75,7 +75,7 @@ class VersionUpdateFragment : Fragment() {
             // "1": prompt at most once a day, "2": at most once every three days, otherwise always
             when (data.frequency) {
                 "1" -> {
-                    val frequentlySec = currentTime - VersionUpdatePrefs.lastUpdatePromptTime2
+                    val frequentlySec = currentTime - VersionUpdatePrefs.lastUpdatePromptTime
                     if (frequentlySec > 60 * 60 * 24 * 1000) {
                         promptUpdate(data)
                         VersionUpdatePrefs.lastUpdatePromptTime = currentTime
@@ -85,7 +85,7 @@ class VersionUpdateFragment : Fragment() {
                 }
 
                 "2" -> {
-                    val frequentlySec = currentTime - VersionUpdatePrefs.lastUpdatePromptTime2
+                    val frequentlySec = currentTime - VersionUpdatePrefs.lastUpdatePromptTime
                     if (frequentlySec > 60 * 60 * 24 * 1000 * 3) {
                         promptUpdate(data)
                         VersionUpdatePrefs.lastUpdatePromptTime = currentTime
@@ -168,14 +168,14 @@ class VersionUpdateFragment : Fragment() {
                         override fun onProgress(progress: Progress) {
                             requireActivity().runOnUiThread {
                                 dialogBuilder?.updateProgress(
-                                    progress.percent,
+                                    progress.getPercent(),
                                     progress.formatTotalBytes(),
                                     progress.formatCurrentBytes()
                                 )
                             }
                         }
                     })
-                    LoggerHolder.logger()
+                    LoggerHolder.ensureInitialized()
                     request.requestBuilder.setKType(typeOf<File>())
                     val response = request.httpClient.newCall(request.buildRequest()).execute()
                     try {

@@ -12,7 +12,7 @@ import app.async.RequestDeferred
 import gateway.GatewayClient
 import gateway.addCommonParams
 import app.http.HttpMethod
-import http.UrlRequest
+import app.http.UrlQueryBuilder
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
@@ -22,9 +22,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
-import network.LoggerHolder
+import app.log.LoggerHolder
 import org.json.JSONObject
-import util.sm2.Sm2Utils
+import util.sm2.Sm2Utils.encryptSm2
 import transfer.Progress
 import transfer.ProgressUpdater
 
@@ -48,14 +48,12 @@ object VersionUpdateService {
         return@withIO try {
             // 为空时传 null，否则做 SM2 加密
             val encryptedPhone = phone?.takeIf { it.isNotEmpty() }?.let {
-                Sm2Utils.encryptSm2(
-                    it,
+                it.encryptSm2(
                     "041dc7a1a88322a2dfe62ca7bc06f7fa802cede44656b48ffac2e5a117b12e2e62621cc420194134fc79acada07aa28c3dce35c3b76debf820216580f4d99eee01"
                 )
             }
             val encryptedEmail = email?.takeIf { it.isNotEmpty() }?.let {
-                Sm2Utils.encryptSm2(
-                    it,
+                it.encryptSm2(
                     "041dc7a1a88322a2dfe62ca7bc06f7fa802cede44656b48ffac2e5a117b12e2e62621cc420194134fc79acada07aa28c3dce35c3b76debf820216580f4d99eee01"
                 )
             }
@@ -72,11 +70,11 @@ object VersionUpdateService {
             // Common parameters must be added before toString, or they are not sent.
             queryParams.addCommonParams()
 
-            (GatewayClient.requestGateway(
-                path = "jmportalnzjk",
-                checkcode = "versionupdate",
-                queryParams = queryParams.toString(),
-                type = typeOf<VersionUpdateData>(),
+            (GatewayClient.invokeGateway<VersionUpdateData>(
+                appId = "jmportalnzjk",
+                interfaceId = "versionupdate",
+                bizContent = queryParams.toString(),
+                succeed = typeOf<VersionUpdateData>(),
                 timeout = 5000L
             ) as VersionUpdateData?).also { Log.i("dev", "requestVersionUpdate: $it") }
         } catch (e: Exception) {
@@ -95,14 +93,12 @@ object VersionUpdateService {
         return@withIO try {
             // 为空时传 null，否则做 SM2 加密
             val encryptedPhone = phone?.takeIf { it.isNotEmpty() }?.let {
-                Sm2Utils.encryptSm2(
-                    it,
+                it.encryptSm2(
                     "041dc7a1a88322a2dfe62ca7bc06f7fa802cede44656b48ffac2e5a117b12e2e62621cc420194134fc79acada07aa28c3dce35c3b76debf820216580f4d99eee01"
                 )
             }
             val encryptedEmail = email?.takeIf { it.isNotEmpty() }?.let {
-                Sm2Utils.encryptSm2(
-                    it,
+                it.encryptSm2(
                     "041dc7a1a88322a2dfe62ca7bc06f7fa802cede44656b48ffac2e5a117b12e2e62621cc420194134fc79acada07aa28c3dce35c3b76debf820216580f4d99eee01"
                 )
             }
@@ -117,11 +113,11 @@ object VersionUpdateService {
             queryParams.addCommonParams()
 
             // No timeout is passed here, unlike versionupdate, so GatewayClient's default applies.
-            GatewayClient.requestGateway(
-                path = "jmportalnzjk",
-                checkcode = "getSameVersionFlag",
-                queryParams = queryParams.toString(),
-                type = typeOf<RNVersionUpdateResponse>(),
+            GatewayClient.invokeGateway<RNVersionUpdateResponse>(
+                appId = "jmportalnzjk",
+                interfaceId = "getSameVersionFlag",
+                bizContent = queryParams.toString(),
+                succeed = typeOf<RNVersionUpdateResponse>(),
             ) as RNVersionUpdateResponse?
         } catch (e: Exception) {
             Log.i("dev", "requestReactNativeVersion: ${e.printStackTrace()}")
@@ -143,35 +139,35 @@ object VersionUpdateService {
             // cancel the surrounding withIO scope. runCatching then turns that failure into null.
             RequestDeferred(async(Dispatchers.IO + SupervisorJob()) {
                 coroutineContext.ensureActive()
-                val request = UrlRequest().apply {
+                val request = UrlQueryBuilder().apply {
                     setUrl(url)
                     setMethod(HttpMethod.GET)
-                    setExceptionHandler(this@async.coroutineContext[CoroutineExceptionHandler])
+                    setGroup(this@async.coroutineContext[CoroutineExceptionHandler])
                     setTag(null)
                     // The file is saved as fileName plus ".zip" under downloadDir, e.g. "bundle"
                     // becomes "bundle.zip".
                     setFileName("$fileName.zip")
-                    setSavePath(downloadDir)
+                    setFilePath(downloadDir)
                     setNoCache()
                     setNoStore()
                     // Progress events are received but ignored.
-                    addDownloadListener(object : ProgressUpdater() {
+                    setProgressUpdater(object : ProgressUpdater() {
                         // 下载进度不做处理
                         override fun onProgress(progress: Progress) {
                         }
                     })
                 }
-                LoggerHolder.logger
+                LoggerHolder.ensureInitialized()
                 // The target type is set to File before the request is built, matching the type
                 // passed to convert below.
-                request.okHttpRequest.setKType(typeOf<File>())
+                request.requestBuilder.setKType(typeOf<File>())
                 val okHttpRequest = request.buildRequest()
-                val response = request.okHttpClient.newCall(okHttpRequest).execute()
+                val response = request.httpClient.newCall(okHttpRequest).execute()
                 try {
                     // The body is written to a file by the converter. Cancellation and gateway
                     // exceptions are rethrown unchanged so they keep their type; any other failure
                     // is wrapped in ConvertException together with the response.
-                    response.request.converter().convert(typeOf<File>().javaType, response) as File
+                    response.request.converter().convert<File>(typeOf<File>().javaType, response) as File
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: GNetException) {

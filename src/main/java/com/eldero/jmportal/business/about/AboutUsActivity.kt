@@ -8,7 +8,7 @@ import com.eldero.jmportal.base.base.BaseJMPortalActivity
 import com.eldero.jmportal.business.about.databinding.AboutUsActivityBinding
 
 import app.config.AppConfig
-import ext.onClickDebounced
+import app.util.onClickDebounced
 import app.calvonor.CalvoNorStore
 import app.bridge.AgreementNavigator
 import app.lifecycle.BaseViewModel

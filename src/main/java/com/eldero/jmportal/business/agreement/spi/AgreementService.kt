@@ -9,8 +9,8 @@ import android.widget.TextView
 import agreement.fetch.AgreementRepository
 import app.bridge.AgreementNavigator
 import app.calvonor.CalvoNorPrefs
-import util.getScreenWidth
-import util.onClickDebounced
+import app.util.getScreenWidth
+import app.util.onClickDebounced
 import com.eldero.android.app.router.api.anno.ServiceAnno
 import com.eldero.jmportal.business.agreement.R
 import com.eldero.jmportal.business.agreement.ui.AgreementActivity
@@ -28,10 +28,10 @@ class AgreementService: AgreementNavigator {
      * left as it was.
      */
     private suspend fun requestAgreement(): Boolean {
-        val agreementBean = AgreementRepository.instance.fetchAgreement()
+        val agreementBean = AgreementRepository.fetchAgreement()
         agreementBean?.let {
             // 请求协议数据成功，保存数据
-            CalvoNorPrefs.instance.setAgreementData(it)
+            CalvoNorPrefs.agreementData = it
             return true
         }
         return false
@@ -39,7 +39,7 @@ class AgreementService: AgreementNavigator {
 
     private fun showAgreementDialog(context: Context, isAgreeListener: (Boolean) -> Unit) {
         // Without stored data no dialog is shown and the listener gets true.
-        val strDataOrNull = CalvoNorPrefs.instance.getAgreementData2()
+        val strDataOrNull = CalvoNorPrefs.agreementData
         if (strDataOrNull != null) {
             val data = strDataOrNull
             // The dialog cannot be cancelled or closed by touching outside, so only the two
@@ -47,9 +47,9 @@ class AgreementService: AgreementNavigator {
             DialogManager.init(context, R.style.Agreement_Dialog)
                 .useDialogMode()
                 .setContentView(R.layout.agreement_dialog) {
-                    val titleView = it.findViewById<TextView>(R.id.tv_agreement_title)
+                    val titleView = it.findViewById<TextView>(R.Id.tv_agreement_title)!!
                     titleView.text = data.clientPopupTitle
-                    val msgView = it.findViewById<TextView>(R.id.tv_agreement_content)
+                    val msgView = it.findViewById<TextView>(R.Id.tv_agreement_content)!!
                     msgView.movementMethod = ClickableMovementMethod.getInstance()
                     // The user agreement name opens AgreementActivity with true and
                     // secretAgreementName opens it with false; the second replacement works on the
@@ -65,18 +65,18 @@ class AgreementService: AgreementNavigator {
                     }
                     msgView.text = spanned
 
-                    val agreeBtn = it.findViewById<Button>(R.id.btn_agreement_positive_btn)
+                    val agreeBtn = it.findViewById<Button>(R.Id.btn_agreement_positive_btn)!!
                     // The choice is saved before the listener runs, so isAgreePolicy() already
                     // returns the new state inside the listener.
                     agreeBtn.setOnClickListener {
-                        AgreementPrefs.instance.setAgreeTheUserAgreement(true) // 保存同意状态
+                        AgreementPrefs.isAgreeTheUserAgreement = true // 保存同意状态
                         isAgreeListener(true)
                         DialogManager.dismiss()
                     }
 
-                    val disagreeBtn = it.findViewById<Button>(R.id.btn_agreement_negative_btn)
+                    val disagreeBtn = it.findViewById<Button>(R.Id.btn_agreement_negative_btn)!!
                     disagreeBtn.setOnClickListener {
-                        AgreementPrefs.instance.setAgreeTheUserAgreement(false)
+                        AgreementPrefs.isAgreeTheUserAgreement = false
                         isAgreeListener(false)
                         DialogManager.dismiss()
 
@@ -106,9 +106,9 @@ class AgreementService: AgreementNavigator {
         // The fetch must finish first, because the checks below read the agreement data it has
         // just stored.
         val requestFlag = requestAgreement()
-        if (AgreementPrefs.instance.isAgreeTheUserAgreement2()) { // 判断是否同意过协议
+        if (AgreementPrefs.isAgreeTheUserAgreement) { // 判断是否同意过协议
             if (requestFlag) { // 协议数据请求成功
-                val dataOrNull = CalvoNorPrefs.instance.getAgreementData2()
+                val dataOrNull = CalvoNorPrefs.agreementData
                 // A user who agreed before sees the dialog again only when the fresh data has
                 // requiredUpdate == 1.
                 if (dataOrNull != null && dataOrNull.requiredUpdate == 1) {
@@ -125,7 +125,7 @@ class AgreementService: AgreementNavigator {
     }
 
     override fun isAgreePolicy(): Boolean {
-        return AgreementPrefs.instance.isAgreeTheUserAgreement2();
+        return AgreementPrefs.isAgreeTheUserAgreement;
     }
 
     override fun openAgreementActivity(context: Context, isUserAgreement: Boolean) {
@@ -136,11 +136,11 @@ class AgreementService: AgreementNavigator {
         context: Context,
         isAgreeListener: (Boolean) -> Unit
     ) {
-        val dataOrNull = CalvoNorPrefs.instance.getAgreementData2()
-        val agreementPrefs = AgreementPrefs.instance
-        if (agreementPrefs.isAgreeTheUserAgreement2()) { // 判断是否同意过协议
-            val agreementFlag =  agreementPrefs.getAgreementFlag3() // 已保存的协议标识
-            val agreementFlag2 =  CalvoNorPrefs.instance.getAgreementFlag2() // 当前协议标识
+        val dataOrNull = CalvoNorPrefs.agreementData
+        val agreementPrefs = AgreementPrefs
+        if (agreementPrefs.isAgreeTheUserAgreement) { // 判断是否同意过协议
+            val agreementFlag =  agreementPrefs.agreementFlag // 已保存的协议标识
+            val agreementFlag2 =  CalvoNorPrefs.agreementFlag // 当前协议标识
             // Showing the dialog again needs stored data, a changed flag and requiredUpdate == 1
             // together.
             if (dataOrNull != null && agreementFlag != agreementFlag2 && dataOrNull.requiredUpdate == 1) {
@@ -153,8 +153,8 @@ class AgreementService: AgreementNavigator {
         }
         // This runs on every call, whichever branch was taken, so the next call sees matching
         // flags and skips the update dialog for a user who has agreed.
-        val currentFlag =  CalvoNorPrefs.instance.getAgreementFlag2()
-        agreementPrefs.setAgreementFlag(currentFlag)
+        val currentFlag =  CalvoNorPrefs.agreementFlag
+        agreementPrefs.agreementFlag = currentFlag
     }
 
     override fun showAgreementForAuthorization(
@@ -164,19 +164,19 @@ class AgreementService: AgreementNavigator {
         negativeText: String,
         isAgreeListener: (Boolean) -> Unit
     ) {
-        val strDataOrNull = CalvoNorPrefs.instance.getAgreementData2()
+        val strDataOrNull = CalvoNorPrefs.agreementData
         strDataOrNull?.let {
             val data = it // 使用非空的数据进行操作
             DialogManager.init(context, R.style.Agreement_Dialog)
                 .useDialogMode()
                 .setContentView(R.layout.agreement_auth_dialog) {
-                    val titleView = it.findViewById<TextView>(R.id.dialog_tilte_tv)
+                    val titleView = it.findViewById<TextView>(R.Id.dialog_tilte_tv)!!
                     titleView.text = title
 
-                    val subTitleView = it.findViewById<TextView>(R.id.dialog_subtilte_tv)
+                    val subTitleView = it.findViewById<TextView>(R.Id.dialog_subtilte_tv)!!
                     subTitleView.text = data.appAgreementContent
 
-                    val msgView = it.findViewById<TextView>(R.id.dialog_msg_tv)
+                    val msgView = it.findViewById<TextView>(R.Id.dialog_msg_tv)!!
                     msgView.movementMethod = ClickableMovementMethod.getInstance()
                     val spanned = data.appAgreementTips.replaceLiteral(data.userAgreementName) {
                         ClickSpanStyle(Color.parseColor("#1677FF"), onClick = {
@@ -191,8 +191,8 @@ class AgreementService: AgreementNavigator {
 
                     // Nothing is saved to AgreementPrefs here; the result reaches the caller only
                     // through the listener.
-                    val agreeBox = it.findViewById<CheckBox>(R.id.dialog_agree_check)
-                    val positiveBtn = it.findViewById<Button>(R.id.dialog_positive_btn)
+                    val agreeBox = it.findViewById<CheckBox>(R.Id.dialog_agree_check)!!
+                    val positiveBtn = it.findViewById<Button>(R.Id.dialog_positive_btn)!!
                     positiveBtn.setText(positiveText)
 
                     // Tapping the button while the box is unchecked does nothing and leaves the
@@ -210,7 +210,7 @@ class AgreementService: AgreementNavigator {
                         positiveBtn.setTextColor( if(isChecked) Color.parseColor("#1677FF") else Color.parseColor("#999999"))
                     })
 
-                    val negativeBtn = it.findViewById<Button>(R.id.dialog_negative_btn)
+                    val negativeBtn = it.findViewById<Button>(R.Id.dialog_negative_btn)!!
                     negativeBtn.setText(negativeText)
 
                     negativeBtn.onClickDebounced {

@@ -10,7 +10,6 @@ import app.lifecycle.BaseViewModel
 import app.calvonor.CalvoNorPrefs
 import com.eldero.jmportal.base.base.BaseJMPortalActivity
 import com.eldero.jmportal.business.agreement.databinding.AgreementActivityWebviewBinding
-import pq.u_2
 import statusbar.StatusBarUtils2
 
 /**
@@ -42,10 +41,10 @@ class AgreementActivity : BaseJMPortalActivity<BaseViewModel, AgreementActivityW
         val html = if (isUserAgreement)
             // When the stored agreement data or the field is missing, an empty string is used, so
             // the branch below never gets null.
-            CalvoNorPrefs.instance.agreementData2?.userAgreementContent ?: ""
+            CalvoNorPrefs.agreementData?.userAgreementContent ?: ""
         else
-            CalvoNorPrefs.instance.agreementData2?.secretConfig ?: ""
-        if (u_2.I(html, "http", false, 2, null)) { // 内容是链接时直接加载
+            CalvoNorPrefs.agreementData?.secretConfig ?: ""
+        if (html.startsWith("http")) { // 内容是链接时直接加载
             binding.agreementWebview.loadUrl(html)
         } else { // 加载的一串字符串代码
             // The content is inserted into a full HTML page, with an empty base URL and history
@@ -56,9 +55,9 @@ class AgreementActivity : BaseJMPortalActivity<BaseViewModel, AgreementActivityW
 
         // The title may be null when the stored data is missing.
         binding.tvAgreementWebviewTitle.text = if (isUserAgreement)
-            CalvoNorPrefs.instance.agreementData2?.userAgreementName
+            CalvoNorPrefs.agreementData?.userAgreementName
         else
-            CalvoNorPrefs.instance.agreementData2?.secretAgreementName
+            CalvoNorPrefs.agreementData?.secretAgreementName
 
         binding.ivAgreementWebviewBack.setOnClickListener { finish() }
     }

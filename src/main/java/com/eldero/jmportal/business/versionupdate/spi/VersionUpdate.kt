@@ -13,7 +13,7 @@ import app.util2.RxEventBus
 import storage.update.VersionUpdatePrefs
 import app.network.withMainContext
 import app.versionupdate2.VersionUpdateService
-import util.AppContextHolder
+import app.util.AppContextHolder
 import app.util.FileUtils2
 import app.util.ZipUtils
 import app.versionupdate.VersionUpdateFragment
