@@ -1,0 +1,92 @@
+package app.versionupdate
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
+import app.config.AppConfig
+import app.http.NetworkConfig
+import app.util.AppContextHolder
+import com.eldero.jmportal.base.config.Initialization
+import com.eldero.jmportal.business.versionupdate.R
+import com.eldero.jmportal.business.versionupdate.spi.VersionUpdate
+import java.net.InetAddress
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class VersionUpdateTest {
+    private val server = MockWebServer()
+
+    /** A gateway whose latest version is 2.0.0: it answers from the version the app sends. */
+    @Before
+    fun start() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val form = ("http://gateway/?" + request.body.readUtf8()).toHttpUrl()
+                val biz = JSONObject(form.queryParameter("biz_content")!!)
+                val data = if (biz.getString("version") == "2.0.0") JSONObject().put("hasnew", "0")
+                else JSONObject().put("hasnew", "1").put("downloadurl", server.url("/app.apk").toString())
+                    .put("updatemsg", JSONObject().put("newversion", "2.0.0").put("prompt", "修复已知问题"))
+                val body = JSONObject().put("success", true).put("code", 200).put("data", data.toString())
+                return MockResponse().setBody(body.toString())
+            }
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        // What the application sets at its start, pointed at the local gateway.
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.init(app, false)
+        NetworkConfig.setBaseUrl(app, server.url("/").toString())
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun checkAs(versionName: String): FragmentActivity {
+        AppConfig.setInitialization(Initialization(1, versionName, httpUrl = server.url("/").toString()))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        VersionUpdate().checkVersionUpdate(activity, null, null)
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline && ShadowDialog.getLatestDialog()?.isShowing != true &&
+            activity.supportFragmentManager.findFragmentByTag("VersionUpdateFragment") != null
+        ) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(1, server.requestCount)
+        return activity
+    }
+
+    @Test
+    fun aNewerVersionIsOffered() {
+        checkAs("1.0.0")
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("发现新版本v2.0.0", dialog.requireViewById<TextView>(R.ViewId.tv_update_title).text.toString())
+        assertEquals("修复已知问题", dialog.requireViewById<TextView>(R.ViewId.tv_update_message).text.toString())
+    }
+
+    @Test
+    fun theSameVersionGetsNoDialog() {
+        val activity = checkAs("2.0.0")
+        assertNull(ShadowDialog.getLatestDialog())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("VersionUpdateFragment"))
+    }
+}

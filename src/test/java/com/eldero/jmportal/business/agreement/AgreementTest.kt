@@ -1,0 +1,101 @@
+package com.eldero.jmportal.business.agreement
+
+import android.content.Intent
+import android.text.Spanned
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
+import app.bridge.AgreementNavigator
+import app.calvonor.CalvoNorPrefs
+import app.util.AppContextHolder
+import com.eldero.android.app.router.impl.AgreementModuleGenerated
+import com.eldero.android.app.router.impl.service.service
+import com.eldero.jmportal.base.calvonor.data.AgreementData
+import com.eldero.jmportal.business.agreement.spi.AgreementService
+import com.eldero.jmportal.business.agreement.ui.AgreementActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import spanstyle.ClickSpanStyle
+import storage.kv.AgreementPrefs
+
+@RunWith(RobolectricTestRunner::class)
+class AgreementTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    // As at the app's start: the startup provider (MMKV), the context holder; then the agreement
+    // data that the start parameters stored.
+    @Before
+    fun start() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        AppContextHolder.init(app, false)
+        CalvoNorPrefs.agreementData = AgreementData(
+            clientPopupTitle = "个人信息保护指引",
+            popupContent = "请阅读《用户协议》和《隐私政策》",
+            userAgreementContent = "<p>用户协议正文</p>",
+            userAgreementName = "《用户协议》",
+            secretConfig = "https://portal.example/privacy.html",
+            secretAgreementName = "《隐私政策》"
+        )
+    }
+
+    private fun page(isUserAgreement: Boolean) = Robolectric.buildActivity(
+        AgreementActivity::class.java,
+        Intent(app, AgreementActivity::class.java).putExtra("isUserAgreement", isUserAgreement)
+    ).setup().get()
+
+    @Test
+    fun agreementPageShowsTheStoredTextOrLoadsTheStoredAddress() {
+        val user = page(true)
+        assertEquals("《用户协议》", user.binding.tvAgreementWebviewTitle.text.toString())
+        assertTrue(shadowOf(user.binding.agreementWebview).lastLoadDataWithBaseURL.data.contains("<p>用户协议正文</p>"))
+
+        val privacy = page(false)
+        assertEquals("《隐私政策》", privacy.binding.tvAgreementWebviewTitle.text.toString())
+        assertEquals("https://portal.example/privacy.html", shadowOf(privacy.binding.agreementWebview).lastLoadedUrl)
+    }
+
+    @Test
+    fun registeredServiceShowsTheDialogItsLinksAndKeepsTheConsent() {
+        // GRouter.init starts each module registry this way.
+        AgreementModuleGenerated().onCreate(app)
+        val navigator = service(AgreementNavigator::class)!!
+        assertTrue(navigator is AgreementService)
+        assertFalse(navigator.isAgreePolicy())
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var agreed: Boolean? = null
+        navigator.showAgreement(activity) { agreed = it }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("个人信息保护指引", dialog.requireViewById<TextView>(R.Id.tv_agreement_title).text.toString())
+
+        val content = dialog.requireViewById<TextView>(R.Id.tv_agreement_content)
+        val spans = (content.text as Spanned).getSpans(0, content.text.length, ClickSpanStyle::class.java)
+        assertEquals(2, spans.size)
+        spans[0].onClick(content)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(AgreementActivity::class.java.name, opened.component!!.className)
+        assertTrue(opened.getBooleanExtra("isUserAgreement", false))
+
+        dialog.requireViewById<Button>(R.Id.btn_agreement_positive_btn).performClick()
+        assertEquals(true, agreed)
+        assertFalse(dialog.isShowing)
+        assertTrue(AgreementPrefs.isAgreeTheUserAgreement)
+
+        // Once agreed, with the agreement flag unchanged, no dialog comes again.
+        agreed = null
+        navigator.showAgreement(activity) { agreed = it }
+        assertEquals(true, agreed)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+}
