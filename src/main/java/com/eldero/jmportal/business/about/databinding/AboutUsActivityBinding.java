@@ -114,7 +114,7 @@ public final class AboutUsActivityBinding implements ViewBinding {
     int id;
     // id always holds the last id tried, so the error names the first absent view in this order.
     missingId: {
-      id = R.Id.aboutvison;
+      id = R.id.aboutvison;
       // The cast throws ClassCastException if the view with this id has another type. A null
       // result passes the cast and is checked next.
       TextView aboutvison = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -122,67 +122,67 @@ public final class AboutUsActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.iv_about_back;
+      id = R.id.iv_about_back;
       ImageView ivAboutBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAboutBack == null) {
         break missingId;
       }
 
-      id = R.Id.ll_checkUpdate;
+      id = R.id.ll_checkUpdate;
       LinearLayout llCheckUpdate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCheckUpdate == null) {
         break missingId;
       }
 
-      id = R.Id.official_web_iv;
+      id = R.id.official_web_iv;
       ImageView officialWebIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (officialWebIv == null) {
         break missingId;
       }
 
-      id = R.Id.secret_agreement_iv;
+      id = R.id.secret_agreement_iv;
       ImageView secretAgreementIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secretAgreementIv == null) {
         break missingId;
       }
 
-      id = R.Id.secret_agreement_view;
+      id = R.id.secret_agreement_view;
       View secretAgreementView = ViewBindings.findChildViewById(rootView, id);
       if (secretAgreementView == null) {
         break missingId;
       }
 
-      id = R.Id.tv_about_privacy_policy;
+      id = R.id.tv_about_privacy_policy;
       LinearLayout tvAboutPrivacyPolicy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvAboutPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R.Id.tv_about_title;
+      id = R.id.tv_about_title;
       TextView tvAboutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAboutTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tv_about_user_agreement;
+      id = R.id.tv_about_user_agreement;
       LinearLayout tvAboutUserAgreement = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvAboutUserAgreement == null) {
         break missingId;
       }
 
-      id = R.Id.tv_checkVersion;
+      id = R.id.tv_checkVersion;
       TextView tvCheckVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckVersion == null) {
         break missingId;
       }
 
-      id = R.Id.user_agreement_iv;
+      id = R.id.user_agreement_iv;
       ImageView userAgreementIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userAgreementIv == null) {
         break missingId;
       }
 
-      id = R.Id.user_agreement_view;
+      id = R.id.user_agreement_view;
       View userAgreementView = ViewBindings.findChildViewById(rootView, id);
       if (userAgreementView == null) {
         break missingId;
