@@ -1,6 +1,9 @@
 package app.versionupdate
 
+import android.content.Intent
+import android.os.Environment
 import android.os.Looper
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
@@ -10,6 +13,7 @@ import app.util.AppContextHolder
 import com.eldero.jmportal.base.config.Initialization
 import com.eldero.jmportal.business.versionupdate.R
 import com.eldero.jmportal.business.versionupdate.spi.VersionUpdate
+import java.io.File
 import java.net.InetAddress
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.Dispatcher
@@ -19,6 +23,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,6 +45,7 @@ class VersionUpdateTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path == "/app.apk") return MockResponse().setBody("APK-BYTES")
                 val form = ("http://gateway/?" + request.body.readUtf8()).toHttpUrl()
                 val biz = JSONObject(form.queryParameter("biz_content")!!)
                 val data = if (biz.getString("version") == "2.0.0") JSONObject().put("hasnew", "0")
@@ -59,28 +65,42 @@ class VersionUpdateTest {
     @After
     fun stop() = server.shutdown()
 
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline && !done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
     private fun checkAs(versionName: String): FragmentActivity {
         AppConfig.setInitialization(Initialization(1, versionName, httpUrl = server.url("/").toString()))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         VersionUpdate().checkVersionUpdate(activity, null, null)
-        val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline && ShadowDialog.getLatestDialog()?.isShowing != true &&
-            activity.supportFragmentManager.findFragmentByTag("VersionUpdateFragment") != null
-        ) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+        idleUntil {
+            ShadowDialog.getLatestDialog()?.isShowing == true ||
+                activity.supportFragmentManager.findFragmentByTag("VersionUpdateFragment") == null
         }
         assertEquals(1, server.requestCount)
         return activity
     }
 
     @Test
-    fun aNewerVersionIsOffered() {
-        checkAs("1.0.0")
+    fun aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() {
+        val activity = checkAs("1.0.0")
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals("发现新版本v2.0.0", dialog.requireViewById<TextView>(R.ViewId.tv_update_title).text.toString())
         assertEquals("修复已知问题", dialog.requireViewById<TextView>(R.ViewId.tv_update_message).text.toString())
+
+        dialog.requireViewById<Button>(R.ViewId.btn_update_positive).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val install = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        val apk = File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "jmportal.apk")
+        assertEquals("APK-BYTES", apk.readText())
+        assertFalse(dialog.isShowing)
     }
 
     @Test
