@@ -1,6 +1,7 @@
 package com.eldero.jmportal.business.agreement
 
 import android.content.Intent
+import android.os.Looper
 import android.text.Spanned
 import android.widget.Button
 import android.widget.TextView
@@ -8,12 +9,21 @@ import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
 import app.bridge.AgreementNavigator
 import app.calvonor.CalvoNorPrefs
+import app.config.AppConfig
+import app.http.NetworkConfig
 import app.util.AppContextHolder
 import com.eldero.android.app.router.impl.AgreementModuleGenerated
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.jmportal.base.calvonor.data.AgreementData
+import com.eldero.jmportal.base.config.Initialization
 import com.eldero.jmportal.business.agreement.spi.AgreementService
 import com.eldero.jmportal.business.agreement.ui.AgreementActivity
+import java.net.InetAddress
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,6 +56,8 @@ class AgreementTest {
             secretConfig = "https://portal.example/privacy.html",
             secretAgreementName = "《隐私政策》"
         )
+        // The prefs objects keep their store between tests: each test starts before any consent.
+        AgreementPrefs.isAgreeTheUserAgreement = false
     }
 
     private fun page(isUserAgreement: Boolean) = Robolectric.buildActivity(
@@ -97,5 +109,31 @@ class AgreementTest {
         navigator.showAgreement(activity) { agreed = it }
         assertEquals(true, agreed)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aRequiredUpdateFetchedFromTheGatewayAsksAgainAfterConsent() {
+        AgreementPrefs.isAgreeTheUserAgreement = true
+        val fetched = JSONObject().put("clientPopupTitle", "协议已更新").put("popupContent", "新版协议").put("requiredUpdate", 1)
+        val answer = JSONObject().put("success", true).put("code", 200).put("data", fetched)
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody(JSONObject().put("success", true).put("code", 200).put("data", answer.toString()).toString()))
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        NetworkConfig.setBaseUrl(app, server.url("/").toString())
+        AppConfig.setInitialization(Initialization(1, "1.0.0", httpUrl = server.url("/").toString()))
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var agreed: Boolean? = null
+        MainScope().launch { AgreementService().initAgreement(activity) { agreed = it } }
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline && ShadowDialog.getLatestDialog()?.isShowing != true && agreed == null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        server.shutdown()
+
+        assertEquals(null, agreed)
+        assertEquals("协议已更新", ShadowDialog.getLatestDialog().requireViewById<TextView>(R.Id.tv_agreement_title).text.toString())
+        assertEquals("协议已更新", CalvoNorPrefs.agreementData!!.clientPopupTitle)
     }
 }
