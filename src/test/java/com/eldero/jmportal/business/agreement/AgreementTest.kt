@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
@@ -135,5 +136,28 @@ class AgreementTest {
         assertEquals(null, agreed)
         assertEquals("协议已更新", ShadowDialog.getLatestDialog().requireViewById<TextView>(R.Id.tv_agreement_title).text.toString())
         assertEquals("协议已更新", CalvoNorPrefs.agreementData!!.clientPopupTitle)
+    }
+
+    @Test
+    fun authorizationDialogAgreesOnlyWithItsBoxTicked() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var agreed: Boolean? = null
+        AgreementService().showAgreementForAuthorization(activity, "授权提示", "确定授权", "拒绝授权") { agreed = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("授权提示", dialog.requireViewById<TextView>(R.Id.dialog_tilte_tv).text.toString())
+        val positive = dialog.requireViewById<Button>(R.Id.dialog_positive_btn)
+
+        positive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, agreed)
+        assertTrue(dialog.isShowing)
+
+        dialog.requireViewById<CheckBox>(R.Id.dialog_agree_check).isChecked = true
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        positive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, agreed)
+        assertFalse(dialog.isShowing)
     }
 }
