@@ -37,9 +37,9 @@ object CalvoNorStore {
                 // A null or empty value stays null, and org.json's put removes the key for a null
                 // value, so the field is left out of the request.
                 val phoneStr =
-                    if (!phone.isNullOrEmpty()) Sm2Utils.encryptSm2(phone, publicKey) else null
+                    if (!phone.isNullOrEmpty()) with(Sm2Utils) { phone.encryptSm2(publicKey) } else null
                 val emailStr =
-                    if (!email.isNullOrEmpty()) Sm2Utils.encryptSm2(email, publicKey) else null
+                    if (!email.isNullOrEmpty()) with(Sm2Utils) { email.encryptSm2(publicKey) } else null
 
                 val request = JSONObject().apply {
                     // Sends the flag saved by the previous successful call, which is empty on
@@ -51,14 +51,14 @@ object CalvoNorStore {
                     put("districtId", "320102")
                     put("operator", "1")
                     put("time", System.currentTimeMillis())
-                    addCommonParams(this)
+                    addCommonParams()
                 }
-                val response = GatewayClient.requestGateway(
+                val response = GatewayClient.invokeGateway<CalvoNorResponse>(
                     "jmportalnzjk",
                     "startParameterInterface",
                     request.toString(),
-                    resolve = typeOf<CalvoNorResponse>(),
-                    timeoutMs = 5000L,
+                    succeed = typeOf<CalvoNorResponse>(),
+                    timeout = 5000L,
                 )
 
                 val body = response?.data

@@ -7,6 +7,7 @@ import com.eldero.jmportal.business.channel.data.model.NoticeParameterResponse
 import gateway.GatewayClient
 import gateway.addCommonParams
 import org.json.JSONObject
+import kotlin.reflect.typeOf
 
 /**
  * Channel cache access and gateway calls for the site preview, all run through withMainContext.
@@ -34,13 +35,11 @@ object SiteRepository {
             try {
                 val map = JSONObject()
                 map.put("flag", ChannelCache.getChannelFlag(siteId))
-                addCommonParams(map)
+                map.addCommonParams()
                 val content = map.toString()
                 val response = GatewayClient.invokeGateway<String>(
-                    host = "jmportalnzjk",
-                    cmd = "channelfirst",
-                    data = content,
-                    timeoutMillis = 5000
+                    "jmportalnzjk", "channelfirst", content,
+                    timeout = 5000, succeed = typeOf<String>()
                 )
                 if (response != null) {
                     Log.i("devlog", "requestChannelFirst: $response")
@@ -75,13 +74,11 @@ object SiteRepository {
         return withMainContext {
             try {
                 val map = JSONObject()
-                addCommonParams(map)
+                map.addCommonParams()
                 val content = map.toString()
                 val response = GatewayClient.invokeGateway<NoticeParameterResponse>(
-                    host = "jmportalnzjk",
-                    cmd = "noticeParameter",
-                    data = content,
-                    timeoutMillis = 5000
+                    "jmportalnzjk", "noticeParameter", content,
+                    timeout = 5000, succeed = typeOf<NoticeParameterResponse>()
                 )
                 // Null when the response or its data is missing, or when the call throws.
                 response?.data

@@ -1,9 +1,9 @@
 package app.network
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.m0_2
-import androidx.lifecycle.q_2
-import ec.AutoCancelScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import com.eldero.android.platform.network.scope.GScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,21 +12,21 @@ import kotlinx.coroutines.Dispatchers
  * Main.immediate runs without redispatch when already on the main thread; the launchers below
  * default to Main.
  */
-fun m0_2.launchInScope(
+fun ViewModel.launchInScope(
     dispatcher: CoroutineDispatcher = Dispatchers.Main.immediate,
-) = AutoCancelScope(dispatcher = dispatcher)
+) = GScope(dispatcher = dispatcher)
 
 fun launchWithBlock(
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: suspend CoroutineScope.() -> Unit,
-) = AutoCancelScope(dispatcher = dispatcher).launch(block)
+) = GScope(dispatcher = dispatcher).launch(block)
 
 /**
- * Only this launcher hands the receiver and an event to AutoCancelScope; the event defaults to
+ * Only this launcher hands the receiver and an event to the scope; the event defaults to
  * ON_DESTROY.
  */
-fun q_2.launchOnEvent(
+fun LifecycleOwner.launchOnEvent(
     lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: suspend CoroutineScope.() -> Unit,
-) = AutoCancelScope(this, lifeEvent, dispatcher).launch(block)
+) = GScope(this, lifeEvent, dispatcher).launch(block)

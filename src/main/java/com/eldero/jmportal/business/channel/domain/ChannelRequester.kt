@@ -3,7 +3,7 @@ package com.eldero.jmportal.business.channel.domain
 import android.util.Log
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.jmportal.base.domain.GNetMVIDispatcher
-import repository.ChannelRepository
+import app.dralerio.SiteRepository
 import app.bridge.UserSession
 
 class ChannelRequester : GNetMVIDispatcher<ChannelEvent>() {
@@ -14,8 +14,8 @@ class ChannelRequester : GNetMVIDispatcher<ChannelEvent>() {
     override suspend fun handleEvent(event: ChannelEvent) {
         when (event) {
             is ChannelEvent.ChannelFromLocal -> {
-                val channelResult = ChannelRepository.loadSiteName(event.siteId)
-                val onlineFlag = ChannelRepository.loadSiteFlag(event.siteId)
+                val channelResult = SiteRepository.loadSiteName(event.siteId)
+                val onlineFlag = SiteRepository.loadSiteFlag(event.siteId)
                 Log.i("dev", "onlineFlag: $onlineFlag")
                 sendEvent(event.copy(result = channelResult, onlineFlag = onlineFlag))
             }
@@ -23,7 +23,7 @@ class ChannelRequester : GNetMVIDispatcher<ChannelEvent>() {
             is ChannelEvent.ChannelFromRemote -> {
                 // The fetched result is discarded and the original event is re-sent unchanged, so
                 // listeners only learn that the remote request finished.
-                ChannelRepository.requestChannelFirst(event.siteId)
+                SiteRepository.requestChannelFirst(event.siteId)
                 sendEvent(event)
             }
 
@@ -34,7 +34,7 @@ class ChannelRequester : GNetMVIDispatcher<ChannelEvent>() {
             }
 
             is ChannelEvent.NoticeParameterEvent -> {
-                val result = ChannelRepository.fetchNoticeParameter()
+                val result = SiteRepository.fetchNoticeParameter()
                 sendEvent(event.copy(result = result))
             }
         }

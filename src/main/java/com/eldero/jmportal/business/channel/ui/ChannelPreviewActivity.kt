@@ -16,20 +16,19 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.eldero.android.platform.eventbus.internal.EventBusScope
 import com.eldero.jmportal.base.base.BaseJMPortalActivity
 import com.eldero.jmportal.base.base.BaseReactFragment
-import com.eldero.jmportal.business.channel.R.id as ViewIds
+import com.eldero.jmportal.business.channel.R.ViewIds
 import com.eldero.jmportal.business.channel.databinding.ChannelActivityMainBinding
 import com.eldero.jmportal.business.channel.domain.ChannelPreviewRequester
 import com.eldero.jmportal.business.channel.domain.PreviewEvent
 import app.config.AppConfig
 import delegates.cachedDelegate
 import eventbus.EventPoster
-import ext.makeVisible
-import ext.pxToDpRounded
+import app.util.makeVisible
+import app.util.pxToDpRounded
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import statusbar.applyStatusBar
-import statusbar.getStatusBarHeight
+import statusbar.StatusBarUtils2
 import app.lifecycle.BaseViewModel
 
 class ChannelPreviewActivity : BaseJMPortalActivity<BaseViewModel, ChannelActivityMainBinding>(),
@@ -45,7 +44,8 @@ class ChannelPreviewActivity : BaseJMPortalActivity<BaseViewModel, ChannelActivi
      * not Parcelable, so the serializable branch runs. A missing extra makes the final cast throw
      * on first access.
      */
-    private val previewId: String by cachedDelegate { activity: Activity?, property: KProperty<*> ->
+    private val previewId: String by cachedDelegate<Activity?, String> { property: KProperty<*> ->
+        val activity = this
         val key = property.name
         val extra = if (Parcelable::class.java.isAssignableFrom(String::class.java)) {
             activity?.intent?.getParcelableExtra<Parcelable>(key) as? String
@@ -114,7 +114,7 @@ class ChannelPreviewActivity : BaseJMPortalActivity<BaseViewModel, ChannelActivi
         reactFragment?.onBackPressed() ?: invokeDefaultOnBackPressed()
     }
 
-    private fun showReactFragment(onlineChannels: String, isSiteOnline: Int) {
+    private fun showReactFragment(onlineChannels: String?, isSiteOnline: Int) {
         binding.flContainerMain.makeVisible()
         supportFragmentManager.beginTransaction().apply {
             val bundle = Bundle().apply {
@@ -129,12 +129,12 @@ class ChannelPreviewActivity : BaseJMPortalActivity<BaseViewModel, ChannelActivi
                 putString("previewId", previewId)
                 putInt("bottomBarHeight", 0)
                 // Sent in dp, rounded, so the React layout gets density-independent units.
-                putInt("statusBarHeight", this@ChannelPreviewActivity.getStatusBarHeight().pxToDpRounded())
+                putInt("statusBarHeight", StatusBarUtils2.getStatusBarHeight(this@ChannelPreviewActivity).pxToDpRounded)
             }
             reactFragment = BaseReactFragment.createFragment(
                 "PlatformProject",
                 bundle,
-                bundlePath = "DraleRio/bundles/android/"
+                directoryName = "DraleRio/bundles/android/"
             )
             // replace() swaps out any earlier fragment, and reactFragment always points at the
             // newest one.
@@ -147,11 +147,11 @@ class ChannelPreviewActivity : BaseJMPortalActivity<BaseViewModel, ChannelActivi
         val tags = emptyArray<String>()
         val scope = EventBusScope(this, Lifecycle.Event.ON_DESTROY)
         val onEvent: suspend CoroutineScope.(JsEvent) -> Unit = { event ->
-            reactFragment?.emitter(event.data, event.eventName)
+            reactFragment?.emitter(event.eventName, event.data)
         }
         // Forward every JsEvent from the bus to the React fragment until the activity is destroyed
         scope.launch {
-            for (bus in EventPoster.eventChannel.openSubscription()) {
+            for (bus in EventPoster.getEvents().openSubscription()) {
                 // With tags empty, every JsEvent passes whatever its tag.
                 if (bus.event is JsEvent && (tags.isEmpty() || tags.contains(bus.tag))) {
                     // The lifecycle-bound observer holds each event until the activity is started,
@@ -168,7 +168,7 @@ class ChannelPreviewActivity : BaseJMPortalActivity<BaseViewModel, ChannelActivi
 
     override fun initView() {
         super.initView()
-        applyStatusBar()
+        StatusBarUtils2.setStatusBar(this)
     }
 
     companion object {

@@ -7,12 +7,12 @@ import android.view.Gravity
 import com.eldero.jmportal.base.R
 import com.eldero.jmportal.business.channel.databinding.AppNoticeDialogBinding
 import app.config.AppConfig
-import util.applyGrayscale
-import util.disableHardwareLayer
-import util.getScreenHeight
-import util.getScreenWidth
-import util.onClickDebounced
-import util.setVisibility
+import app.util.applyGrayscale
+import app.util.disableHardwareLayer
+import app.util.getScreenHeight
+import app.util.getScreenWidth
+import app.util.onClickDebounced
+import app.util.setVisibility
 
 /**
  * Centered dialog whose width is 80% of the screen's shorter side.

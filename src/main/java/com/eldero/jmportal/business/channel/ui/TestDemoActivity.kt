@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import auth.login.ThirdPartyAuth
@@ -12,7 +13,7 @@ import app.bridge.UserSession
 import app.bridge.WebViewOpener
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.jmportal.business.channel.R
-import app.network.LifecycleLaunchers
+import app.network.launchWithBlock
 import demo.DemoItem
 import demo.TestDemoAdapter
 import app.log.Logger
@@ -55,7 +56,7 @@ class TestDemoActivity : AppCompatActivity() {
             // Results starting with "http", which includes "https", open in a web view with an
             // empty title. Any other result is only logged.
             if (result.startsWith("http")) {
-                appService?.openWebViewDefaults(this, title = "", url = result)
+                appService?.openWebView(this, title = "", url = result)
             } else {
                 Logger.debug(result, "扫码结果")
             }
@@ -104,7 +105,7 @@ class TestDemoActivity : AppCompatActivity() {
             }
 
             private fun fetchTicket() {
-                LifecycleLaunchers.launchWithBlock {
+                launchWithBlock {
                     // Stops without requesting a ticket when no user info is available.
                     val userinfo = loginService?.getUserInfoFromH5() ?: return@launchWithBlock
                     val ticket = loginService?.requestUserTicket(userinfo)
@@ -116,7 +117,7 @@ class TestDemoActivity : AppCompatActivity() {
         //跳转应用
         class AppOpenHandler : (String) -> Unit {
             override fun invoke(customText: String) {
-                appService?.openWebViewDefaults(
+                appService?.openWebView(
                     this@TestDemoActivity,
                     title = "百度",
                     url = "https://www.baidu.com"
@@ -125,7 +126,7 @@ class TestDemoActivity : AppCompatActivity() {
         }
 
         val adapter = TestDemoAdapter()
-        val rvFun = findViewById<RecyclerView>(R.id.rvFun1)
+        val rvFun = ActivityCompat.requireViewById<RecyclerView>(this, R.ViewIds.rvFun1)
         rvFun.adapter = adapter
         rvFun.layoutManager = GridLayoutManager(this, 3)
         rvFun.setPaddingDp(16)

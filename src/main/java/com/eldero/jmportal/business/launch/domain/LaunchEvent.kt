@@ -9,9 +9,9 @@ sealed class LaunchEvent {
     /**
      * 获取启动页图片信息
      *
-     * @property result 图片信息
+     * @property picInfo 图片信息
      */
-    data class GetSplashImage(val result: SplashInfo.PicInfo? = null) : LaunchEvent()
+    data class GetSplashImageEvent(val picInfo: SplashInfo.PicInfo? = null) : LaunchEvent()
 
     /**
      * 请求启动参数
@@ -20,7 +20,7 @@ sealed class LaunchEvent {
      * @property email 邮箱参数
      * @property result 是否请求成功
      */
-    data class GetStartParameter(val phone: String?, val email: String?, val result: Boolean = false) : LaunchEvent()
+    data class GetStartParameterEvent(val phone: String?, val email: String?, val result: Boolean = false) : LaunchEvent()
 
     /**
      * 请求主频道信息
@@ -28,5 +28,5 @@ sealed class LaunchEvent {
      * @property siteId 站点id
      * @property result 是否已请求
      */
-    data class RequestChannelFirst(val siteId: String, val result: Boolean = false) : LaunchEvent()
+    data class RequestChannelFirstEvent(val siteId: String, val result: Boolean = false) : LaunchEvent()
 }

@@ -19,17 +19,17 @@ class LaunchRequester : GNetMVIDispatcher<LaunchEvent>() {
 
     override suspend fun handleEvent(event: LaunchEvent) {
         when (event) {
-            is LaunchEvent.GetSplashImage -> {
+            is LaunchEvent.GetSplashImageEvent -> {
                 val picInfo = SplashRepository.fetchPicInfo()
-                sendEvent(event.copy(result = picInfo))
+                sendEvent(event.copy(picInfo = picInfo))
             }
 
-            is LaunchEvent.GetStartParameter -> {
+            is LaunchEvent.GetStartParameterEvent -> {
                 val flag = CalvoNorStore.requestStartParameter(event.phone, event.email)
                 sendEvent(event.copy(result = flag))
             }
 
-            is LaunchEvent.RequestChannelFirst -> {
+            is LaunchEvent.RequestChannelFirstEvent -> {
                 // The result is set to true even when channelService is null; it only marks that
                 // this event was handled.
                 channelService?.requestChannelFirst(event.siteId)
