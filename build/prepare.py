@@ -125,6 +125,8 @@ def given_r_files():
 def stable_ids(package, r_files):
     lines = {}
     for text in r_files.values():
+        # Constructor bodies ({ }) would end a class block early.
+        text = re.sub(r'\(\s*\)\s*\{\s*\}', '()', text)
         for block in re.finditer(r'class\s+(\w+)\s*\{(.*?)\n\s*\}', text, re.S):
             kind = R_TYPE_ALIASES.get(block.group(1), block.group(1))
             if kind not in R_TYPES:

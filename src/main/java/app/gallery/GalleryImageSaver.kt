@@ -14,13 +14,13 @@ import android.widget.Toast
 import androidx.annotation.RequiresApi
 import app.lifecycle.BaseViewModel
 import app.network.withMainContext
-import app.util.UtilsConfig
+import app.util.AppContextHolder
+import coil.imageLoader
+import coil.request.ImageRequest
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlin.io.use
-import q1.i_2
-import y1.g_2
 
 class GalleryImageSaver : BaseViewModel() {
 
@@ -41,10 +41,10 @@ class GalleryImageSaver : BaseViewModel() {
         values.put(MediaStore.MediaColumns.DATE_EXPIRES, (date + DateUtils.DAY_IN_MILLIS) / 1000)
         // Keeps the entry hidden from other apps until the bytes are written.
         values.put(MediaStore.MediaColumns.IS_PENDING, 1)
-        val resolver = UtilsConfig.app.contentResolver
+        val resolver = AppContextHolder.app.contentResolver
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         try {
-            resolver.openOutputStream(uri!!).use { outputStream ->
+            (resolver.openOutputStream(uri!!) ?: return false).use { outputStream ->
                 if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                     // A failed compress returns here, leaving the pending entry for the expiry to
                     // remove.
@@ -86,7 +86,7 @@ class GalleryImageSaver : BaseViewModel() {
             fos.close()
             val uri = Uri.fromFile(file)
             // Asks the media scanner to index the new file so galleries can list it.
-            UtilsConfig.app
+            AppContextHolder.app
                 .sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri))
             return flag
         } catch (e: IOException) {
@@ -109,13 +109,13 @@ class GalleryImageSaver : BaseViewModel() {
         }
         if (result == true) {
             Toast.makeText(
-                UtilsConfig.app,
+                AppContextHolder.app,
                 "保存图片成功",
                 Toast.LENGTH_SHORT
             ).show()
         } else {
             Toast.makeText(
-                UtilsConfig.app,
+                AppContextHolder.app,
                 "保存图片失败",
                 Toast.LENGTH_SHORT
             ).show()
@@ -127,12 +127,11 @@ class GalleryImageSaver : BaseViewModel() {
      */
     private suspend fun fetchDrawable(url: String): Drawable? = try {
         // Any exception from the loader or the request is logged and turned into null.
-        val context = UtilsConfig.app
-        val loader = i_2.a(context)
-        val request = g_2.a_2(context)
-            .b(url)
-            .a()
-        loader.c(request).a()
+        val context = AppContextHolder.app
+        val request = ImageRequest.Builder(context)
+            .data(url)
+            .build()
+        context.imageLoader.execute(request).drawable
     } catch (e: Exception) {
         e.printStackTrace()
         null
