@@ -1,6 +1,7 @@
 package com.eldero.jmportal.business.channel
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.startup.InitializationProvider
@@ -12,6 +13,9 @@ import com.eldero.android.app.router.impl.ChannelModuleGenerated
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.jmportal.base.config.Initialization
 import com.eldero.jmportal.business.channel.ui.ChannelMainActivity
+import com.eldero.jmportal.business.channel.ui.TestDemoActivity
+import app.ui.dialog.SlidingBottomDialog
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,5 +93,23 @@ class ChannelMainActivityTest {
         assertEquals("f2", ChannelCache.getChannelFlag("320100"))
         val notice = ShadowDialog.getLatestDialog()
         assertEquals("停机公告", notice.findViewById<TextView>(R.ViewIds.tv_notice_title)!!.text)
+    }
+
+    @Test
+    fun debugButtonOpensTheMenuWhoseTestItemOpensTheDemoGrid() {
+        // A site with no channels anywhere: the home opens without pages.
+        val home = Intent(app, ChannelMainActivity::class.java).putExtra("siteId", "990000")
+        val activity = Robolectric.buildActivity(ChannelMainActivity::class.java, home).setup().get()
+        activity.binding.btnDebug.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = ShadowDialog.getLatestDialog() as SlidingBottomDialog
+        menu.findViewById<TextView>(R.ViewIds.tvVideoDebug)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TestDemoActivity::class.java.name, next.component!!.className)
+        val demo = Robolectric.buildActivity(TestDemoActivity::class.java, next).setup().get()
+        val grid = demo.findViewById<RecyclerView>(R.ViewIds.rvFun1)!!
+        assertEquals(6, grid.adapter!!.itemCount)
     }
 }
