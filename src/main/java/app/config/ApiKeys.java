@@ -6,6 +6,8 @@ package app.config;
  */
 public class ApiKeys {
     public static String certAuthUrl;
+    /** The image a share shows when the page gives none. */
+    public static String SHARE_IMAGE;
     public static String rideCodeUrl;
     public static String currentUrl;
 }
