@@ -7,14 +7,14 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.garneren.lib.share.R;
 
 /**
  * Spinner dialog whose dismissal also closes the activity passed in.
  */
-public class LoadingDialog2 extends r_2 {
+public class LoadingDialog2 extends AppCompatDialog {
 
     private ImageView spinnerIcon;
 
