@@ -15,7 +15,7 @@ interface UserSession {
      * These calls suspend and must run inside a coroutine; the plain getters above may return
      * null.
      */
-    suspend fun requestUserTicket(data: String): String
+    suspend fun requestUserTicket(data: String): String?
     suspend fun requestUserDetail(data: String, userType: Int): Boolean
     suspend fun saveUserInfo(data: String): Boolean
     suspend fun requestRefreshToken()

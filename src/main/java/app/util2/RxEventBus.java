@@ -1,15 +1,17 @@
 package app.util2;
 
-import bn.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public class RxEventBus {
 
     public volatile static RxEventBus instance;
 
-    public final c_2<Object> subject;
+    public final Subject<Object> subject;
 
     public RxEventBus() {
-        this.subject = bn.a_2.l().j();
+        this.subject = PublishSubject.create().toSerialized();
     }
 
     public static RxEventBus getInstance() {
@@ -39,20 +41,20 @@ public class RxEventBus {
         subject.onNext(event);
     }
 
-    public <T> qm.a_2<T> ofType(Class<T> eventType) {
-        return subject.f(eventType);
+    public <T> Observable<T> ofType(Class<T> eventType) {
+        return subject.ofType(eventType);
     }
 
-    public qm.a_2<Event2> observe(int code, String tag) {
+    public Observable<Event2> observe(int code, String tag) {
         return ofType(Event2.class)
-                .d(event -> matchesEvent(code, tag, event));
+                .filter(event -> matchesEvent(code, tag, event));
     }
 
-    public static boolean matchesEvent(int code, String tag, Event2 event) throws Throwable {
+    public static boolean matchesEvent(int code, String tag, Event2 event) {
         return event.code == code && event.tag.equals(tag);
     }
 
-    public qm.a_2<Event2> observeTag(String tag) {
+    public Observable<Event2> observeTag(String tag) {
         return observe(0, tag);
     }
 

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.config.AppConfig
-import app.react.ReactFragment
 import statusbar.StatusBarUtils2
 import app.util.applyGrayscale
 import app.util.disableHardwareLayer
 import app.util.pxToDpRounded
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
+import com.eldero.jmportal.base.base.BaseReactFragment
 import com.eldero.jmportal.business.jisuser.R
 
 class JISReactLoginActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
@@ -28,10 +28,10 @@ class JISReactLoginActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler
         val transaction = supportFragmentManager.beginTransaction()
         val initialProps = Bundle()
         // The height is passed to React in dp, rounded, as the statusBarHeight prop.
-        val statusBarHeight = StatusBarUtils2.getStatusBarHeight(this).pxToDpRounded()
+        val statusBarHeight = StatusBarUtils2.getStatusBarHeight(this).pxToDpRounded
         initialProps.putInt("statusBarHeight", statusBarHeight)
 
-        val reactFragment = ReactFragment.newInstance(componentName, initialProps)
+        val reactFragment = BaseReactFragment.createFragment(componentName, initialProps)
 
         // replace drops any fragment already in the container, and the component name doubles as
         // the fragment tag.
