@@ -3,7 +3,11 @@ package com.eldero.jmportal.business.qrcode
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
+import app.bridge.ChannelLauncher
+import com.eldero.android.app.router.impl.service.ServiceManager
+import com.eldero.android.app.router.support.Callable
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -60,6 +64,26 @@ class QRCodeScanActivityTest {
         assertTrue(page.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertEquals("https://example.org/扫码", shadowOf(page).resultIntent.getStringExtra("qrcodeData"))
+    }
+
+    @Test
+    fun previewCodeOpensThePreviewAndTheDemoCodeTheDemoLauncher() {
+        val previews = ArrayList<String>()
+        ServiceManager.register(ChannelLauncher::class, "", object : Callable<ChannelLauncher> {
+            override fun get() = object : ChannelLauncher {
+                override fun startChannelMain(context: Context, siteCode: String, channelCode: String) = Unit
+                override fun startChannelPreview(context: Context, channelId: String) { previews += channelId }
+                override suspend fun requestChannelFirst(siteId: String) = Unit
+            }
+        })
+        val page = scan(qrImage("""{"previewId":"p42"}"""))
+        assertEquals(listOf("p42"), previews)
+        assertTrue(page.isFinishing)
+
+        val demo = scan(qrImage("appdemo://app"))
+        assertEquals("com.eldero.jmportal.android.demo.ui.DemoLauncherActivity",
+            shadowOf(demo).nextStartedActivity.component!!.className)
+        assertTrue(demo.isFinishing)
     }
 
     @Test

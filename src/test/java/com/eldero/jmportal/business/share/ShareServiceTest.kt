@@ -1,0 +1,29 @@
+package com.eldero.jmportal.business.share
+
+import app.config.ApiKeys
+import cn.sharesdk.onekeyshare.OnekeyShare
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ShareServiceTest {
+
+    @Test
+    fun pageShareWithoutImageUsesTheAppShareImageAndReportsThePlatform() {
+        ApiKeys.SHARE_IMAGE = "https://example.org/share.png"
+        val results = ArrayList<Pair<String, Boolean>>()
+        ShareService().onShare("指南", "https://example.org/p", "正文", "https://example.org/p", "", "Wechat") { plat, ok ->
+            results += plat to ok
+        }
+        val shown = OnekeyShare.getLastShown()
+        assertEquals("https://example.org/share.png", shown.imageUrl)
+        assertEquals("正文", shown.text)
+        assertEquals(listOf("Wechat" to true), results)
+
+        ShareService().onShare("指南", "u", "正文", "u", "https://example.org/own.png", null) { plat, ok -> results += plat to ok }
+        assertEquals("https://example.org/own.png", OnekeyShare.getLastShown().imageUrl)
+        assertEquals("" to false, results.last())
+    }
+}
