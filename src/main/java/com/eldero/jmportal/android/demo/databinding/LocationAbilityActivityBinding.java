@@ -99,49 +99,49 @@ public final class LocationAbilityActivityBinding implements ViewBinding {
     // Each step stores its id before searching. A break therefore leaves id holding exactly the
     // view that was missing, and lookups stop at the first miss.
     missingId: {
-      id = R.ViewIds.cl_top_bar;
+      id = R.id.cl_top_bar;
       ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top_back;
+      id = R.id.iv_top_back;
       ImageView ivTopBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_geocode_from_location;
+      id = R.id.tv_geocode_from_location;
       TextView tvGeocodeFromLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvGeocodeFromLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_geocode_from_name;
+      id = R.id.tv_geocode_from_name;
       TextView tvGeocodeFromName = ViewBindings.findChildViewById(rootView, id);
       if (tvGeocodeFromName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_geocode_result;
+      id = R.id.tv_geocode_result;
       TextView tvGeocodeResult = ViewBindings.findChildViewById(rootView, id);
       if (tvGeocodeResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_location_result;
+      id = R.id.tv_location_result;
       TextView tvLocationResult = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_real_time_location;
+      id = R.id.tv_real_time_location;
       TextView tvRealTimeLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvRealTimeLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_single_location;
+      id = R.id.tv_single_location;
       TextView tvSingleLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvSingleLocation == null) {
         break missingId;

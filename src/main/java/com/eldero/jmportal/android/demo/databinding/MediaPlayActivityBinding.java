@@ -95,43 +95,43 @@ public final class MediaPlayActivityBinding implements ViewBinding {
     // Lookups run in a fixed order and only the first miss is reported. If both iv_voice and
     // sb_voice were absent, the message would name iv_voice only.
     missingId: {
-      id = R.ViewIds.cl_top_bar;
+      id = R.id.cl_top_bar;
       ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top_back;
+      id = R.id.iv_top_back;
       ImageView ivTopBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_voice;
+      id = R.id.iv_voice;
       AppCompatImageView ivVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jz_video;
+      id = R.id.jz_video;
       JzvdStdAssert jzVideo = ViewBindings.findChildViewById(rootView, id);
       if (jzVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_voice;
+      id = R.id.ll_voice;
       LinearLayoutCompat llVoice = ViewBindings.findChildViewById(rootView, id);
       if (llVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_voice;
+      id = R.id.sb_voice;
       SeekBar sbVoice = ViewBindings.findChildViewById(rootView, id);
       if (sbVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_duration;
+      id = R.id.tv_duration;
       MaterialTextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;

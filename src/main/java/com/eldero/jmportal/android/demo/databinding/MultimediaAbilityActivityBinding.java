@@ -186,55 +186,55 @@ public final class MultimediaAbilityActivityBinding implements ViewBinding {
     missingId: {
       // Lookups follow the order of the id names, from btn_recorder to tv_take_video. If several
       // views are missing, the exception names the earliest one in this sequence.
-      id = R.ViewIds.btn_recorder;
+      id = R.id.btn_recorder;
       RecorderButton btnRecorder = ViewBindings.findChildViewById(rootView, id);
       if (btnRecorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_top_bar;
+      id = R.id.cl_top_bar;
       ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_image_url;
+      id = R.id.et_image_url;
       EditText etImageUrl = ViewBindings.findChildViewById(rootView, id);
       if (etImageUrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_choose_result_container;
+      id = R.id.fl_choose_result_container;
       FrameLayout flChooseResultContainer = ViewBindings.findChildViewById(rootView, id);
       if (flChooseResultContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_take_result_container;
+      id = R.id.fl_take_result_container;
       FrameLayout flTakeResultContainer = ViewBindings.findChildViewById(rootView, id);
       if (flTakeResultContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_choose_photo;
+      id = R.id.iv_choose_photo;
       ImageView ivChoosePhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivChoosePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_take_photo;
+      id = R.id.iv_take_photo;
       ImageView ivTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivTakePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top_back;
+      id = R.id.iv_top_back;
       ImageView ivTopBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBack == null) {
         break missingId;
@@ -243,97 +243,97 @@ public final class MultimediaAbilityActivityBinding implements ViewBinding {
       // iv_voice, ll_voice, sb_voice and tv_duration are also looked up by
       // MediaPlayActivityBinding. Each bind searches only under its own root, so the shared ids do
       // not collide.
-      id = R.ViewIds.iv_voice;
+      id = R.id.iv_voice;
       AppCompatImageView ivVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_voice;
+      id = R.id.ll_voice;
       LinearLayoutCompat llVoice = ViewBindings.findChildViewById(rootView, id);
       if (llVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_choose_video;
+      id = R.id.player_choose_video;
       VideoView playerChooseVideo = ViewBindings.findChildViewById(rootView, id);
       if (playerChooseVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_take_video;
+      id = R.id.player_take_video;
       VideoView playerTakeVideo = ViewBindings.findChildViewById(rootView, id);
       if (playerTakeVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_voice;
+      id = R.id.sb_voice;
       SeekBar sbVoice = ViewBindings.findChildViewById(rootView, id);
       if (sbVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_choose_image;
+      id = R.id.tv_choose_image;
       TextView tvChooseImage = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_choose_image_and_video;
+      id = R.id.tv_choose_image_and_video;
       TextView tvChooseImageAndVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseImageAndVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_choose_result_title;
+      id = R.id.tv_choose_result_title;
       TextView tvChooseResultTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseResultTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_duration;
+      id = R.id.tv_duration;
       MaterialTextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_goto_media_play;
+      id = R.id.tv_goto_media_play;
       TextView tvGotoMediaPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvGotoMediaPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_load_image;
+      id = R.id.tv_load_image;
       TextView tvLoadImage = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save;
+      id = R.id.tv_save;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_take_photo;
+      id = R.id.tv_take_photo;
       TextView tvTakePhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvTakePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_take_photo_and_video;
+      id = R.id.tv_take_photo_and_video;
       TextView tvTakePhotoAndVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvTakePhotoAndVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_take_result_title;
+      id = R.id.tv_take_result_title;
       TextView tvTakeResultTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTakeResultTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_take_video;
+      id = R.id.tv_take_video;
       TextView tvTakeVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvTakeVideo == null) {
         break missingId;

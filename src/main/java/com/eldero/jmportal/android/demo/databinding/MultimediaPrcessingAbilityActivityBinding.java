@@ -84,31 +84,31 @@ public final class MultimediaPrcessingAbilityActivityBinding implements ViewBind
     // id holds the last id searched, so a break reports the first view not found. For example, if
     // iv_processing_result is missing, the remaining three lookups are skipped.
     missingId: {
-      id = R.ViewIds.cl_top_bar;
+      id = R.id.cl_top_bar;
       ConstraintLayout clTopBar = ViewBindings.findChildViewById(rootView, id);
       if (clTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_processing_result;
+      id = R.id.iv_processing_result;
       ImageView ivProcessingResult = ViewBindings.findChildViewById(rootView, id);
       if (ivProcessingResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top_back;
+      id = R.id.iv_top_back;
       ImageView ivTopBack = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_compress_image;
+      id = R.id.tv_compress_image;
       TextView tvCompressImage = ViewBindings.findChildViewById(rootView, id);
       if (tvCompressImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_convert_format;
+      id = R.id.tv_convert_format;
       TextView tvConvertFormat = ViewBindings.findChildViewById(rootView, id);
       if (tvConvertFormat == null) {
         break missingId;

@@ -7,7 +7,7 @@ import ability.FunctionItem
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import app.bridge.IntentProvider
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.android.platform.architecture.ui.activity.BaseActivity
@@ -25,14 +25,14 @@ import com.eldero.jmportal.android.demo.ui.function.StorageAbilityActivity
 import com.eldero.jmportal.android.demo.ui.tools.EncryptAndDecryptAbilityActivity
 import com.eldero.jmportal.android.demo.ui.tools.MultimediaProcessingAbilityActivity
 import com.eldero.jmportal.android.demo.ui.tools.StringsAbilityActivity
-import recycler.getBindingAdapter
-import recycler.linear
-import recycler.models
-import recycler.setup
+import recycler.binding.bindingAdapter
+import recycler.binding.setModels
+import recycler.binding.setupBindingAdapter
+import recycler.binding.setupHoverLinearLayout
 import statusbar.StatusBarUtils2
 import app.lifecycle.BaseViewModel
-import views.onClickDebounced
-import views.visibility
+import app.util.onClickDebounced
+import app.util.setVisibility
 
 class JMportalAbilityActivity : BaseActivity<BaseViewModel, JmportalAbilityActivityBinding>() {
     
@@ -84,7 +84,7 @@ class JMportalAbilityActivity : BaseActivity<BaseViewModel, JmportalAbilityActiv
     
     fun initAbilityList() {
         binding.rvAbilityList.apply {
-            linear().setup {
+            setupHoverLinearLayout().setupBindingAdapter {
                 addType<FunctionItem>(R.layout.jmportal_ability_list_item)
 
                 onBind {
@@ -98,13 +98,13 @@ class JMportalAbilityActivity : BaseActivity<BaseViewModel, JmportalAbilityActiv
                     launchAbility(getModel<FunctionItem>().type)
                 }
             }
-            models = functionItems
+            setModels(functionItems)
         }
     }
     
     fun initClassifyList() {
         binding.rvAbilityClassify.apply {
-            linear().setup {
+            setupHoverLinearLayout().setupBindingAdapter {
                 singleMode = true
 
                 addType<ClassifyItem>(R.layout.jmportal_ability_classify_item)
@@ -112,7 +112,7 @@ class JMportalAbilityActivity : BaseActivity<BaseViewModel, JmportalAbilityActiv
                 onBind {
                     getBindingOrNull<JmportalAbilityClassifyItemBinding>()?.let {
                         val item = getModel<ClassifyItem>()
-                        it.selectedIndicator.visibility(item.checked)
+                        it.selectedIndicator.setVisibility(item.checked)
                         it.tvAbilityClassifyName.text = item.name
                         it.clAbilityClassify.isSelected = item.checked
                     }
@@ -132,19 +132,19 @@ class JMportalAbilityActivity : BaseActivity<BaseViewModel, JmportalAbilityActiv
                         showAbilityGroup(item.type)
                     }
                 }
-            }.models = classifyItems
+            }.setModels(classifyItems)
 
             // Selects the first category at start-up, which matches functionItems being the list
             // that initAbilityList shows first.
-            getBindingAdapter().setChecked(0, true)
+            bindingAdapter.setChecked(0, true)
         }
     }
     
     fun showAbilityGroup(type: ClassifyType) {
         when (type) {
             // This replaces the whole ability list, so the rows are rebound from the chosen group.
-            ClassifyType.FUNCTIONS -> binding.rvAbilityList.models = functionItems
-            ClassifyType.UTILS -> binding.rvAbilityList.models = utilItems
+            ClassifyType.FUNCTIONS -> binding.rvAbilityList.setModels(functionItems)
+            ClassifyType.UTILS -> binding.rvAbilityList.setModels(utilItems)
         }
     }
     
@@ -187,7 +187,7 @@ class JMportalAbilityActivity : BaseActivity<BaseViewModel, JmportalAbilityActiv
             // This is null when the result carries no "qrcodeData" extra, and the null is passed
             // on to the dialog unchanged.
             val qrcodeData = data?.getStringExtra("qrcodeData")
-            b_2.a_2(this).l("扫描结果").g(qrcodeData).m()
+            AlertDialog.Builder(this).setTitle("扫描结果").setMessage(qrcodeData).show()
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import cn.jzvd.JzvdStd;
 
 /**
- * JzvdStd player view that only overrides s(); both constructors simply forward to the superclass.
+ * JzvdStd player view that only overrides onPrepared(); both constructors simply forward to the superclass.
  */
 public class JzvdStdAssert extends JzvdStd {
     public JzvdStdAssert(Context context) {
@@ -17,14 +17,15 @@ public class JzvdStdAssert extends JzvdStd {
         super(context, attrs);
     }
 
-    // Sets state 4 and releases g unless u is set, then calls z().
+    // Sets the prepared state and starts the media interface unless preloading, then enters the
+    // playing state whatever the source.
     @Override
-    public void s() {
-        a = 4;
-        if (!u) {
-            g.f();
-            u = false;
+    public void onPrepared() {
+        state = STATE_PREPARED;
+        if (!preloading) {
+            mediaInterface.start();
+            preloading = false;
         }
-        z();
+        onStatePlaying();
     }
 }

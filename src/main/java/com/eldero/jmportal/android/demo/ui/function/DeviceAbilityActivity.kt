@@ -8,7 +8,7 @@ import statusbar.StatusBarUtils2
 import app.util.DeviceUtils2
 import app.util.IntentUtils
 import app.util.VibratorHelper
-import util.onClickDebounced
+import app.util.onClickDebounced
 
 /**
  * Screen that shows phone dialing, SMS, vibration and device-id features, each triggered by a

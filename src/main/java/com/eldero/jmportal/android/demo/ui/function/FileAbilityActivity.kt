@@ -23,9 +23,9 @@ import transfer.Progress
 import transfer.ProgressUpdater
 import app.util.FileUtils2
 import util.UtilsConfig
-import util.makeGone
-import util.makeVisible
-import util.onClickDebounced
+import app.util.makeGone
+import app.util.makeVisible
+import app.util.onClickDebounced
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit

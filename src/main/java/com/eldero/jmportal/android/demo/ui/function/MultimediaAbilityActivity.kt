@@ -22,9 +22,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permission.PermissionHelper
 import statusbar.StatusBarUtils
-import util.makeGone
-import util.makeVisible
-import util.onClickDebounced
+import app.util.makeGone
+import app.util.makeVisible
+import app.util.onClickDebounced
 import app.media.BitmapSaver
 import java.io.File
 import java.text.DecimalFormat

@@ -16,9 +16,9 @@ import app.lifecycle.BaseViewModel
 import permission.PermissionHelper
 import statusbar.StatusBarUtils2
 import app.util.NetworkType
-import util.getNetworkType
-import util.makeVisible
-import util.onClickDebounced
+import app.util.getNetworkType
+import app.util.makeVisible
+import app.util.onClickDebounced
 
 /**
  * 网络调用相关能力
@@ -111,9 +111,9 @@ class NetworkAbilityActivity :
             // "网络请求结果：null".
             var str:String? = null
             try {
-                str = GatewayClient.requestGatewayString(
+                str = GatewayClient.invokeGateway<String>(
                     appId,interfaceId,parameters,headers,
-                    type = typeOf<String>(), timeout = 5000L
+                    succeed = typeOf<String>(), timeout = 5000L
                 ) as String?
             } catch (e: Exception) {
                 Log.i("NetworkAbility", "request Exception: $e")

@@ -9,7 +9,7 @@ import com.eldero.jmportal.android.demo.databinding.PermissionsAbilityActivityBi
 import app.lifecycle.BaseViewModel
 import permission.PermissionHelper
 import statusbar.StatusBarUtils2
-import util.onClickDebounced
+import app.util.onClickDebounced
 
 /**
  * 权限申请相关能力

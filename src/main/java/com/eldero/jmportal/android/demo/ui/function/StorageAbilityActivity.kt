@@ -8,7 +8,7 @@ import com.eldero.jmportal.android.demo.databinding.StorageAbilityActivityBindin
 import app.lifecycle.BaseViewModel
 import statusbar.StatusBarUtils2
 import storage.kv.DemoPrefs
-import util.onClickDebounced
+import app.util.onClickDebounced
 
 class StorageAbilityActivity : BaseActivity<BaseViewModel, StorageAbilityActivityBinding>() {
 

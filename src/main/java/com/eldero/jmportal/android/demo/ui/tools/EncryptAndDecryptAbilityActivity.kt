@@ -14,7 +14,7 @@ import crypto.demo.Sm3Fragment
 import crypto.demo.Sm4Fragment
 import app.lifecycle.BaseViewModel
 import statusbar.StatusBarUtils2
-import util.onClickDebounced
+import app.util.onClickDebounced
 
 class EncryptAndDecryptAbilityActivity : BaseActivity<BaseViewModel, EncryptDecryptAbilityActivityBinding>() {
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import app.lifecycle.BaseViewModel
 import statusbar.StatusBarUtils2
 import app.util.FileUtils2
-import util.onClickDebounced
+import app.util.onClickDebounced
 
 class MultimediaProcessingAbilityActivity : BaseActivity<BaseViewModel, MultimediaPrcessingAbilityActivityBinding>() {
 

@@ -7,7 +7,7 @@ import com.eldero.jmportal.android.demo.databinding.StringAbilityActivityBinding
 import java.security.SecureRandom
 import app.lifecycle.BaseViewModel
 import statusbar.StatusBarUtils2
-import util.onClickDebounced
+import app.util.onClickDebounced
 
 class StringsAbilityActivity : BaseActivity<BaseViewModel, StringAbilityActivityBinding>() {
 

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.media.MediaPlayer
 import android.util.Log
 import app.lifecycle.BaseViewModel
-import extensions.onClickDebounced
+import app.util.onClickDebounced
 import cn.jzvd.Jzvd
 import com.eldero.android.platform.architecture.ui.activity.BaseActivity
 import com.eldero.android.platform.network.utils.launchInLifecycleOwner
@@ -106,7 +106,7 @@ class MediaPlayActivity : BaseActivity<BaseViewModel, MediaPlayActivityBinding>(
     }
 
     override fun onBackPressed() {
-        if (Jzvd.b()) {
+        if (Jzvd.backPress()) {
             return
         }
         super.onBackPressed()
@@ -114,7 +114,7 @@ class MediaPlayActivity : BaseActivity<BaseViewModel, MediaPlayActivityBinding>(
 
     override fun onPause() {
         super.onPause()
-        Jzvd.E()
+        Jzvd.releaseAllVideos()
     }
 
     override fun onTransmit() {

@@ -6,9 +6,9 @@ import android.location.Geocoder
 import android.util.Log
 import android.widget.Toast
 import app.lifecycle.BaseViewModel
-import extensions.onClickDebounced
-import app.util2.LocationHelper
-import app.util2.LocationPriority
+import app.util.onClickDebounced
+import com.eldero.android.sdk.analytics.utils.GetLocationUtil
+import location.priority.LocationPriority
 import com.eldero.android.platform.architecture.ui.activity.BaseActivity
 import com.eldero.jmportal.android.demo.databinding.LocationAbilityActivityBinding
 import statusbar.StatusBarUtils2
@@ -20,8 +20,8 @@ class LocationAbilityActivity : BaseActivity<BaseViewModel, LocationAbilityActiv
      * Only one locator stays alive at a time. Each button stops and clears the other one before
      * starting its own, and onDestroy stops whichever is left.
      */
-    private var singleLocator: LocationHelper? = null
-    private var realTimeLocator: LocationHelper? = null
+    private var singleLocator: GetLocationUtil? = null
+    private var realTimeLocator: GetLocationUtil? = null
 
     override fun initData() {
     }
@@ -35,7 +35,7 @@ class LocationAbilityActivity : BaseActivity<BaseViewModel, LocationAbilityActiv
         binding.tvRealTimeLocation.onClickDebounced {
             // Switching to real-time mode first drops any pending one-shot request, so the two
             // never write to tvLocationResult together.
-            singleLocator?.stop()
+            singleLocator?.stopLocation()
             singleLocator = null
             // A second tap while real-time updates are running keeps the existing helper instead
             // of adding another listener.
@@ -44,12 +44,12 @@ class LocationAbilityActivity : BaseActivity<BaseViewModel, LocationAbilityActiv
             }
             // No distance threshold, so updates arrive at most once per second even when the
             // device is not moving.
-            realTimeLocator = LocationHelper(
+            realTimeLocator = GetLocationUtil(
                 this,
-                minTimeMs = 1000L,
-                minDistanceM = 0f,
+                locationInterval = 1000L,
+                locationDistance = 0f,
                 priority = LocationPriority.PRIORITY_ACCURACY,
-                onLocationChangedCallback = { location, _ ->
+                onLocationChanged = { location, _ ->
                     location?.let {
                         // A null location is ignored and the previous result stays on screen.
                         binding.tvLocationResult.text = "当前定位\n[{" +
@@ -62,27 +62,27 @@ class LocationAbilityActivity : BaseActivity<BaseViewModel, LocationAbilityActiv
                                 "}]"
                     }
                 },
-                onLocationFailedCallback = {
+                onLocationFailed = {
                     Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
                 }
-            ).apply { start() }
+            ).apply { startLocation() }
         }
 
         binding.tvSingleLocation.onClickDebounced {
-            realTimeLocator?.stop()
+            realTimeLocator?.stopLocation()
             realTimeLocator = null
             if (singleLocator != null) {
                 return@onClickDebounced
             }
             // One-shot mode. The first callback stops and clears this helper, so a later tap
             // always starts a fresh request.
-            singleLocator = LocationHelper(
+            singleLocator = GetLocationUtil(
                 this,
-                minTimeMs = 5000L,
-                minDistanceM = 0f,
+                locationInterval = 5000L,
+                locationDistance = 0f,
                 priority = LocationPriority.PRIORITY_ACCURACY,
-                onLocationChangedCallback = { location, _ ->
-                    singleLocator?.stop()
+                onLocationChanged = { location, _ ->
+                    singleLocator?.stopLocation()
                     singleLocator = null
                     location?.let {
                         binding.tvLocationResult.text = "当前定位\n[{" +
@@ -95,10 +95,10 @@ class LocationAbilityActivity : BaseActivity<BaseViewModel, LocationAbilityActiv
                                 "}]"
                     }
                 },
-                onLocationFailedCallback = {
+                onLocationFailed = {
                     Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
                 }
-            ).apply { start() }
+            ).apply { startLocation() }
         }
 
         // The two geocode buttons alternate. A successful lookup disables its own button and
@@ -189,9 +189,9 @@ class LocationAbilityActivity : BaseActivity<BaseViewModel, LocationAbilityActiv
      */
     override fun onDestroy() {
         super.onDestroy()
-        realTimeLocator?.stop()
+        realTimeLocator?.stopLocation()
         realTimeLocator = null
-        singleLocator?.stop()
+        singleLocator?.stopLocation()
         singleLocator = null
     }
 
