@@ -2,7 +2,7 @@ package transfer
 
 import android.os.SystemClock
 import android.text.format.Formatter
-import ub.GNetConfig
+import app.util.AppContextHolder
 
 class Progress {
     // region Member Variables
@@ -25,7 +25,7 @@ class Progress {
     }
     // endregion
 
-    fun getPercent(): Int {
+    val percent: Int get() {
         // Done, or current equal to total (including both being 0), reports 100 before the total
         // is checked.
         return if (done || currentByteCount == totalByteCount) {
@@ -42,11 +42,11 @@ class Progress {
     }
 
     fun formatCurrentBytes(): String {
-        return Formatter.formatFileSize(GNetConfig.app, currentByteCount)
+        return Formatter.formatFileSize(AppContextHolder.app, currentByteCount)
     }
 
     // A non-positive total is shown as 0
     fun formatTotalBytes(): String {
-        return Formatter.formatFileSize(GNetConfig.app, if (totalByteCount <= 0) 0 else totalByteCount)
+        return Formatter.formatFileSize(AppContextHolder.app, if (totalByteCount <= 0) 0 else totalByteCount)
     }
 }

@@ -45,7 +45,7 @@ class BitmapSaver : BaseViewModel() {
 
         try {
             resolver.openOutputStream(uri!!).use { outputStream ->
-                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                if (outputStream == null || !bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                     return false
                 }
             }

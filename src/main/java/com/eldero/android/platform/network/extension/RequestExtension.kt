@@ -3,6 +3,7 @@ package com.eldero.android.platform.network.extension
 import app.network.convert.ResponseConverter
 import com.eldero.android.platform.network.exception.GNetException
 import java.io.File
+import java.io.FileOutputStream
 import kotlin.reflect.KType
 import okhttp3.Request
 import okhttp3.Response
@@ -29,7 +30,8 @@ fun Request.converter(): ResponseConverter =
 
 /**
  * Writes the body to the file the request is tagged with (a File tag, set by the request builder
- * from its save directory and file name) and returns that file.
+ * from its save directory and file name) and returns that file; a partial answer (206, to a resumed
+ * download) is appended to what the file holds.
  */
 fun Response.file(): File {
     val target = request.tag(File::class.java)
@@ -37,7 +39,7 @@ fun Response.file(): File {
     val body = body ?: throw DownloadFileException(this, "Response has no body")
     try {
         target.parentFile?.mkdirs()
-        body.byteStream().use { input -> target.outputStream().use { input.copyTo(it) } }
+        body.byteStream().use { input -> FileOutputStream(target, code == 206).use { input.copyTo(it) } }
     } catch (e: Exception) {
         throw DownloadFileException(this, target.path, e)
     }

@@ -11,18 +11,18 @@ import com.eldero.android.platform.network.extension.converter
 import com.eldero.android.platform.network.extension.setKType
 import com.eldero.android.platform.timerx.TimerX
 import com.eldero.jmportal.android.demo.databinding.FileAbilityActivityBinding
-import deferred.WrappedDeferred
+import app.async.RequestDeferred
 import app.http.HttpMethod
 import app.http.UrlQueryBuilder
 import app.lifecycle.BaseViewModel
-import logging.LoggerHolder
+import app.log.LoggerHolder
 import network.launchWithLoading
 import permission.PermissionHelper
 import statusbar.StatusBarUtils2
 import transfer.Progress
 import transfer.ProgressUpdater
 import app.util.FileUtils2
-import util.UtilsConfig
+import app.util.AppContextHolder
 import app.util.makeGone
 import app.util.makeVisible
 import app.util.onClickDebounced
@@ -53,8 +53,8 @@ class FileAbilityActivity : BaseActivity<BaseViewModel, FileAbilityActivityBindi
             uploadMode = true
             chooseFile()
         }
-        binding.tvFileUrl.text =
-            "https://files.example/cms_files/picture/sample.jpg"
+        binding.tvFileUrl.setText(
+            "https://files.example/cms_files/picture/sample.jpg")
         binding.tvFileDownload.onClickDebounced {
             binding.tvFileUrl.text.toString().let {
                 if (it.isNotEmpty()) {
@@ -62,7 +62,7 @@ class FileAbilityActivity : BaseActivity<BaseViewModel, FileAbilityActivityBindi
                     // "//files.example/cms_files/picture/sample.jpg".
                     val saveFilePath = it.substring(it.indexOf("/"), it.length)
                     launchWithLoading {
-                        WrappedDeferred(async(Dispatchers.IO + SupervisorJob()) {
+                        RequestDeferred(async(Dispatchers.IO + SupervisorJob()) {
                             // Stops before any request is built if the loading scope was already
                             // cancelled.
                             coroutineContext.ensureActive()
@@ -74,7 +74,7 @@ class FileAbilityActivity : BaseActivity<BaseViewModel, FileAbilityActivityBindi
                                 exceptionHandler(coroutineContext[CoroutineExceptionHandler])
                                 tag(null)
                                 fileName(saveFilePath)
-                                saveDir(UtilsConfig.app.cacheDir.absolutePath)
+                                saveDir(AppContextHolder.app.cacheDir.absolutePath)
                                 resume(true)
                                 progressUpdater(object : ProgressUpdater() {
                                     override fun onProgress(progress: Progress) {
@@ -90,7 +90,7 @@ class FileAbilityActivity : BaseActivity<BaseViewModel, FileAbilityActivityBindi
                                     }
                                 })
                             }
-                            LoggerHolder.prepare()
+                            LoggerHolder.ensureInitialized()
                             request.okHttpRequestBuilder().setKType(typeOf<File>())
                             val okHttpRequest = request.buildRequest()
                             val response = request.okHttpClient().newCall(okHttpRequest).execute()
@@ -147,7 +147,7 @@ class FileAbilityActivity : BaseActivity<BaseViewModel, FileAbilityActivityBindi
         if (resultCode == RESULT_OK && requestCode == 1001) {
             data?.let {
                 it.data?.let { fileUri ->
-                    val file = FileUtils2.getFileFromUri(this, fileUri)
+                    val file = FileUtils2.getFileFromUri(this, fileUri) ?: return@let
                     // The same pick is shown as an upload or a plain path depending on which
                     // button set uploadMode.
                     if (uploadMode) {

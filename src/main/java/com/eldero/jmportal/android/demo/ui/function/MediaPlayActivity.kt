@@ -13,7 +13,7 @@ import com.eldero.jmportal.android.demo.databinding.MediaPlayActivityBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import util.RomUtils
+import cn.jzvd.JZMediaSystem
 import statusbar.StatusBarUtils2
 import java.text.DecimalFormat
 import java.text.Format
@@ -52,7 +52,7 @@ class MediaPlayActivity : BaseActivity<BaseViewModel, MediaPlayActivityBinding>(
             }
         }
 
-        binding.jzVideo.setUp("video_demo.mp4", "", 0, RomUtils::class.java)
+        binding.jzVideo.setUp("video_demo.mp4", "", 0, JZMediaSystem::class.java)
     }
 
     private fun initPlayer() {

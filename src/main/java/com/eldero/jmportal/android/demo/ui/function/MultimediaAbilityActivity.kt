@@ -21,7 +21,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permission.PermissionHelper
-import statusbar.StatusBarUtils
+import statusbar.StatusBarUtils2
 import app.util.makeGone
 import app.util.makeVisible
 import app.util.onClickDebounced
@@ -34,7 +34,7 @@ class MultimediaAbilityActivity : BaseActivity<BitmapSaver, MultimediaAbilityAct
     var progressJob: CoroutineScope? = null
 
     override fun initView() {
-        StatusBarUtils.setStatusBar(this, Color.WHITE, true)
+        StatusBarUtils2.setStatusBar(this, Color.WHITE, true)
         binding.ivTopBack.onClickDebounced {
             finish()
         }

@@ -8,10 +8,10 @@ import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import com.eldero.android.platform.architecture.ui.activity.BaseActivity
 import com.eldero.jmportal.android.demo.databinding.MultimediaPrcessingAbilityActivityBinding
-import compression.format
-import compression.maxSizeKb
-import compression.quality
-import compressor.ImageCompressor
+import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.format
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.size
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -42,10 +42,10 @@ class MultimediaProcessingAbilityActivity : BaseActivity<BaseViewModel, Multimed
         binding.tvCompressImage.onClickDebounced {
             lifecycleScope.launch {
                 val imageFile = FileUtils2.pathToFile(filesDir.absolutePath + "/demo/image_demo.png")
-                val file = ImageCompressor.compress(this@MultimediaProcessingAbilityActivity, imageFile) {
+                val file = Compressor.compress(this@MultimediaProcessingAbilityActivity, imageFile) {
                     quality(10)
                     format(Bitmap.CompressFormat.PNG)
-                    maxSizeKb(5)
+                    size(5 * 1024L)
                 }
                 // The result may be null; showCompressedImage then leaves the screen unchanged.
                 showCompressedImage(file)
