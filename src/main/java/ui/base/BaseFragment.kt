@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
 import app.lifecycle.BaseViewModel
-import ui.adapt.getGenericTypeVM
 import ui.adapt.inflateBindingWithGeneric
 
 /**
@@ -30,7 +31,15 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewStates = ViewModelProvider(this)[getGenericTypeVM<Class<VM>>()]
+        viewStates = ViewModelProvider(this)[viewModelClass()]
         initView()
+    }
+
+    /** The first type argument of the nearest parameterized superclass, so subclasses of subclasses work. */
+    @Suppress("UNCHECKED_CAST")
+    private fun viewModelClass(): Class<VM> {
+        var type: Type? = javaClass.genericSuperclass
+        while (type !is ParameterizedType) type = (type as Class<*>).genericSuperclass
+        return type.actualTypeArguments[0] as Class<VM>
     }
 }

@@ -69,7 +69,7 @@ class QRCodeScanActivity : AppCompatActivity() {
                         startActivity(
                             Intent().setClassName(
                                 this@QRCodeScanActivity,
-                                "com.eldero.jmportal.android.demo.ui.DemoLauncherActivity"
+                                "com.eldero.jmportal.android.demo.ui.JMportalAbilityActivity"
                             )
                         )
                     } else {
