@@ -2,7 +2,7 @@ package app.subscribe;
 
 import java.io.Serializable;
 
-import entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 应用

@@ -4,7 +4,7 @@ import app.config.AppConfig;
 import app.log.Logger;
 import app.util2.StringUtils2;
 import callback.ResponseCallback;
-import welvitra.request.ApkInfoRequestFactory;
+import welvitra.request.WelvitraRequest;
 import jsbridge.StorageBridge;
 import model.BaseModel;
 import presenter.BasePresenter;
@@ -22,7 +22,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
 
     /**
      * Reads the stored "defaultOrder" JSON array. The callback runs only when the stored value is
-     * non-empty, and onFail is never called. If parsing stops partway, the finally block still
+     * non-empty, and onFailure is never called. If parsing stops partway, the finally block still
      * delivers the items parsed so far.
      */
     public void loadDefaultOrder(ResponseCallback<List<AppItem>> responseCallback) {
@@ -173,11 +173,11 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
             throw new RuntimeException(e);
         }
 
-        ApkInfoRequestFactory.create("jmportalnzjk", "showcomponent")
-                .setBody(jsonObject.toString())
-                .execute(new ResponseCallback<String>() {
+        new WelvitraRequest("", "jmportalnzjk", "showcomponent", "", false)
+                .addBizContent(jsonObject.toString())
+                .request(new ResponseCallback<String>() {
                     @Override
-                    public void onFail(int code, String errMsg) {
+                    public void onFailure(int code, String errMsg) {
                         if (getView() != null) {
                             getView().showAllAppList(new ArrayList<>());
                         }
@@ -230,11 +230,11 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
             throw new RuntimeException(e);
         }
 
-        ApkInfoRequestFactory.create("jmportalnzjk", "myordercateslist")
-                .setBody(jsonObject.toString())
-                .execute(new ResponseCallback<String>() {
+        new WelvitraRequest("", "jmportalnzjk", "myordercateslist", "", false)
+                .addBizContent(jsonObject.toString())
+                .request(new ResponseCallback<String>() {
                     @Override
-                    public void onFail(int code, String errMsg) {
+                    public void onFailure(int code, String errMsg) {
                         JLog.A("MySubscribePresenter", "requestMyAppList.errMsg=" + errMsg);
                         if (getView() != null) {
                             getView().showDataList(new ArrayList<>());
@@ -284,7 +284,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
                                     // 获取默认订阅的应用列表
                                     loadDefaultOrder(new ResponseCallback<List<AppItem>>() {
                                         @Override
-                                        public void onFail(int code, String errMsg) {
+                                        public void onFailure(int code, String errMsg) {
 
                                         }
 
@@ -300,7 +300,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
                             } else {
                                 loadDefaultOrder(new ResponseCallback<List<AppItem>>() {
                                     @Override
-                                    public void onFail(int code, String errMsg) {
+                                    public void onFailure(int code, String errMsg) {
 
                                     }
 
@@ -352,11 +352,11 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
             throw new RuntimeException(e);
         }
 
-        ApkInfoRequestFactory.create("jmportalnzjk", "lightorderall")
-                .setBody(jsonObject.toString())
-                .execute(new ResponseCallback<String>() {
+        new WelvitraRequest("", "jmportalnzjk", "lightorderall", "", false)
+                .addBizContent(jsonObject.toString())
+                .request(new ResponseCallback<String>() {
                     @Override
-                    public void onFail(int code, String errMsg) {
+                    public void onFailure(int code, String errMsg) {
                         JLog.A("MySubscribePresenter", "requestSubscribeApps.errMsg=" + errMsg);
                         if (getView() != null) {
                             getView().showCommitResult(false);

@@ -6,6 +6,7 @@ import com.eldero.android.platform.network.utils.launch
 import callback.ResponseCallback
 import gateway.GatewayClient
 import org.json.JSONObject
+import kotlin.reflect.typeOf
 
 class WelvitraRequest(
     private val welvitraUrl: String,
@@ -46,7 +47,8 @@ class WelvitraRequest(
                     interfaceId,
                     params.toString(),
                     "",
-                    welvitraUrl = welvitraUrl
+                    welviTraUrl = welvitraUrl,
+                    succeed = typeOf<String>()
                 )
                 Logger.debug("response:$response", "tester_jpaas请求开始")
                 callback.onSuccess(response)

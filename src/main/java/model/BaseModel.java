@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The data side a presenter works with.
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,7 @@
+package view;
+
+/**
+ * A screen a presenter reports to.
+ */
+public interface BaseView {
+}
