@@ -17,6 +17,7 @@ import com.eldero.jmportal.android.demo.ui.JMportalAbilityActivity
 import com.eldero.jmportal.android.demo.ui.function.DeviceAbilityActivity
 import com.eldero.jmportal.android.demo.ui.function.FileAbilityActivity
 import com.eldero.jmportal.android.demo.ui.function.LocationAbilityActivity
+import com.eldero.jmportal.android.demo.ui.function.MultimediaAbilityActivity
 import com.eldero.jmportal.android.demo.ui.function.NetworkAbilityActivity
 import com.eldero.jmportal.android.demo.ui.function.PermissionsAbilityActivity
 import com.eldero.jmportal.android.demo.ui.function.StorageAbilityActivity
@@ -42,6 +43,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import android.os.SystemClock
+import android.view.MotionEvent
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -233,5 +237,18 @@ class DemoAbilityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = activity.binding.tvLocationResult.text.toString()
         assertTrue(shown, shown.contains("\"latitude\": 32.08") && shown.contains("\"longitude\": 118.88"))
+    }
+
+    @Test
+    fun aHeldRecordingBecomesAPlayableVoiceRow() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        val binding = Robolectric.buildActivity(MultimediaAbilityActivity::class.java).setup().get().binding
+        val now = SystemClock.uptimeMillis()
+        binding.btnRecorder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        binding.btnRecorder.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, binding.llVoice.visibility)
+        assertEquals("00:03", binding.tvDuration.text.toString())
     }
 }
