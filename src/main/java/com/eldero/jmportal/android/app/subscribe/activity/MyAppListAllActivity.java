@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,8 @@ import com.eldero.jmportal.android.app.databinding.MyAppListAllActivity1Binding;
 import com.eldero.jmportal.business.jisuser.data.model.JISUserData;
 import com.eldero.jmportal.business.jssdk.widget.dialog.JmTipDialog;
 import com.UserSession;
-import com.UserSessionManager;
+import com.TZTLoginManager;
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
 
 import adapter.AppAdapter;
 import adapter.MyAppAdapter;
@@ -59,12 +61,12 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
     public String parentColId = ""; // 当前订阅应用的栏目ID
 
     /**
-     * b reorders selectedApps on drag; a removes the swiped item.
+     * onItemMove reorders selectedApps on drag; onItemDismiss removes the swiped item.
      */
-    public sk.c_2 dragListener = new sk.c_2() { // 拖拽事件监听器
+    public OnItemMoveListener dragListener = new OnItemMoveListener() { // 拖拽事件监听器
         // 拖拽处理，交换位置
         @Override
-        public boolean b(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
+        public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
             // Items of different view types never swap; returning false refuses the move.
             if(srcHolder.getItemViewType() != targetHolder.getItemViewType()){
                 return false;
@@ -89,7 +91,7 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
         }
         // 滑动(侧滑)删除
         @Override
-        public void a(RecyclerView.ViewHolder srcHolder) {
+        public void onItemDismiss(RecyclerView.ViewHolder srcHolder) {
 
             int deletePosition = srcHolder.getLayoutPosition();
             selectedApps.remove(deletePosition);
@@ -278,7 +280,7 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
     }
 
     public final void sendReloadBroadcast() {
-        v0.a_2.b(this).d(new Intent("INSTANCE_RELOAD"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("INSTANCE_RELOAD"));
     }
 
     public final void finishAfterSave() {
@@ -339,7 +341,7 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
     }
 
     public final void requireLogin() {
-        UserSessionManager.getInstance().showLoginAuthorization(this);
+        TZTLoginManager.getInstance().showLoginAuthorization(this);
     }
 
     public final void reloadUserApps() {
