@@ -25,7 +25,7 @@ class Progress {
     }
     // endregion
 
-    fun getPercent(): Int {
+    val percent: Int get() {
         // Done, or current equal to total (including both being 0), reports 100 before the total
         // is checked.
         return if (done || currentByteCount == totalByteCount) {

@@ -27,6 +27,7 @@ abstract class AttrDispatcher<T : AttrDispatcher<T>> {
     private var method = HttpMethod.GET
     private var fileName = ""
     private var filePath = ""
+    private var resume = false
     private var progressUpdater: ProgressUpdater? = null
 
     /** The group and tag the caller names the request by. */
@@ -67,6 +68,9 @@ abstract class AttrDispatcher<T : AttrDispatcher<T>> {
 
     fun setFilePath(path: String): T = apply { filePath = path } as T
 
+    /** With resume, a file already there is continued from its length (a Range request). */
+    fun setResume(resume: Boolean): T = apply { this.resume = resume } as T
+
     /** The call can always be cancelled through its coroutine; the flag is accepted as given. */
     @Suppress("UNUSED_PARAMETER")
     fun setCanceled(cancelable: Boolean): T = this as T
@@ -79,7 +83,9 @@ abstract class AttrDispatcher<T : AttrDispatcher<T>> {
 
     fun buildRequest(): Request {
         if (fileName.isNotEmpty()) {
-            requestBuilder.tag(File::class.java, File(filePath, fileName))
+            val file = File(filePath, fileName)
+            requestBuilder.tag(File::class.java, file)
+            if (resume && file.length() > 0) requestBuilder.header("Range", "bytes=${file.length()}-")
         }
         return requestBuilder.url(urlBuilder().build()).method(method.name, null).build()
     }

@@ -11,21 +11,21 @@ import com.eldero.android.platform.network.extension.converter
 import com.eldero.android.platform.network.extension.setKType
 import com.eldero.android.platform.timerx.TimerX
 import com.eldero.jmportal.android.demo.databinding.FileAbilityActivityBinding
-import deferred.WrappedDeferred
+import app.async.RequestDeferred
 import app.http.HttpMethod
 import app.http.UrlQueryBuilder
 import app.lifecycle.BaseViewModel
-import logging.LoggerHolder
+import app.log.LoggerHolder
 import network.launchWithLoading
 import permission.PermissionHelper
 import statusbar.StatusBarUtils2
 import transfer.Progress
 import transfer.ProgressUpdater
 import app.util.FileUtils2
-import util.UtilsConfig
-import util.makeGone
-import util.makeVisible
-import util.onClickDebounced
+import app.util.AppContextHolder
+import app.util.makeGone
+import app.util.makeVisible
+import app.util.onClickDebounced
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -53,8 +53,8 @@ class FileAbilityActivity : BaseActivity<BaseViewModel, FileAbilityActivityBindi
             uploadMode = true
             chooseFile()
         }
-        binding.tvFileUrl.text =
-            "https://files.example/cms_files/picture/sample.jpg"
+        binding.tvFileUrl.setText(
+            "https://files.example/cms_files/picture/sample.jpg")
         binding.tvFileDownload.onClickDebounced {
             binding.tvFileUrl.text.toString().let {
                 if (it.isNotEmpty()) {
@@ -62,21 +62,21 @@ class FileAbilityActivity : BaseActivity<BaseViewModel, FileAbilityActivityBindi
                     // "//files.example/cms_files/picture/sample.jpg".
                     val saveFilePath = it.substring(it.indexOf("/"), it.length)
                     launchWithLoading {
-                        WrappedDeferred(async(Dispatchers.IO + SupervisorJob()) {
+                        RequestDeferred(async(Dispatchers.IO + SupervisorJob()) {
                             // Stops before any request is built if the loading scope was already
                             // cancelled.
                             coroutineContext.ensureActive()
                             val request = UrlQueryBuilder().apply {
-                                url(it)            // 请求地址
-                                method(HttpMethod.GET)
+                                setUrl(it)            // 请求地址
+                                setMethod(HttpMethod.GET)
                                 // Passes whatever handler the current context holds, which is null
                                 // when none is installed.
-                                exceptionHandler(coroutineContext[CoroutineExceptionHandler])
-                                tag(null)
-                                fileName(saveFilePath)
-                                saveDir(UtilsConfig.app.cacheDir.absolutePath)
-                                resume(true)
-                                progressUpdater(object : ProgressUpdater() {
+                                setGroup(coroutineContext[CoroutineExceptionHandler])
+                                setTag(null)
+                                setFileName(saveFilePath)
+                                setFilePath(AppContextHolder.app.cacheDir.absolutePath)
+                                setResume(true)
+                                setProgressUpdater(object : ProgressUpdater() {
                                     override fun onProgress(progress: Progress) {
                                         // The download runs on Dispatchers.IO, so view updates are
                                         // posted to the UI thread.
@@ -90,10 +90,10 @@ class FileAbilityActivity : BaseActivity<BaseViewModel, FileAbilityActivityBindi
                                     }
                                 })
                             }
-                            LoggerHolder.prepare()
-                            request.okHttpRequestBuilder().setKType(typeOf<File>())
+                            LoggerHolder.ensureInitialized()
+                            request.requestBuilder.setKType(typeOf<File>())
                             val okHttpRequest = request.buildRequest()
-                            val response = request.okHttpClient().newCall(okHttpRequest).execute()
+                            val response = request.httpClient.newCall(okHttpRequest).execute()
                             // Conversion failures are wrapped in ConvertException with the
                             // response attached.
                             try {
@@ -147,7 +147,7 @@ class FileAbilityActivity : BaseActivity<BaseViewModel, FileAbilityActivityBindi
         if (resultCode == RESULT_OK && requestCode == 1001) {
             data?.let {
                 it.data?.let { fileUri ->
-                    val file = FileUtils2.getFileFromUri(this, fileUri)
+                    val file = FileUtils2.getFileFromUri(this, fileUri) ?: return@let
                     // The same pick is shown as an upload or a plain path depending on which
                     // button set uploadMode.
                     if (uploadMode) {

@@ -21,10 +21,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permission.PermissionHelper
-import statusbar.StatusBarUtils
-import util.makeGone
-import util.makeVisible
-import util.onClickDebounced
+import statusbar.StatusBarUtils2
+import app.util.makeGone
+import app.util.makeVisible
+import app.util.onClickDebounced
 import app.media.BitmapSaver
 import java.io.File
 import java.text.DecimalFormat
@@ -34,7 +34,7 @@ class MultimediaAbilityActivity : BaseActivity<BitmapSaver, MultimediaAbilityAct
     var progressJob: CoroutineScope? = null
 
     override fun initView() {
-        StatusBarUtils.setStatusBar(this, Color.WHITE, true)
+        StatusBarUtils2.setStatusBar(this, Color.WHITE, true)
         binding.ivTopBack.onClickDebounced {
             finish()
         }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.media.MediaPlayer
 import android.util.Log
 import app.lifecycle.BaseViewModel
-import extensions.onClickDebounced
+import app.util.onClickDebounced
 import cn.jzvd.Jzvd
 import com.eldero.android.platform.architecture.ui.activity.BaseActivity
 import com.eldero.android.platform.network.utils.launchInLifecycleOwner
@@ -13,7 +13,7 @@ import com.eldero.jmportal.android.demo.databinding.MediaPlayActivityBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import util.RomUtils
+import cn.jzvd.JZMediaSystem
 import statusbar.StatusBarUtils2
 import java.text.DecimalFormat
 import java.text.Format
@@ -52,7 +52,7 @@ class MediaPlayActivity : BaseActivity<BaseViewModel, MediaPlayActivityBinding>(
             }
         }
 
-        binding.jzVideo.setUp("video_demo.mp4", "", 0, RomUtils::class.java)
+        binding.jzVideo.setUp("video_demo.mp4", "", 0, JZMediaSystem::class.java)
     }
 
     private fun initPlayer() {
@@ -106,7 +106,7 @@ class MediaPlayActivity : BaseActivity<BaseViewModel, MediaPlayActivityBinding>(
     }
 
     override fun onBackPressed() {
-        if (Jzvd.b()) {
+        if (Jzvd.backPress()) {
             return
         }
         super.onBackPressed()
@@ -114,7 +114,7 @@ class MediaPlayActivity : BaseActivity<BaseViewModel, MediaPlayActivityBinding>(
 
     override fun onPause() {
         super.onPause()
-        Jzvd.E()
+        Jzvd.releaseAllVideos()
     }
 
     override fun onTransmit() {
