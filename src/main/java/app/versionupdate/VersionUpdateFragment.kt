@@ -168,7 +168,7 @@ class VersionUpdateFragment : Fragment() {
                         override fun onProgress(progress: Progress) {
                             requireActivity().runOnUiThread {
                                 dialogBuilder?.updateProgress(
-                                    progress.getPercent(),
+                                    progress.percent,
                                     progress.formatTotalBytes(),
                                     progress.formatCurrentBytes()
                                 )
