@@ -82,7 +82,7 @@ class AffairsPageFragment:BaseConfigurableFragment() {
         // 模拟如何默认处理Segement时间
         if ("component-segement" == params["cellType"]) {
             // The "as" cast throws if the cell found for this id is not a MultiTitleCell.
-            val cell = engine.nR(params["id"]) as MultiTitleCell
+            val cell = engine.findCellById(params["id"]) as MultiTitleCell
             cell.handleClick(engine)
             return
         }

@@ -81,10 +81,10 @@ public final class MoreDepartmentView extends BaseCardView {
         }
 
         // Puts an 8dp gap, converted to pixels, between the text and the right-hand icon.
-        view.setCompoundDrawablePadding(com.garneren.lib.widget.DensityUtils.dp2px(8.0F));
+        view.setCompoundDrawablePadding(com.garneren.lib.base.util.DensityUtils.dp2px(8.0F));
         // -2 is WRAP_CONTENT, so the text is only as wide as its content. The height is fixed at
         // 36dp. params.gravity 17 centres this narrow child within the card.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, com.garneren.lib.widget.DensityUtils.dp2px(36.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, com.garneren.lib.base.util.DensityUtils.dp2px(36.0F));
         params.gravity = 17;
         ViewGroup parent = (ViewGroup)this;
         View child = (View)this.textView;

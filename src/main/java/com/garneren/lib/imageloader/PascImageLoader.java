@@ -50,4 +50,23 @@ public class PascImageLoader {
         }
         request.apply(options).into(imageView);
     }
+
+    /** Loads a remote image as a bitmap and hands it to the callback (on the main thread). */
+    public void loadBitmap(String url, final ImageLoadCallback callback) {
+        Glide.with(app.util.AppContextHolder.INSTANCE.getApp()).asBitmap().load(url).into(new com.bumptech.glide.request.target.CustomTarget<android.graphics.Bitmap>() {
+            @Override
+            public void onResourceReady(android.graphics.Bitmap resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.Bitmap> transition) {
+                callback.onLoaded(resource);
+            }
+
+            @Override
+            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                callback.onLoadFailed(errorDrawable);
+            }
+
+            @Override
+            public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+            }
+        });
+    }
 }

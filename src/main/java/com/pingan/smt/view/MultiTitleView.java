@@ -21,8 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garneren.lib.imageloader.ImageLoadCallback;
-import com.garneren.lib.imageloader.ImageLoaderManager;
-import com.garneren.lib.widget.DensityUtils;
+import com.garneren.lib.imageloader.PascImageLoader;
+import com.garneren.lib.base.util.DensityUtils;
 import com.garneren.lib.widget.tangram.BaseCardView;
 import com.pingan.smt.R;
 
@@ -262,7 +262,7 @@ public class MultiTitleView extends BaseCardView {
             this.position = position;
             titleView.setText(text);
 
-            com.tmall.wireless.tangram.e.c.doLoadImageUrl(splitView, style.imageUrl);
+            com.tmall.wireless.tangram.util.ImageUtils.doLoadImageUrl(splitView, style.imageUrl);
             titleView.setTextSize(style.normalTextSize);
             titleView.setTextColor(Color.parseColor(style.normalColor));
             // The split stays hidden until updateSelection selects this tab.
@@ -289,7 +289,7 @@ public class MultiTitleView extends BaseCardView {
             return;
         }
         if (url.toLowerCase().startsWith("http")) {
-            ImageLoaderManager.getInstance().loadBitmap(url, new ImageLoadCallback() {
+            PascImageLoader.getInstance().loadBitmap(url, new ImageLoadCallback() {
                 @Override
                 public void onLoaded(Bitmap bitmap) {
                     setBackground(new BitmapDrawable(bitmap));

@@ -1,0 +1,217 @@
+package com.garneren.business.workspace;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.garneren.lib.base.AppProxy;
+import com.garneren.lib.hybrid.PascHybrid;
+import com.garneren.lib.hybrid.nativeability.WebStrategy;
+import com.garneren.lib.imageloader.PascImageLoader;
+import com.garneren.lib.log.PascLog;
+import com.garneren.lib.router.BaseJumper;
+import com.garneren.lib.widget.tangram.CellRegistry;
+import com.garneren.lib.workspace.handler.event.SimpleClickEvent;
+import com.garneren.lib.workspace.handler.event.WorkspaceEvent;
+import com.tmall.wireless.tangram.TangramBuilder;
+import com.tmall.wireless.tangram.TangramEngine;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.support.SimpleClickSupport;
+import com.tmall.wireless.tangram.util.IInnerImageSetter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * A page whose cards come from a Tangram config named by {@link #getConfigId()}: fetched from
+ * {@code <host>/config/<configId>} (the host set on AppProxy) unless the page uses only its
+ * local copy, the asset {@code config/<configId>.json}, which is also the fallback when the
+ * fetch fails. Subclasses register their cell types in {@link #addCell(CellRegistry)}; a tapped
+ * cell is posted as a {@link SimpleClickEvent} and handled in {@link #onCellClick(HashMap)}.
+ */
+public abstract class BaseConfigurableFragment extends Fragment {
+    public static final String CONFIG_PATH = "/config/";
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    protected TangramEngine engine;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    protected abstract String getConfigId();
+
+    protected abstract boolean isOnlyUseLocalConfig();
+
+    protected void addCell(CellRegistry registry) {
+    }
+
+    public TangramEngine getEngine() {
+        return engine;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = inflater.getContext();
+        if (!TangramBuilder.isInitialized()) {
+            TangramBuilder.init(context.getApplicationContext(), new IInnerImageSetter() {
+                @Override
+                public <IMAGE extends ImageView> void doLoadImageUrl(IMAGE view, String url) {
+                    if (!TextUtils.isEmpty(url)) {
+                        PascImageLoader.getInstance().loadImageUrl(url, view);
+                    }
+                }
+            }, ImageView.class);
+        }
+        TangramBuilder.InnerBuilder builder = TangramBuilder.newInnerBuilder(context);
+        addCell(new CellRegistry(builder));
+        engine = builder.build();
+        engine.addSimpleClickSupport(new SimpleClickSupport() {
+            @Override
+            public void onClick(View targetView, BaseCell cell, int eventType) {
+                EventBus.getDefault().post(new SimpleClickEvent(clickParams(cell)));
+            }
+        });
+        RecyclerView recyclerView = new RecyclerView(context);
+        engine.bindView(recyclerView);
+        loadConfig();
+        return recyclerView;
+    }
+
+    private static HashMap<String, String> clickParams(BaseCell cell) {
+        HashMap<String, String> params = new HashMap<>();
+        if (cell.extras != null) {
+            Iterator<String> keys = cell.extras.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                Object value = cell.extras.opt(key);
+                if (value instanceof String || value instanceof Number || value instanceof Boolean) {
+                    params.put(key, String.valueOf(value));
+                }
+            }
+        }
+        params.put("cellType", cell.stringType);
+        params.put("id", cell.id);
+        return params;
+    }
+
+    private void loadConfig() {
+        String host = AppProxy.getInstance().getHost();
+        if (isOnlyUseLocalConfig() || TextUtils.isEmpty(host)) {
+            showConfig(localConfig());
+            return;
+        }
+        Request request = new Request.Builder().url(host + CONFIG_PATH + getConfigId()).build();
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                PascLog.e("BaseConfigurableFragment", "config " + getConfigId() + ": " + e);
+                post(null);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                response.close();
+                post(body);
+            }
+        });
+    }
+
+    private void post(final String remote) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (engine != null) {
+                    showConfig(remote != null ? remote : localConfig());
+                }
+            }
+        });
+    }
+
+    private String localConfig() {
+        Context context = getContext();
+        if (context == null) {
+            return null;
+        }
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                context.getAssets().open("config/" + getConfigId() + ".json"), StandardCharsets.UTF_8))) {
+            StringBuilder text = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                text.append(line).append('\n');
+            }
+            return text.toString();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private void showConfig(String json) {
+        if (json == null) {
+            return;
+        }
+        try {
+            engine.setData(new JSONArray(json));
+        } catch (Exception e) {
+            PascLog.e("BaseConfigurableFragment", "config " + getConfigId() + ": " + e);
+        }
+    }
+
+    /** A tapped cell opens its {@code route} (ARouter path) or its {@code url} (web page). */
+    protected void onCellClick(HashMap<String, String> params) {
+        String route = params.get("route");
+        String url = params.get("url");
+        if (!TextUtils.isEmpty(route)) {
+            BaseJumper.jumpARouter(route);
+        } else if (!TextUtils.isEmpty(url) && getContext() != null) {
+            PascHybrid.getInstance().start(getContext(), new WebStrategy().setUrl(url));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(WorkspaceEvent event) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (engine != null) {
+            engine.destroy();
+            engine = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

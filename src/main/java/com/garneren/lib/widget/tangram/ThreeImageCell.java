@@ -1,0 +1,5 @@
+package com.garneren.lib.widget.tangram;
+
+/** One of a row of three images, each a {@link RatioImageView}. */
+public class ThreeImageCell extends RatioImageCell {
+}
