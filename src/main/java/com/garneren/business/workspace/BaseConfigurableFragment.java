@@ -51,10 +51,13 @@ import okhttp3.Response;
  * {@code <host>/config/<configId>} (the host set on AppProxy) unless the page uses only its
  * local copy, the asset {@code config/<configId>.json}, which is also the fallback when the
  * fetch fails. Subclasses register their cell types in {@link #addCell(CellRegistry)}; a tapped
- * cell is posted as a {@link SimpleClickEvent} and handled in {@link #onCellClick(HashMap)}.
+ * cell goes to {@link #onCellClick(HashMap)}, or, when its url is {@link #SIMPLE_CLICK_URL}, is
+ * posted as a {@link SimpleClickEvent}.
  */
 public abstract class BaseConfigurableFragment extends Fragment {
     public static final String CONFIG_PATH = "/config/";
+    /** A cell whose url is this is posted as a {@link SimpleClickEvent} for the page to handle. */
+    public static final String SIMPLE_CLICK_URL = "event://SimpleClick";
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     protected TangramEngine engine;
@@ -96,7 +99,13 @@ public abstract class BaseConfigurableFragment extends Fragment {
         engine.addSimpleClickSupport(new SimpleClickSupport() {
             @Override
             public void onClick(View targetView, BaseCell cell, int eventType) {
-                EventBus.getDefault().post(new SimpleClickEvent(clickParams(cell)));
+                HashMap<String, String> params = clickParams(cell);
+                String url = params.get("url");
+                if (url != null && url.startsWith(SIMPLE_CLICK_URL)) {
+                    EventBus.getDefault().post(new SimpleClickEvent(params));
+                } else {
+                    onCellClick(params);
+                }
             }
         });
         RecyclerView recyclerView = new RecyclerView(context);
@@ -191,7 +200,7 @@ public abstract class BaseConfigurableFragment extends Fragment {
         String url = params.get("url");
         if (!TextUtils.isEmpty(route)) {
             BaseJumper.jumpARouter(route);
-        } else if (!TextUtils.isEmpty(url) && getContext() != null) {
+        } else if (!TextUtils.isEmpty(url) && !url.startsWith("event://") && getContext() != null) {
             PascHybrid.getInstance().start(getContext(), new WebStrategy().setUrl(url));
         }
     }

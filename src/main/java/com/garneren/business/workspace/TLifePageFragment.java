@@ -4,28 +4,28 @@ import com.garneren.lib.widget.tangram.BannerTwoTextView;
 import com.garneren.lib.widget.tangram.IconTextView;
 import com.garneren.lib.widget.tangram.MineHorizontalDividerView;
 import com.garneren.lib.widget.tangram.RatioImageView;
-import com.garneren.lib.widget.tangram.ai;
-import com.garneren.lib.widget.tangram.ao;
-import com.garneren.lib.widget.tangram.as;
-import com.garneren.lib.widget.tangram.b_2;
-import com.garneren.lib.widget.tangram.q;
-import com.garneren.lib.workspace.handler.a.r;
-import com.pingan.smt.util.h;
+import com.garneren.lib.widget.tangram.MineHorizontalDividerCell;
+import com.garneren.lib.widget.tangram.RatioImageCell;
+import com.garneren.lib.widget.tangram.CellRegistry;
+import com.garneren.lib.widget.tangram.BannerTwoTextCell;
+import com.garneren.lib.widget.tangram.IconTextCell;
+import com.garneren.lib.workspace.handler.event.WorkspaceEvent;
+import com.pingan.smt.util.TipUtils;
 import com.pingan.smt.view.HeaderView;
 
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import widget.ImageOnePlusThreeView;
 import widget.ImgCenterTextView;
 import widget.ImgLeftTextView;
 import widget.MyRatioImageView;
-import widget.d;
-import widget.e;
-import widget.f;
-import widget.i;
+import widget.ImageOnePlusThreeCell;
+import widget.ImgCenterTextCell;
+import widget.ImgLeftTextCell;
+import widget.MyRatioImageCell;
 
 public class TLifePageFragment extends BaseConfigurableFragment {
     private boolean mIsOnEvent;
@@ -33,21 +33,21 @@ public class TLifePageFragment extends BaseConfigurableFragment {
 
 
     @Override
-    protected void addCell(as cardSupport) {
+    protected void addCell(CellRegistry cardSupport) {
         // The base class's cells go first, and this page's own type strings are added after them.
         super.addCell(cardSupport);
-        cardSupport.a("component-dividerHorizontal", ai.class, MineHorizontalDividerView.class);
-        cardSupport.a("component-iconText", q.class, IconTextView.class);
-        cardSupport.a("component-ratioImage", ao.class, RatioImageView.class);
-        cardSupport.a("component-myratioImage", i.class, MyRatioImageView.class);
-        cardSupport.a("component-imgcenterText", e.class, ImgCenterTextView.class);
-        cardSupport.a("component-imgLeftText", f.class, ImgLeftTextView.class);
-        cardSupport.a("component-bannerTwoText", b_2.class, BannerTwoTextView.class);
-        cardSupport.a("component-cardHeader", com.pingan.smt.view.b_2.class,  HeaderView.class);
-        cardSupport.a("component-imageOnePlusThreeCell", d.class, ImageOnePlusThreeView.class);
+        cardSupport.registerCell("component-dividerHorizontal", MineHorizontalDividerCell.class, MineHorizontalDividerView.class);
+        cardSupport.registerCell("component-iconText", IconTextCell.class, IconTextView.class);
+        cardSupport.registerCell("component-ratioImage", RatioImageCell.class, RatioImageView.class);
+        cardSupport.registerCell("component-myratioImage", MyRatioImageCell.class, MyRatioImageView.class);
+        cardSupport.registerCell("component-imgcenterText", ImgCenterTextCell.class, ImgCenterTextView.class);
+        cardSupport.registerCell("component-imgLeftText", ImgLeftTextCell.class, ImgLeftTextView.class);
+        cardSupport.registerCell("component-bannerTwoText", BannerTwoTextCell.class, BannerTwoTextView.class);
+        cardSupport.registerCell("component-cardHeader", com.pingan.smt.view.HeaderCell.class,  HeaderView.class);
+        cardSupport.registerCell("component-imageOnePlusThreeCell", ImageOnePlusThreeCell.class, ImageOnePlusThreeView.class);
         // This pair is the same as the one for "component-dividerHorizontal", so both spellings of
         // the divider type get the same handling.
-        cardSupport.a("component-horizontalDivider", ai.class, MineHorizontalDividerView.class);
+        cardSupport.registerCell("component-horizontalDivider", MineHorizontalDividerCell.class, MineHorizontalDividerView.class);
 
     }
 
@@ -56,9 +56,9 @@ public class TLifePageFragment extends BaseConfigurableFragment {
     protected void onCellClick(HashMap<String, String> component) {
         super.onCellClick(component);
         // Calling equals on the literal means a missing "eventId" compares false instead of
-        // throwing. Only the exact value "NotValid" reaches h.en, and only after super has run.
+        // throwing. Only the exact value "NotValid" reaches the tip, and only after super has run.
         if ("NotValid".equals(component.get("eventId"))) {
-            h.en(getContext());
+            TipUtils.showNotValidTip(getContext());
         }
     }
 
@@ -76,8 +76,8 @@ public class TLifePageFragment extends BaseConfigurableFragment {
 
     // Workspace events are ignored on this page.
     @Override
-    @l(aRP = ThreadMode.MAIN)
-    public void onEvent(r event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(WorkspaceEvent event) {
     }
 
 

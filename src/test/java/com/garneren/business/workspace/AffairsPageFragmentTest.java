@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /** The affairs tab: its cards come from the config its host serves, and its cells answer taps. */
@@ -101,11 +102,17 @@ public class AffairsPageFragmentTest {
     }
 
     @Test
-    public void fallsBackToTheShippedConfigWhenTheFetchFails() throws Exception {
+    public void fallsBackToTheShippedConfigAndItsSegmentSwitchesTheDepartments() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         View root = showTab();
 
         assertNotNull(awaitText(root, "更多部门"));
-        assertNull(findText(root, "served department"));
+        assertNotNull(findText(root, "社保服务"));
+        ((View) awaitText(root, "法人办事").getParent()).performClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(findText(root, "企业开办"));
+        assertNull(findText(root, "社保服务"));
     }
 }

@@ -10,6 +10,10 @@ import java.util.HashMap;
 public class SimpleClickEvent extends WorkspaceEvent {
     public final HashMap<String, String> params;
 
+    public SimpleClickEvent() {
+        this(new HashMap<String, String>());
+    }
+
     public SimpleClickEvent(HashMap<String, String> params) {
         this.params = params;
     }

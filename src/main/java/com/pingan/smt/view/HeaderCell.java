@@ -1,0 +1,7 @@
+package com.pingan.smt.view;
+
+import com.garneren.lib.widget.tangram.CardHeaderCell;
+
+/** Config: {@code title}, {@code moreText}. */
+public class HeaderCell extends CardHeaderCell {
+}

@@ -1,0 +1,7 @@
+package widget;
+
+import com.garneren.lib.widget.tangram.RatioImageCell;
+
+/** Config: {@code imgUrl}, {@code ratio}. */
+public class MyRatioImageCell extends RatioImageCell {
+}
