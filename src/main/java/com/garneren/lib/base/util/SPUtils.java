@@ -30,4 +30,21 @@ public final class SPUtils {
         }
         return SpUtils.getDefault().getStringOrDefault(key, defaultValue == null ? null : String.valueOf(defaultValue));
     }
+
+    /** As {@link #setParam(String, Object)}, in the preferences file named {@code file}. */
+    public void setParam(String file, String key, Object value) {
+        if (value instanceof Boolean) {
+            SpUtils.getInstance(file).putBoolean(key, (Boolean) value);
+        } else {
+            SpUtils.getInstance(file).putString(key, value == null ? null : String.valueOf(value));
+        }
+    }
+
+    /** As {@link #getParam(String, Object)}, from the preferences file named {@code file}. */
+    public Object getParam(String file, String key, Object defaultValue) {
+        if (defaultValue instanceof Boolean) {
+            return SpUtils.getInstance(file).getBoolean(key, (Boolean) defaultValue);
+        }
+        return SpUtils.getInstance(file).getStringOrDefault(key, defaultValue == null ? null : String.valueOf(defaultValue));
+    }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garneren.business.mine.util.EventUtils;
-import com.garneren.lib.base.util.PreferenceStore;
+import com.garneren.lib.base.util.SPUtils;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.log.PascLog;
@@ -71,7 +71,7 @@ public class PermissionTipsActivity extends AppCompatActivity implements View.On
 
     private void initData() {
         // If "first_open" was never stored, this defaults to true.
-        firstOpen = (Boolean) PreferenceStore.getInstance().getParam("first_open", true);
+        firstOpen = (Boolean) SPUtils.getInstance().getParam("first_open", true);
         adapter = new PermissionAdapter(this);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setSmoothScrollbarEnabled(true);
@@ -128,7 +128,7 @@ public class PermissionTipsActivity extends AppCompatActivity implements View.On
         if(v.getId()==R.id.permission_ok_tv){
             // The flag is written before leaving, so it is already stored when MainActivity
             // starts.
-            PreferenceStore.getInstance().setParam(PERMISSION_HAS_READ, true);
+            SPUtils.getInstance().setParam(PERMISSION_HAS_READ, true);
             navigateToMain();
             finish();
             EventUtils.onEvent("APP启动后权限提示页-我知道了", "APP启动后权限提示页-我知道了");

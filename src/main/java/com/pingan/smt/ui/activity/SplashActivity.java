@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.garneren.lib.base.util.SpUtils;
+import com.garneren.lib.base.util.SPUtils;
 import com.garneren.lib.displayads.bean.AdsBean;
 import com.garneren.lib.displayads.presenter.AdsPresenter;
 import com.garneren.lib.displayads.view.AdsView;
@@ -64,7 +64,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     }
 
     private void initData() {
-        firstOpen = (boolean) SpUtils.getInstance().getParam("welcomePage", "first_open", true);
+        firstOpen = (boolean) SPUtils.getInstance().getParam("welcomePage", "first_open", true);
         if (firstOpen) {
             jumpToWelcomeGuide();
         } else {

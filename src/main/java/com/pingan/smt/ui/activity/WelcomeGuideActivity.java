@@ -3,7 +3,7 @@ package com.pingan.smt.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.garneren.lib.base.util.SpUtils;
+import com.garneren.lib.base.util.SPUtils;
 import com.garneren.lib.statistics.StatisticsManager;
-import com.garneren.lib.widget.refreshlayout.util.DensityUtil;
+import com.garneren.lib.base.util.DensityUtils;
 import com.pingan.smt.R;
 import com.pingan.smt.ui.adapter.GuideViewPagerAdapter;
 
@@ -91,7 +91,7 @@ public class WelcomeGuideActivity extends Activity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        SpUtils.getInstance().setParam("welcomePage", "first_open", false);
+        SPUtils.getInstance().setParam("welcomePage", "first_open", false);
         StatisticsManager.getInstance().onPause(this);
         finish();
     }
@@ -132,10 +132,10 @@ public class WelcomeGuideActivity extends Activity implements View.OnClickListen
             return;
         }
         indicators[position].setSelected(true);
-        resizeIndicator(indicators[position], DensityUtil.dp2px(8.0F), DensityUtil.dp2px(18.0F));
+        resizeIndicator(indicators[position], DensityUtils.dp2px(8.0F), DensityUtils.dp2px(18.0F));
 
         indicators[currentIndex].setSelected(false);
-        resizeIndicator(indicators[currentIndex], DensityUtil.dp2px(8.0F), DensityUtil.dp2px(8.0F));
+        resizeIndicator(indicators[currentIndex], DensityUtils.dp2px(8.0F), DensityUtils.dp2px(8.0F));
         currentIndex = position;
     }
 
