@@ -26,7 +26,7 @@ import com.eldero.jmportal.business.jssdk.R
 import com.eldero.jmportal.business.jssdk.databinding.JssdkWebview1Binding
 import com.eldero.jmportal.business.jssdk.intent.AdjustResizeHelper
 import app.util2.AnalyticsHelper
-import common.StringUtils2
+import app.util2.StringUtils2
 import app.config.ApiKeys
 import app.config.AppConfig
 import download.FileDownloadListener
@@ -42,10 +42,10 @@ import org.json.JSONObject
 import welvitra.request.ApkInfoRequestFactory
 import statusbar.StatusBarUtils2
 import app.util.PackageUtils
-import util.applyGrayscale
-import util.disableHardwareLayer
-import util.onClickDebounced
-import util.setVisibility
+import app.util.applyGrayscale
+import app.util.disableHardwareLayer
+import app.util.onClickDebounced
+import app.util.setVisibility
 
 @Route(path = "/com/tztweb")
 class TZTWebViewActivity: CordovaActivity() {
@@ -106,8 +106,8 @@ class TZTWebViewActivity: CordovaActivity() {
         setIsGrayscale()
         initView()
         if (StringUtils2.isEmpty(url)) {
-            url=ApiKeys.pendingUrl
-            ApiKeys.pendingUrl = ""
+            url=ApiKeys.currentUrl
+            ApiKeys.currentUrl = ""
         }
         Logger.info("url:$url", "zhangsan")
         loadUrl(url)
@@ -167,7 +167,7 @@ class TZTWebViewActivity: CordovaActivity() {
         ApkInfoRequestFactory.create("jmopennzjk","hqyymy")
             .addParam("appUrl", url)
             .addParam("udid", "863654024080715")
-            .execute(object : ResponseCallback<String> {
+            .request(object : ResponseCallback<String> {
                 override fun onSuccess(data: String) {
                     try {
                         Logger.debug("hqyymy==onSuccess"+"="+data)
@@ -187,7 +187,7 @@ class TZTWebViewActivity: CordovaActivity() {
 
                 }
 
-                override fun onFailure(code: Int, message: String?) {
+                override fun onFail(code: Int, message: String?) {
 
                 }
             })
@@ -196,15 +196,15 @@ class TZTWebViewActivity: CordovaActivity() {
     override fun displayError(title: String?, message: String?, button: String?, exit: Boolean) {
         try {
             AlertDialog.Builder(this)
-                .g("服务链接超时，请刷新重试！")
-                .d(false)
-                .j("确认") { dialog, _ ->
+                .setMessage("服务链接超时，请刷新重试！")
+                .setCancelable(false)
+                .setPositiveButton("确认") { dialog, _ ->
                     dialog.dismiss()
                     if (exit) {
                         finish()
                     }
                 }
-                .m()
+                .show()
         } catch (e: Exception) {
             finish()
         }
@@ -236,6 +236,9 @@ class TZTWebViewActivity: CordovaActivity() {
         }
     }
     override fun createViews() {
+        // The served Cordova builds the engine's clients from its preferences, so the engine is
+        // set up before this page's clients replace its own (init() then skips this step).
+        if (!appView.isInitialized) appView.init(cordovaInterface, pluginEntries, preferences)
         appView.view.requestFocusFromTouch()
         binding.webView.setWebViewClient(WebViewClientImpl(appView.engine as SystemWebViewEngine))
         binding.webView.setWebChromeClient(WebChromeClientImpl(appView.engine as SystemWebViewEngine))
@@ -305,8 +308,8 @@ class TZTWebViewActivity: CordovaActivity() {
                     url.endsWith(".rar")||url.endsWith(".zip")
                    ){
                     val builder = AlertDialog.Builder(view!!.context)
-                    builder.l("是否下载此附件？")
-                        .j("确定",object : DialogInterface.OnClickListener{
+                    builder.setTitle("是否下载此附件？")
+                        .setPositiveButton("确定",object : DialogInterface.OnClickListener{
                             override fun onClick(dialog: DialogInterface?, which: Int) {
                                 dialog?.dismiss()
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -314,13 +317,13 @@ class TZTWebViewActivity: CordovaActivity() {
                             }
 
                         })
-                        .h("取消",object : DialogInterface.OnClickListener{
+                        .setNegativeButton("取消",object : DialogInterface.OnClickListener{
                             override fun onClick(dialog: DialogInterface?, which: Int) {
                                 dialog?.dismiss()
                             }
 
                         })
-                        .m()
+                        .show()
                     return true
                 }
                 if (url.endsWith("/back")){
@@ -345,23 +348,23 @@ class TZTWebViewActivity: CordovaActivity() {
                 }else if (url.startsWith("baidumap")&&!PackageUtils.isAppInstalled("com.baidu.BaiduMap")){
                     //未安装百度地图客户端
                     val builder = AlertDialog.Builder(view!!.context)
-                    builder.g("未检测到百度地图客户端，请安装后重试。")
-                        .j("确定", null)
-                        .m()
+                    builder.setMessage("未检测到百度地图客户端，请安装后重试。")
+                        .setPositiveButton("确定", null)
+                        .show()
                     return true
                 }else if((url.startsWith("androidamap")||url.startsWith("amapuri"))&&!PackageUtils.isAppInstalled("com.autonavi.minimap")){
                     //未安装高德地图客户端
                     val builder = AlertDialog.Builder(view!!.context)
-                    builder.g("未检测到高德地图客户端，请安装后重试。")
-                        .j("确定", null)
-                        .m()
+                    builder.setMessage("未检测到高德地图客户端，请安装后重试。")
+                        .setPositiveButton("确定", null)
+                        .show()
                     return true
                 }else if(url.startsWith("qqmap")&&!PackageUtils.isAppInstalled("com.tencent.map")){
                     //未安装腾讯地图客户端
                     val builder = AlertDialog.Builder(view!!.context)
-                    builder.g("未检测到腾讯地图客户端，请安装后重试。")
-                        .j("确定", null)
-                        .m()
+                    builder.setMessage("未检测到腾讯地图客户端，请安装后重试。")
+                        .setPositiveButton("确定", null)
+                        .show()
                     return true
                 }else{
                     try {

@@ -8,4 +8,7 @@ public class ApiKeys {
     public static String certAuthUrl;
     public static String rideCodeUrl;
     public static String currentUrl;
+    /** Where the user is, as the analytics service records it until a location is known. */
+    public static String locationProvince = "未知";
+    public static String locationCity = "未知";
 }

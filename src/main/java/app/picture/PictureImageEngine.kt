@@ -4,7 +4,9 @@ import android.content.Context
 import android.widget.ImageView
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
-import y1.g_2
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 
 class PictureImageEngine : ImageEngine {
 
@@ -14,11 +16,11 @@ class PictureImageEngine : ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        val request: g_2 = g_2.a_2(context)
-                .b(url)
-                .n(imageView)
-                .a()
-        q1.a_2.a(context).b(request)
+        val request: ImageRequest = ImageRequest.Builder(context)
+                .data(url)
+                .target(imageView)
+                .build()
+        Coil.imageLoader(context).enqueue(request)
     }
 
     override fun loadImage(context: Context?, view: ImageView?, url: String?, maxWidth: Int, maxHeight: Int) {
@@ -27,21 +29,21 @@ class PictureImageEngine : ImageEngine {
         }
         // A null context loads nothing.
         if (context != null) {
-            val builder = g_2.a_2(context)
+            val builder = ImageRequest.Builder(context)
             // Size is applied only when both bounds are positive; otherwise the builder's own
             // default stands.
             if (maxWidth > 0 && maxHeight > 0) {
-                builder.j(maxWidth, maxHeight)
+                builder.size(maxWidth, maxHeight)
             }
             // With a null view the url is not set either, but a request is still built and
             // submitted.
             view?.run {
-                builder.b(url)
-                        .n(this)
+                builder.data(url)
+                        .target(this)
             }
-            val request = builder.a()
+            val request = builder.build()
 
-            q1.a_2.a(context).b(request)
+            Coil.imageLoader(context).enqueue(request)
         }
     }
 
@@ -50,12 +52,12 @@ class PictureImageEngine : ImageEngine {
             return
         }
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        val request: g_2 = g_2.a_2(context)
-                .b(url)
-                .j(270, 270)
-                .n(imageView)
-                .a()
-        q1.a_2.a(context).b(request)
+        val request: ImageRequest = ImageRequest.Builder(context)
+                .data(url)
+                .size(270, 270)
+                .target(imageView)
+                .build()
+        Coil.imageLoader(context).enqueue(request)
     }
 
     override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
@@ -63,13 +65,13 @@ class PictureImageEngine : ImageEngine {
             return
         }
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        val request: g_2 = g_2.a_2(context)
-                .b(url)
-                .p(b2.a_2(8f))
-                .j(180, 180)
-                .n(imageView)
-                .a()
-        q1.a_2.a(context).b(request)
+        val request: ImageRequest = ImageRequest.Builder(context)
+                .data(url)
+                .transformations(RoundedCornersTransformation(8f))
+                .size(180, 180)
+                .target(imageView)
+                .build()
+        Coil.imageLoader(context).enqueue(request)
     }
 
     override fun pauseRequests(context: Context?) {

@@ -450,7 +450,7 @@ public class MultiPickerDialog extends Dialog {
     /**
      * Wheel adapter over a JSON array. Each item shows its "data"."name".
      */
-    public static class JsonWheelAdapter implements k5.a_2<String> {
+    public static class JsonWheelAdapter implements com.contrarywind.adapter.WheelAdapter<String> {
         public final JSONArray items;
 
         public JsonWheelAdapter(JSONArray jsonArr) {

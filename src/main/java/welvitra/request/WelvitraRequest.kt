@@ -6,6 +6,7 @@ import com.eldero.android.platform.network.utils.launch
 import callback.ResponseCallback
 import gateway.GatewayClient
 import org.json.JSONObject
+import kotlin.reflect.typeOf
 
 class WelvitraRequest(
     private val welvitraUrl: String,
@@ -46,14 +47,15 @@ class WelvitraRequest(
                     interfaceId,
                     params.toString(),
                     "",
-                    welvitraUrl = welvitraUrl
+                    welviTraUrl = welvitraUrl,
+                    succeed = typeOf<String>()
                 )
                 Logger.debug("response:$response", "tester_jpaas请求开始")
                 callback.onSuccess(response)
             } catch (e: Exception) {
                 Logger.debug("e.message:${e.message}", "tester_jpaas请求开始")
                 // Any Exception from the gateway reaches the callback as code -1 with its message.
-                callback.onFailure(-1, e.message)
+                callback.onFail(-1, e.message)
             }
         }
     }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.push.react.PushPackage;
+import app.reactnative.ReactNativePackage;
 import app.reactnative.ModulePackage;
 import rn.device.DeviceReactPackage;
 
@@ -31,15 +32,19 @@ public class PackageList {
       new MainReactPackage(),
       new DeviceReactPackage(),
       new PushPackage(),
+      new ReactNativePackage(),
       new ModulePackage("DHRTNAboutApp", com.eldero.jmportal.rtn.about.TBMAboutModule::new, null),
       new ModulePackage("DHRTNEmitter", com.eldero.jmportal.rtn.emitter.TBMEmitterModule::new, null),
+      new ModulePackage("DHRTNLocation", com.eldero.jmportal.rtn.location.TBMLocationModule::new, null),
       new ModulePackage("DHRTNNotification", com.eldero.jmportal.rtn.notification.TBMNotificationModule::new, null),
       new ModulePackage("DHRTNQRScan", com.eldero.jmportal.rtn.qrscan.TBMQRScanModule::new, null),
+      new ModulePackage("DHRTNRequest", com.eldero.jmportal.rtn.request.TBMRequestModule::new, null),
       new ModulePackage("DHRTNRouter", com.eldero.jmportal.rtn.router.TBMRouterModule::new, null),
       new ModulePackage("DHRTNDeviceSettings", com.eldero.jmportal.rtn.settings.TBMSettingsModule::new, null),
       new ModulePackage("DHRTNShare", com.eldero.jmportal.rtn.share.TBMShareModule::new, null),
       new ModulePackage("DHRTNSite", com.eldero.jmportal.rtn.site.TBMSiteModule::new, null),
       new ModulePackage("DHRTNUpdate", com.eldero.jmportal.rtn.update.TBMUpdateModule::new, null),
+      new ModulePackage("DHRTNUser", com.eldero.jmportal.rtn.user.TBMUserModule::new, null),
       new ModulePackage("DHRTNWebview", com.eldero.jmportal.rtn.webview.TBMWebViewModule::new, null),
       new ModulePackage("DHRTNTBMDemo", com.eldero.rtn.tbm.demo.TBMDemoModule::new, null),
       new ModulePackage("DHRTNFabricDemo", null, com.eldero.rtn.fabric.demo.FabricDemoManager::new)

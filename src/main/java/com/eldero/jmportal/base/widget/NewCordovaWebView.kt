@@ -81,18 +81,18 @@ class NewCordovaWebView : LinearLayout, CordovaInterface {
 
     @SuppressLint("CheckResult")
     private fun initViews(rootView: View) {
-        errorLayout = rootView.findViewById(R.id.error_rl)
+        errorLayout = rootView.findViewById(R.Id.error_rl)
         val errorView: View = LayoutInflater.from(activity)
             .inflate(R.layout.rn_jssdk_webview_errorview, errorLayout, false)
         errorLayout!!.addView(errorView)
-        topBar = rootView.findViewById(R.id.top_rl)
-        closeButton = rootView.findViewById<ImageView>(R.id.top_close_iv)
-        titleView = rootView.findViewById(R.id.webview_title)
-        val shareBtn = rootView.findViewById<ImageView>(R.id.top_share_iv)
+        topBar = rootView.findViewById(R.Id.top_rl)
+        closeButton = rootView.findViewById<ImageView>(R.Id.top_close_iv)
+        titleView = rootView.findViewById(R.Id.webview_title)
+        val shareBtn = rootView.findViewById<ImageView>(R.Id.top_share_iv)
         closeButton!!.setOnClickListener {
             getHostActivity().finish()
         }
-        rootView.findViewById<View>(R.id.top_refresh_iv).setOnClickListener {
+        rootView.findViewById<View>(R.Id.top_refresh_iv)!!.setOnClickListener {
             needsReload = false
             // Prefers loading reloadUrl when it is set and non-empty. Otherwise it reloads the
             // current page.
@@ -102,7 +102,7 @@ class NewCordovaWebView : LinearLayout, CordovaInterface {
                 webView!!.reload()
             }
         }
-        rootView.findViewById<View>(R.id.top_back_iv).setOnClickListener {
+        rootView.findViewById<View>(R.Id.top_back_iv)!!.setOnClickListener {
             // With backMode "1", back always closes the activity. Otherwise it walks the page
             // history first and only finishes when there is none.
             if ("1".equals(backMode)) {
@@ -138,7 +138,7 @@ class NewCordovaWebView : LinearLayout, CordovaInterface {
         job = EventBusScope().launch {
             for (tagged in EventPoster.getEvents().openSubscription()) {
                 if (tagged.event is SharedHolder) {
-                    if (keyEvents.isEmpty() || keyEvents.contains(tagged.key)) {
+                    if (keyEvents.isEmpty() || keyEvents.contains(tagged.tag)) {
                         webView?.reload()
                     }
                 }
@@ -196,7 +196,7 @@ class NewCordovaWebView : LinearLayout, CordovaInterface {
         this.addView(linear)
 
         this.cordovaInterface = CordovaInterfaceImpl(activity)
-        this.webView = linear.findViewById(R.id.cordova_webview)
+        this.webView = linear.findViewById(R.Id.cordova_webview)
 
         val parser = ConfigXmlParser()
         parser.parse(getHostActivity())

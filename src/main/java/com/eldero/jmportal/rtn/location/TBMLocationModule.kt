@@ -7,8 +7,8 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import java.util.Locale
-import app.util2.LocationHelper
-import app.util2.LocationPriority
+import com.eldero.android.sdk.analytics.utils.GetLocationUtil
+import location.priority.LocationPriority
 
 class TBMLocationModule(val reactContext: ReactApplicationContext) :
   NativeLocationSpec(reactContext) {
@@ -21,18 +21,18 @@ class TBMLocationModule(val reactContext: ReactApplicationContext) :
     const val NAME = "DHRTNLocation"
   }
 
-  private var locationUtil: LocationHelper? = null
+  private var locationUtil: GetLocationUtil? = null
 
   override fun getLocation(b: Promise?) {
-    locationUtil = LocationHelper(
+    locationUtil = GetLocationUtil(
       reactContext.currentActivity as FragmentActivity,
       2000L,
       priority = LocationPriority.PRIORITY_SPEED,
-      onLocationChangedCallback = { location, _ ->
+      onLocationChanged = { location, _ ->
         if (location != null) {
           // Stop after the first non-null fix so the promise is settled once; null fixes are
           // ignored and updates keep running.
-          locationUtil?.stop()
+          locationUtil?.stopLocation()
           try {
             // Reverse-geocodes to at most one address; its coordinates, not the raw fix, are
             // returned.
@@ -59,13 +59,13 @@ class TBMLocationModule(val reactContext: ReactApplicationContext) :
           }
         }
       },
-      errorCallback = {
+      onLocationFailed = {
         Log.e("TBMLocation", it)
-        locationUtil?.stop()
+        locationUtil?.stopLocation()
         b?.reject(it)
       }
     ).also {
-      it.start()
+      it.startLocation()
     }
   }
 
@@ -74,6 +74,6 @@ class TBMLocationModule(val reactContext: ReactApplicationContext) :
    */
   override fun invalidate() {
     super.invalidate()
-    locationUtil?.stop()
+    locationUtil?.stopLocation()
   }
 }

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import gateway.GatewayClient
 import app.log.Logger
-import app.network.LifecycleLaunchers
+import com.eldero.android.platform.network.utils.launch
 import app.network.withMainContext
 import kotlin.reflect.typeOf
 
@@ -23,7 +23,7 @@ class TBMRequestModule(val reactContext: ReactApplicationContext) : NativeReques
     override fun requestWelvitra(dataMap: ReadableMap?, promise: Promise?) {
         // A null dataMap skips everything and leaves the promise unsettled.
         dataMap?.let {
-            LifecycleLaunchers.launchBlock {
+            launch {
                 withMainContext {
                     try {
                         // Missing keys are sent as empty strings rather than failing here.
@@ -32,13 +32,13 @@ class TBMRequestModule(val reactContext: ReactApplicationContext) : NativeReques
                         val bizContent = it.getString("bizContent") ?: ""
                         val header = it.getString("header") ?: ""
                         // Waits at most 5000 ms; a null result skips both resolve and reject.
-                        GatewayClient.requestGateway<String>(
+                        GatewayClient.invokeGateway<String>(
                             appId = appId,
                             interfaceId = interfaceId,
                             bizContent = bizContent,
                             header = header,
-                            type = typeOf<String>(),
-                            timeoutMillis = 5000L
+                            succeed = typeOf<String>(),
+                            timeout = 5000L
                         )?.let { result ->
                             Logger.info("requestWelvitra: $result", "devuser")
                             try {

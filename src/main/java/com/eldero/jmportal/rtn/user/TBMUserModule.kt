@@ -15,7 +15,7 @@ import app.config.AppConfig
 import eventbus.EventPoster
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import launcher.launchWithBlock
+import com.eldero.android.platform.network.utils.launch as launchWithBlock
 import app.bridge.UserSession
 import app.bridge.WebViewOpener
 
@@ -82,7 +82,7 @@ class TBMUserModule(val reactContext: ReactApplicationContext) :
             for (taggedEvent in EventPoster.getEvents().openSubscription()) {
                 when (val event = taggedEvent.event) {
                     is LoginResult -> {
-                        val status = event.status
+                        val status = event.loginStatus
                         //监听登录状态，回调到rn中
                         val currentActivity = reactContext.currentActivity
                         Log.i("fhj", "gotoLoginPage: $status，currentActivity: ${currentActivity?.componentName}")
@@ -119,7 +119,7 @@ class TBMUserModule(val reactContext: ReactApplicationContext) :
     override fun gotoPersonalCenterPage(promise: Promise?) {
         val currentActivity = reactContext.currentActivity
         currentActivity?.let {
-            webViewSpi?.openWebViewDefaults(
+            webViewSpi?.openWebView(
                 currentActivity,
                 url = AppConfig.jisUserCenterUrl
             )

@@ -33,19 +33,12 @@ public class RoutePathReplace implements PathReplaceService {
             // currentUrl is set before navigating, so it already holds the target when the web
             // page opens.
             ApiKeys.currentUrl = ApiKeys.certAuthUrl;
-            // This nested build passes "/com/tztweb" back through forString, which returns it
-            // unchanged, so there is no loop.
-            ARouter.getInstance().build("/com/tztweb")
-                    .withString("url",ApiKeys.certAuthUrl)
-                    .navigation();
-            // An empty path is returned because the web page navigation has already started here.
-            return "";
+            // The web container opens that page when no url is handed to it; ARouter rejects an
+            // empty path, so the container's own path is returned.
+            return "/com/tztweb";
         }else if("/ride/new/code".equals(path)){
             ApiKeys.currentUrl = ApiKeys.rideCodeUrl;
-            ARouter.getInstance().build("/com/tztweb")
-                    .withString("url",ApiKeys.rideCodeUrl)
-                    .navigation();
-            return "";
+            return "/com/tztweb";
         }
         // Any other path passes through unchanged.
         return path;

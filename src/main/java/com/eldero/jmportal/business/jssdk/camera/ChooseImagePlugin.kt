@@ -15,7 +15,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import ui.dialog.BottomSheetDialog
-import engine.PictureImageEngine
+import app.picture.PictureImageEngine
 import gateway.GatewayClient
 import gateway.addCommonParams
 import org.apache.cordova.CallbackContext
@@ -24,11 +24,12 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionHelper
-import toast.showToast
+import utils.ToastUtils2.showToast
 import upload.UploadFileResponse
 import app.util.CryptoUtil
 import app.util.FileUtils2
-import utils.hasInternetCapability
+import app.util.hasInternetCapability
+import kotlin.reflect.typeOf
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Date
@@ -118,7 +119,7 @@ class ChooseImagePlugin : CordovaPlugin() {
     }
 
     private fun showPhotoSourceDialog() {
-        BottomSheetDialog.Builder(cordova.cordovaActivity)
+        BottomSheetDialog.BottomSheetBuilder(cordova.cordovaActivity)
             .setItems(arrayOf("拍照", "从相册中获取"))
             .setOnItemSelectedListener { _, p1 ->
                 when (p1) {
@@ -132,7 +133,7 @@ class ChooseImagePlugin : CordovaPlugin() {
     }
 
     private fun showVideoPhotoDialog() {
-        BottomSheetDialog.Builder(cordova.cordovaActivity)
+        BottomSheetDialog.BottomSheetBuilder(cordova.cordovaActivity)
             .setItems(arrayOf("拍摄", "拍照", "从相册中获取"))
             .setOnItemSelectedListener { _, p1 ->
                 when (p1) {
@@ -149,7 +150,7 @@ class ChooseImagePlugin : CordovaPlugin() {
         val activity= cordova.cordovaActivity
         PermissionHelper.with(activity)
             .permission(Manifest.permission.CAMERA)
-            .description("用于拍摄视频")
+            .descriptions("用于拍摄视频")
             .request{ isResult ->
                 if (isResult) {
                     recordVideo()
@@ -164,7 +165,7 @@ class ChooseImagePlugin : CordovaPlugin() {
         val activity= cordova.cordovaActivity
         PermissionHelper.with(activity)
             .permission(Manifest.permission.CAMERA)
-            .description("用于拍照")
+            .descriptions("用于拍照")
             .request{ isResult ->
                 if (isResult) {
                     openCamera2()
@@ -178,7 +179,7 @@ class ChooseImagePlugin : CordovaPlugin() {
         val activity= cordova.cordovaActivity
         PermissionHelper.with(activity)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .description("用于选择照片")
+            .descriptions("用于选择照片")
             .request{ isResult ->
                 if (isResult) {
                     openGallery2()
@@ -334,11 +335,12 @@ class ChooseImagePlugin : CordovaPlugin() {
                     put("tokenuuid", token)
                     addCommonParams()
                 }.toString()
-                val uploadFileResponse = GatewayClient.requestGateway<UploadFileResponse>(
+                val uploadFileResponse = GatewayClient.invokeGateway<UploadFileResponse>(
                     "jmopennzjk",
                     "mtwjsc",
                     commonParams,
-                    fileParamMap = fileParam
+                    uploadFile = fileParam,
+                    succeed = typeOf<UploadFileResponse>()
                 )
                 // A null response sends nothing to JS, and exceptions are only logged.
                 uploadFileResponse?.let {

@@ -37,12 +37,12 @@ import app.config.ApiKeys
 import app.config.AppConfig
 import app.log.Logger
 import app.util.PackageUtils
-import util.applyGrayscale
-import util.disableHardwareLayer
-import util.onClickDebounced
-import util.setVisibility
+import app.util.applyGrayscale
+import app.util.disableHardwareLayer
+import app.util.onClickDebounced
+import app.util.setVisibility
 import app.util2.AnalyticsHelper
-import helper.StringUtils2
+import app.util2.StringUtils2
 
 import callback.ResponseCallback
 
@@ -88,7 +88,7 @@ class JSSDKWebViewActivity : CordovaActivity() {
 
     companion object {
         @JvmStatic
-        fun start(
+        fun launch(
             context: Context,
             title: String? = null,
             url: String?,
@@ -158,6 +158,9 @@ class JSSDKWebViewActivity : CordovaActivity() {
     }
 
     override fun createViews() {
+        // The served Cordova builds the engine's clients from its preferences, so the engine is
+        // set up before this page's clients replace its own (init() then skips this step).
+        if (!appView.isInitialized) appView.init(cordovaInterface, pluginEntries, preferences)
         appView.getView().requestFocusFromTouch()
         val engine = (appView.getEngine() as SystemWebViewEngine)
         binding.webView.webViewClient = CustomWebViewClient(engine)
@@ -174,15 +177,15 @@ class JSSDKWebViewActivity : CordovaActivity() {
     ) {
         try {
             val dialog = AlertDialog.Builder(this)
-            dialog.g("服务链接超时，请刷新重试！")
-                .d(false)
-                .j("确认") { dialogInterface, i ->
+            dialog.setMessage("服务链接超时，请刷新重试！")
+                .setCancelable(false)
+                .setPositiveButton("确认") { dialogInterface, i ->
                     dialogInterface.dismiss()
                     if (exit) {
                         this.finish()
                     }
                 }
-                .m()
+                .show()
         } catch (e: Exception) {
             finish()
         }
@@ -250,7 +253,7 @@ class JSSDKWebViewActivity : CordovaActivity() {
         ApkInfoRequestFactory.create("jmopennzjk","hqyymy")
             .addParam("appUrl",url)
             .addParam("udid","863654024080715")
-            .execute(object : ResponseCallback<String> {
+            .request(object : ResponseCallback<String> {
                 override fun onSuccess(data: String) {
                     try {
                         Logger.debug("hqyymy==onSuccess=$data", "devlog")
@@ -267,7 +270,7 @@ class JSSDKWebViewActivity : CordovaActivity() {
                     }
                 }
 
-                override fun onFailure(errorCode: Int, msg: String?) {
+                override fun onFail(errorCode: Int, msg: String?) {
                 }
             })
     }
@@ -326,12 +329,12 @@ class JSSDKWebViewActivity : CordovaActivity() {
                              it.endsWith(".rar") || it.endsWith(".zip")
                 if (isFile) {
                     val builder = AlertDialog.Builder(view!!.context)
-                    builder.l("是否下载此附件？").j("确定"){ dialog, which ->
+                    builder.setTitle("是否下载此附件？").setPositiveButton("确定"){ dialog, which ->
                         dialog.dismiss()
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
-                    }.h("取消"){ dialog, which ->
+                    }.setNegativeButton("取消"){ dialog, which ->
                         dialog.dismiss()
-                    }.m()
+                    }.show()
                     return true
                 }
                 if (it.endsWith("/back")) {
@@ -355,20 +358,20 @@ class JSSDKWebViewActivity : CordovaActivity() {
                     if (it.startsWith("baidumap") && !PackageUtils.isAppInstalled("com.baidu.BaiduMap")) {
                         //未安装百度地图时提示
                         val builder = AlertDialog.Builder(view!!.context)
-                        builder.g("未检测到百度地图客户端，请安装后重试。").j("确定", null).m()
+                        builder.setMessage("未检测到百度地图客户端，请安装后重试。").setPositiveButton("确定", null).show()
                         return true
                     }
                     if ((it.startsWith("androidamap") || it.startsWith("amapuri")) &&
                         !PackageUtils.isAppInstalled("com.autonavi.minimap")) {
                         //未安装高德地图时提示
                         val builder = AlertDialog.Builder(view!!.context)
-                        builder.g("未检测到高德地图客户端，请安装后重试。").j("确定", null).m()
+                        builder.setMessage("未检测到高德地图客户端，请安装后重试。").setPositiveButton("确定", null).show()
                         return true
                     }
                     if (it.startsWith("qqmap") && !PackageUtils.isAppInstalled("com.tencent.map")) {
                         //未安装腾讯地图时提示
                         val builder = AlertDialog.Builder(view!!.context)
-                        builder.g("未检测到腾讯地图客户端，请安装后重试。").j("确定", null).m()
+                        builder.setMessage("未检测到腾讯地图客户端，请安装后重试。").setPositiveButton("确定", null).show()
                         return true
                     }
                     try {

@@ -18,7 +18,7 @@ class WebViewUrlPlugin : CordovaPlugin() {
      */
     fun openWebViewPage(topType: String, url: String, title: String?, isgoback: String?) {
         if (TextUtils.isEmpty(url)) return
-        JSSDKWebViewActivity.launch(cordova.cordovaActivity, title, url, topType, isgoback)
+        JSSDKWebViewActivity.launch(cordova.cordovaActivity, title, url, topType, isgoback.orEmpty())
     }
 
     @Throws(JSONException::class)

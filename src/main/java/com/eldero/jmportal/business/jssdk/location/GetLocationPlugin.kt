@@ -3,8 +3,8 @@ package com.eldero.jmportal.business.jssdk.location
 import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.location.Geocoder
 import android.util.Log
-import app.util2.LocationHelper
-import app.util2.LocationPriority
+import com.eldero.android.sdk.analytics.utils.GetLocationUtil
+import location.priority.LocationPriority
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaPlugin
 import org.apache.cordova.PluginResult
@@ -20,7 +20,7 @@ class GetLocationPlugin : CordovaPlugin() {
     /**
      * Kept so the location callback and onDestroy can stop the request that is running.
      */
-    private var locator: LocationHelper? = null
+    private var locator: GetLocationUtil? = null
 
     /**
      * 请求定位
@@ -28,15 +28,15 @@ class GetLocationPlugin : CordovaPlugin() {
     fun requestLocation(callbackContext: CallbackContext?) {
         // Each call builds a new helper and overwrites locator; updates come no more than every
         // 5000 ms, with no distance threshold.
-        LocationHelper(
+        GetLocationUtil(
             context = cordova.cordovaActivity,
-            minTime = 5000L,
-            minDistance = 0f,
+            locationInterval = 5000L,
+            locationDistance = 0f,
             priority = LocationPriority.PRIORITY_ACCURACY,
-            onLocationChangedCallback = { location, _ ->
+            onLocationChanged = { location, _ ->
                 if (location != null) {
                     // 拿到定位结果后停止定位
-                    locator?.stop()
+                    locator?.stopLocation()
                     // Tracks whether a success reply went out, so an empty geocoder result still
                     // gets exactly one reply.
                     var isSuccess = false
@@ -77,11 +77,11 @@ class GetLocationPlugin : CordovaPlugin() {
                     }
                 }
             },
-            onLocationFailedCallback = {
+            onLocationFailed = {
                 sendResult(it, callbackContext)
             }
         ).also {
-            it.start()
+            it.startLocation()
             locator = it
         }
     }
@@ -132,7 +132,7 @@ class GetLocationPlugin : CordovaPlugin() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        locator?.stop()
+        locator?.stopLocation()
         locator = null
     }
 }

@@ -2,14 +2,14 @@ package com.eldero.jmportal.business.jssdk.notification
 
 import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.widget.Toast
-import threading.runOnMainThread
+import app.network.runOnMainThread
 import com.eldero.jmportal.base.widget.FTipDialog
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaPlugin
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import dialog.ActionSheetDialog
+import ui.dialog.BottomSheetDialog
 import ui.dialog.CenterDialog
 import ui.dialog.MultiPickerDialog
 
@@ -324,7 +324,7 @@ class NotificationPlugin : CordovaPlugin() {
                     it.optString(item)
                 }
             }
-            ActionSheetDialog.Builder(cordova.cordovaActivity)
+            BottomSheetDialog.BottomSheetBuilder(cordova.cordovaActivity)
                 .setTitle(title)
                 .setItems(buttons)
                 .setOnItemSelectedListener { text, index ->

@@ -1,10 +1,9 @@
 package com.eldero.jmportal.business.jssdk.request
 
-import app.coroutine.WrappedDeferred
+import app.async.RequestDeferred
 import app.http.HttpMethod
-import app.http.PostRequestBuilder
-import app.http.UrlQueryBuilder
-import app.logging.LoggerHolder
+import app.http.RequestBuilder
+import app.log.LoggerHolder
 import app.network.withMainContext
 import com.google.gson.Gson
 import com.eldero.android.platform.network.exception.ConvertException
@@ -42,11 +41,11 @@ class RequestPlugin : CordovaPlugin() {
         launch {
             withMainContext {
                 try {
-                    val result: String? = GatewayClient.requestGateway(
+                    val result: String? = GatewayClient.invokeGateway(
                         appId,
                         interfaceId,
                         bizContent,
-                        t = typeOf<String>(),
+                        succeed = typeOf<String>(),
                         timeout = 5000L
                     )
                     result?.run {
@@ -87,7 +86,7 @@ class RequestPlugin : CordovaPlugin() {
                 try {
                     var result: String? = null
                     if(type == "get"){
-                        result = WrappedDeferred(async(Dispatchers.IO + SupervisorJob()) {
+                        result = RequestDeferred(async(Dispatchers.IO + SupervisorJob()) {
                             getRequestCall(url, null) {
                                 paramMap?.let {
                                     for (s in it.entries) {
@@ -96,13 +95,13 @@ class RequestPlugin : CordovaPlugin() {
                                 }
                                 headerMap?.let {
                                     for (s in it.entries) {
-                                        addHeader(s.key.toString(), s.value.toString())
+                                        okHttpBuilder().addHeader(s.key.toString(), s.value.toString())
                                     }
                                 }
                             }
                         }).await()
                     }else{
-                        result = WrappedDeferred(async(Dispatchers.IO + SupervisorJob())
+                        result = RequestDeferred(async(Dispatchers.IO + SupervisorJob())
                         {
                             postRequestCall(url, null) {
                                 paramMap?.let {
@@ -112,7 +111,7 @@ class RequestPlugin : CordovaPlugin() {
                                 }
                                 headerMap?.let {
                                     for (s in it.entries) {
-                                        setHeader(s.key.toString(), s.value.toString())
+                                        okHttpBuilder().header(s.key.toString(), s.value.toString())
                                     }
                                 }
                             }
@@ -173,53 +172,55 @@ class RequestPlugin : CordovaPlugin() {
         }
     }
 
-    private suspend fun getRequestCall(url: String, t: Any?, configBuilder: UrlQueryBuilder.() -> Unit)
+    @OptIn(ExperimentalStdlibApi::class)
+    private suspend fun getRequestCall(url: String, t: Any?, configBuilder: RequestBuilder.() -> Unit)
             : String {
         currentCoroutineContext().ensureActive()
-        val builder = UrlQueryBuilder()
+        val builder = RequestBuilder()
         builder.setUrl(url)
         builder.setMethod(HttpMethod.GET)
-        builder.setExceptionHandler(currentCoroutineContext()[CoroutineExceptionHandler])
-        builder.setTag(t)
+        builder.setRequestGroup(currentCoroutineContext()[CoroutineExceptionHandler])
+        builder.okHttpBuilder().tag(t)
         builder.configBuilder()
-        LoggerHolder.logger.log()
-        builder.requestBuilder().setKType(typeOf<String>())
+        LoggerHolder.ensureInitialized()
+        builder.okHttpBuilder().setKType(typeOf<String>())
         val request = builder.buildRequest()
-        val call = builder.client().newCall(request)
+        val call = builder.okHttpClient().newCall(request)
         val response = call.execute()
         try {
-            return response.request.converter().convert(typeOf<String>().javaType, response) as String
+            return response.request.converter().convert<Any>(typeOf<String>().javaType, response) as String
         } catch (e: CancellationException) {
             throw e
         } catch (e: GNetException) {
             throw e
         } catch (e: Throwable) {
-            throw ConvertException(response = response, t = e)
+            throw ConvertException(response, cause = e)
         }
     }
 
-    private suspend fun postRequestCall(url: String, t: Any?, configBuilder: PostRequestBuilder.() -> Unit)
+    @OptIn(ExperimentalStdlibApi::class)
+    private suspend fun postRequestCall(url: String, t: Any?, configBuilder: RequestBuilder.() -> Unit)
             : String {
         currentCoroutineContext().ensureActive()
-        val builder = PostRequestBuilder()
+        val builder = RequestBuilder()
         builder.setUrl(url)
         builder.setMethod(HttpMethod.POST)
-        builder.setExceptionHandler(currentCoroutineContext()[CoroutineExceptionHandler])
-        builder.setTag(t)
+        builder.setRequestGroup(currentCoroutineContext()[CoroutineExceptionHandler])
+        builder.okHttpBuilder().tag(t)
         builder.configBuilder()
-        LoggerHolder.logger.log()
-        builder.requestBuilder().setKType(typeOf<String>())
+        LoggerHolder.ensureInitialized()
+        builder.okHttpBuilder().setKType(typeOf<String>())
         val request = builder.buildRequest()
-        val call = builder.client().newCall(request)
+        val call = builder.okHttpClient().newCall(request)
         val response = call.execute()
         try {
-            return response.request.converter().convert(typeOf<String>().javaType, response) as String
+            return response.request.converter().convert<Any>(typeOf<String>().javaType, response) as String
         } catch (e: CancellationException) {
             throw e
         } catch (e: GNetException) {
             throw e
         } catch (e: Throwable) {
-            throw ConvertException(response = response, t = e)
+            throw ConvertException(response, cause = e)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.util.CryptoUtil
 import app.util.FileUtils2
-import util.NetworkUtil
+import app.util.hasInternetCapability
 
 import com.eldero.android.platform.network.scope.GScope
 import com.eldero.android.platform.network.utils.launch
@@ -24,6 +24,7 @@ import permission.PermissionHelper
 
 import java.io.File
 import java.util.Date
+import kotlin.reflect.typeOf
 
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaPlugin
@@ -116,12 +117,12 @@ class VideoPlugin : CordovaPlugin() {
                 }
                 params.addCommonParams()
 
-                val fileMap = mapOf<String, File?>("videofile" to videoFile!!)
+                val fileMap = mapOf<String, File>("videofile" to videoFile!!)
 
-                val response = GatewayClient.requestGateway<UploadFileResponse>(
+                val response = GatewayClient.invokeGateway<UploadFileResponse>(
                     "jmopennzjk", "mtwjsc", params.toString(),
-                    files = fileMap,
-                    dtoClass = UploadFileResponse::class
+                    uploadFile = fileMap,
+                    succeed = typeOf<UploadFileResponse>()
                 )
                 // The callback fires only when the response carries a voicejson path. Exceptions
                 // are only printed.
@@ -142,7 +143,7 @@ class VideoPlugin : CordovaPlugin() {
     private fun uploadIfNetworkAvailable() {
         val context = cordova.cordovaActivity
         // When there is no connection, only a toast is shown and pendingCallback is not answered.
-        if (!NetworkUtil.hasInternetCapability()) {
+        if (!hasInternetCapability()) {
             Toast.makeText(context, "网络连接异常！", Toast.LENGTH_SHORT).show()
             return
         }

@@ -22,6 +22,7 @@ import gateway.addCommonParams
 import java.io.File
 import java.io.IOException
 import java.util.Date
+import kotlin.reflect.typeOf
 
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaPlugin
@@ -156,12 +157,12 @@ class VoicePlugin : CordovaPlugin() {
                     }
                     requestParams.addCommonParams()
 
-                    val files = mapOf<String, File?>("audiofile" to audioFile!!)
+                    val files = mapOf<String, File>("audiofile" to audioFile!!)
 
-                    val response = GatewayClient.requestGateway<UploadFileResponse>(
+                    val response = GatewayClient.invokeGateway<UploadFileResponse>(
                         "jmopennzjk", "mtwjsc", requestParams.toString(),
-                        files = files,
-                        dtoClass = UploadFileResponse::class
+                        uploadFile = files,
+                        succeed = typeOf<UploadFileResponse>()
                     )
                     response?.data?.voicejson?.let { audioPath ->
                         pendingCallback?.success(

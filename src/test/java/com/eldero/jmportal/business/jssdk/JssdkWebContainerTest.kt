@@ -1,0 +1,141 @@
+package com.eldero.jmportal.business.jssdk
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.os.Handler
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import app.bridge.WebViewOpener
+import app.config.ApiKeys
+import app.config.AppConfig
+import app.http.NetworkConfig
+import app.util.AppContextHolder
+import com.TZTWebViewActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.eldero.android.app.router.impl.JssdkModuleGenerated
+import com.eldero.android.app.router.impl.service.service
+import com.eldero.jmportal.base.config.Initialization
+import com.eldero.jmportal.business.jssdk.intent.JSSDKWebViewActivity
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.apache.cordova.CordovaActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The request and location plugins called from a page, and the web containers opening a page. */
+@RunWith(RobolectricTestRunner::class)
+class JssdkWebContainerTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+
+    @Before
+    fun startApp() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        AppContextHolder.init(app, true)
+        AppConfig.setInitialization(Initialization(7, "2.1.0", siteId = "320100", appendUserAgent = "jmportal"))
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+        NetworkConfig.setBaseUrl(app, server.url("/").toString())
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun page() = CordovaPage(Robolectric.buildActivity(CordovaActivity::class.java).setup().get().apply { loadUrl(CordovaPage.ORIGIN) })
+
+    @Test
+    fun requestPluginCallsTheGatewayForThePage() {
+        server.enqueue(MockResponse().setBody("""{"success":true,"code":200,"msg":"","data":"{\"temp\":28}"}"""))
+        val reply = page().call("Request", "requestWelviTra", "jmapp", "weather", "{}", false)!!
+        assertEquals(28, JSONObject(reply.payload).getInt("temp"))
+        assertTrue(server.takeRequest().path!!.startsWith("/api-gateway/welvitra-jags-server/interface/gateway.do"))
+    }
+
+    @Test
+    fun requestPluginGetsAUrlWithTheParamsAndHeadersGiven() {
+        server.enqueue(MockResponse().setBody("""[{"id":1}]"""))
+        val url = server.url("/news/list").toString()
+        val reply = page().call("Request", "request", url, """{"token":"t-1"}""", """{"page":"2"}""", "get")!!
+        assertEquals("[{\"id\":1}]", reply.payload)
+        val sent = server.takeRequest()
+        assertEquals("GET", sent.method)
+        assertEquals("2", sent.requestUrl!!.queryParameter("page"))
+        assertEquals("t-1", sent.getHeader("token"))
+    }
+
+    @Test
+    @Config(shadows = [JiangmenGeocoder::class])
+    fun getLocationPluginAnswersThePlace() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)!!
+        val page = page()
+        Handler(Looper.getMainLooper()).post {
+            locations.allProviders.forEach { shadowOf(locations).simulateLocation(Location(it).apply { latitude = 22.58; longitude = 113.08 }) }
+        }
+        val place = JSONObject(page.call("GetLocation", "getLocation")!!.payload)
+        assertEquals("Jiangmen", place.getString("cityName"))
+        assertEquals("Jiangmen, Guangdong", place.getString("detailAddress"))
+    }
+
+    @Test
+    fun voicePluginRecordsAndUploadsTheRecording() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+        server.enqueue(MockResponse().setBody("""{"success":true,"code":200,"msg":"","data":"{\"success\":true,\"data\":{\"voicejson\":\"https://files.test/v1.wav\"}}"}"""))
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        val page = page()
+        assertTrue(page.call("Voice", "startVoice")!!.ok)
+        val reply = JSONObject(page.call("Voice", "stopVoice")!!.payload)
+        assertEquals("https://files.test/v1.wav", reply.getString("audioPath"))
+        val upload = server.takeRequest().body.readUtf8()
+        assertTrue(upload.contains("name=\"audiofile\"") && upload.contains("RIFF"))
+    }
+
+    @Test
+    fun webViewServiceOpensTheContainerWhichLoadsThePageAndClosesOnRequest() {
+        JssdkModuleGenerated().initSpi(app)
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        service(WebViewOpener::class)!!.openWebView(host, "News", CordovaPage.ORIGIN)
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(JSSDKWebViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(CordovaPage.ORIGIN, shadowOf(activity.binding.webView).lastLoadedUrl)
+        assertEquals("News", activity.binding.webviewTitle.text.toString())
+
+        assertTrue(CordovaPage(activity).call("WebViewUrl", "closeWebView")!!.ok)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun certAuthRouteOpensTheTztContainerOnTheConfiguredPage() {
+        ARouter.init(app)
+        ApiKeys.certAuthUrl = "https://localhost/cert.html"
+        ARouter.getInstance().build("/cert/auth/act").navigation()
+        var intent: android.content.Intent? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            intent = shadowOf(app).nextStartedActivity
+            if (intent != null) break
+            Thread.sleep(20)
+        }
+        assertEquals(TZTWebViewActivity::class.java.name, intent!!.component!!.className)
+        val activity = Robolectric.buildActivity(TZTWebViewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://localhost/cert.html", shadowOf(activity.binding.webView).lastLoadedUrl)
+    }
+}
