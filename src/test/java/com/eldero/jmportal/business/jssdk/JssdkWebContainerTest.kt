@@ -54,6 +54,14 @@ class JssdkWebContainerTest {
     @After
     fun stop() = server.shutdown()
 
+    /** The active network reaches the internet, as the upload jobs check first. */
+    private fun allowInternet() {
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+    }
+
     private fun page() = CordovaPage(Robolectric.buildActivity(CordovaActivity::class.java).setup().get().apply { loadUrl(CordovaPage.ORIGIN) })
 
     @Test
@@ -94,16 +102,39 @@ class JssdkWebContainerTest {
     fun voicePluginRecordsAndUploadsTheRecording() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
         server.enqueue(MockResponse().setBody("""{"success":true,"code":200,"msg":"","data":"{\"success\":true,\"data\":{\"voicejson\":\"https://files.test/v1.wav\"}}"}"""))
-        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
+        allowInternet()
         val page = page()
         assertTrue(page.call("Voice", "startVoice")!!.ok)
         val reply = JSONObject(page.call("Voice", "stopVoice")!!.payload)
         assertEquals("https://files.test/v1.wav", reply.getString("audioPath"))
         val upload = server.takeRequest().body.readUtf8()
         assertTrue(upload.contains("name=\"audiofile\"") && upload.contains("RIFF"))
+    }
+
+    @Test
+    fun videoPluginUploadsTheVideoPicked() {
+        allowInternet()
+        server.enqueue(MockResponse().setBody("""{"success":true,"code":200,"msg":"","data":"{\"success\":true,\"data\":{\"voicejson\":\"https://files.test/c1.mp4\"}}"}"""))
+        val video = java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { 7 }) }
+        val activity = Robolectric.buildActivity(CordovaActivity::class.java).setup().get().apply { loadUrl(CordovaPage.ORIGIN) }
+        val page = CordovaPage(activity)
+        // The user picks "choose a video" in the sheet, then the gallery hands the file back.
+        fun pickWhenShown() {
+            val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            if (sheet?.isShowing != true) {
+                Handler(Looper.getMainLooper()).post { pickWhenShown() }
+                return
+            }
+            val list = sheet.window!!.decorView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.dialog_list_rv)!!
+            list.measure(0, 0); list.layout(0, 0, 480, 800)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            val chooser = shadowOf(activity).nextStartedActivity
+            shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(video)))
+        }
+        Handler(Looper.getMainLooper()).post { pickWhenShown() }
+        val reply = JSONObject(page.call("Video", "chooseVideo")!!.payload)
+        assertEquals("https://files.test/c1.mp4", reply.getString("videoPath"))
+        assertTrue(server.takeRequest().body.readUtf8().contains("name=\"videofile\""))
     }
 
     @Test
