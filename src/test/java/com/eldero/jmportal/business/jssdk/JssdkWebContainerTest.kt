@@ -111,29 +111,43 @@ class JssdkWebContainerTest {
         assertTrue(upload.contains("name=\"audiofile\"") && upload.contains("RIFF"))
     }
 
-    @Test
-    fun videoPluginUploadsTheVideoPicked() {
+    /** Once a bottom sheet shows, the user taps item [index]; the screen that starts hands [file] back. */
+    private fun chooseInSheet(activity: android.app.Activity, index: Int, file: java.io.File) {
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        if (sheet?.isShowing != true) {
+            Handler(Looper.getMainLooper()).post { chooseInSheet(activity, index, file) }
+            return
+        }
+        val list = sheet.window!!.decorView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.dialog_list_rv)!!
+        list.measure(0, 0); list.layout(0, 0, 480, 800)
+        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
+    /** [service] is asked for [action] by a page; the user picks a video in the sheet; the upload's answer. */
+    private fun uploadFromSheet(service: String, action: String, index: Int, uploaded: String): JSONObject {
         allowInternet()
-        server.enqueue(MockResponse().setBody("""{"success":true,"code":200,"msg":"","data":"{\"success\":true,\"data\":{\"voicejson\":\"https://files.test/c1.mp4\"}}"}"""))
+        server.enqueue(MockResponse().setBody("""{"success":true,"code":200,"msg":"","data":"{\"success\":true,\"data\":$uploaded}"}"""))
         val video = java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { 7 }) }
         val activity = Robolectric.buildActivity(CordovaActivity::class.java).setup().get().apply { loadUrl(CordovaPage.ORIGIN) }
         val page = CordovaPage(activity)
-        // The user picks "choose a video" in the sheet, then the gallery hands the file back.
-        fun pickWhenShown() {
-            val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-            if (sheet?.isShowing != true) {
-                Handler(Looper.getMainLooper()).post { pickWhenShown() }
-                return
-            }
-            val list = sheet.window!!.decorView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.dialog_list_rv)!!
-            list.measure(0, 0); list.layout(0, 0, 480, 800)
-            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-            val chooser = shadowOf(activity).nextStartedActivity
-            shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(video)))
-        }
-        Handler(Looper.getMainLooper()).post { pickWhenShown() }
-        val reply = JSONObject(page.call("Video", "chooseVideo")!!.payload)
+        Handler(Looper.getMainLooper()).post { chooseInSheet(activity, index, video) }
+        return JSONObject(page.call(service, action)!!.payload)
+    }
+
+    @Test
+    fun videoPluginUploadsTheVideoPicked() {
+        val reply = uploadFromSheet("Video", "chooseVideo", 1, """{\"voicejson\":\"https://files.test/c1.mp4\"}""")
         assertEquals("https://files.test/c1.mp4", reply.getString("videoPath"))
+        assertTrue(server.takeRequest().body.readUtf8().contains("name=\"videofile\""))
+    }
+
+    @Test
+    fun chooseImagePluginUploadsTheVideoRecorded() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val reply = uploadFromSheet("ChooseImage", "chooseVideoAndPic", 0, """{\"videojson\":\"https://files.test/r1.mp4\"}""")
+        assertEquals("https://files.test/r1.mp4", reply.getString("videoPath"))
         assertTrue(server.takeRequest().body.readUtf8().contains("name=\"videofile\""))
     }
 
@@ -156,11 +170,13 @@ class JssdkWebContainerTest {
     fun certAuthRouteOpensTheTztContainerOnTheConfiguredPage() {
         ARouter.init(app)
         ApiKeys.certAuthUrl = "https://localhost/cert.html"
-        ARouter.getInstance().build("/cert/auth/act").navigation()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        // The global interceptors (another job) are passed by; the path replacement still applies.
+        ARouter.getInstance().build("/cert/auth/act").greenChannel().navigation(host)
         var intent: android.content.Intent? = null
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            intent = shadowOf(app).nextStartedActivity
+            intent = shadowOf(host).nextStartedActivity
             if (intent != null) break
             Thread.sleep(20)
         }
