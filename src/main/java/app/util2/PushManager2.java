@@ -16,7 +16,7 @@ import com.eldero.android.jms.push.util.JmsLog;
 
 import callback.PushCallback;
 import app.config.AppConfig;
-import util.AppContextHolder;
+import app.util.AppContextHolder;
 
 public class PushManager2 {
 

@@ -8,7 +8,7 @@ import com.garneren.lib.router.interceptor.InterceptorUtil;
 
 import java.util.Map;
 
-import sr.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventServiceHandler implements IServiceHandler {
     @Override
@@ -19,11 +19,11 @@ public class EventServiceHandler implements IServiceHandler {
                 try {
                     if (itemUrl != null && itemUrl.startsWith("event://")) {
                         if (itemUrl.contains("SimpleClick")) {
-                            c_2.c().l(new BaseEvent(itemUrl));
+                            EventBus.getDefault().post(new BaseEvent(itemUrl));
                         }
                         Class eventTypeClass = Class.forName(itemUrl.replace("event://", ""));
                         Object simpleClick = eventTypeClass.newInstance();
-                        c_2.c().l(simpleClick);
+                        EventBus.getDefault().post(simpleClick);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import dbquery.SqlQueryBuilder;
-import dbquery.TableDeleter;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * 描述：服务池管理器，用于集中控制缓存
@@ -70,7 +70,7 @@ public class ServicePoolManager {
     }
 
     public synchronized List<ServicePoolBean> queryServicePoolAll() {
-        List<ServicePoolBean> list = SqlQueryBuilder.select().from(ServicePoolBean.class).queryList();
+        List<ServicePoolBean> list = SQLite.select().from(ServicePoolBean.class).queryList();
         for (ServicePoolBean bean : list) {
             serviceMap.put(bean.identifier, bean);
         }
@@ -80,7 +80,7 @@ public class ServicePoolManager {
     public synchronized String queryRoutePath(String identifier) {
         ServicePoolBean bean;
         if (serviceMap.isEmpty()) {
-            bean = SqlQueryBuilder.select().from(ServicePoolBean.class)
+            bean = SQLite.select().from(ServicePoolBean.class)
                     .where(ServicePoolBean_Table.identifier.eq(identifier)).querySingle();
         } else {
             bean = serviceMap.get(identifier);
@@ -95,12 +95,12 @@ public class ServicePoolManager {
 
     public synchronized void deleteAllData() {
         serviceMap.clear();
-        TableDeleter.deleteTable(ServicePoolBean.class);
+        Delete.table(ServicePoolBean.class);
     }
 
     public synchronized void deleteService(List<String> deleteList) {
         for (String identifier : deleteList) {
-            SqlQueryBuilder.delete()
+            SQLite.delete()
                     .from(ServicePoolBean.class)
                     .where(ServicePoolBean_Table.identifier.eq(identifier))
                     .execute();

@@ -1,10 +1,10 @@
 package com.pingan.smt.servicepool.net.data;
 
-import ai.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import com.google.gson.annotations.SerializedName;
 
-public class ServicePoolBean extends b_2 {
+public class ServicePoolBean extends BaseModel {
 
     /**
      * identifier is the primary key in ServicePoolBean_Table.

@@ -1,33 +1,29 @@
 package com.pingan.smt.servicepool.net.data;
 
-import ai.g_2;
-
 import android.content.ContentValues;
 
-import ci.i_2;
-import ci.j_2;
-
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
-
-import uh.c_2;
-
-import vh.l_2;
-import vh.n_2;
-
-import wh.a_2;
-import wh.b_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps ServicePoolBean to SQLite with identifier as the primary key. The plain INSERT statement
  * fails on a duplicate identifier.
  */
-public final class ServicePoolBean_Table extends g_2<ServicePoolBean> {
+public final class ServicePoolBean_Table extends ModelAdapter<ServicePoolBean> {
 
-  public static final b_2<String> identifier = new b_2<>(ServicePoolBean.class, "identifier");
+  public static final Property<String> identifier = new Property<>(ServicePoolBean.class, "identifier");
 
-  public static final b_2<String> route = new b_2<>(ServicePoolBean.class, "route");
+  public static final Property<String> route = new Property<>(ServicePoolBean.class, "route");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = {
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = {
     identifier, route};
 
   public ServicePoolBean_Table(DatabaseDefinition databaseDefinition) {
@@ -55,7 +51,7 @@ public final class ServicePoolBean_Table extends g_2<ServicePoolBean> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -72,8 +68,8 @@ public final class ServicePoolBean_Table extends g_2<ServicePoolBean> {
   }
 
   @Override
-  public final b_2 getProperty(String columnName) {
-    columnName = c_2.n(columnName);
+  public final Property getProperty(String columnName) {
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     // An unknown column name throws instead of returning null.
     switch (columnName) {
       case "`identifier`": return identifier;
@@ -86,29 +82,29 @@ public final class ServicePoolBean_Table extends g_2<ServicePoolBean> {
   }
 
   @Override
-  public final void bindToDeleteStatement(ci.g_2 databaseStatement, ServicePoolBean model) {
+  public final void bindToDeleteStatement(DatabaseStatement databaseStatement, ServicePoolBean model) {
     // Binds only the key, matching the single placeholder.
-    databaseStatement.B(1, model.identifier);
+    databaseStatement.bindStringOrNull(1, model.identifier);
   }
 
   @Override
-  public final void bindToInsertStatement(ci.g_2 databaseStatement, ServicePoolBean model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement databaseStatement, ServicePoolBean model, int start) {
     // start shifts the placeholders so these values can follow earlier ones. With start 0,
     // identifier is ?1 and route is ?2.
-    databaseStatement.B(start + 1, model.identifier);
-    databaseStatement.B(start + 2, model.route);
+    databaseStatement.bindStringOrNull(start + 1, model.identifier);
+    databaseStatement.bindStringOrNull(start + 2, model.route);
   }
 
   @Override
-  public final boolean exists(ServicePoolBean model, i_2 wrapper) {
-    return n_2.c().a(ServicePoolBean.class)
-    .t(getPrimaryConditionClause(model)).e(wrapper);
+  public final boolean exists(ServicePoolBean model, DatabaseWrapper wrapper) {
+    return SQLite.selectCountOf().from(ServicePoolBean.class)
+    .where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final l_2 getPrimaryConditionClause(ServicePoolBean model) {
-    l_2 clause = l_2.x();
-    clause.v(identifier.a(model.identifier));
+  public final OperatorGroup getPrimaryConditionClause(ServicePoolBean model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(identifier.eq(model.identifier));
     return clause;
   }
 
@@ -120,18 +116,18 @@ public final class ServicePoolBean_Table extends g_2<ServicePoolBean> {
   }
 
   @Override
-  public final void bindToUpdateStatement(ci.g_2 databaseStatement, ServicePoolBean model) {
-    databaseStatement.B(1, model.identifier);
-    databaseStatement.B(2, model.route);
+  public final void bindToUpdateStatement(DatabaseStatement databaseStatement, ServicePoolBean model) {
+    databaseStatement.bindStringOrNull(1, model.identifier);
+    databaseStatement.bindStringOrNull(2, model.route);
     // Position 3 is the WHERE key. It uses the same identifier, so a row's key is rewritten to
     // itself.
-    databaseStatement.B(3, model.identifier);
+    databaseStatement.bindStringOrNull(3, model.identifier);
   }
 
   @Override
-  public final void loadFromCursor(j_2 cursor, ServicePoolBean model) {
-    model.identifier = cursor.g("identifier");
-    model.route = cursor.g("route");
+  public final void loadFromCursor(FlowCursor cursor, ServicePoolBean model) {
+    model.identifier = cursor.getStringOrDefault("identifier");
+    model.route = cursor.getStringOrDefault("route");
   }
 
   @Override

@@ -1,0 +1,15 @@
+package app.util2
+
+import android.app.Activity
+import com.garneren.lib.hybrid.PascHybrid
+import com.garneren.lib.hybrid.nativeability.WebStrategy
+
+/** Opens the app's auth-related pages. */
+object AuthHelper {
+
+    /** Shows the web page [url] under [title] in the hybrid container. */
+    @JvmStatic
+    fun openPage(activity: Activity, title: String, url: String) {
+        PascHybrid.getInstance().start(activity, WebStrategy().setUrl(url).setTitle(title))
+    }
+}

@@ -1,0 +1,31 @@
+/* Stand-in for DBFlow 4 (com.github.Raizlabs.DBFlow, not served by a reachable registry): the members the app calls, on Android's SQLite. */
+package com.raizlabs.android.dbflow.sql.language;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Conditions joined with AND. */
+public class OperatorGroup implements SQLOperator {
+    private final List<SQLOperator> operators = new ArrayList<>();
+
+    public static OperatorGroup clause() {
+        return new OperatorGroup();
+    }
+
+    public OperatorGroup and(SQLOperator operator) {
+        operators.add(operator);
+        return this;
+    }
+
+    @Override
+    public void appendConditionToQuery(StringBuilder query, List<String> args) {
+        query.append('(');
+        for (int i = 0; i < operators.size(); i++) {
+            if (i > 0) {
+                query.append(" AND ");
+            }
+            operators.get(i).appendConditionToQuery(query, args);
+        }
+        query.append(')');
+    }
+}
