@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.config.AppConfig;
 
-import com.melvitix.core.util.LogUtil;
 import com.eldero.android.jszwfw.utilslibrary.JLog;
 import com.garneren.business.ecardbag.EcardManagerImpl;
 import com.garneren.business.user.PascUserCertListener;
@@ -47,7 +46,7 @@ import com.garneren.lib.hybrid.eh.behavior.GetVideoBehavior;
 import com.garneren.lib.hybrid.eh.behavior.MapRouteBehavior;
 import com.garneren.lib.hybrid.eh.behavior.PlayVideoBehavior;
 import com.garneren.lib.hybrid.eh.behavior.PreviewPhotoBehavior;
-import com.garneren.lib.hybrid.eh.behavior.ShareBehavior;
+import com.pingan.smt.behavior.ShareBehavior;
 import com.garneren.lib.hybrid.eh.router.HybridBehaviorService;
 import com.garneren.lib.hybrid.webview.PascWebView;
 import com.garneren.lib.hybrid.widget.WebCommonTitleView;
@@ -114,11 +113,14 @@ import com.pingan.smt.util.ConvertUtil;
 import com.pingan.smt.util.HeaderUtil;
 import com.pingan.smt.util.WebUtils;
 import com.tencent.smtt.sdk.QbSdk;
-import com.tencent.smtt.sdk.ValueCallback;
-import com.tencent.smtt.sdk.WebSettings;
-import com.tencent.smtt.sdk.WebView;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
-import cn.SchedulerProvider;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import appinfo.AppBuildConfig;
 import app.util.AppContextHolder;
@@ -130,21 +132,16 @@ import java.util.List;
 
 import app.util2.AnalyticsHelper;
 
-import ql.ActivityEmitter;
-import ql.ObservableHelper;
-
 import qs.sdk.SdkInitHelper;
 
-import sr.EventBusHelper;
-
-import xl.ResultConsumer;
+import org.greenrobot.eventbus.EventBus;
 
 public class PASCInitManager {
     /**
-     * volatile is required for the double-checked locking in getInstance. Without it another
-     * thread could see the reference before the constructor has finished.
+     * Created with the class, since callers such as LaunchActivity read this field directly rather
+     * than through getInstance.
      */
-    public static volatile PASCInitManager instance;
+    public static volatile PASCInitManager instance = new PASCInitManager();
     public final String userInitTag = "PASCUInit";
     public final String logDirPath = "Smart/log";
     public final String logAppTag = "smt";
@@ -171,7 +168,7 @@ public class PASCInitManager {
     /**
      * 初始化Hybrid 和 X5
      */
-    private void initHybridAndX5(Application application, ActivityEmitter emitter) throws Exception {
+    private void initHybridAndX5(Application application, ObservableEmitter<Object> emitter) throws Exception {
         // This is called before initX5Environment so the setting is already in effect when the X5
         // core starts.
         QbSdk.disableSensitiveApi();
@@ -301,7 +298,7 @@ public class PASCInitManager {
                 // it is fixed at 1.0.0, not taken from AppConfig.
                 String userAgent = webSettings.getUserAgentString()
                         + "/jmapptzt/openweb=hybridised/CitySMT_Android,VERSION:" + "1.0.0";
-                webSettings.setUserAgent(userAgent);
+                webSettings.setUserAgentString(userAgent);
                 webSettings.getUserAgentString();
             }
 
@@ -445,13 +442,13 @@ public class PASCInitManager {
                     String result = data.getStringExtra("result");
                     String callbackName = "primaryToH5";
                     runJavascriptOnView(PASCInitManager.this, webView, new StringBuilder("javascript:").append(callbackName).append("('").append(escapeJsString(result)).append("')").toString());
-                    LogUtil.e("tag", result);
+                    PascLog.e("tag", result);
                 }
                 if (requestCode == 400 && resultCode == 200) {
                     String result = data.getStringExtra("result");
                     String callbackName = "primaryToH5";
                     runJavascriptOnView(PASCInitManager.this, webView, new StringBuilder("javascript:").append(callbackName).append("('").append(escapeJsString(result)).append("')").toString());
-                    LogUtil.e("tag", result);
+                    PascLog.e("tag", result);
                 }
             }
         });
@@ -631,7 +628,7 @@ public class PASCInitManager {
                 JLog.A("dev", "onOpenPlatformError：" + errorCode + " , " + errorMsg);
                 BaseEvent event = new BaseEvent("user_login_status");
                 event.put("status", "user_login_status_out_value");
-                EventBusHelper.getDefault().post(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override
@@ -692,8 +689,7 @@ public class PASCInitManager {
     }
 
     /**
-     * The instance is created lazily; the second null check inside the lock stops two racing
-     * threads from each building one.
+     * The second null check inside the lock stops two racing threads from each building one.
      */
     public static PASCInitManager getInstance() {
         if (instance == null) {
@@ -719,7 +715,7 @@ public class PASCInitManager {
         // Location is requested only when both coarse and fine permissions are granted. A denial
         // is only logged.
         PermissionUtils.request(activity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe(new ResultConsumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -785,7 +781,8 @@ public class PASCInitManager {
      * read the static field. Hidden door must come before the logger, AppProxy and the network
      * layer, because those read its flags and hosts.
      */
-    public void init(Application application) {
+    public void init2(Context context) {
+        Application application = (Application) context.getApplicationContext();
         this.application = application;
         initHiddenDoor();
         initLogger(application);
@@ -856,9 +853,9 @@ public class PASCInitManager {
     public final void initX5Async(Application application) {
         // Any exception thrown by initHybridAndX5 goes to the emitter created here, not to the
         // caller of initX5Async.
-        ObservableHelper.create(emitter -> {
+        Observable.create(emitter -> {
             initHybridAndX5(application, emitter);
-        }).subscribeOn(SchedulerProvider.background()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**

@@ -37,8 +37,7 @@ public class PascUserManagerImpl {
     }
 
     boolean isCertification() {
-        User user = UserManagerImpl.getInstance().getUserInfo();
-        return user != null && "1".equals(user.idPassed);
+        return UserManagerImpl.getInstance().isCertified();
     }
 
     /** The user's value under the JSON name {@code key}, or null. */

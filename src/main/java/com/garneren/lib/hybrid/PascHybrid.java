@@ -3,10 +3,13 @@ package com.garneren.lib.hybrid;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
 import com.garneren.lib.hybrid.callback.ActivityResultCallback;
 import com.garneren.lib.hybrid.callback.CallBackFunction;
+import com.garneren.lib.hybrid.callback.GetWebViewCallback;
+import com.garneren.lib.hybrid.callback.WebActivityDestroyCallback;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.smtbrowser.entity.NativeResponse;
 import com.google.gson.Gson;
@@ -26,12 +29,19 @@ public class PascHybrid {
     /** name -> (hash of the container that saved it -> its callback) */
     private final Map<String, Map<Integer, CallBackFunction>> savedCallbacks = new HashMap<>();
     private ActivityResultCallback activityResultCallback;
+    private GetWebViewCallback getWebViewCallback;
+    private WebActivityDestroyCallback webActivityDestroyCallback;
+    /** The set-up hooks of the last init; a fresh config until then. */
+    HybridInitConfig config = new HybridInitConfig();
+    /** The web view of the container on top, while one is open. */
+    private WebView webView;
 
     public static PascHybrid getInstance() {
         return INSTANCE;
     }
 
     public void init(HybridInitConfig config) {
+        this.config = config;
         behaviors.putAll(config.behaviors);
     }
 
@@ -87,6 +97,34 @@ public class PascHybrid {
 
     public void setActivityResultCallback(ActivityResultCallback callback) {
         this.activityResultCallback = callback;
+    }
+
+    public void setGetWebViewCallback(GetWebViewCallback callback) {
+        this.getWebViewCallback = callback;
+    }
+
+    public void setWebActivityDestroyCallback(WebActivityDestroyCallback callback) {
+        this.webActivityDestroyCallback = callback;
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+
+    void onWebViewCreated(WebView view) {
+        webView = view;
+        if (getWebViewCallback != null) {
+            getWebViewCallback.getWebView(view);
+        }
+    }
+
+    void onWebActivityDestroyed(WebView view) {
+        if (webView == view) {
+            webView = null;
+        }
+        if (webActivityDestroyCallback != null) {
+            webActivityDestroyCallback.onWebActivityDestroy();
+        }
     }
 
     void onActivityResult(int requestCode, int resultCode, Intent data) {

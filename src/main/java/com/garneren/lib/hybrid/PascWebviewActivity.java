@@ -50,6 +50,9 @@ public class PascWebviewActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (PascHybrid.getInstance().config.oldLogicCallback != null) {
+            PascHybrid.getInstance().config.oldLogicCallback.oldActivityResultCallback(mWebviewFragment.mWebView, requestCode, resultCode, data);
+        }
         PascHybrid.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 

@@ -1,9 +1,14 @@
 package com.garneren.lib.hybrid;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
@@ -27,7 +32,52 @@ public class PascWebviewFragment extends Fragment {
             @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(requireActivity());
         mWebView = new PascWebView(requireActivity());
-        mWebView.setWebViewClient(new WebViewClient());
+        final HybridInitConfig config = PascHybrid.getInstance().config;
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return config.oldLogicCallback != null
+                        && config.oldLogicCallback.oldInterceptCallback(view, request.getUrl().toString());
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (config.oldLogicCallback != null) {
+                    config.oldLogicCallback.onInterceptPageStarted(view, url);
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (config.hybridInitCallback != null) {
+                    config.hybridInitCallback.onWebViewPageFinished(view, url);
+                }
+                if (config.injectJsCallback != null) {
+                    config.injectJsCallback.injectJs(view);
+                }
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request.isForMainFrame() && config.webErrorListener != null) {
+                    config.webErrorListener.onWebError(error.getErrorCode(), String.valueOf(error.getDescription()),
+                            request.getUrl().toString());
+                }
+            }
+        });
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (config.hybridInitCallback != null) {
+                    config.hybridInitCallback.onWebViewProgressChanged(view, newProgress);
+                }
+            }
+        });
+        if (config.hybridInitCallback != null) {
+            config.hybridInitCallback.setWebSettings(mWebView.getSettings());
+            config.hybridInitCallback.onWebViewCreate(mWebView);
+        }
+        PascHybrid.getInstance().onWebViewCreated(mWebView);
         root.addView(mWebView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         photoViewPager = new PhotoViewPager(requireActivity());
@@ -43,6 +93,7 @@ public class PascWebviewFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        PascHybrid.getInstance().onWebActivityDestroyed(mWebView);
         mWebView.destroy();
         super.onDestroyView();
     }

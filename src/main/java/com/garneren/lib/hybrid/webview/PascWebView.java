@@ -31,6 +31,8 @@ public class PascWebView extends WebView {
     public static final String PAGE_CALLBACK = "pascHybridCallback";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Behaviors only this page may call (the open platform's); they come before the app-wide ones. */
+    private final java.util.Map<String, BehaviorHandler> ownBehaviors = new java.util.HashMap<>();
 
     public PascWebView(Context context) {
         this(context, null);
@@ -55,7 +57,10 @@ public class PascWebView extends WebView {
     private void dispatch(String name, String data, final String callbackId) {
         CallBackFunction answer = json -> mainHandler.post(() -> evaluateJavascript(
                 PAGE_CALLBACK + "(" + JSONObject.quote(callbackId) + "," + JSONObject.quote(json) + ")", null));
-        BehaviorHandler handler = PascHybrid.getInstance().getBehavior(name);
+        BehaviorHandler handler = ownBehaviors.get(name);
+        if (handler == null) {
+            handler = PascHybrid.getInstance().getBehavior(name);
+        }
         if (handler == null) {
             NativeResponse response = new NativeResponse();
             response.code = -1;
@@ -64,6 +69,11 @@ public class PascWebView extends WebView {
             return;
         }
         handler.handler(getContext(), data, answer, new NativeResponse());
+    }
+
+    /** Lets this page call {@code handler} under {@code name}. */
+    public void registerBehavior(String name, BehaviorHandler handler) {
+        ownBehaviors.put(name, handler);
     }
 
     /** Calls the page function {@code handlerName} (a JS path such as "PASC.web.onX") with {@code data}. */

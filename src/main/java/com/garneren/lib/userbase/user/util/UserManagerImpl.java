@@ -57,6 +57,12 @@ public final class UserManagerImpl {
         return !TextUtils.isEmpty(getToken());
     }
 
+    /** A user whose identity has passed (idPassed "1") is certified. */
+    public boolean isCertified() {
+        User u = getInnerUser();
+        return u != null && "1".equals(u.idPassed);
+    }
+
     public String getToken() {
         User u = getInnerUser();
         return u == null ? null : u.token;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.garneren.lib.base.util.DensityUtils;
 import com.garneren.lib.widget.dialog.OnCloseListener;
@@ -84,6 +85,10 @@ public class ConfirmDialogFragment extends DialogFragment {
         view.setMinHeight(DensityUtils.dip2px(parent.getContext(), 44));
         view.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return view;
+    }
+
+    public void show(FragmentActivity activity) {
+        show(activity.getSupportFragmentManager(), getClass().getSimpleName());
     }
 
     public static class Builder {

@@ -1,0 +1,147 @@
+package com.garneren.lib.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.garneren.lib.hybrid.callback.HybridInitCallback;
+import com.garneren.lib.hybrid.eh.behavior.CallPhoneBehavior;
+import com.garneren.lib.hybrid.eh.behavior.GetUserInfoBehavior;
+import com.garneren.lib.hybrid.webview.PascWebView;
+import com.garneren.lib.lbs.LbsManager;
+import com.garneren.lib.lbs.location.LocationFactory;
+import com.garneren.lib.lbs.location.PascLocationListener;
+import com.garneren.lib.lbs.location.bean.PascLocationData;
+import com.garneren.lib.userbase.base.data.user.User;
+import com.garneren.lib.userbase.user.util.UserManagerImpl;
+import com.pingan.smt.behavior.GetGPSInfoBehavior;
+
+import app.util.AppContextHolder;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The PASC.app.* behaviors PASCInitManager registers, called by a page in the container. */
+@RunWith(RobolectricTestRunner.class)
+public class PascPlatformBehaviorsTest {
+
+    private Application app;
+    private org.robolectric.android.controller.ActivityController<PascWebviewActivity> controller;
+    private PascWebviewActivity activity;
+    private PascWebView webView;
+    private final StringBuilder hooks = new StringBuilder();
+
+    @Before
+    public void openPage() {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.INSTANCE.init(app, false);
+        PascHybrid.getInstance().init(new HybridInitConfig()
+                .addCustomerBehavior("PASC.app.getUserInfo", new GetUserInfoBehavior())
+                .addCustomerBehavior("PASC.app.callPhone", new CallPhoneBehavior())
+                .addCustomerBehavior("PASC.app.getGpsInfo", new GetGPSInfoBehavior())
+                .setHybridInitCallback(new HybridInitCallback() {
+                    public void loadImage(ImageView imageView, String imageUrl) { }
+                    public void onWebViewCreate(WebView view) { hooks.append("create;"); }
+                    public void onWebViewPageFinished(WebView view, String url) { }
+                    public void onWebViewProgressChanged(WebView view, int progress) { }
+                    public void setWebSettings(WebSettings settings) {
+                        settings.setUserAgentString(settings.getUserAgentString() + "/hybrid-test");
+                    }
+                    public String themeColorString() { return "#333333"; }
+                    public int titleCloseButton() { return 2; }
+                }));
+        PascHybrid.getInstance().start(app, "https://h5.example.test/page");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        controller = Robolectric.buildActivity(PascWebviewActivity.class, started).setup();
+        activity = controller.get();
+        webView = activity.mWebviewFragment.mWebView;
+    }
+
+    private JSONObject callFromPage(String name, String data) throws Exception {
+        PascWebView.Bridge bridge = (PascWebView.Bridge) shadowOf(webView).getJavascriptInterface(PascWebView.BRIDGE_NAME);
+        bridge.callHandler(name, data, "cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        String literal = script.substring((PascWebView.PAGE_CALLBACK + "(\"cb\",").length(), script.length() - 1);
+        return new JSONObject(new org.json.JSONTokener(literal).nextValue().toString());
+    }
+
+    @Test
+    public void containerRunsTheAppsHooksAndKnowsItsWebView() {
+        assertEquals("create;", hooks.toString());
+        assertTrue(webView.getSettings().getUserAgentString().endsWith("/hybrid-test"));
+        assertSame(webView, PascHybrid.getInstance().getWebView());
+        controller.pause().stop().destroy();
+        assertNull(PascHybrid.getInstance().getWebView());
+    }
+
+    @Test
+    public void gpsInfoAnswersTheLastFixOfTheLocationProvider() throws Exception {
+        LbsManager.getInstance().initLbs(new LocationFactory() {
+            public void startLocation(PascLocationListener listener) {
+                listener.onLocationSuccess(new PascLocationData(28.65, 121.42, "浙江省", "台州市", "椒江区", "市府大道1号", "0576", "331002"));
+            }
+            public void stopLocation() { }
+        });
+        PascLocationListener once = new PascLocationListener() {
+            public void onLocationSuccess(PascLocationData data) { LbsManager.getInstance().stopLocation(0, this); }
+            public void onLocationFailure(com.garneren.lib.lbs.location.LocationException e) { }
+        };
+        LbsManager.getInstance().doLocation(0, once);
+
+        JSONObject data = callFromPage("PASC.app.getGpsInfo", "{}").getJSONObject("data");
+        assertEquals(121.42, data.getDouble("longitude"), 1e-9);
+        assertEquals("台州市", data.getString("city"));
+        assertEquals("331002", data.getString("adCode"));
+    }
+
+    @Test
+    public void userInfoAnswersTheSignedInUserAndStartsSignInOtherwise() throws Exception {
+        User user = new User();
+        user.userId = "u1";
+        user.token = "t1";
+        UserManagerImpl.getInstance().setUserInfo(user);
+        JSONObject answer = callFromPage("PASC.app.getUserInfo", "{}");
+        assertEquals(0, answer.getInt("code"));
+        assertEquals("u1", answer.getJSONObject("data").getString("userId"));
+
+        UserManagerImpl.getInstance().logout();
+        String before = shadowOf(webView).getLastEvaluatedJavascript();
+        PascWebView.Bridge bridge = (PascWebView.Bridge) shadowOf(webView).getJavascriptInterface(PascWebView.BRIDGE_NAME);
+        bridge.callHandler("PASC.app.getUserInfo", "{}", "cb");
+        shadowOf(Looper.getMainLooper()).idle();
+        // Not answered yet: the page waits for sign-in.
+        assertEquals(before, shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void pageOwnBehaviorComesBeforeTheAppWideOneAndCallPhoneDials() throws Exception {
+        webView.registerBehavior("PASC.app.callPhone", (context, data, function, response) -> {
+            response.message = "own";
+            function.onCallBack(new com.google.gson.Gson().toJson(response));
+        });
+        assertEquals("own", callFromPage("PASC.app.callPhone", "{\"phoneNum\":\"10086\"}").getString("message"));
+
+        webView.registerBehavior("PASC.app.callPhone", new CallPhoneBehavior());
+        assertEquals(0, callFromPage("PASC.app.callPhone", "{\"phoneNum\":\"10086\"}").getInt("code"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+        assertEquals(-1, callFromPage("PASC.app.callPhone", "{}").getInt("code"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
