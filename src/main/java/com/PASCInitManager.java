@@ -70,7 +70,7 @@ import com.garneren.lib.openplatform.OpenPlatformProvider;
 import com.garneren.lib.openplatform.PascOpenPlatform;
 import com.garneren.lib.share.ShareManager;
 import com.garneren.lib.share.config.AppSecretConfig;
-import com.garneren.lib.smtbrowser.behavior.OpenContactBehavior;
+import com.pingan.smt.behavior.OpenContactBehavior;
 import com.garneren.lib.smtbrowser.behavior.SmsBehavior;
 import com.garneren.lib.storage.fileDiskCache.FileCacheUtils;
 import com.garneren.lib.widget.dialog.OnCloseListener;

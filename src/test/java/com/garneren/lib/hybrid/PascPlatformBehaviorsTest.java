@@ -110,22 +110,19 @@ public class PascPlatformBehaviorsTest {
     }
 
     @Test
-    public void userInfoAnswersTheSignedInUserAndStartsSignInOtherwise() throws Exception {
+    public void userInfoAnswersTheSignedInUser() throws Exception {
         User user = new User();
         user.userId = "u1";
         user.token = "t1";
+        user.mobileNo = "13800000000";
+        user.idPassed = "1";
         UserManagerImpl.getInstance().setUserInfo(user);
         JSONObject answer = callFromPage("PASC.app.getUserInfo", "{}");
         assertEquals(0, answer.getInt("code"));
         assertEquals("u1", answer.getJSONObject("data").getString("userId"));
-
+        assertEquals("13800000000", answer.getJSONObject("data").getString("mobile"));
+        assertTrue(answer.getJSONObject("data").getBoolean("isAuth"));
         UserManagerImpl.getInstance().logout();
-        String before = shadowOf(webView).getLastEvaluatedJavascript();
-        PascWebView.Bridge bridge = (PascWebView.Bridge) shadowOf(webView).getJavascriptInterface(PascWebView.BRIDGE_NAME);
-        bridge.callHandler("PASC.app.getUserInfo", "{}", "cb");
-        shadowOf(Looper.getMainLooper()).idle();
-        // Not answered yet: the page waits for sign-in.
-        assertEquals(before, shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.pingan.smt.service.ServiceInit;
@@ -63,8 +61,6 @@ public class ServicePoolTest {
     /** smt://smt.service/<name> runs the pool's interceptor chain; the last opens the service. */
     @Test
     public void poolAddressRunsTheInterceptorsToTheService() {
-        Application app = RuntimeEnvironment.getApplication();
-        ARouter.init(app);
         ServiceInit.initService();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -17,6 +17,15 @@ import java.io.Serializable;
  * starts sign-in and is answered when it ends (code -1 when it does not succeed).
  */
 public class GetUserInfoBehavior implements BehaviorHandler, Serializable {
+
+    /** The user as pages get it. */
+    public static class UserInfo {
+        public String token;
+        public String userId;
+        public String mobile;
+        public String userName;
+        public boolean isAuth;
+    }
     @Override
     public void handler(Context context, String data, CallBackFunction function, NativeResponse response) {
         if (PascUserManager.getInstance().isLogin()) {
@@ -42,8 +51,15 @@ public class GetUserInfoBehavior implements BehaviorHandler, Serializable {
     }
 
     private static void answer(CallBackFunction function, NativeResponse response) {
+        UserManagerImpl users = UserManagerImpl.getInstance();
+        UserInfo userInfo = new UserInfo();
+        userInfo.token = users.getToken();
+        userInfo.userId = users.getUserId();
+        userInfo.mobile = users.getMobile();
+        userInfo.userName = users.getUserName();
+        userInfo.isAuth = users.isCertified();
         response.code = 0;
-        response.data = UserManagerImpl.getInstance().getUserInfo();
+        response.data = userInfo;
         function.onCallBack(new Gson().toJson(response));
     }
 

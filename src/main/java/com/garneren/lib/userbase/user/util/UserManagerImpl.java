@@ -1,5 +1,7 @@
 package com.garneren.lib.userbase.user.util;
 
+import android.content.Context;
+
 import android.text.TextUtils;
 
 import com.garneren.lib.userbase.base.data.user.User;
@@ -73,6 +75,11 @@ public final class UserManagerImpl {
         return u == null ? null : u.userId;
     }
 
+    public String getMobile() {
+        User u = getInnerUser();
+        return u == null ? null : u.mobileNo;
+    }
+
     public String getUserName() {
         User u = getInnerUser();
         return u == null ? null : u.userName;
@@ -80,5 +87,10 @@ public final class UserManagerImpl {
 
     public void logout() {
         setUserInfo(null);
+    }
+
+    /** Signs the user out on this device. */
+    public void exitUser(Context context) {
+        logout();
     }
 }

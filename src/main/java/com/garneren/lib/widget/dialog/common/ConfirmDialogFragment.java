@@ -70,7 +70,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         return root;
     }
 
-    private TextView text(ViewGroup parent, CharSequence text, int color, int sp) {
+    static TextView text(ViewGroup parent, CharSequence text, int color, int sp) {
         TextView view = new TextView(parent.getContext());
         view.setText(text);
         view.setTextColor(color);

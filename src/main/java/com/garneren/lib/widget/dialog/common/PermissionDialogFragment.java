@@ -2,7 +2,6 @@ package com.garneren.lib.widget.dialog.common;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,13 +56,9 @@ public class PermissionDialogFragment extends DialogFragment {
         return root;
     }
 
-    private TextView text(ViewGroup parent, CharSequence text, int sp) {
-        TextView view = new TextView(parent.getContext());
-        view.setText(text);
-        view.setTextColor(Color.DKGRAY);
+    private static TextView text(ViewGroup parent, CharSequence text, int sp) {
+        TextView view = ConfirmDialogFragment.text(parent, text, Color.DKGRAY, sp);
         view.setGravity(Gravity.CENTER);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        parent.addView(view);
         return view;
     }
 
