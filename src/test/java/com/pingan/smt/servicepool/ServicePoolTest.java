@@ -14,6 +14,15 @@ import com.pingan.smt.service.ServiceInit;
 import com.pingan.smt.servicepool.net.data.ServicePoolBean;
 import com.pingan.smt.servicepool.utils.ServicePoolRouterUtil;
 
+import com.garneren.lib.authnet.NetConfig;
+import com.garneren.lib.base.AppProxy;
+import com.garneren.lib.net.ApiV2Error;
+import com.garneren.lib.net.NetManager;
+import com.pingan.smt.servicepool.net.PoolBiz;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicePoolTest {
@@ -92,5 +103,44 @@ public class ServicePoolTest {
         ServicePoolRouterUtil.servicePoolCheckAndParser(activity, "smt://smt.service/commonWeb?URL=x");
         assertEquals("该服务暂不可用", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static Object sync(android.content.Context context) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        PoolBiz.getServicePool(context).subscribe(result::set, result::set);
+        for (int i = 0; i < 300 && result.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.get();
+    }
+
+    /** The pool request to the gateway: a failure seeds the pool from the bundled list, an answer replaces it. */
+    @Test
+    public void poolSyncSeedsFromTheAssetThenStoresTheServersList() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String host = server.url("/").toString();
+        AppProxy.getInstance().init(app, false).setHost(host.substring(0, host.length() - 1));
+        NetManager.init(new NetConfig.Builder(app).baseUrl(host).build());
+        ServicePoolManager pool = ServicePoolManager.getInstance();
+        pool.init(app);
+        pool.deleteAllData();
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"500\",\"msg\":\"busy\"}"));
+        assertEquals("busy", ((ApiV2Error) sync(app)).getMsg());
+        assertEquals("smt://feedback", pool.queryRoutePath("feedback"));
+        assertEquals("/api/app/servicePools/findListForApp.do", server.takeRequest().getPath());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"serviceList\":["
+                + "{\"identifier\":\"emergency\",\"route\":\"/emrgency/one/worn\"}],"
+                + "\"deServiceList\":[],\"serviceVersion\":\"3\",\"count\":\"1\"}}"));
+        sync(app);
+        pool.getServiceMap().clear();
+        assertEquals("/emrgency/one/worn", pool.queryRoutePath("emergency"));
+        assertEquals("", pool.queryRoutePath("feedback"));
+        assertEquals("3", com.garneren.lib.base.util.SPUtils.getInstance().getParam("service_pool_version", "0"));
+        server.shutdown();
     }
 }

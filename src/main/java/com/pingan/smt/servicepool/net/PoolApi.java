@@ -4,7 +4,7 @@ import com.garneren.lib.net.resp.BaseResp;
 import com.pingan.smt.servicepool.net.params.ServicePoolParam;
 import com.pingan.smt.servicepool.net.resp.ServicePoolResp;
 
-import ql.z_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -20,6 +20,6 @@ public interface PoolApi {
     //获取服务池列表
     @POST
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    z_2<BaseResp<ServicePoolResp>> getServicePool(@Url String url, @Body ServicePoolParam body);
+    Single<BaseResp<ServicePoolResp>> getServicePool(@Url String url, @Body ServicePoolParam body);
 
 }

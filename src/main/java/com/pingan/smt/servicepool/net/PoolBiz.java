@@ -13,12 +13,11 @@ import com.pingan.smt.servicepool.utils.CommonUtils;
 
 import java.util.List;
 
-import ql.z_2;
-
-import tl.a_2;
-
-import xl.b_2;
-import xl.g_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class PoolBiz {
 
@@ -36,14 +35,14 @@ public class PoolBiz {
     }
 
     //服务池列表请求
-    public static z_2<ServicePoolResp> getServicePool(final Context context) {
+    public static Single<ServicePoolResp> getServicePool(final Context context) {
         // "0" is the default when no version is stored yet, and it marks the local table as not
         // trustworthy.
         String version = (String) SPUtils.getInstance().getParam("service_pool_version", "0");
-        RespTransformer transformer = RespTransformer.newInstance();
-        return ApiGenerator.createApi(PoolApi.class).getServicePool(UrlManager.SERVICE_POOL_LIST, new ServicePoolParam("2", CommonUtils.getVersionName(context.getApplicationContext()), version)).e(transformer)
-                .p(cn.a_2.b())
-                .j(new b_2<ServicePoolResp, Throwable>() {
+        RespTransformer<ServicePoolResp> transformer = RespTransformer.newInstance();
+        return ApiGenerator.createApi(PoolApi.class).getServicePool(UrlManager.SERVICE_POOL_LIST, new ServicePoolParam("2", CommonUtils.getVersionName(context.getApplicationContext()), version)).compose(transformer)
+                .observeOn(Schedulers.io())
+                .doOnEvent(new BiConsumer<ServicePoolResp, Throwable>() {
                     @Override
                     public void accept(ServicePoolResp servicePoolResp, Throwable throwable) throws Exception {
                         //当前本地缓存数据为空时，读取json配置文件，作为服务池基础数据
@@ -55,7 +54,7 @@ public class PoolBiz {
                         }
                     }
                 })
-                .l(new g_2<ServicePoolResp>() {
+                .doOnSuccess(new Consumer<ServicePoolResp>() {
                     @Override
                     public void accept(ServicePoolResp servicePoolResp) throws Exception {
                         synchronized (PoolBiz.getMutex()) {
@@ -85,8 +84,8 @@ public class PoolBiz {
                         }
                     }
                 })
-                .t(cn.a_2.b())
-                .p(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }
