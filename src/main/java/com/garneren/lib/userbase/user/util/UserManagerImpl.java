@@ -1,5 +1,7 @@
 package com.garneren.lib.userbase.user.util;
 
+import android.content.Context;
+
 import android.text.TextUtils;
 
 import com.garneren.lib.userbase.base.data.user.User;
@@ -57,6 +59,12 @@ public final class UserManagerImpl {
         return !TextUtils.isEmpty(getToken());
     }
 
+    /** A user whose identity has passed (idPassed "1") is certified. */
+    public boolean isCertified() {
+        User u = getInnerUser();
+        return u != null && "1".equals(u.idPassed);
+    }
+
     public String getToken() {
         User u = getInnerUser();
         return u == null ? null : u.token;
@@ -67,6 +75,11 @@ public final class UserManagerImpl {
         return u == null ? null : u.userId;
     }
 
+    public String getMobile() {
+        User u = getInnerUser();
+        return u == null ? null : u.mobileNo;
+    }
+
     public String getUserName() {
         User u = getInnerUser();
         return u == null ? null : u.userName;
@@ -74,5 +87,10 @@ public final class UserManagerImpl {
 
     public void logout() {
         setUserInfo(null);
+    }
+
+    /** Signs the user out on this device. */
+    public void exitUser(Context context) {
+        logout();
     }
 }
