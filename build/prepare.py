@@ -127,7 +127,8 @@ def stable_ids(package, r_files):
     for text in r_files.values():
         # Constructor bodies ({ }) would end a class block early.
         text = re.sub(r'\(\s*\)\s*\{\s*\}', '()', text)
-        for block in re.finditer(r'class\s+(\w+)\s*\{(.*?)\n\s*\}', text, re.S):
+        # A block without braces is a nested class; the outer class R holds those and is skipped.
+        for block in re.finditer(r'class\s+(\w+)\s*\{([^{}]*)\}', text):
             kind = R_TYPE_ALIASES.get(block.group(1), block.group(1))
             if kind not in R_TYPES:
                 continue

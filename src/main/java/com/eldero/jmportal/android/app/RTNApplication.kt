@@ -231,7 +231,8 @@ class RTNApplication : Application(), ReactApplication, ReactHostProvider {
         agreementService?.let {agreement ->
             if(agreement.isAgreePolicy()){
                 PASCInitManager.getInstance().init2(AppContextHolder.app)
-                CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", AppBuildConfig.getChannel())
+                CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", AppBuildConfig.isDebug(),
+                    CrashReport.UserStrategy(this).also { it.setAppChannel(AppBuildConfig.getChannel()) })
                 // 隐私合规政策展示
                 AMapLocationClient.updatePrivacyShow(this, true, true)
                 // 隐私合规用户授权

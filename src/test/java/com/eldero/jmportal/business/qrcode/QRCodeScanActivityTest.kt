@@ -81,7 +81,7 @@ class QRCodeScanActivityTest {
         assertTrue(page.isFinishing)
 
         val demo = scan(qrImage("appdemo://app"))
-        assertEquals("com.eldero.jmportal.android.demo.ui.DemoLauncherActivity",
+        assertEquals("com.eldero.jmportal.android.demo.ui.JMportalAbilityActivity",
             shadowOf(demo).nextStartedActivity.component!!.className)
         assertTrue(demo.isFinishing)
     }

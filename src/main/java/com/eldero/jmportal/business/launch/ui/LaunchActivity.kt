@@ -41,8 +41,11 @@ import permission.PermissionHelper
 import app.calvonor.CalvoNorPrefs
 import app.calvonor.CalvoNorStore
 import app.util.SpUtils
+import coil.ImageLoader
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import statusbar.StatusBarUtils2
-import util.onClickDebounced
+import app.util.onClickDebounced
 
 class LaunchActivity :
     BaseJMPortalActivity<GalleryImageSaver, LaunchActivityBinding>() {
@@ -92,14 +95,14 @@ class LaunchActivity :
     private fun navigateNext() {
         // A version name different from the stored one opens GuideActivity instead of the channel
         // main screen.
-        if (AppConfig.versionName != CalvoNorPrefs.getOldVersionName2()) {
+        if (AppConfig.versionName != CalvoNorPrefs.oldVersionName) {
             startActivity(Intent(this, GuideActivity::class.java))
         } else {
             startChannelMain(this)
         }
         // The version is stored only after the comparison, so the guide appears once per new
         // version.
-        CalvoNorPrefs.setOldVersionName(AppConfig.versionName)
+        CalvoNorPrefs.oldVersionName = AppConfig.versionName
         // Finishing keeps Back from returning to the splash screen.
         finish()
     }
@@ -309,29 +312,29 @@ class LaunchActivity :
             Log.i("fhj", "initSplash: 加载本地图片")
             startCountdown()
             val drawableId = R.drawable.launch_bg_launch
-            val loader = q1.g_2.a_2(this)
-                .c(y1.a_2.ENABLED)
-                .b()
-            val req = y1.g_2.a_2(binding.splashBgIv.context)
-                .b(drawableId)
-                .n(binding.splashBgIv)
-                .a()
-            loader.b(req)
+            val loader = ImageLoader.Builder(this)
+                .diskCachePolicy(CachePolicy.ENABLED)
+                .build()
+            val req = ImageRequest.Builder(binding.splashBgIv.context)
+                .data(drawableId)
+                .target(binding.splashBgIv)
+                .build()
+            loader.enqueue(req)
         } else {
             // If the stored picture is gone on this second read, the method returns without
             // starting the countdown.
             val data = CalvoNorStore.getFirstPic() ?: return
             Log.i("fhj", "initSplash: ${data.pic}")
             startCountdown()
-            val loader = q1.g_2.a_2(this)
-                .c(y1.a_2.ENABLED)
-                .b()
-            val req = y1.g_2.a_2(binding.splashBgIv.context)
-                .b(data.pic)
-                .n(binding.splashBgIv)
-                .d(R.drawable.launch_bg_launch)
-                .a()
-            loader.b(req)
+            val loader = ImageLoader.Builder(this)
+                .diskCachePolicy(CachePolicy.ENABLED)
+                .build()
+            val req = ImageRequest.Builder(binding.splashBgIv.context)
+                .data(data.pic)
+                .target(binding.splashBgIv)
+                .error(R.drawable.launch_bg_launch)
+                .build()
+            loader.enqueue(req)
             binding.splashDownloadIv.onClickDebounced {
                 // The ad image is saved only after storage permission is granted; a denial does
                 // nothing.
