@@ -13,7 +13,7 @@ import app.calvonor.CalvoNorPrefs
 import app.config.AppConfig
 import app.http.NetworkConfig
 import app.util.AppContextHolder
-import com.eldero.android.app.router.impl.AgreementModuleGenerated
+import com.eldero.android.app.router.GRouter
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.jmportal.base.calvonor.data.AgreementData
 import com.eldero.jmportal.base.config.Initialization
@@ -79,8 +79,8 @@ class AgreementTest {
 
     @Test
     fun registeredServiceShowsTheDialogItsLinksAndKeepsTheConsent() {
-        // GRouter.init starts each module registry this way.
-        AgreementModuleGenerated().onCreate(app)
+        // The app starts the router this way (RTNApplication.initRouter); every module registers.
+        GRouter.init(app)
         val navigator = service(AgreementNavigator::class)!!
         assertTrue(navigator is AgreementService)
         assertFalse(navigator.isAgreePolicy())
