@@ -166,6 +166,14 @@ internal class AnalyticsService private constructor(
     }
 
     /**
+     * 更新上报所带的用户 ID
+     */
+    fun setUserId(userId: String) {
+        checkInitialized()
+        analyticsApi.configOptions = analyticsApi.configOptions.copy(userId = userId)
+    }
+
+    /**
      * 单例工厂
      */
     companion object Factory : LazyHolder<AnalyticsService, Application>(::AnalyticsService) {

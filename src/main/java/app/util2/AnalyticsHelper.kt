@@ -4,6 +4,7 @@ import android.net.http.SslError
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.analytics.AnalyticsService
+import app.analytics.AnalyticsStore
 import app.enums.ShareChannel
 import app.enums.WebErrorType
 
@@ -33,5 +34,16 @@ object AnalyticsHelper {
     fun reportSslError(view: WebView?, error: SslError?) {
         AnalyticsService.getInstanceOrNull()
             ?.trackError(WebErrorType.CERTIFICATE_ERROR, error?.url, error?.toString(), view?.title ?: "")
+    }
+
+    /** Sends the session report that is held until the page it belongs to is left. */
+    fun sendPending() {
+        AnalyticsService.getInstanceOrNull()?.trackAppEnd()
+    }
+
+    /** Stores the id that later reports carry, and hands it to a running service. */
+    fun setUserId(userId: String) {
+        AnalyticsStore.userID = userId
+        AnalyticsService.getInstanceOrNull()?.setUserId(userId)
     }
 }
