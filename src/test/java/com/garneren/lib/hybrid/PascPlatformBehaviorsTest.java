@@ -21,6 +21,11 @@ import com.garneren.lib.lbs.LbsManager;
 import com.garneren.lib.lbs.location.LocationFactory;
 import com.garneren.lib.lbs.location.PascLocationListener;
 import com.garneren.lib.lbs.location.bean.PascLocationData;
+import com.garneren.lib.openplatform.CertificationCallback;
+import com.garneren.lib.openplatform.IBizCallback;
+import com.garneren.lib.openplatform.InitJSSDKBehavior;
+import com.garneren.lib.openplatform.OpenPlatformProvider;
+import com.garneren.lib.openplatform.PascOpenPlatform;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.behavior.GetGPSInfoBehavior;
@@ -53,6 +58,7 @@ public class PascPlatformBehaviorsTest {
                 .addCustomerBehavior("PASC.app.getUserInfo", new GetUserInfoBehavior())
                 .addCustomerBehavior("PASC.app.callPhone", new CallPhoneBehavior())
                 .addCustomerBehavior("PASC.app.getGpsInfo", new GetGPSInfoBehavior())
+                .addCustomerBehavior("PASC.app.initJSSDK", new InitJSSDKBehavior())
                 .setHybridInitCallback(new HybridInitCallback() {
                     public void loadImage(ImageView imageView, String imageUrl) { }
                     public void onWebViewCreate(WebView view) { hooks.append("create;"); }
@@ -140,5 +146,31 @@ public class PascPlatformBehaviorsTest {
         assertEquals("tel:10086", dial.getDataString());
         assertEquals(-1, callFromPage("PASC.app.callPhone", "{}").getInt("code"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void initJssdkGivesThePageTheOpenPlatformBehaviorsItAsksFor() throws Exception {
+        PascOpenPlatform.getInstance().init(new OpenPlatformProvider() {
+            public void getCertification(android.content.Context context, CertificationCallback callback) { }
+            public void getUserToken(IBizCallback callback) { }
+            public String getOpenPlatformBaseUrl() { return null; }
+            public int getAppIcon() { return 0; }
+            public void openPlatformBehavior(PascWebView view, java.util.List<String> behaviorList) {
+                if (behaviorList.contains("PASC.app.PhoneCall")) {
+                    view.registerBehavior("PASC.app.PhoneCall", new CallPhoneBehavior());
+                }
+            }
+            public void onOpenPlatformError(int errorCode, String errorMsg) { }
+            public int getStyleColor() { return 0; }
+            public int getBackIconColor() { return 0; }
+        });
+        assertEquals(-1, callFromPage("PASC.app.PhoneCall", "{\"phoneNum\":\"10086\"}").getInt("code"));
+        assertEquals(-1, callFromPage("PASC.app.initJSSDK", "{}").getInt("code"));
+        assertEquals(InitJSSDKBehavior.CODE_JSSDK_NOT_INIT, InitJSSDKBehavior.initStatus);
+
+        assertEquals(0, callFromPage("PASC.app.initJSSDK", "{\"appId\":\"a1\",\"behaviorList\":[\"PASC.app.PhoneCall\"]}").getInt("code"));
+        assertEquals("a1", InitJSSDKBehavior.appId);
+        assertEquals(0, callFromPage("PASC.app.PhoneCall", "{\"phoneNum\":\"10086\"}").getInt("code"));
+        assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
