@@ -27,6 +27,10 @@ public final class StatisticsManager {
         PascLog.d("Statistics", "event " + eventId + (label == null ? "" : " " + label));
     }
 
+    public void onEvent(String eventId, String label, java.util.Map<String, String> params) {
+        PascLog.d("Statistics", "event " + eventId + (label == null ? "" : " " + label) + " " + params);
+    }
+
     public void onResume(Context context) {
         PascLog.d("Statistics", "page start " + context.getClass().getSimpleName());
     }

@@ -88,6 +88,11 @@ public class PascHybrid {
         }
     }
 
+    /** Answers every callback saved under {@code name} with success and {@code data}. */
+    public void triggerCallbackFunction(String name, Object data) {
+        triggerCallbackFunction(name, 0, null, data);
+    }
+
     /** Drops the callbacks that a closed container saved. */
     void releaseCallBackFunctions(int containerHash) {
         for (Map<Integer, CallBackFunction> byContainer : savedCallbacks.values()) {

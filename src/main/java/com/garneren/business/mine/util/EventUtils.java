@@ -10,4 +10,8 @@ public final class EventUtils {
     public static void onEvent(String eventId, String label) {
         StatisticsManager.getInstance().onEvent(eventId, label);
     }
+
+    public static void onEvent(String eventId, String label, java.util.Map<String, String> params) {
+        StatisticsManager.getInstance().onEvent(eventId, label, params);
+    }
 }
