@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
-import functions.ResultConsumer;
+import reactive.ResultConsumer;
 
 /**
  * Shows a news card with the current date and a QR code of the article link. On each show() it
