@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 // 存储模块事件
 // Each subscriber opens its own subscription and receives every event posted after it.
 @Suppress("DEPRECATION")
-internal var events: BroadcastChannel<TaggedEvent<Any>> = BroadcastChannel(100 * 1024)
+internal var eventChannel: BroadcastChannel<TaggedEvent<Any>> = BroadcastChannel(100 * 1024)
 
 /**
  * Each call launches a new coroutine in a fresh EventBusScope. send suspends only while a
@@ -18,7 +18,7 @@ internal var events: BroadcastChannel<TaggedEvent<Any>> = BroadcastChannel(100 *
  */
 fun postEvent(event: Any, tag: String? = null): Job {
     return EventBusScope().launch {
-        events.send(TaggedEvent(event, tag))
+        eventChannel.send(TaggedEvent(event, tag))
     }
 }
 
@@ -34,7 +34,7 @@ object EventPoster {
     fun post(event: Any): Job = postEvent(event)
 
     /** The posted events; `openSubscription()` gives those posted from then on. */
-    internal fun getEvents() = events
+    internal fun getEvents() = eventChannel
 }
 
 class FunctionObserverB<T>(val function: Function1<T?, Unit?>) : androidx.lifecycle.Observer<T> {

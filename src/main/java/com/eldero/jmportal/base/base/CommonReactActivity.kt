@@ -12,8 +12,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.eldero.android.platform.eventbus.internal.EventBusScope
 import com.eldero.jmportal.base.R
 import app.config.AppConfig
-import app.statusbar.setStatusBarColor
-import app.statusbar.statusBarHeight
+import statusbar.StatusBarUtils2
 import app.util.applyGrayscale
 import app.util.disableHardwareLayer
 import app.util.pxToDpRounded
@@ -62,10 +61,10 @@ class CommonReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         bundle.putString("hostUrl", AppConfig.effectiveHttpUrl)
         bundle.putString("version", AppConfig.versionName)
         // The status bar height goes to the React page in dp, not px.
-        bundle.putInt("statusBarHeight", statusBarHeight(this).pxToDpRounded())
+        bundle.putInt("statusBarHeight", StatusBarUtils2.getStatusBarHeight(this).pxToDpRounded)
         fragment = BaseReactFragment.createFragment(componentName, bundle, directoryName = directoryName)
         // replace leaves one fragment in the container, tagged with the component name.
-        transaction.replace(R.id.fl_container_page, fragment!!, componentName)
+        transaction.replace(R.Id.fl_container_page, fragment!!, componentName)
         transaction.commit()
     }
 
@@ -89,7 +88,7 @@ class CommonReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColor(this, Color.WHITE, true)
+        StatusBarUtils2.setStatusBarColor(this, Color.WHITE, true)
         setContentView(R.layout.common_react_activity)
         if (AppConfig.initialized) applyGrayscale(window.decorView) else disableHardwareLayer(window.decorView)
         showReactFragment(
