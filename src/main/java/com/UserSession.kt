@@ -1,7 +1,7 @@
 package com
 
-import app.bridge.UserService
-import app.network.launchIO
+import app.bridge.UserSession as UserService
+import app.network.launchWithBlock
 import app.util2.PushManager2
 import bridge.SharedHolder
 import com.google.gson.Gson
@@ -9,6 +9,7 @@ import com.eldero.android.app.router.impl.service.service
 import com.eldero.jmportal.business.jisuser.data.model.JISUserData
 import eventbus.EventPoster
 import kotlin.jvm.JvmStatic
+import kotlinx.coroutines.Dispatchers
 
 object UserSession {
 
@@ -23,12 +24,12 @@ object UserSession {
 
     @JvmStatic
     fun autoLogin() {
-        service?.userInfoFromH5?.also { userInfoFromH5 ->
-            launchIO {
+        service?.getUserInfoFromH5()?.also { userInfoFromH5 ->
+            launchWithBlock(Dispatchers.IO) {
                 if (
                     service?.requestUserDetail(
                         userInfoFromH5,
-                        service?.userType ?: 1
+                        service?.getUserType() ?: 1
                     ) == true
                 ) {
                     currentUser?.also {
@@ -40,7 +41,7 @@ object UserSession {
                     }
                     // Posted after every successful detail request, even when the stored details
                     // fail to parse.
-                    EventPoster.post(SharedHolder.instance)
+                    EventPoster.post(SharedHolder)
                 }
             }
         }
@@ -51,7 +52,7 @@ object UserSession {
         get() {
             // Parsed anew on each read, giving a fresh object each time; malformed JSON yields
             // null.
-            service?.userDetails?.also { userDetail ->
+            service?.getUserDetails()?.also { userDetail ->
                 try {
                     return Gson().fromJson(userDetail, JISUserData::class.java)
                 } catch (e: Exception) {
@@ -63,6 +64,6 @@ object UserSession {
 
     @JvmStatic
     val userInfo: String?
-        get() = service?.userInfoFromH5
+        get() = service?.getUserInfoFromH5()
 
 }

@@ -111,6 +111,26 @@ class JISUserServiceTest {
     }
 
     @Test
+    fun autoLoginRefreshesTheDetailsThatCurrentUserReads() {
+        val session = service(UserSession::class)!!
+        answer("000000", "{}")
+        onMain { session.saveUserInfo(loginJson) }
+        server.takeRequest()
+
+        answer("000000", """{"loginName":"zhangsan","mobile":"13900000000","certNo":"c1"}""")
+        com.UserSession.autoLogin()
+        repeat(400) {
+            if (com.UserSession.currentUser?.mobile == "13900000000") {
+                assertTrue(server.takeRequest().body.readUtf8().contains("findUserInfo"))
+                return
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        throw AssertionError("currentUser did not read the new details")
+    }
+
+    @Test
     fun detailRequestFailureStillKeepsTheLogin() {
         val session = service(UserSession::class)!!
         server.enqueue(MockResponse().setResponseCode(500))
