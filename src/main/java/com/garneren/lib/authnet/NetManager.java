@@ -9,11 +9,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.garneren.lib.authnet.interceptor.HttpLoggingInterceptor;
-import com.garneren.lib.authnet.interceptor.HttpRequestInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
+import com.pingan.business.auth.module.util.HttpRequestInterceptor;
 import com.garneren.lib.authnet.params.HttpCommonParams;
-import com.garneren.lib.authnet.resp.BaseResp;
-import com.garneren.lib.authnet.resp.VoidObject;
+import com.garneren.lib.net.resp.BaseResp;
+import com.garneren.lib.net.resp.VoidObject;
 import com.garneren.lib.authnet.servicecreator.RetrofitServiceCreatorFactory;
 import com.garneren.lib.authnet.servicecreator.ServiceCreatorFactory;
 
@@ -130,7 +130,7 @@ public final class NetManager {
                 } else if (realType == VoidObject.class) {
                     BaseResp temp = assistGson.fromJson(json, BaseResp.class);
                     baseResp = new BaseResp();
-                    baseResp.data = VoidObject.getInstance();
+                    baseResp.data = new VoidObject();
                     baseResp.code = temp.code;
                     baseResp.msg = temp.msg;
                 } else if (realType == String.class) {
@@ -159,7 +159,7 @@ public final class NetManager {
                     } else if (realType == Set.class) {
                         baseResp.data = Collections.EMPTY_SET;
                     } else if (realType == VoidObject.class) {
-                        baseResp.data = VoidObject.getInstance();
+                        baseResp.data = new VoidObject();
                     } else if (realType == Void.class) {
                         try {
                             Constructor<Void> constructor = Void.class.getDeclaredConstructor();
@@ -202,7 +202,7 @@ public final class NetManager {
                 } else if (realType == VoidObject.class) {
                     TzBaseV2Resp temp = assistGson.fromJson(json, TzBaseV2Resp.class);
                     baseV2Resp = new TzBaseV2Resp();
-                    baseV2Resp.data = VoidObject.getInstance();
+                    baseV2Resp.data = new VoidObject();
                     baseV2Resp.code = temp.code;
                     baseV2Resp.msg = temp.msg;
                 } else if (realType == String.class) {
@@ -224,7 +224,7 @@ public final class NetManager {
                     } else if (realType == Set.class) {
                         baseV2Resp.data = Collections.EMPTY_SET;
                     } else if (realType == VoidObject.class) {
-                        baseV2Resp.data = VoidObject.getInstance();
+                        baseV2Resp.data = new VoidObject();
                     } else if (realType == Void.class) {
                         try {
                             Constructor<Void> constructor = Void.class.getDeclaredConstructor();

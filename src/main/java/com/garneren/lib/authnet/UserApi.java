@@ -14,7 +14,7 @@ import com.garneren.lib.authnet.resp.TwiceCertResp;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -28,11 +28,11 @@ public interface UserApi {
      * 个人：人脸
      * 账户登录（双因子认证）
      *
-     * @return ApiObservable
+     * @return Observable
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<TwiceCertResp>> twiceOpenIdCertByFace(@Header("sessionId") String openId,
+    Observable<TzBaseV2Resp<TwiceCertResp>> twiceOpenIdCertByFace(@Header("sessionId") String openId,
                                                                     @Url String url,
                                                                     @Part("imageType") RequestBody imageType,
                                                                     @Part("terminalType") RequestBody terminalType,
@@ -45,11 +45,11 @@ public interface UserApi {
     /**
      * 人脸通用认证
      *
-     * @return ApiObservable
+     * @return Observable
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<CommonFaceCertResp>> commonFaceAuth(@Header("sessionId") String openId,
+    Observable<TzBaseV2Resp<CommonFaceCertResp>> commonFaceAuth(@Header("sessionId") String openId,
                                                                  @Url String url,
                                                                  @Part("imageType") RequestBody imageType,
                                                                  @Part("terminalType") RequestBody terminalType,
@@ -63,11 +63,11 @@ public interface UserApi {
     /**
      * 人脸认证获取OpenId
      *
-     * @return ApiObservable
+     * @return Observable
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<PinganFaceCertResp>> pinganFaceCertFromRegist(@Url String url,
+    Observable<TzBaseV2Resp<PinganFaceCertResp>> pinganFaceCertFromRegist(@Url String url,
                                                                               @Part("appId") RequestBody appId,
                                                                               @Part("cardNo") RequestBody cardNo,
                                                                               @Part("cardType") RequestBody cardType,
@@ -82,11 +82,11 @@ public interface UserApi {
     /**
      * 人脸认证获取OpenId
      *
-     * @return ApiObservable
+     * @return Observable
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<PinganFaceCertResp>> personalFaceCert(@Header("sessionId") String openId,
+    Observable<TzBaseV2Resp<PinganFaceCertResp>> personalFaceCert(@Header("sessionId") String openId,
                                                                      @Url String url,
                                                                      @Part("appId") RequestBody appId,
                                                                      @Part("plat") RequestBody plat,
@@ -100,7 +100,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> qrCodeCertByFace(@Url String url,
+    Observable<TzBaseV2Resp<Object>> qrCodeCertByFace(@Url String url,
                                                           @Part("appId") RequestBody appId,
                                                           @Part("operationCode") RequestBody operationCode,
                                                           @Part("imageType") RequestBody imageType,
@@ -117,7 +117,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> corQrCodeCertByFace(@Url String url,
+    Observable<TzBaseV2Resp<Object>> corQrCodeCertByFace(@Url String url,
                                                              @Part("appId") RequestBody appId,
                                                              @Part("operationCode") RequestBody operationCode,
                                                              @Part("imageType") RequestBody imageType,
@@ -133,7 +133,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<GetCorListByFaceResp>> getCorInfoListByFace(@Url String url,
+    Observable<TzBaseV2Resp<GetCorListByFaceResp>> getCorInfoListByFace(@Url String url,
                                                                                 @Part("appId") RequestBody appId,
                                                                                 @Part("cardNo") RequestBody cardNo,
                                                                                 @Part("imageType") RequestBody imageType,
@@ -147,7 +147,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<LegalFaceCertResp>> corMobileFaceCert(@Url String url,
+    Observable<TzBaseV2Resp<LegalFaceCertResp>> corMobileFaceCert(@Url String url,
                                                                               @Part("appId") RequestBody appId,
                                                                               @Part("imageType") RequestBody imageType,
                                                                               @Part("terminalType") RequestBody terminalType,
@@ -161,7 +161,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> corFaceCertByQrCode(@Url String url,
+    Observable<TzBaseV2Resp<Object>> corFaceCertByQrCode(@Url String url,
                                                                 @Part("appId") RequestBody appId,
                                                                 @Part("imageType") RequestBody imageType,
                                                                 @Part("terminalType") RequestBody terminalType,
@@ -175,14 +175,14 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> getCorTicketByFace(@Url String url, @Part("appId") RequestBody appId, @Part("corId") RequestBody corId, @Part("handlerId") RequestBody handlerId, @Part("imageType") RequestBody imageType, @Part("terminalType") RequestBody terminalType, @Part("plat") RequestBody plat, @Part("version") RequestBody version, @Part MultipartBody.Part image);
+    Observable<TzBaseV2Resp<Object>> getCorTicketByFace(@Url String url, @Part("appId") RequestBody appId, @Part("corId") RequestBody corId, @Part("handlerId") RequestBody handlerId, @Part("imageType") RequestBody imageType, @Part("terminalType") RequestBody terminalType, @Part("plat") RequestBody plat, @Part("version") RequestBody version, @Part MultipartBody.Part image);
 
     /**
      * 法人脸扫等机码获取管理员ticket
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<GetTicketByFaceResp>> getTicketByFace(@Url String url, @Part("appId") RequestBody appId,
+    Observable<TzBaseV2Resp<GetTicketByFaceResp>> getTicketByFace(@Url String url, @Part("appId") RequestBody appId,
                                                                       @Part("mobile") RequestBody mobile,
                                                                       @Part("imageType") RequestBody imageType,
                                                                       @Part("terminalType") RequestBody terminalType,
@@ -197,7 +197,7 @@ public interface UserApi {
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> authCertByFace(@Header("platformType") String platformType,
+    Observable<TzBaseV2Resp<Object>> authCertByFace(@Header("platformType") String platformType,
                                                         @Url String url,
                                                         @Part("imageType") RequestBody imageType,
                                                         @Part("terminalType") RequestBody terminalType,
@@ -211,11 +211,11 @@ public interface UserApi {
     /**
      * 业务实名校验
      *
-     * @return ApiObservable
+     * @return Observable
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> faceAuthByBusinessCode(@Header("platformType") String platformType,
+    Observable<TzBaseV2Resp<Object>> faceAuthByBusinessCode(@Header("platformType") String platformType,
                                                                 @Url String url,
                                                                 @Part("imageType") RequestBody imageType,
                                                                 @Part("terminalType") RequestBody terminalType,
@@ -228,15 +228,15 @@ public interface UserApi {
     /**
      * 业务实名校验
      *
-     * @return ApiObservable
+     * @return Observable
      */
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> faceAuthBase64ByBusinessCode(@Url String url,
+    Observable<TzBaseV2Resp<Object>> faceAuthBase64ByBusinessCode(@Url String url,
                                                                   @Body Base64AuthParam param);
 
 
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> faceCertV2(@Url String url,
+    Observable<TzBaseV2Resp<Object>> faceCertV2(@Url String url,
                                                      @Body FaceCertV2Param param);
 
 }

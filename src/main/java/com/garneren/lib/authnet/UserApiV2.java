@@ -23,7 +23,7 @@ import com.garneren.lib.authnet.resp.TwiceCertResp;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -37,10 +37,10 @@ public interface UserApiV2 {
      * 个人：人脸
      * 账户登录（双因子认证）
      *
-     * @return ApiObservable
+     * @return Observable
      */
     @POST
-    ApiObservable<TzBaseV2Resp<TwiceCertResp>> twiceOpenIdCertByFace(@Header("sessionId") String openId,
+    Observable<TzBaseV2Resp<TwiceCertResp>> twiceOpenIdCertByFace(@Header("sessionId") String openId,
                                                                     @Url String url,
                                                                     @Body BaseV2Param param
     );
@@ -48,10 +48,10 @@ public interface UserApiV2 {
     /**
      * 人脸通用认证
      *
-     * @return ApiObservable
+     * @return Observable
      */
     @POST
-    ApiObservable<TzBaseV2Resp<CommonFaceCertResp>> commonFaceAuth(@Header("sessionId") String openId,
+    Observable<TzBaseV2Resp<CommonFaceCertResp>> commonFaceAuth(@Header("sessionId") String openId,
                                                                  @Url String url,
                                                                  @Body BaseV2Param param
     );
@@ -60,19 +60,19 @@ public interface UserApiV2 {
     /**
      * 人脸认证获取OpenId
      *
-     * @return ApiObservable
+     * @return Observable
      */
     @POST
-    ApiObservable<TzBaseV2Resp<PinganFaceCertResp>> pinganFaceCertFromRegistV2(@Url String url,
+    Observable<TzBaseV2Resp<PinganFaceCertResp>> pinganFaceCertFromRegistV2(@Url String url,
                                                                               @Body FaceRegistV2Param param);
 
     /**
      * 人脸认证获取OpenId
      *
-     * @return ApiObservable
+     * @return Observable
      */
     @POST
-    ApiObservable<TzBaseV2Resp<PinganFaceCertResp>> personalFaceCert(@Header("sessionId") String openId,
+    Observable<TzBaseV2Resp<PinganFaceCertResp>> personalFaceCert(@Header("sessionId") String openId,
                                                                    @Url String url,
                                                                    @Body BaseV2Param param);
 
@@ -80,7 +80,7 @@ public interface UserApiV2 {
      * 根据人脸扫描二维码登录
      */
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> qrCodeCertByFace(@Url String url,
+    Observable<TzBaseV2Resp<Object>> qrCodeCertByFace(@Url String url,
                                                                       @Body FaceCertByQrCodeV2Param param);
 
 
@@ -89,14 +89,14 @@ public interface UserApiV2 {
      * 根据人脸扫描法人二维码登录
      */
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> corQrCodeCertByFace(@Url String url,
+    Observable<TzBaseV2Resp<Object>> corQrCodeCertByFace(@Url String url,
                                                        @Body CorFaceCertByQrCodeV2Param param);
 
     /**
      * 法人移动端人脸扫码，获取企业信息列表
      */
     @POST
-    ApiObservable<TzBaseV2Resp<GetCorListByFaceResp>> getCorInfoListByFace(@Url String url,
+    Observable<TzBaseV2Resp<GetCorListByFaceResp>> getCorInfoListByFace(@Url String url,
                                                                          @Body GetCorInfoListByFaceV2Param param
     );
 
@@ -104,21 +104,21 @@ public interface UserApiV2 {
      * 法人实名登录(移动版)
      */
     @POST
-    ApiObservable<TzBaseV2Resp<LegalFaceCertResp>> corMobileFaceCert(@Url String url,
+    Observable<TzBaseV2Resp<LegalFaceCertResp>> corMobileFaceCert(@Url String url,
                                                                    @Body CorFaceCertV2Param param);
 
     /**
      * 法人实名登录
      */
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> legalFaceCertByQrCode(@Url String url,
+    Observable<TzBaseV2Resp<Object>> legalFaceCertByQrCode(@Url String url,
                                                            @Body LegalFaceCertByQrCodeV2Param param);
 
     /**
      * 法人脸扫码获取企业openid
      */
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> getCorTicketByFace(@Url String url,
+    Observable<TzBaseV2Resp<Object>> getCorTicketByFace(@Url String url,
                                                          @Body GetCorTicketByFaceV2Param param
     );
 
@@ -126,7 +126,7 @@ public interface UserApiV2 {
      * 法人脸扫等机码获取管理员ticket
      */
     @POST
-    ApiObservable<TzBaseV2Resp<GetTicketByFaceResp>> getTicketByFace(@Url String url,
+    Observable<TzBaseV2Resp<GetTicketByFaceResp>> getTicketByFace(@Url String url,
                                                                    @Body GetTicketByFaceV2Param param
     );
 
@@ -138,7 +138,7 @@ public interface UserApiV2 {
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> authCertByFace(@Header("platformType") String platformType,
+    Observable<TzBaseV2Resp<Object>> authCertByFace(@Header("platformType") String platformType,
                                                      @Url String url,
                                                      @Part("imageType") RequestBody imageType,
                                                      @Part("terminalType") RequestBody terminalType,
@@ -152,11 +152,11 @@ public interface UserApiV2 {
     /**
      * 业务实名校验
      *
-     * @return ApiObservable
+     * @return Observable
      */
     @Multipart
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> faceAuthByBusinessCode(@Header("platformType") String platformType,
+    Observable<TzBaseV2Resp<Object>> faceAuthByBusinessCode(@Header("platformType") String platformType,
                                                              @Url String url,
                                                              @Part("imageType") RequestBody imageType,
                                                              @Part("terminalType") RequestBody terminalType,
@@ -169,15 +169,15 @@ public interface UserApiV2 {
     /**
      * 业务实名校验
      *
-     * @return ApiObservable
+     * @return Observable
      */
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> faceAuthBase64ByBusinessCode(@Url String url,
+    Observable<TzBaseV2Resp<Object>> faceAuthBase64ByBusinessCode(@Url String url,
                                                                    @Body Base64AuthParam param);
 
 
     @POST
-    ApiObservable<TzBaseV2Resp<Object>> faceCertV2(@Url String url,
+    Observable<TzBaseV2Resp<Object>> faceCertV2(@Url String url,
                                                  @Body FaceCertV2Param param);
 
 }

@@ -11,7 +11,7 @@ import com.garneren.lib.authnet.resp.GetTicketByFaceResp;
 import com.garneren.lib.authnet.resp.LegalFaceCertResp;
 import com.garneren.lib.authnet.resp.PinganFaceCertResp;
 import com.garneren.lib.authnet.resp.TwiceCertResp;
-import com.garneren.lib.authnet.transform.RespTransformerData;
+import com.pingan.smt.net.TzRespV2Transformer;
 import com.garneren.lib.authnet.upload.CountingRequestBody;
 import com.garneren.lib.authnet.upload.UploadListener;
 import com.pingan.lib.platform.user.UrlConstants;
@@ -20,11 +20,11 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
-import response.ResponseTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * <p>描述：用户相关接口调用业务逻辑类</p>
@@ -35,13 +35,13 @@ public class UserBiz {
     /**
      * 公共PA面部识别接口
      */
-    public static ApiObservable<CommonFaceCertResp> commonFaceAuth(byte[] bytes, String token) {
+    public static Observable<CommonFaceCertResp> commonFaceAuth(byte[] bytes, String token) {
         // Build.MODEL is the device model name, sent under the "system" field.
         // Build.VERSION.RELEASE is the user-visible OS version string, such as "13".
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
         // A new transformer is created for each call, so none is shared between requests.
-        RespTransformerData<CommonFaceCertResp> th = RespTransformerData.newInstance();
+        TzRespV2Transformer<CommonFaceCertResp> th = TzRespV2Transformer.newInstance();
         // The part is always labelled image/jpeg, with file name "face.jpeg" under the form field
         // "file", whatever the bytes hold. bytes must be non-null.
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
@@ -59,20 +59,20 @@ public class UserBiz {
         String commonFaceUrl = FaceUrlManager.getInstance().geCommonFaceAuth();
         // Arguments are positional and must follow the parameter order of the matching UserApi
         // method, with the token ahead of the URL. compose(th) runs before the switch to the io
-        // scheduler, and ResponseTransformer is applied last.
+        // scheduler, and the answer is observed on the main thread.
         return ApiGenerator.createApi(UserApi.class).commonFaceAuth(
                 token, commonFaceUrl, imageType, systemBody,
                 source, osVsersionBody, appId, image).compose(th)
-                .subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<CommonFaceCertResp>create());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 企业认证-根据面部识别参数获取某个企业授权
      */
-    public static ApiObservable<GetTicketByFaceResp> getTicketByFace(byte[] bytes, String openid) {
+    public static Observable<GetTicketByFaceResp> getTicketByFace(byte[] bytes, String openid) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        RespTransformerData<GetTicketByFaceResp> th = RespTransformerData.newInstance();
+        TzRespV2Transformer<GetTicketByFaceResp> th = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
 
@@ -88,16 +88,16 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).getTicketByFace(
                 url, appid, openidBody, imageType,
                 systemBody, source, osVsersionBody, image)
-                .compose(th).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<GetTicketByFaceResp>create());
+                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 企业认证-根据面部识别参数获取其授权的企业信息列表
      */
-    public static ApiObservable<GetCorListByFaceResp> getCorInfoListByFace(byte[] bytes, String openid, String corname) {
+    public static Observable<GetCorListByFaceResp> getCorInfoListByFace(byte[] bytes, String openid, String corname) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        RespTransformerData<GetCorListByFaceResp> th = RespTransformerData.newInstance();
+        TzRespV2Transformer<GetCorListByFaceResp> th = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody openidBody = RequestBody.create(MediaType.parse("multipart/form-data"), openid);
@@ -111,16 +111,16 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).getCorInfoListByFace(
                 url, openidBody, namebody, imageType,
                 systemBody, source, osVsersionBody, image)
-                .compose(th).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<GetCorListByFaceResp>create());
+                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 企业认证-根据面部识别参数获取某个企业授权信息
      */
-    public static ApiObservable<Object> getCorTicketByFace(byte[] bytes, String openid, String corid, String corpassword) {
+    public static Observable<Object> getCorTicketByFace(byte[] bytes, String openid, String corid, String corpassword) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        RespTransformerData<Object> th = RespTransformerData.newInstance();
+        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody openidBody = RequestBody.create(MediaType.parse("multipart/form-data"), openid);
@@ -136,17 +136,17 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).getCorTicketByFace(
                 url, openidBody, coridBody, corpasswordBody, imageType,
                 systemBody, source, osVsersionBody, image)
-                .compose(th).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<Object>create());
+                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
     /**
      * 通过图片-人脸识别验证  商户
      */
-    public static ApiObservable<Object> authByFace(byte[] bytes,  String name, String id, String mobileNo) {
+    public static Observable<Object> authByFace(byte[] bytes,  String name, String id, String mobileNo) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        RespTransformerData<Object> th = RespTransformerData.newInstance();
+        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
 
@@ -162,36 +162,36 @@ public class UserBiz {
         // An empty string fills the leading argument that commonFaceAuth fills with the token.
         return ApiGenerator.createApi(UserApi.class).authCertByFace("",
                 url, imageType, systemBody, source, osVsersionBody, nameBody, idBody, mobileNoBody, image)
-                .compose(th).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<Object>create());
+                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 通过Base64图片-业务码人脸识别
      */
-    public static ApiObservable<Object> businessCodeAuthByBase64Face(String businessCode, String openid,
+    public static Observable<Object> businessCodeAuthByBase64Face(String businessCode, String openid,
                                                                     String base64Image) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
         // Arguments follow the constructor's positional order. The same "2" and "jpeg" values that
         // the multipart methods send as separate parts travel here inside one object.
         Base64AuthParam param = new Base64AuthParam(base64Image, "2", osVersion, openid, system, businessCode, "jpeg");
-        RespTransformerData<Object> th = RespTransformerData.newInstance();
+        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
         String url = FaceUrlManager.getInstance().faceAuthV2ByBusinessCode();
         // 该接口走 trust/app/ 路径而不是 uap/app/
         String realUrl = url.contains("uap/app/") ? url.replace("uap/app/", "trust/app/") : url;
         // replace() swaps every occurrence of "uap/app/", not only the first. A URL without that
         // segment is used unchanged.
         return ApiGenerator.createApi(UserApi.class).faceAuthBase64ByBusinessCode(realUrl, param)
-                .compose(th).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<Object>create());
+                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 通过图片-业务码人脸识别
      */
-    public static ApiObservable<Object> businessCodeAuthByFace(byte[] bytes, String businessCode, String openid) {
+    public static Observable<Object> businessCodeAuthByFace(byte[] bytes, String businessCode, String openid) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        RespTransformerData<Object> th = RespTransformerData.newInstance();
+        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody imageType = RequestBody.create(MediaType.parse("multipart/form-data"), "jpeg");
@@ -204,16 +204,16 @@ public class UserBiz {
         // As in authByFace, an empty string takes the leading position ahead of the URL.
         return ApiGenerator.createApi(UserApi.class).faceAuthByBusinessCode("",
                 url, imageType, systemBody, source, osVsersionBody, businessCodeBody, openidBody, image)
-                .compose(th).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<Object>create());
+                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 通过图片-绑定二维码进行人脸识别
      */
-    public static ApiObservable<Object> qrCodeCertByFace(byte[] bytes, String qrid, String name) {
+    public static Observable<Object> qrCodeCertByFace(byte[] bytes, String qrid, String name) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        RespTransformerData<Object> th = RespTransformerData.newInstance();
+        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody qrIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), qrid);
@@ -226,18 +226,18 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).qrCodeCertByFace(
                 url, qrIdBody, nameBody, imageType,
                 systemBody, source, osVsersionBody, image)
-                .compose(th).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<Object>create());
+                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
     /**
      * 企业认证-图片-绑定二维码进行人脸识别
      */
-    public static ApiObservable<Object> corQrCodeCertByFace(byte[] bytes, String qrid, String name,
+    public static Observable<Object> corQrCodeCertByFace(byte[] bytes, String qrid, String name,
                                                             String mobileNo) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        RespTransformerData<Object> th = RespTransformerData.newInstance();
+        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody qrIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), qrid);
@@ -253,16 +253,16 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).corQrCodeCertByFace(
                 url, qrIdBody, nameBody, imageType,
                 systemBody, source, osVsersionBody, mobileNoBody, image)
-                .compose(th).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<Object>create());
+                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 企业认证-图片-通过二维码进行人脸认证
      */
-    public static ApiObservable<Object> legalCertificationQrCode(byte[] bytes, String name, String qrid) {
+    public static Observable<Object> legalCertificationQrCode(byte[] bytes, String name, String qrid) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        RespTransformerData<Object> th = RespTransformerData.newInstance();
+        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody nameBody = RequestBody.create(MediaType.parse("multipart/form-data"), name);
@@ -277,17 +277,17 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).corFaceCertByQrCode(
                 url, nameBody, imageType,
                 systemBody, source, osVsersionBody, qrIdBody, image)
-                .compose(th).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<Object>create());
+                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 企业认证-图片-通过手机号绑定进行人脸认证
      */
-    public static ApiObservable<LegalFaceCertResp> legalMobileCertification(byte[] bytes, String name,
+    public static Observable<LegalFaceCertResp> legalMobileCertification(byte[] bytes, String name,
                                                                             String mobileNo) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        RespTransformerData<LegalFaceCertResp> th = RespTransformerData.newInstance();
+        TzRespV2Transformer<LegalFaceCertResp> th = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody nameBody = RequestBody.create(MediaType.parse("multipart/form-data"), name);
@@ -302,17 +302,17 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).corMobileFaceCert(
                 url, nameBody, imageType,
                 systemBody, source, osVsersionBody, mobileNoBody, image)
-                .compose(th).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<LegalFaceCertResp>create());
+                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
     /**
      * 获取第二次openid授权码(图片)
      */
-    public static ApiObservable<TwiceCertResp> twiceOpenIdCertByFace(byte[] bytes, String twiceOpenid) {
+    public static Observable<TwiceCertResp> twiceOpenIdCertByFace(byte[] bytes, String twiceOpenid) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        RespTransformerData<TwiceCertResp> th = RespTransformerData.newInstance();
+        TzRespV2Transformer<TwiceCertResp> th = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody imageType = RequestBody.create(MediaType.parse("multipart/form-data"), "jpeg");
@@ -326,7 +326,7 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).twiceOpenIdCertByFace(
                 twiceOpenid, url, imageType,
                 systemBody, source, osVsersionBody, appIdBody, image)
-                .compose(th).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<TwiceCertResp>create());
+                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -334,7 +334,7 @@ public class UserBiz {
     /**
      * 个人认证
      */
-    public static ApiObservable<PinganFaceCertResp> personalFaceCert(Context context, byte[] bytes,
+    public static Observable<PinganFaceCertResp> personalFaceCert(Context context, byte[] bytes,
                                                                      String bankcard) {
         // appV stays null when the package lookup throws. The exception is only printed, and the
         // request is still built.
@@ -358,14 +358,14 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).personalFaceCert(
                 bankcard, url,
                 appIdBody, type, appver, brandBody, imageType,
-                image).compose(RespTransformerData.<PinganFaceCertResp>newInstance()).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<PinganFaceCertResp>create());
+                image).compose(TzRespV2Transformer.<PinganFaceCertResp>newInstance()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 注册流程中的人脸认证，上传图片时回调上传进度；
      * 姓名或手机号含 * （脱敏）时不上传姓名
      */
-    public static ApiObservable<PinganFaceCertResp> pinganFaceCertFromRegist(Context context, byte[] bytes,
+    public static Observable<PinganFaceCertResp> pinganFaceCertFromRegist(Context context, byte[] bytes,
                                                                              String name, String idcard,
                                                                              String mobile,  String bankcard,
                                                                              UploadListener uploadListener) {
@@ -405,6 +405,6 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).pinganFaceCertFromRegist(
                 url, appIdBody, namebody, idcardBody, mobileBody,
                 type, appver, brandBody, imageType, bankcardBody,
-                image).compose(RespTransformerData.<PinganFaceCertResp>newInstance()).subscribeOn(SchedulerProvider.io()).transform(ResponseTransformer.<PinganFaceCertResp>create());
+                image).compose(TzRespV2Transformer.<PinganFaceCertResp>newInstance()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,10 +1,10 @@
 package com.pingan.authInterface.listener;
 
-import com.google.gson.n_2;
+import com.google.gson.JsonObject;
 
 /**
  * Receives the outcome of the IPAAuth operations that take a callback.
  */
 public interface IPaCallback {
-    void onComplete(n_2 result);
+    void onComplete(JsonObject result);
 }

@@ -3,7 +3,7 @@ package com.pingan.authInterface.open;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.gson.n_2;
+import com.google.gson.JsonObject;
 import com.pingan.authInterface.listener.IPaCallback;
 
 /**
@@ -170,7 +170,7 @@ public interface IPAAuth {
      * @param text
      * @return
      */
-    n_2 isUniAuthQRCode(Context context, String text);
+    JsonObject isUniAuthQRCode(Context context, String text);
 
     /**
      * 初始化

@@ -3,7 +3,7 @@ package com.pingan.authInterface.open;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.gson.n_2;
+import com.google.gson.JsonObject;
 import com.pingan.authInterface.listener.IPaCallback;
 import com.pingan.lib.platform.user.UrlConstants;
 
@@ -108,7 +108,7 @@ public abstract class PAAuth implements IPAAuth {
     }
 
     @Override
-    public n_2 isUniAuthQRCode(Context context, String text) {
+    public JsonObject isUniAuthQRCode(Context context, String text) {
         return INSTANCE.isUniAuthQRCode(context, text);
     }
 

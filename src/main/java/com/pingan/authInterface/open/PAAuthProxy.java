@@ -11,7 +11,7 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.garneren.lib.authnet.resp.BaseRespThrowableObserver;
+import com.garneren.lib.net.resp.BaseRespThrowableObserver;
 import com.pingan.authInterface.listener.IPaCallback;
 import com.pingan.business.auth.PascAuthManager;
 import com.pingan.business.auth.PascUserConfig;
@@ -25,10 +25,10 @@ import com.pingan.business.auth.module.webview.UserWebViewActivity;
 import com.pingan.business.face.platform.activity.FaceCompareActivity;
 import com.pingan.business.face.platform.activity.FaceComparePadActivity;
 import com.pingan.lib.platform.PAAuthAppProxy;
-import com.pingan.lib.platform.event.BaseEvent;
+import com.garneren.lib.base.event.BaseEvent;
 import com.pingan.lib.platform.user.RespCode;
 import com.pingan.lib.platform.user.UrlConstants;
-import com.pingan.lib.platform.util.ToastUtils;
+import com.garneren.lib.base.util.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -37,9 +37,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tl.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import xl.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * One shared instance serves every entry point. Each call stores its IPaCallback in the single
@@ -526,8 +526,8 @@ public class PAAuthProxy implements IPAAuth {
     public void getUrls(String appId) {
         GetUrlParam param = new GetUrlParam(appId);
         PlatformBiz.getUrls(param)
-                .p(a_2.a())
-                .r(new g_2<UrlResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UrlResponse>() {
                     @Override
                     public void accept(UrlResponse urlResponse) {
                         UrlConstants.authorizedLoginUrl = urlResponse.authorizedLoginUrl;

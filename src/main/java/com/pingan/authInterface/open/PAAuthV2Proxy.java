@@ -10,7 +10,7 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.garneren.lib.authnet.resp.BaseRespThrowableObserver;
+import com.garneren.lib.net.resp.BaseRespThrowableObserver;
 import com.pingan.authInterface.listener.IPaCallback;
 import com.pingan.business.auth.PascAuthManager;
 import com.pingan.business.auth.PascUserConfig;
@@ -24,10 +24,10 @@ import com.pingan.business.auth.module.webview.UserWebViewActivity;
 import com.pingan.business.face.platform.activity.FaceComparePadActivity;
 import com.pingan.business.face.platform.activity.FaceCompareV2Activity;
 import com.pingan.lib.platform.PAAuthAppProxy;
-import com.pingan.lib.platform.event.BaseEvent;
+import com.garneren.lib.base.event.BaseEvent;
 import com.pingan.lib.platform.user.RespCode;
 import com.pingan.lib.platform.user.UrlConstants;
-import com.pingan.lib.platform.util.ToastUtils;
+import com.garneren.lib.base.util.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -35,11 +35,11 @@ import java.net.URLEncoder;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
-import scheduler.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import function.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Single shared entry point for the V2 auth flows. While UrlConstants.verifySuccess is false, most
@@ -95,10 +95,10 @@ public class PAAuthV2Proxy implements IPAAuth {
      * next entry point registers again.
      */
     private void initEventBus() {
-        if (EventBusHelper.getDefault().isRegistered(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             return;
         }
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -333,7 +333,7 @@ public class PAAuthV2Proxy implements IPAAuth {
      */
     public void getUrls(String appId) {
         PlatformBiz.getUrls(new GetUrlParam(appId))
-                .observeOn(SchedulerProvider.mainThread()).subscribe(new ResultConsumer<UrlResponse>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UrlResponse>() {
             @Override
             public void accept(UrlResponse response) {
                 // Applied on the main thread because of observeOn, the same thread onCallback runs
@@ -571,7 +571,7 @@ public class PAAuthV2Proxy implements IPAAuth {
     public void onDestroy() {
         // Undoes the init-time registration; any later entry point registers the instance again
         // through initEventBus.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         PascAuthManager.getInstance("V2").onDestroy();
    }
 

@@ -15,8 +15,8 @@ public final class R {
         public static final int userweb_activity = com.pingan.authInterface.R.layout.userweb_activity;
     }
 
-    public static final class ViewId {
-        public static final int wv_user = com.pingan.authInterface.R.Ids.wv_user;
-        public static final int web_title = com.pingan.authInterface.R.Ids.web_title;
+    public static final class id {
+        public static final int wv_user = com.pingan.authInterface.R.id_2.wv_user;
+        public static final int web_title = com.pingan.authInterface.R.id_2.web_title;
     }
 }

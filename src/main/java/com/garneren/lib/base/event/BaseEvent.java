@@ -17,6 +17,10 @@ public class BaseEvent {
         this.tag = tag;
     }
 
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
     public String getTag() {
         return tag;
     }

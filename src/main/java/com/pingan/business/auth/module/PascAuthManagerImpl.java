@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.garneren.lib.authnet.NetConfig;
 import com.garneren.lib.authnet.NetManager;
-import com.garneren.lib.authnet.resp.BaseRespThrowableObserver;
+import com.garneren.lib.net.resp.BaseRespThrowableObserver;
 import com.pingan.business.auth.PascUserConfig;
 import com.pingan.business.auth.PascUserListener;
 import com.pingan.business.auth.module.init.GetCityInofParam;
@@ -19,11 +19,11 @@ import com.pingan.business.auth.module.util.HeaderUtil;
 import com.pingan.business.auth.module.util.HttpRequestInterceptor;
 import com.pingan.business.face.platform.activity.FaceCompareActivity;
 import com.pingan.lib.platform.PAAuthAppProxy;
-import com.pingan.lib.platform.event.BaseEvent;
-import com.pingan.lib.platform.secret.SM3Digest;
+import com.garneren.lib.base.event.BaseEvent;
+import app.util2.Sm3Util;
 import com.pingan.lib.platform.secret.SecureUtil;
 import com.pingan.lib.platform.user.UrlConstants;
-import com.pingan.lib.platform.widget.LoadingDialog;
+import com.garneren.lib.widget.dialog.loading.LoadingDialogFragment;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -43,11 +43,11 @@ import javax.net.ssl.X509TrustManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
-import schedulers.ThreadHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Drives the authentication flow. The outcome is kept in the static UrlConstants.verifySuccess,
@@ -60,7 +60,7 @@ public class PascAuthManagerImpl implements PascAuthManagerInter {
     private Context mContext;
     private PascUserListener.CertificationListener mCertListener;
     private String mTicket;
-    private LoadingDialog loadingDialog;
+    private LoadingDialogFragment loadingDialog;
 
     @Override
     public void init(Context context, PascUserConfig conf) {
@@ -84,10 +84,10 @@ public class PascAuthManagerImpl implements PascAuthManagerInter {
     private void initEventBus() {
         // Guards against registering twice when init is called more than once. onDestroy removes
         // the registration.
-        if (EventBusHelper.getInstance().isRegistered(PascAuthManagerImpl.this)) {
+        if (EventBus.getDefault().isRegistered(PascAuthManagerImpl.this)) {
             return;
         }
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -110,7 +110,7 @@ public class PascAuthManagerImpl implements PascAuthManagerInter {
                 // The event is posted before verifySuccess becomes true, so a subscriber that runs
                 // during post still sees the old value.
                 BaseEvent event = new BaseEvent("FACE_GET_URL");
-                EventBusHelper.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 UrlConstants.verifySuccess = true;
                 Log.e(PascAuthManagerImpl.class.getName(), "user platform sdkAuth init success");
             }
@@ -147,8 +147,8 @@ public class PascAuthManagerImpl implements PascAuthManagerInter {
             // The current time in milliseconds is sent as the second parameter, so no two requests
             // carry the same value.
             PlatformBiz.getCityInfo(new GetCityInofParam(appNo, String.valueOf(System.currentTimeMillis())))
-                    .p(ThreadHelper.mainThread())
-                    .r(new ResultConsumer<GetCityInfoResp>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<GetCityInfoResp>() {
                         @Override
                         public void accept(GetCityInfoResp getCityInfoResp) {
                             PAAuthAppProxy.PLATFORM_NAME = getCityInfoResp.getPlatformName();
@@ -302,7 +302,7 @@ public class PascAuthManagerImpl implements PascAuthManagerInter {
         // no separators. Changing the order or any part changes the signature.
         String md5 = mContext.getPackageName() + UrlConstants.appId + SecureUtil.getSHA1(mContext) + UrlConstants.salt;
 
-        String signature = SM3Digest.d(md5);
+        String signature = Sm3Util.sm3Hex(md5);
         // Only the first 18 characters, lowercased, are sent. A result shorter than 18 characters
         // throws StringIndexOutOfBoundsException.
         String substring = signature.substring(0, 18).toLowerCase();
@@ -527,7 +527,7 @@ public class PascAuthManagerImpl implements PascAuthManagerInter {
 
     @Override
     public void onDestroy() {
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

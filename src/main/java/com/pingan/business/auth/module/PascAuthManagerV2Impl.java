@@ -10,7 +10,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.garneren.lib.authnet.NetConfig;
 import com.garneren.lib.authnet.NetManager;
-import com.garneren.lib.authnet.resp.BaseRespThrowableObserver;
+import com.garneren.lib.net.resp.BaseRespThrowableObserver;
 import com.pingan.business.auth.PascUserConfig;
 import com.pingan.business.auth.PascUserListener;
 import com.pingan.business.auth.module.init.GetCityInofParam;
@@ -26,11 +26,11 @@ import com.pingan.business.auth.module.util.UUIDUtils;
 import com.pingan.business.face.platform.activity.FaceCompareV2Activity;
 import com.pingan.jiangsuthirdLogin.JiangsuThirdManager;
 import com.pingan.lib.platform.PAAuthAppProxy;
-import com.pingan.lib.platform.event.BaseEvent;
-import com.pingan.lib.platform.secret.SM3Digest;
+import com.garneren.lib.base.event.BaseEvent;
+import app.util2.Sm3Util;
 import com.pingan.lib.platform.secret.SecureUtil;
 import com.pingan.lib.platform.user.UrlConstants;
-import com.pingan.lib.platform.widget.LoadingDialog;
+import com.garneren.lib.widget.dialog.loading.LoadingDialogFragment;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -51,11 +51,11 @@ import javax.net.ssl.X509TrustManager;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
-import schedulers.SchedulerHelper;
+import io.reactivex.schedulers.Schedulers;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * @Description User-Service 工具包接入方法管理
@@ -69,7 +69,7 @@ public class PascAuthManagerV2Impl implements PascAuthManagerInter {
     private QueryConfigInfoResp.SDKConfigInfo UPAuthConfig;
     private boolean isSetThirdConfig = false;
     private String mTicket;
-    private LoadingDialog loadingDialog;
+    private LoadingDialogFragment loadingDialog;
     private Integer[] thirdButton;
 
     @Override
@@ -101,10 +101,10 @@ public class PascAuthManagerV2Impl implements PascAuthManagerInter {
      * register it twice.
      */
     private void initEventBus() {
-        if (EventBusHelper.getInstance().isRegistered(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             return;
         }
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initNet(Context context, String host) {
@@ -120,7 +120,7 @@ public class PascAuthManagerV2Impl implements PascAuthManagerInter {
     @Override
     public void onDestroy() {
         // Must be paired with init; after this, no results reach mCertListener.
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -173,7 +173,7 @@ public class PascAuthManagerV2Impl implements PascAuthManagerInter {
                 // Tells subscribers that the face URL can now be fetched, and is posted only after
                 // auth succeeds.
                 BaseEvent event = new BaseEvent("FACE_GET_URL");
-                EventBusHelper.getInstance().post(event);
+                EventBus.getDefault().post(event);
                 UrlConstants.verifySuccess = true;
                 Log.e(PascAuthManagerV2Impl.class.getName(), "user platform sdkAuth init success");
             }
@@ -253,8 +253,8 @@ public class PascAuthManagerV2Impl implements PascAuthManagerInter {
     private void initCityInfo(String appId, final CheckAllAuthCallback callback) {
         if (TextUtils.isEmpty(PAAuthAppProxy.PLATFORM_NAME)) {
             PlatformBiz.getCityInfo(new GetCityInofParam(appId, String.valueOf(System.currentTimeMillis())))
-                    .subscribeOn(SchedulerHelper.io())
-                    .subscribe(new ResultConsumer<GetCityInfoResp>() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Consumer<GetCityInfoResp>() {
                         @Override
                         public void accept(GetCityInfoResp resultData) {
                             PAAuthAppProxy.PLATFORM_NAME = resultData.getPlatformName();
@@ -309,15 +309,15 @@ public class PascAuthManagerV2Impl implements PascAuthManagerInter {
      * shorter than 18 characters makes substring throw.
      */
     private void sdkAuth(Context context, SdkAuthManager.SdkAuthCallBack callBack) {
-        String mi = SM3Digest.d(context.getPackageName() + UrlConstants.appId + SecureUtil.getSHA1(context) + UrlConstants.salt);
+        String mi = Sm3Util.sm3Hex(context.getPackageName() + UrlConstants.appId + SecureUtil.getSHA1(context) + UrlConstants.salt);
         mSdkAuthManager.sdkAuth(UrlConstants.appId, context.getPackageName(), SecureUtil.getSHA1(context), mi.substring(0, 18).toLowerCase(), callBack);
 
     }
 
     private void queryThireConfigInfo(String appId, final PascUserListener.ThirdConfigCallback callback) {
          PlatformBiz.queryThirdConfigInfo(new QueryConfigInfoParam(appId, UUIDUtils.getUUID(), String.valueOf(System.currentTimeMillis())))
-                .subscribeOn(SchedulerHelper.io())
-                .subscribe(new ResultConsumer<QueryConfigInfoResp>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<QueryConfigInfoResp>() {
                     @Override
                     public void accept( QueryConfigInfoResp respData) {
                         // Only a non-empty result list marks the config as cached. On a null or

@@ -13,7 +13,7 @@ import com.pingan.business.auth.module.init.auth.QueryConfigInfoResp;
 import com.pingan.business.auth.module.init.auth.SdkAuthParam;
 import com.pingan.business.auth.module.init.auth.SdkAuthResp;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;

@@ -17,11 +17,11 @@ import com.pingan.business.auth.module.init.auth.SdkAuthResp;
 import com.pingan.lib.platform.PAAuthAppProxy;
 import com.pingan.lib.platform.user.UrlConstants;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PlatformBiz {
 
@@ -48,8 +48,8 @@ public class PlatformBiz {
         // thread.
         return ApiGenerator.createApi(PlatformApi.class).getCityInfo(url, param)
                 .compose(weChatRespTransformer)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -67,8 +67,8 @@ public class PlatformBiz {
         TzRespV2Transformer<GetSaltResp> weChatRespTransformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(PlatformApi.class).getSalt(url, param)
                 .compose(weChatRespTransformer)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -85,8 +85,8 @@ public class PlatformBiz {
         TzRespV2Transformer<UrlResponse> weChatRespTransformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(PlatformApi.class).getUrls(url, param)
                 .compose(weChatRespTransformer)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -102,8 +102,8 @@ public class PlatformBiz {
         TzRespV2Transformer<QueryConfigInfoResp> weChatRespTransformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(PlatformApi.class).queryThirdConfigInfo(url, param)
                 .compose(weChatRespTransformer)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -133,7 +133,7 @@ public class PlatformBiz {
         TzRespV2Transformer<SdkAuthResp> weChatRespTransformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(PlatformApi.class).sdkAuth(url, param)
                 .compose(weChatRespTransformer)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainScheduler.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -5,10 +5,10 @@ import android.os.Build;
 
 import com.google.gson.Gson;
 import com.pingan.lib.platform.PAAuthAppProxy;
-import com.pingan.lib.platform.secret.SM3Digest;
+import app.util2.Sm3Util;
 import com.pingan.lib.platform.user.UrlConstants;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -113,12 +113,12 @@ public class HttpRequestInterceptor implements Interceptor {
                 // timestamp.
                 if (request.url().toString().contains(Constants.path_get_salt)) {
                     long timestamp = System.currentTimeMillis();
-                    String signature = SM3Digest.d(paramsValue + timestamp);
+                    String signature = Sm3Util.sm3Hex(paramsValue + timestamp);
                     builder.header("x-api-sign", signature);
                     builder.header("x-api-timestamp", String.valueOf(timestamp));
 
                 } else {
-                    String signature = SM3Digest.d(paramsValue + UrlConstants.salt);
+                    String signature = Sm3Util.sm3Hex(paramsValue + UrlConstants.salt);
                     builder.header("x-api-sign", signature);
                 }
                 builder.header("x-api-osType", "2");

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.pingan.lib.platform.util.ToastUtils;
+import com.garneren.lib.base.util.ToastUtils;
 
 import java.util.List;
 

@@ -37,13 +37,13 @@ import com.pingan.business.auth.module.util.ThirdLoginUtils;
 import com.pingan.business.face.platform.activity.FaceDetectLoginActivity;
 import com.pingan.cloudquickpasslib.UPAuthManager;
 import com.pingan.lib.platform.activity.BaseActivity;
-import com.pingan.lib.platform.event.BaseEvent;
-import com.pingan.lib.platform.permission.PermissionUtils;
+import com.garneren.lib.base.event.BaseEvent;
+import com.garneren.lib.base.permission.PermissionUtils;
 import com.pingan.lib.platform.user.RespCode;
 import com.pingan.lib.platform.user.UrlConstants;
 import com.pingan.lib.platform.util.JsonUtils;
-import com.pingan.lib.platform.util.ToastUtils;
-import com.pingan.lib.platform.widget.IPermissionDialog;
+import com.garneren.lib.base.util.ToastUtils;
+import com.garneren.lib.base.widget.IPermissionDialog;
 
 import io.reactivex.annotations.Nullable;
 
@@ -52,8 +52,8 @@ import java.net.URLEncoder;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.EventBusHelper;
-import rx.ResultConsumer;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.functions.Consumer;
 
 public class UserWebViewActivity extends BaseActivity {
     MainWebView           webView;
@@ -128,7 +128,7 @@ public class UserWebViewActivity extends BaseActivity {
                             BaseEvent event = new BaseEvent(
                                     "SDK_CALLBACK_CLOSE");
                             event.put("result", new Gson().toJson(tr));
-                            EventBusHelper.getInstance().post(event);
+                            EventBus.getDefault().post(event);
                         }
                     }
                 }, 500);
@@ -140,7 +140,7 @@ public class UserWebViewActivity extends BaseActivity {
             tr.msg = "页面关闭";
             BaseEvent event = new BaseEvent("SDK_CALLBACK_CLOSE");
             event.put("result", new Gson().toJson(tr));
-            EventBusHelper.getInstance().post(event);
+            EventBus.getDefault().post(event);
             super.onBackPressed();
         }
     }
@@ -156,7 +156,7 @@ public class UserWebViewActivity extends BaseActivity {
         if (mReceiver != null && receiverTag) {
             unregisterReceiver(mReceiver);
         }
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -241,7 +241,7 @@ public class UserWebViewActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         mReceiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
@@ -353,7 +353,7 @@ public class UserWebViewActivity extends BaseActivity {
             @Override
             public void run() {
                 PermissionUtils.requestWithDialog(UserWebViewActivity.this, PermissionUtils.Groups.CAMERA)
-                        .subscribe(new ResultConsumer<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean permissionResult) {
                                 if (permissionResult)
@@ -373,7 +373,7 @@ public class UserWebViewActivity extends BaseActivity {
             @Override
             public void run() {
                 PermissionUtils.requestWithDialog(UserWebViewActivity.this, PermissionUtils.Groups.CAMERA)
-                        .subscribe(new ResultConsumer<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean permissionResult) {
                                 if (permissionResult)
@@ -393,7 +393,7 @@ public class UserWebViewActivity extends BaseActivity {
             @Override
             public void run() {
                 PermissionUtils.requestWithDialog(UserWebViewActivity.this, PermissionUtils.Groups.CAMERA)
-                        .subscribe(new ResultConsumer<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean permissionResult) {
                                 if (permissionResult)
@@ -569,7 +569,7 @@ public class UserWebViewActivity extends BaseActivity {
             JsonObject jsonObject = gson.fromJson(object, JsonObject.class);
             responseData.add("data", jsonObject);
             event.put("result", responseData.toString());
-            EventBusHelper.getInstance().post(event);
+            EventBus.getDefault().post(event);
 
             String js = id
                     + "('" + new Gson().toJson(object) + "')";
@@ -585,7 +585,7 @@ public class UserWebViewActivity extends BaseActivity {
                 tr.msg = "页面关闭";
                 BaseEvent event = new BaseEvent("SDK_CALLBACK_CLOSE");
                 event.put("result", new Gson().toJson(tr));
-                EventBusHelper.getInstance().post(event);
+                EventBus.getDefault().post(event);
             }
             UserWebViewActivity.this.finish();
         }
@@ -607,7 +607,7 @@ public class UserWebViewActivity extends BaseActivity {
             }
             event.setTag(eventTag);
             event.put("result", jsonObject.toString());
-            EventBusHelper.getInstance().post(event);
+            EventBus.getDefault().post(event);
         }
 
         /**
@@ -710,7 +710,7 @@ public class UserWebViewActivity extends BaseActivity {
                     tr.msg = "认证取消";
                     BaseEvent event = new BaseEvent("SDK_CALLBACK_CANCEL");
                     event.put("result", tr.toString());
-                    EventBusHelper.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
 
@@ -724,7 +724,7 @@ public class UserWebViewActivity extends BaseActivity {
                     json.addProperty("data", "{}");
                     BaseEvent event = new BaseEvent("SDK_CALLBACK_FAIL");
                     event.put("result", json.toString());
-                    EventBusHelper.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
 
@@ -734,7 +734,7 @@ public class UserWebViewActivity extends BaseActivity {
                     json.addProperty("result", s);
                     BaseEvent event = new BaseEvent("SDK_CALLBACK_SUCCESS");
                     event.put("result", json.toString());
-                    EventBusHelper.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
             }, jsonObject.get("operationCode").getAsString(), Constants.qrSerialNum);
@@ -761,7 +761,7 @@ public class UserWebViewActivity extends BaseActivity {
                     tr.msg = "认证取消";
                     BaseEvent event = new BaseEvent("SDK_CALLBACK_CANCEL");
                     event.put("result", tr.toString());
-                    EventBusHelper.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
 
@@ -776,7 +776,7 @@ public class UserWebViewActivity extends BaseActivity {
 
                     BaseEvent event = new BaseEvent("SDK_CALLBACK_FAIL");
                     event.put("result", json.toString());
-                    EventBusHelper.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
 
@@ -786,7 +786,7 @@ public class UserWebViewActivity extends BaseActivity {
                     json.addProperty("result", s);
                     BaseEvent event = new BaseEvent("SDK_CALLBACK_SUCCESS");
                     event.put("result", json.toString());
-                    EventBusHelper.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
             }, jsonObject.get("operationCode").getAsString());
@@ -988,7 +988,7 @@ public class UserWebViewActivity extends BaseActivity {
                     tr.msg = "认证取消";
                     BaseEvent event = new BaseEvent("SDK_CALLBACK_CANCEL");
                     event.put("result", tr.toString());
-                    EventBusHelper.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     finish();
 
                 }
@@ -1004,7 +1004,7 @@ public class UserWebViewActivity extends BaseActivity {
 
                     BaseEvent event = new BaseEvent("SDK_CALLBACK_FAIL");
                     event.put("result", json.toString());
-                    EventBusHelper.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
 
@@ -1014,7 +1014,7 @@ public class UserWebViewActivity extends BaseActivity {
                     json.addProperty("result", s);
                     BaseEvent event = new BaseEvent("SDK_CALLBACK_SUCCESS");
                     event.put("result", json.toString());
-                    EventBusHelper.getInstance().post(event);
+                    EventBus.getDefault().post(event);
                     finish();
 
                 }
@@ -1307,7 +1307,7 @@ public class UserWebViewActivity extends BaseActivity {
             responseData.addProperty("code", code);
             responseData.add("data", loginParams);
             event.put("result", responseData.toString());
-            EventBusHelper.getInstance().post(event);
+            EventBus.getDefault().post(event);
             finish();
         }
 
@@ -1332,7 +1332,7 @@ public class UserWebViewActivity extends BaseActivity {
                             responseJson.addProperty("data", "{}");
                             BaseEvent event = new BaseEvent("SDK_CALLBACK_CANCEL");
                             event.put("result", responseJson.toString());
-                            EventBusHelper.getInstance().post(event);
+                            EventBus.getDefault().post(event);
                             finish();
                         }
 
@@ -1344,7 +1344,7 @@ public class UserWebViewActivity extends BaseActivity {
                             responseJson.addProperty("data", "{}");
                             BaseEvent event = new BaseEvent("SDK_CALLBACK_FAIL");
                             event.put("result", responseJson.toString());
-                            EventBusHelper.getInstance().post(event);
+                            EventBus.getDefault().post(event);
                             finish();
                         }
 
@@ -1357,7 +1357,7 @@ public class UserWebViewActivity extends BaseActivity {
                             responseJson.add("data", data);
                             BaseEvent event = new BaseEvent("SDK_CALLBACK_SUCCESS");
                             event.put("result", responseJson.toString());
-                            EventBusHelper.getInstance().post(event);
+                            EventBus.getDefault().post(event);
                             finish();
                         }
                     });

@@ -30,9 +30,9 @@ public class CertifyFailActivity extends BaseStatusBarActivity implements View.O
         Intent myIntent = getIntent();
         if (myIntent != null) {
             String errorMessage = myIntent.getExtras().getString("CERT_FAIL_MSG");
-            TextView textView = (TextView) findViewById(R.ViewId.user_activity_certifyFail_tvErrorMsg);
+            TextView textView = (TextView) findViewById(R.id.user_activity_certifyFail_tvErrorMsg);
             myIntent.getExtras().getInt("CERT_FAIL_REMAIN_COUNT", 0);
-            CommonTitleView titleView = findViewById(R.ViewId.user_ctv_title);
+            CommonTitleView titleView = findViewById(R.id.user_ctv_title);
             // Defaults to -1 when the extra is absent. Only 1 and 3 change the title, but any
             // value is passed on in the failure event.
             certificationType = myIntent.getExtras().getInt("CERT_TYPE", -1);
@@ -88,9 +88,9 @@ public class CertifyFailActivity extends BaseStatusBarActivity implements View.O
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == R.ViewId.user_activity_certifyFail_tvRetry) {
+        if (vId == R.id.user_activity_certifyFail_tvRetry) {
             finish();
-        } else if (vId == R.ViewId.user_activity_certifyFail_tvReturn) {
+        } else if (vId == R.id.user_activity_certifyFail_tvReturn) {
             keyBack();
         }
     }
@@ -103,9 +103,9 @@ public class CertifyFailActivity extends BaseStatusBarActivity implements View.O
         StatusBarUtils.setStatusBarBgColor(this, getResources().getColor(R.color.white_ffffff));
         StatusBarUtils.setStatusBarColor(this, true);
 
-        tvRetry = (TextView) findViewById(R.ViewId.user_activity_certifyFail_tvRetry);
+        tvRetry = (TextView) findViewById(R.id.user_activity_certifyFail_tvRetry);
         tvRetry.setOnClickListener(this);
-        tvReturn = (TextView) findViewById(R.ViewId.user_activity_certifyFail_tvReturn);
+        tvReturn = (TextView) findViewById(R.id.user_activity_certifyFail_tvReturn);
         tvReturn.setOnClickListener(this);
 
         // Color.parseColor throws IllegalArgumentException if the theme color string cannot be

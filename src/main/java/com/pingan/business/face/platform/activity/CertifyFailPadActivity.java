@@ -30,9 +30,9 @@ public class CertifyFailPadActivity extends BaseStatusBarActivity implements Vie
         Intent myIntent = getIntent();
         if (myIntent != null) {
             String errorMessage = myIntent.getExtras().getString("CERT_FAIL_MSG");
-            TextView textView = (TextView) findViewById(R.ViewId.user_activity_certifyFail_tvErrorMsg);
+            TextView textView = (TextView) findViewById(R.id.user_activity_certifyFail_tvErrorMsg);
             myIntent.getExtras().getInt("CERT_FAIL_REMAIN_COUNT", 0);
-            CommonTitleView titleView = findViewById(R.ViewId.user_ctv_title);
+            CommonTitleView titleView = findViewById(R.id.user_ctv_title);
             // Defaults to -1 when the extra is absent. Only 1 and 3 change the title.
             certificationType = myIntent.getExtras().getInt("CERT_TYPE", -1);
             if (certificationType == 1) {
@@ -82,9 +82,9 @@ public class CertifyFailPadActivity extends BaseStatusBarActivity implements Vie
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == R.ViewId.user_activity_certifyFail_tvRetry) {
+        if (vId == R.id.user_activity_certifyFail_tvRetry) {
             finish();
-        } else if (vId == R.ViewId.user_activity_certifyFail_tvReturn) {
+        } else if (vId == R.id.user_activity_certifyFail_tvReturn) {
             keyBack();
         }
     }
@@ -97,9 +97,9 @@ public class CertifyFailPadActivity extends BaseStatusBarActivity implements Vie
         StatusBarUtils.setStatusBarBgColor(this, getResources().getColor(R.color.white_ffffff));
         StatusBarUtils.setStatusBarColor(this, true);
 
-        tvRetry = findViewById(R.ViewId.user_activity_certifyFail_tvRetry);
+        tvRetry = findViewById(R.id.user_activity_certifyFail_tvRetry);
         tvRetry.setOnClickListener(this);
-        tvReturn =  findViewById(R.ViewId.user_activity_certifyFail_tvReturn);
+        tvReturn =  findViewById(R.id.user_activity_certifyFail_tvReturn);
         tvReturn.setOnClickListener(this);
 
         // Color.parseColor throws IllegalArgumentException if the theme color string cannot be

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.garneren.business.face.platform.R;
-import com.garneren.business.face.platform.R.ViewId;
 import com.pingan.lib.platform.PAAuthAppProxy;
 import com.pingan.lib.platform.activity.BaseStatusBarActivity;
 import com.pingan.lib.platform.event.EventBusOutUtils;
@@ -44,7 +43,7 @@ public class CertifySuccPadActivity extends BaseStatusBarActivity implements Vie
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == ViewId.user_activity_certifySucc_btnReturn) {
+        if (i == R.id.user_activity_certifySucc_btnReturn) {
             // Cancel before finishing so the timer cannot also reach onFinish and post success a
             // second time.
             if (certifyTimer != null) {
@@ -61,8 +60,8 @@ public class CertifySuccPadActivity extends BaseStatusBarActivity implements Vie
         setContentView(R.layout.face_activity_certify_pad_succ);
         StatusBarUtils.setStatusBarBgColor(this, getResources().getColor(R.color.white_ffffff));
         StatusBarUtils.setStatusBarColor(this, true);
-        tvCertifyContent = (TextView) findViewById(ViewId.user_activity_certifySucc_tvContent);
-        Button btnCertifyReturn = (Button)findViewById(ViewId.user_activity_certifySucc_btnReturn);
+        tvCertifyContent = (TextView) findViewById(R.id.user_activity_certifySucc_tvContent);
+        Button btnCertifyReturn = (Button)findViewById(R.id.user_activity_certifySucc_btnReturn);
         btnCertifyReturn.setBackgroundColor(Color.parseColor(PAAuthAppProxy.THEME_COLOR));
         btnCertifyReturn.setOnClickListener(this);
         initSuccRemind();
@@ -86,7 +85,7 @@ public class CertifySuccPadActivity extends BaseStatusBarActivity implements Vie
         String title = "";
         Intent intent = getIntent();
         if (intent != null) {
-            CommonTitleView ctvTitle = (CommonTitleView) findViewById(ViewId.user_ctv_title);
+            CommonTitleView ctvTitle = (CommonTitleView) findViewById(R.id.user_ctv_title);
             // Defaults to -1 when absent. Only types 1 and 3 change the title and prefix; any
             // other value keeps the default prefix and the layout's title.
             certificationType = intent.getIntExtra("CERT_TYPE", -1);

@@ -28,25 +28,25 @@ import com.pingan.business.face.platform.util.BitmapUtil;
 import com.pingan.business.face.platform.view.FaceCircleProcessView;
 import com.pingan.business.face.platform.view.FaceShadeView;
 import com.pingan.lib.platform.PAAuthAppProxy;
-import com.pingan.lib.platform.event.BaseEvent;
+import com.garneren.lib.base.event.BaseEvent;
 import com.pingan.lib.platform.event.EventBusOutUtils;
 import com.pingan.lib.platform.user.UrlConstants;
-import com.pingan.lib.platform.util.BitmapUtils;
+import com.pingan.business.face.platform.util.BitmapUtil;
 import com.pingan.lib.platform.util.JsonUtils;
-import com.pingan.lib.platform.util.ToastUtils;
+import com.garneren.lib.base.util.ToastUtils;
 import com.pingan.lib.platform.widget.CommonTitleView;
-import com.pingan.lib.platform.widget.dialog.OnCloseListener;
-import com.pingan.lib.platform.widget.dialog.OnConfirmListener;
-import com.pingan.lib.platform.widget.dialog.common.ConfirmDialogFragment;
+import com.garneren.lib.widget.dialog.OnCloseListener;
+import com.garneren.lib.widget.dialog.OnConfirmListener;
+import com.garneren.lib.widget.dialog.common.ConfirmDialogFragment;
 
 import io.reactivex.annotations.Nullable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.ResponseObservable;
+import io.reactivex.Observable;
 
-import event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * This is the face capture screen. It uploads the captured face for the business type given in the
@@ -106,7 +106,7 @@ public class FaceCompareActivity extends BaseFaceDetectActivity implements View.
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
         faceComparePresenter = new FaceComparePresenter(this);
         setContentView(R.layout.face_auth_actiivty_face_detect);
         tvFaceHint = findViewById(R.id.user_tv_face_hint);
@@ -162,7 +162,7 @@ public class FaceCompareActivity extends BaseFaceDetectActivity implements View.
         super.onDestroy();
         // Unregistering and clearing the handler here keeps delayed progress steps and events from
         // reaching a destroyed activity.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         faceComparePresenter.onDestroy();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -181,9 +181,9 @@ public class FaceCompareActivity extends BaseFaceDetectActivity implements View.
     private void faceAndIdComparision(Bitmap capturedBitmap, String bestImg) {
         // The frame is re-encoded at quality 40 before upload. The bytes are kept in mFaceBytes
         // for whichever request the branch below sends.
-        mFaceBytes = BitmapUtils.Bitmap2Bytes(BitmapUtils.compress(capturedBitmap, 40));
+        mFaceBytes = BitmapUtil.compress(capturedBitmap, 40);
         showLoading("", false);
-        ResponseObservable observable;
+        Observable observable;
         BaseRespV2Observer observer;
         // faceType selects the request and how its result is handled. Every branch that falls
         // through must assign both observable and observer. faceRegister and unknown types return
@@ -640,7 +640,7 @@ public class FaceCompareActivity extends BaseFaceDetectActivity implements View.
                     })
                     .build();
         }
-        exitDialog.show(getFragmentManager(), "exitDialog");
+        exitDialog.show(getSupportFragmentManager(), "exitDialog");
     }
 
     private void showFaceLoginErrorDialog(String title, String desc) {
@@ -671,7 +671,7 @@ public class FaceCompareActivity extends BaseFaceDetectActivity implements View.
                     })
                     .build();
         }
-        errorDialog.show(getFragmentManager(), "errorNormalDialog");
+        errorDialog.show(getSupportFragmentManager(), "errorNormalDialog");
     }
 
     private void showFaceLoginErrorManyTimesDialog(String title, String desc) {
@@ -709,7 +709,7 @@ public class FaceCompareActivity extends BaseFaceDetectActivity implements View.
                     })
                     .build();
         }
-        errorManyTimesDialog.show(getFragmentManager(), "errorMoreTimesDialog");
+        errorManyTimesDialog.show(getSupportFragmentManager(), "errorMoreTimesDialog");
     }
 
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.garneren.business.face.platform.R;
-import com.garneren.business.face.platform.R.ViewId;
 import com.garneren.lib.authnet.UserBizV2;
 import com.garneren.lib.authnet.resp.BaseRespV2Observer;
 import com.garneren.lib.authnet.resp.FaceAndIdComparisonErrorResp;
@@ -29,14 +28,14 @@ import com.pingan.business.face.platform.presenter.FaceComparePresenter;
 import com.pingan.business.face.platform.view.FaceCircleProcessView;
 import com.pingan.business.face.platform.view.FaceShadeView;
 import com.pingan.lib.platform.PAAuthAppProxy;
-import com.pingan.lib.platform.event.BaseEvent;
+import com.garneren.lib.base.event.BaseEvent;
 import com.pingan.lib.platform.event.EventBusOutUtils;
 import com.pingan.lib.platform.user.UrlConstants;
 import com.pingan.lib.platform.util.ScreenUtils;
-import com.pingan.lib.platform.util.ToastUtils;
-import com.pingan.lib.platform.widget.dialog.OnCloseListener;
-import com.pingan.lib.platform.widget.dialog.OnConfirmListener;
-import com.pingan.lib.platform.widget.dialog.common.ConfirmDialogFragment;
+import com.garneren.lib.base.util.ToastUtils;
+import com.garneren.lib.widget.dialog.OnCloseListener;
+import com.garneren.lib.widget.dialog.OnConfirmListener;
+import com.garneren.lib.widget.dialog.common.ConfirmDialogFragment;
 
 import io.reactivex.annotations.Nullable;
 
@@ -50,7 +49,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Face comparison screen for wide layouts. It sends the captured image to the comparison service
@@ -101,12 +100,12 @@ public class FaceComparePadActivity extends BaseFaceDetectPadActivity implements
 
     @Override
     public TextView getTimeView() {
-        return (TextView) findViewById(ViewId.user_tv_time);
+        return (TextView) findViewById(R.id.user_tv_time);
     }
 
     @Override
     public TextView getHintView() {
-        return (TextView) findViewById(ViewId.user_tv_face_hint);
+        return (TextView) findViewById(R.id.user_tv_face_hint);
     }
 
     @Override
@@ -290,7 +289,7 @@ public class FaceComparePadActivity extends BaseFaceDetectPadActivity implements
                         }
                     }).build();
         }
-        exitDialog.show(getFragmentManager(), "exitDialog");
+        exitDialog.show(getSupportFragmentManager(), "exitDialog");
 
     }
 
@@ -328,7 +327,7 @@ public class FaceComparePadActivity extends BaseFaceDetectPadActivity implements
                         }
                     }).build();
         }
-        normalErrorDialog.show(getFragmentManager(), "errorNormalDialog");
+        normalErrorDialog.show(getSupportFragmentManager(), "errorNormalDialog");
 
     }
 
@@ -371,7 +370,7 @@ public class FaceComparePadActivity extends BaseFaceDetectPadActivity implements
                         }
                     }).build();
         }
-        manyTimesErrorDialog.show(getFragmentManager(), "errorMoreTimesDialog");
+        manyTimesErrorDialog.show(getSupportFragmentManager(), "errorMoreTimesDialog");
 
     }
 
@@ -409,13 +408,13 @@ public class FaceComparePadActivity extends BaseFaceDetectPadActivity implements
 
         mContext = this;
         // Unregistered in onDestroy. While registered, a FACE_ONLY_FAIL event closes this screen.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
         faceComparePresenter = new FaceComparePresenter(FaceComparePadActivity.this);
         setContentView(R.layout.face_actiivty_face_pad_identify);
-        frameLayout = (FrameLayout) findViewById(ViewId.user_frameLayout);
-        circleProcessView = (FaceCircleProcessView) findViewById(ViewId.cpv_face);
-        shadeView = (FaceShadeView) findViewById(ViewId.user_imageview);
-        areaView = (TextView) findViewById(ViewId.face_area_name);
+        frameLayout = (FrameLayout) findViewById(R.id.user_frameLayout);
+        circleProcessView = (FaceCircleProcessView) findViewById(R.id.cpv_face);
+        shadeView = (FaceShadeView) findViewById(R.id.user_imageview);
+        areaView = (TextView) findViewById(R.id.face_area_name);
         if (!TextUtils.isEmpty(PAAuthAppProxy.PLATFORM_NAME)) {
             areaView.setText(PAAuthAppProxy.PLATFORM_NAME);
             areaView.setVisibility(View.VISIBLE);
@@ -454,7 +453,7 @@ public class FaceComparePadActivity extends BaseFaceDetectPadActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         faceComparePresenter.onDestroy();
         if (handler != null) {
             // Drops the delayed success runnable so it does not touch views or start the success

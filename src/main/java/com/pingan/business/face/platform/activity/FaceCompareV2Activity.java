@@ -26,24 +26,24 @@ import com.pingan.business.face.platform.presenter.FaceComparePresenter;
 import com.pingan.business.face.platform.view.FaceCircleProcessView;
 import com.pingan.business.face.platform.view.FaceShadeView;
 import com.pingan.lib.platform.PAAuthAppProxy;
-import com.pingan.lib.platform.event.BaseEvent;
+import com.garneren.lib.base.event.BaseEvent;
 import com.pingan.lib.platform.event.EventBusOutUtils;
 import com.pingan.lib.platform.user.UrlConstants;
 import com.pingan.lib.platform.util.JsonUtils;
-import com.pingan.lib.platform.util.ToastUtils;
+import com.garneren.lib.base.util.ToastUtils;
 import com.pingan.lib.platform.widget.CommonTitleView;
-import com.pingan.lib.platform.widget.dialog.OnCloseListener;
-import com.pingan.lib.platform.widget.dialog.OnConfirmListener;
-import com.pingan.lib.platform.widget.dialog.common.ConfirmDialogFragment;
+import com.garneren.lib.widget.dialog.OnCloseListener;
+import com.garneren.lib.widget.dialog.OnConfirmListener;
+import com.garneren.lib.widget.dialog.common.ConfirmDialogFragment;
 
 import io.reactivex.annotations.Nullable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.ResponseSource;
+import io.reactivex.Observable;
 
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 public class FaceCompareV2Activity extends BaseFaceDetectActivity
 		implements View.OnClickListener, IFaceCompareView {
@@ -183,7 +183,7 @@ public class FaceCompareV2Activity extends BaseFaceDetectActivity
 	 */
 	private void faceAndIdComparision(final String faceData, String token) {
 		showLoading("", false);
-		ResponseSource call = null;
+		Observable call = null;
 		BaseRespV2Observer observer = null;
 		// Chooses the backend call by the "type" extra. A missing "type" leaves faceType null,
 		// which matches no branch and ends in the unsupported-business toast. Branches that set
@@ -496,7 +496,7 @@ public class FaceCompareV2Activity extends BaseFaceDetectActivity
 	}
 
 	private void authByBase64(final String faceData, String token) {
-		ResponseSource call = null;
+		Observable call = null;
 		BaseRespV2Observer observer = null;
 		call = UserBizV2.faceCertV2(faceData, token, businessCode);
 		observer = new BaseRespV2Observer<Object>() {
@@ -608,7 +608,7 @@ public class FaceCompareV2Activity extends BaseFaceDetectActivity
 					})
 					.build();
 		}
-		exitDialog.show(getFragmentManager(), "exitDialog");
+		exitDialog.show(getSupportFragmentManager(), "exitDialog");
 
 	}
 
@@ -623,7 +623,7 @@ public class FaceCompareV2Activity extends BaseFaceDetectActivity
 		mContext = this;
 		// Registered here and unregistered in onDestroy. Without that pairing the bus would keep a
 		// reference to the finished activity.
-		EventBusHelper.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		faceComparePresenter = new FaceComparePresenter(this);
 		setContentView(R.layout.face_auth_actiivty_face_detect);
 
@@ -677,7 +677,7 @@ public class FaceCompareV2Activity extends BaseFaceDetectActivity
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBusHelper.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 		faceComparePresenter.onDestroy();
 		// Drops pending progress and navigation callbacks so none runs against a destroyed
 		// activity.
@@ -724,7 +724,7 @@ public class FaceCompareV2Activity extends BaseFaceDetectActivity
 					})
 					.build();
 		}
-		errorDialog.show(getFragmentManager(), "errorNormalDialog");
+		errorDialog.show(getSupportFragmentManager(), "errorNormalDialog");
 	}
 
 
@@ -764,6 +764,6 @@ public class FaceCompareV2Activity extends BaseFaceDetectActivity
 					})
 					.build();
 		}
-		errorManyTimesDialog.show(getFragmentManager(), "errorMoreTimesDialog");
+		errorManyTimesDialog.show(getSupportFragmentManager(), "errorMoreTimesDialog");
 	}
 }

@@ -24,13 +24,13 @@ import com.pingan.lib.platform.PAAuthAppProxy;
 import com.pingan.lib.platform.event.EventBusOutUtils;
 import com.pingan.lib.platform.user.UrlConstants;
 import com.pingan.lib.platform.widget.CommonTitleView;
-import com.pingan.lib.platform.widget.dialog.OnCloseListener;
-import com.pingan.lib.platform.widget.dialog.OnConfirmListener;
-import com.pingan.lib.platform.widget.dialog.common.ConfirmDialogFragment;
+import com.garneren.lib.widget.dialog.OnCloseListener;
+import com.garneren.lib.widget.dialog.OnConfirmListener;
+import com.garneren.lib.widget.dialog.common.ConfirmDialogFragment;
 
 import io.reactivex.annotations.Nullable;
 
-import ql.z_2;
+import io.reactivex.Observable;
 
 /**
  * Login by face only; liveness is not required. The user's phone number goes with the face image
@@ -179,7 +179,7 @@ public class FaceDetectLoginActivity extends BaseFaceDetectActivity {
   @Override
   public void loginByFace(String bestImageBase64, String deltaBase64) {
     showLoading("", false);
-    z_2 ticketByFace;
+    Observable ticketByFace;
     // V2 sends both base64 strings. The other path re-encodes the image as bytes and does not send
     // deltaBase64.
     if ("V2".equals(UrlConstants.apiVersion)) {
@@ -189,7 +189,7 @@ public class FaceDetectLoginActivity extends BaseFaceDetectActivity {
       ticketByFace = UserBiz.getTicketByFace(BitmapUtil.bitmap2Bytes(b), phoneNumber);
     }
 
-    ticketByFace.b(new BaseRespV2Observer<GetTicketByFaceResp>() {
+    ticketByFace.subscribe(new BaseRespV2Observer<GetTicketByFaceResp>() {
 
       @Override
       public void onError(String errorMsg) {
@@ -260,7 +260,7 @@ public class FaceDetectLoginActivity extends BaseFaceDetectActivity {
                 }
               }).build();
     }
-    normalErrorDialog.show(getFragmentManager(), "errorNormalDialog");
+    normalErrorDialog.show(getSupportFragmentManager(), "errorNormalDialog");
   }
 
   private void showFaceLoginErrorManyTimesDialog(String title, String desc) {
@@ -298,7 +298,7 @@ public class FaceDetectLoginActivity extends BaseFaceDetectActivity {
               })
               .build();
     }
-    manyTimesErrorDialog.show(getFragmentManager(), "errorMoreTimesDialog");
+    manyTimesErrorDialog.show(getSupportFragmentManager(), "errorMoreTimesDialog");
   }
 
   public class LoginError {

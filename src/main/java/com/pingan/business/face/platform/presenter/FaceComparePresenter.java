@@ -9,15 +9,15 @@ import com.garneren.lib.authnet.resp.PinganFaceCertResp;
 import com.garneren.lib.authnet.upload.UploadListener;
 import com.pingan.business.face.platform.iview.IFaceCompareView;
 
-import vl.a_2;
-import vl.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs the registration face-cert requests and forwards results to the view until onDestroy.
  */
 public class FaceComparePresenter implements IPresenter {
 
-  private a_2 disposables = new a_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   private IFaceCompareView faceCompareView;
 
@@ -28,7 +28,7 @@ public class FaceComparePresenter implements IPresenter {
   @Override
   public void onDestroy() {
     if (!disposables.isDisposed()) {
-      disposables.d();
+      disposables.dispose();
     }
     // Callbacks check the view for null because a response may arrive after this is cleared.
     faceCompareView = null;
@@ -44,13 +44,13 @@ public class FaceComparePresenter implements IPresenter {
       @Override
       public void progress(float val, long bytesRead, long contentLength, boolean done) {
       }
-    }).b(new BaseRespV2Observer<PinganFaceCertResp>() {
+    }).subscribe(new BaseRespV2Observer<PinganFaceCertResp>() {
       @Override
-      public void onSubscribe(b_2 disposable) {
+      public void onSubscribe(Disposable disposable) {
         super.onSubscribe(disposable);
         // Each subscription is added to disposables so onDestroy can handle every request started
         // here.
-        disposables.c(disposable);
+        disposables.add(disposable);
       }
 
       @Override
@@ -75,11 +75,11 @@ public class FaceComparePresenter implements IPresenter {
       @Override
       public void progress(float val, long bytesRead, long contentLength, boolean done) {
       }
-    }).b(new BaseRespV2Observer<PinganFaceCertResp>() {
+    }).subscribe(new BaseRespV2Observer<PinganFaceCertResp>() {
       @Override
-      public void onSubscribe(b_2 disposable) {
+      public void onSubscribe(Disposable disposable) {
         super.onSubscribe(disposable);
-        disposables.c(disposable);
+        disposables.add(disposable);
       }
 
       @Override

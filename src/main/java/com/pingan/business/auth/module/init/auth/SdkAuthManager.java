@@ -3,15 +3,15 @@ package com.pingan.business.auth.module.init.auth;
 import android.text.TextUtils;
 
 import com.garneren.lib.authnet.ExceptionHandler;
-import com.garneren.lib.authnet.resp.BaseRespThrowableObserver;
+import com.garneren.lib.net.resp.BaseRespThrowableObserver;
 import com.pingan.business.auth.module.PlatformBiz;
 import com.pingan.lib.platform.user.UrlConstants;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 鉴权管理器
@@ -47,7 +47,7 @@ public class SdkAuthManager {
         GetSaltParam param = new GetSaltParam(appId);
 
         Observable<GetSaltResp> observable = PlatformBiz.getSalt(param);
-        observable.observeOn(MainScheduler.mainThread()).subscribe(new ResultConsumer<GetSaltResp>() {
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GetSaltResp>() {
             @Override
             public void accept(GetSaltResp resp) {
                 if (!TextUtils.isEmpty(resp.getSalt())) {
@@ -63,7 +63,7 @@ public class SdkAuthManager {
                     }
                 }
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // The failure message is "<code>:<message>", with the code taken from
@@ -89,7 +89,7 @@ public class SdkAuthManager {
 
         SdkAuthParam param = new SdkAuthParam(appId, requestId, timestamp, sign);
         Observable<SdkAuthResp> observable = PlatformBiz.sdkAuth(param);
-        observable.observeOn(MainScheduler.mainThread()).subscribe(new ResultConsumer<SdkAuthResp>() {
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<SdkAuthResp>() {
             @Override
             public void accept(SdkAuthResp resp) {
                 // A null status also counts as failure here.

@@ -1,0 +1,5 @@
+package com.pingan.business.face.platform.presenter;
+
+public interface IPresenter {
+    void onDestroy();
+}
