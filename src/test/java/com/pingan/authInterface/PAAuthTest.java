@@ -7,12 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -24,7 +24,10 @@ import com.google.gson.JsonParser;
 import com.pingan.authInterface.open.IPAAuth;
 import com.pingan.authInterface.open.PAAuth;
 import com.pingan.business.auth.module.webview.UserWebViewActivity;
+import com.pingan.business.face.platform.activity.FaceCompareActivity;
+import com.pingan.business.face.platform.activity.FaceComparePadActivity;
 import com.pingan.business.face.platform.activity.FaceCompareV2Activity;
+import com.pingan.business.face.platform.activity.FaceDetectLoginActivity;
 import com.pingan.lib.platform.user.RespCode;
 import com.pingan.lib.platform.user.UrlConstants;
 
@@ -35,10 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -78,6 +81,8 @@ public class PAAuthTest {
                     return json("{\"code\":\"200\",\"data\":{\"platformName\":\"测试平台\",\"city\":\"taizhou\"}}");
                 } else if (path.endsWith("sdk/sdkAuth")) {
                     return json("{\"code\":\"200\",\"data\":{\"status\":\"0\"}}");
+                } else if (path.endsWith("getTicketByFace")) {
+                    return json("{\"code\":\"200\",\"data\":{\"ticket\":\"T1\",\"openId\":\"U1\",\"sessionId\":\"S1\"}}");
                 } else if (path.contains("faceAuthByBusinessCode")) {
                     return json(faceAnswer);
                 }
@@ -112,7 +117,7 @@ public class PAAuthTest {
     private void idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < deadline && !done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,17 +169,23 @@ public class PAAuthTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Behind the check: the face screen captures a camera frame and uploads it to the local server. */
+    /** The face screen the SDK just started captures a camera frame, which it uploads to the local server. */
+    private Activity capture(Class<? extends Activity> screen, BooleanSupplier done) throws Exception {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, started).setup().get();
+        Camera camera = Camera.open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        ((Camera.PreviewCallback) activity).onPreviewFrame(new byte[size.width * size.height * 3 / 2], camera);
+        idleUntil(done);
+        return activity;
+    }
+
+    /** Behind the check (set here as a passed sdkAuth sets it): a business-code face check. */
     private FaceCompareV2Activity captureFace(String businessCode) throws Exception {
         UrlConstants.verifySuccess = true;
         auth.businessCodeAuthV2(host, businessCode, results::add);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(FaceCompareV2Activity.class.getName(), started.getComponent().getClassName());
-        ActivityController<FaceCompareV2Activity> screen = Robolectric.buildActivity(FaceCompareV2Activity.class, started).setup();
-        Camera.Size size = Camera.open().getParameters().getPreviewSize();
-        screen.get().onPreviewFrame(new byte[size.width * size.height * 3 / 2], Camera.open());
-        idleUntil(() -> !results.isEmpty());
-        return screen.get();
+        return (FaceCompareV2Activity) capture(FaceCompareV2Activity.class, () -> !results.isEmpty());
     }
 
     @Test
@@ -206,6 +217,47 @@ public class PAAuthTest {
         results.clear();
         auth.businessCodeAuthV2(host, "", results::add);
         assertEquals("业务码不能为空", results.get(0).get("msg").getAsString());
+    }
+
+    @Test
+    public void tabletAndV1FaceScreensUploadTheirCapture() throws Exception {
+        UrlConstants.verifySuccess = true;
+        auth.businessCodePadAuthV2(host, "BIZ2", results::add);
+        capture(FaceComparePadActivity.class, () -> !results.isEmpty());
+        assertEquals("BIZ2", body("sdk/userCert/v2/faceAuthByBusinessCode").get("businessCode").getAsString());
+        assertEquals(RespCode.SUCCESS.getCode(), results.get(0).get("code").getAsInt());
+
+        UrlConstants.apiVersion = "V1";
+        int sent = requests.size();
+        PAAuth.getInstance().init(app, "APP1");
+        idleUntil(() -> requests.size() >= sent + 3);
+        UrlConstants.verifySuccess = true;
+        results.clear();
+        PAAuth.getInstance().businessCodeAuth(host, "BIZ3", results::add);
+        capture(FaceCompareActivity.class, () -> !results.isEmpty());
+        RecordedRequest upload = requests.get(requests.size() - 1);
+        assertTrue(upload.getPath().endsWith("sdk/userCert/faceAuthByBusinessCode"));
+        String multipart = upload.getBody().clone().readUtf8();
+        assertTrue(multipart.contains("BIZ3"));
+        assertTrue(multipart.contains("filename=\"face.jpeg\""));
+        assertEquals(RespCode.SUCCESS.getCode(), results.get(0).get("code").getAsInt());
+    }
+
+    @Test
+    public void faceLoginFromTheAuthPageAnswersThePage() throws Exception {
+        UrlConstants.verifySuccess = true;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, UserWebViewActivity.class).putExtra("url", "https://auth.example/h5/");
+        UserWebViewActivity page = Robolectric.buildActivity(UserWebViewActivity.class, intent).setup().get();
+        WebView webView = page.findViewById(com.pingan.business.auth.R.id.wv_user);
+        Object bridge = shadowOf(webView).getJavascriptInterface("paAuth");
+        bridge.getClass().getMethod("faceLogin", String.class, String.class)
+                .invoke(bridge, "{\"id\":\"9\",\"mobile\":\"13800000000\"}", "onFaceLogin");
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        capture(FaceDetectLoginActivity.class, () -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("onFaceLogin"));
+        assertEquals("13800000000", body("sdk/user/v2/getTicketByFace").get("mobile").getAsString());
+        String js = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(js, js.contains("\"ticket\":\"T1\"") && js.contains("\"id\":\"9\""));
     }
 
     @Test
