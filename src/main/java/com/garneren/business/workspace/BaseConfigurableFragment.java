@@ -24,7 +24,11 @@ import com.garneren.lib.workspace.handler.event.SimpleClickEvent;
 import com.garneren.lib.workspace.handler.event.WorkspaceEvent;
 import com.tmall.wireless.tangram.TangramBuilder;
 import com.tmall.wireless.tangram.TangramEngine;
+import com.garneren.lib.workspace.handler.CardLoadHandler;
+import com.tmall.wireless.tangram.dataparser.concrete.Card;
 import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.support.async.AsyncLoader;
+import com.tmall.wireless.tangram.support.async.CardLoadSupport;
 import com.tmall.wireless.tangram.support.SimpleClickSupport;
 import com.tmall.wireless.tangram.util.IInnerImageSetter;
 
@@ -96,22 +100,54 @@ public abstract class BaseConfigurableFragment extends Fragment {
         TangramBuilder.InnerBuilder builder = TangramBuilder.newInnerBuilder(context);
         addCell(new CellRegistry(builder));
         engine = builder.build();
-        engine.addSimpleClickSupport(new SimpleClickSupport() {
-            @Override
-            public void onClick(View targetView, BaseCell cell, int eventType) {
-                HashMap<String, String> params = clickParams(cell);
-                String url = params.get("url");
-                if (url != null && url.startsWith(SIMPLE_CLICK_URL)) {
-                    EventBus.getDefault().post(new SimpleClickEvent(params));
-                } else {
-                    onCellClick(params);
+        engine.addSimpleClickSupport(createClickSupport());
+        final HashMap<String, CardLoadHandler> loadHandlers = new HashMap<>();
+        initCardLoadHandlers(loadHandlers);
+        if (!loadHandlers.isEmpty()) {
+            engine.addCardLoadSupport(new CardLoadSupport(new AsyncLoader() {
+                @Override
+                public void loadData(Card card, LoadedCallback callback) {
+                    CardLoadHandler handler = loadHandlers.get(card.load);
+                    if (handler != null && engine != null) {
+                        handler.loadData(engine, card, callback);
+                    } else {
+                        callback.fail(false);
+                    }
                 }
-            }
-        });
+            }));
+        }
         RecyclerView recyclerView = new RecyclerView(context);
         engine.bindView(recyclerView);
         loadConfig();
         return recyclerView;
+    }
+
+    /** The click support of the page; its taps go to {@link #dispatchClick(BaseCell)}. */
+    protected SimpleClickSupport createClickSupport() {
+        return new SimpleClickSupport() {
+            @Override
+            public void onClick(View targetView, BaseCell cell, int eventType) {
+                dispatchClick(cell);
+            }
+        };
+    }
+
+    /** A tapped cell: an {@link #SIMPLE_CLICK_URL} cell is posted, any other goes to {@link #onCellClick}. */
+    protected void dispatchClick(BaseCell cell) {
+        HashMap<String, String> params = clickParams(cell);
+        String url = params.get("url");
+        if (url != null && url.startsWith(SIMPLE_CLICK_URL)) {
+            EventBus.getDefault().post(new SimpleClickEvent(params));
+        } else {
+            onCellClick(params);
+        }
+    }
+
+    /**
+     * Loaders of the cards whose config names one ({@code "load"}): the key is that name. A card's
+     * loader runs when the card comes into view.
+     */
+    protected void initCardLoadHandlers(HashMap<String, CardLoadHandler> cardLoadHandlers) {
     }
 
     private static HashMap<String, String> clickParams(BaseCell cell) {
@@ -189,6 +225,7 @@ public abstract class BaseConfigurableFragment extends Fragment {
         }
         try {
             engine.setData(new JSONArray(json));
+            engine.loadFirstPageCard();
         } catch (Exception e) {
             PascLog.e("BaseConfigurableFragment", "config " + getConfigId() + ": " + e);
         }

@@ -37,7 +37,7 @@ import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.base.util.CollectionUtils;
 import com.garneren.lib.log.PascLog;
 import com.garneren.lib.statistics.StatisticsManager;
-import com.garneren.lib.widget.tangram.CellRegister;
+import com.garneren.lib.widget.tangram.CellRegistry;
 import com.garneren.lib.widget.tangram.HorizontalScrollCell;
 import com.garneren.lib.widget.tangram.HorizontalScrollView;
 import com.garneren.lib.widget.tangram.IconTwoTextCell;
@@ -60,7 +60,7 @@ import com.pingan.smt.bean.recommend.RecommendResponse;
 import com.pingan.smt.service.AppRouterService;
 import com.pingan.smt.util.CallPhoneHelper;
 import com.pingan.smt.util.NotchUtils;
-import com.pingan.smt.util.ServiceTipsUtils;
+import com.pingan.smt.util.TipUtils;
 import com.pingan.smt.view.MainIwanCell;
 import com.pingan.smt.view.MainIwanView;
 import com.pingan.smt.view.TaizhouHeaderCell;
@@ -69,7 +69,15 @@ import com.pingan.smt.view.TangramTablayout;
 import com.pingan.smt.view.TangramTablayoutCell;
 import com.pingan.smt.view.recommand.RecommendCell;
 import com.pingan.smt.view.recommand.RecommendView;
-import com.tmall.wireless.tangram.b.c;
+import com.tmall.wireless.tangram.dataparser.concrete.Card;
+import com.tmall.wireless.tangram.TangramEngine;
+import com.tmall.wireless.tangram.eventbus.BusSupport;
+import com.tmall.wireless.tangram.eventbus.Event;
+import com.tmall.wireless.tangram.eventbus.EventHandlerWrapper;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.support.async.AsyncLoader;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -143,7 +151,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
     private void updateSearchHint() {
         // Null or empty hints are ignored so the previous hint stays. The home hint is both stored
         // and shown.
-        SearchManager.instance().getSearchHint("personal_home_page").b(new Consumer<String>() {
+        SearchManager.instance().getSearchHint("personal_home_page").subscribe(new Consumer<String>() {
             @Override
             public void accept(String hint) throws Exception {
                 if (TextUtils.isEmpty(hint)) {
@@ -155,7 +163,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
         });
 
         // Only stored. It is read when the all-services page opens.
-        SearchManager.instance().getSearchHint("personal_more_service_page").b(new Consumer<String>() {
+        SearchManager.instance().getSearchHint("personal_more_service_page").subscribe(new Consumer<String>() {
             @Override
             public void accept(String hint) throws Exception {
                 if (TextUtils.isEmpty(hint)) {
@@ -222,7 +230,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
         }
 
         @Override
-        public void defaultClick(final View view, final com.tmall.wireless.tangram.structure.a_2 cell, final int requestCode) {
+        public void defaultClick(final View view, final BaseCell cell, final int requestCode) {
             // cell.id is dereferenced directly, so every cell clicked here must carry an id.
             if(cell.id.equals("12345")){
                 CallPhoneHelper.getInstance().showCallDialog(TMainPageFragment.this.getActivity(),"人工客服请拨打咨询热线","12345");
@@ -258,12 +266,12 @@ public class TMainPageFragment extends BaseMainPageFragment {
      * banner跳转点击事件
      */
     @Override
-    public void onBannerItemClick(c bannerItem) {
+    public void onBannerItemClick(Event bannerItem) {
         if (bannerItem == null) {
             return;
         }
 
-        ArrayMap<String, String> defaultFields = bannerItem.ewS;
+        ArrayMap<String, String> defaultFields = bannerItem.args;
         if (defaultFields == null) {
             return;
         }
@@ -358,7 +366,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
                 // Without "paservice", only eventId "NotValid" is handled. Any other params do
                 // nothing here.
                 if ("NotValid".equals(params.get("eventId"))) {
-                    ServiceTipsUtils.showNotValidTips(getContext());
+                    TipUtils.showNotValidTip(getContext());
                     return;
                 }
             }
@@ -374,9 +382,9 @@ public class TMainPageFragment extends BaseMainPageFragment {
         // Handler keys must match the load names used by cards in the page config.
         mCardLoadSupport.put("getServices", new CardLoadHandler() {
             @Override
-            public void loadData(com.tmall.wireless.tangram.g engine,
-                                 com.tmall.wireless.tangram.a.a.e card,
-                                 com.tmall.wireless.tangram.support.a.a_2.a_3 callback) {
+            public void loadData(TangramEngine engine,
+                                 Card card,
+                                 AsyncLoader.LoadedCallback callback) {
                 getServices(card, callback);
             }
         });
@@ -384,28 +392,28 @@ public class TMainPageFragment extends BaseMainPageFragment {
         // This card's data arrives through updateRecommed rather than through the load callback.
         mCardLoadSupport.put("getRecommendService", new CardLoadHandler() {
             @Override
-            public void loadData(com.tmall.wireless.tangram.g engine,
-                                 com.tmall.wireless.tangram.a.a.e card,
-                                 com.tmall.wireless.tangram.support.a.a_2.a_3 callback) {
+            public void loadData(TangramEngine engine,
+                                 Card card,
+                                 AsyncLoader.LoadedCallback callback) {
                 getRecommendService();
             }
         });
     }
 
-    private void getServices(final com.tmall.wireless.tangram.a.a.e card, final com.tmall.wireless.tangram.support.a.a_2.a_3 callback) {
+    private void getServices(final Card card, final AsyncLoader.LoadedCallback callback) {
 
         // Bound until DESTROY_VIEW so a late result is dropped once the view is gone. The
         // disposable is also kept in disposables.
-        final io.reactivex.disposables.b_2 disposable = AsyncUtils.asyncCall(
-                this.<BizModel<List<com.tmall.wireless.tangram.structure.a_2>>>bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<BizModel<List<com.tmall.wireless.tangram.structure.a_2>>>() {
+        final Disposable disposable = AsyncUtils.asyncCall(
+                this.<BizModel<List<BaseCell>>>bindUntilEvent(FragmentEvent.DESTROY_VIEW), new AsyncAction<BizModel<List<BaseCell>>>() {
 
                     @Override
-                    protected void onAction(io.reactivex.h<BizModel<List<com.tmall.wireless.tangram.structure.a_2>>> emitter) throws Exception {
-                        BizModel<List<com.tmall.wireless.tangram.structure.a_2>> result;
+                    protected void onAction(ObservableEmitter<BizModel<List<BaseCell>>> emitter) throws Exception {
+                        BizModel<List<BaseCell>> result;
                         // Live services come first. Any exception falls back to the cached list.
                         try {
-                            List<MoreServiceItem> services = (List<MoreServiceItem>) MoreServiceManager.getInstance().getCustomerServices().aKV();
-                            result = toBizModel((List<MoreServiceItem>) MoreServiceManager.getInstance().getCustomerServices().aKV());
+                            List<MoreServiceItem> services = (List<MoreServiceItem>) MoreServiceManager.getInstance().getCustomerServices().blockingFirst();
+                            result = toBizModel((List<MoreServiceItem>) MoreServiceManager.getInstance().getCustomerServices().blockingFirst());
                         } catch (Exception e) {
                             result = toBizModel(MoreServiceManager.getInstance().getCachedServices().serviceItems);
                         }
@@ -421,12 +429,12 @@ public class TMainPageFragment extends BaseMainPageFragment {
                     // "Bus", becomes style S with title "Bus". The template needs at least as many
                     // entries as the list. An empty template yields a model that is not marked
                     // successful and has no data.
-                    private BizModel<List<com.tmall.wireless.tangram.structure.a_2>> toBizModel(List<MoreServiceItem> list) throws JSONException {
+                    private BizModel<List<BaseCell>> toBizModel(List<MoreServiceItem> list) throws JSONException {
 
                         if (CollectionUtils.isEmpty(list)) {
                             return null;
                         }
-                        BizModel<List<com.tmall.wireless.tangram.structure.a_2>> model = new BizModel<>();
+                        BizModel<List<BaseCell>> model = new BizModel<>();
                         JSONArray jsonArray = card.extras.getJSONArray("items");
                         JSONArray results = new JSONArray();
                         if (jsonArray != null && jsonArray.length() > 0) {
@@ -442,21 +450,21 @@ public class TMainPageFragment extends BaseMainPageFragment {
                                 results.put(i, jsonObject);
                             }
                             model.setSuccess(true);
-                            model.setData(getEngine().bp(results));
+                            model.setData(getEngine().parseComponent(results));
                         }
                         return model;
                     }
-                }, new AsyncCallback<BizModel<List<com.tmall.wireless.tangram.structure.a_2>>>() {
+                }, new AsyncCallback<BizModel<List<BaseCell>>>() {
 
                     @Override
-                    protected void onCallback(BizModel<List<com.tmall.wireless.tangram.structure.a_2>> result) throws Exception {
+                    protected void onCallback(BizModel<List<BaseCell>> result) throws Exception {
                         // finish runs only for a successful model. The card is refilled only when
                         // there is data, so an empty result keeps the cells already shown.
                         if (result.isSuccess()) {
                             callback.finish();
                             if (!CollectionUtils.isEmpty(result.getData())) {
-                                card.aFh();
-                                card.aZ(result.getData());
+                                card.removeAllCells();
+                                card.setCells(result.getData());
                                 card.notifyDataChange();
                             }
 
@@ -464,7 +472,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
 
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -476,9 +484,9 @@ public class TMainPageFragment extends BaseMainPageFragment {
         List<MoreServiceItem> items = new ArrayList<>();
         try {
 
-            List<com.tmall.wireless.tangram.structure.a_2> favoriteServices = engine.nP("favoriteServices").aFf();
+            List<BaseCell> favoriteServices = engine.getCardById("favoriteServices").getCells();
             for (int i = 0; i < favoriteServices.size(); i++) {
-                com.tmall.wireless.tangram.structure.a_2 baseCell = favoriteServices.get(i);
+                BaseCell baseCell = favoriteServices.get(i);
                 JSONObject jsonObject = new JSONObject(baseCell.extras, parseArray(baseCell.extras.names()));
                 MoreServiceItem moreServiceItem = new MoreServiceItem();
                 moreServiceItem.icon = jsonObject.optString("iconUrl");
@@ -526,8 +534,8 @@ public class TMainPageFragment extends BaseMainPageFragment {
      * cached list, or an empty list, which restores the configured items.
      */
     private void updateServices() {
-        MoreServiceManager.getInstance().getCustomerServices().g(AndroidSchedulers.mainThread())
-                .a(list -> {
+        MoreServiceManager.getInstance().getCustomerServices().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     updateItems(list);
                 }, e -> {
                     CacheCustomerServiceBean result = MoreServiceManager.getInstance().getCachedServices();
@@ -546,12 +554,12 @@ public class TMainPageFragment extends BaseMainPageFragment {
      * must not be longer than the current cell list.
      */
     private void updateItems(List<MoreServiceItem> data) {
-        com.tmall.wireless.tangram.a.a.e favoriteServices = getEngine().nP("favoriteServices");
+        Card favoriteServices = getEngine().getCardById("favoriteServices");
         if (data == null || data.size() < 1) {
-            JSONObject jsonObject = getEngine().nM("favoriteServices").extras;
-            favoriteServices.aFh();
+            JSONObject jsonObject = getEngine().findCardById("favoriteServices").extras;
+            favoriteServices.removeAllCells();
             try {
-                favoriteServices.aZ(getEngine().bp(jsonObject.getJSONArray("items")));
+                favoriteServices.setCells(getEngine().parseComponent(jsonObject.getJSONArray("items")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -559,10 +567,10 @@ public class TMainPageFragment extends BaseMainPageFragment {
             favoriteServices.notifyDataChange();
         } else {
             try {
-                List<com.tmall.wireless.tangram.structure.a_2> results = favoriteServices.aFf();
+                List<BaseCell> results = favoriteServices.getCells();
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < data.size(); i++) {
-                    com.tmall.wireless.tangram.structure.a_2 cell = results.get(i);
+                    BaseCell cell = results.get(i);
                     MoreServiceItem moreServiceItem = data.get(i);
                     JSONObject jsonObject = new JSONObject(cell.extras, parseArray(cell.extras.names()));
                     System.out.println("avoriteServices.extras-" + jsonObject.toString());
@@ -573,8 +581,8 @@ public class TMainPageFragment extends BaseMainPageFragment {
                     jsonArray.put(i, jsonObject);
                 }
 
-                favoriteServices.aFh();
-                favoriteServices.aZ(getEngine().bp(jsonArray));
+                favoriteServices.removeAllCells();
+                favoriteServices.setCells(getEngine().parseComponent(jsonArray));
                 favoriteServices.notifyDataChange();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -602,15 +610,15 @@ public class TMainPageFragment extends BaseMainPageFragment {
     }
 
     @Override
-    protected List<com.tmall.wireless.tangram.b.e> buildEventHandlers() {
-        List<com.tmall.wireless.tangram.b.e> list = super.buildEventHandlers();
+    protected List<EventHandlerWrapper> buildEventHandlers() {
+        List<EventHandlerWrapper> list = super.buildEventHandlers();
         //banner click事件
-        list.add(com.tmall.wireless.tangram.b.a_2.a("component-viewPageBanner-onBannerItemClick", (String) null, this, "onBannerItemClick"));
+        list.add(BusSupport.wrapEventHandler("component-viewPageBanner-onBannerItemClick", (String) null, this, "onBannerItemClick"));
         return list;
     }
 
     @Override
-    protected void addCell(CellRegister cellRegister) {
+    protected void addCell(CellRegistry cellRegister) {
         super.addCell(cellRegister);
         cellRegister.registerCell("component-searchBar", SearchBarCell.class, SearchBarView.class);
         cellRegister.registerCell("component-viewPageBanner", ViewPageBannerCell.class, ViewPageBannerView.class);
@@ -630,7 +638,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
 
     public void setHorizontalScrollData() {
         // Does nothing when no cell has the id "horizontalScroll".
-        HorizontalScrollCell horizontalScrollCell = (HorizontalScrollCell) engine.nR("horizontalScroll");
+        HorizontalScrollCell horizontalScrollCell = (HorizontalScrollCell) engine.findCellById("horizontalScroll");
 
         if (horizontalScrollCell == null) return;
         // Only the array length matters here: three items, each from a fresh parse of cellJson.
@@ -657,7 +665,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
      */
     public void getRecommendService() {
         if (AppProxy.getInstance().getUserManager().isLogin()) {
-            disposables.b(RecommendApi.getUserRecommend().a(new Consumer<RecommendResponse>() {
+            disposables.add(RecommendApi.getUserRecommend().subscribe(new Consumer<RecommendResponse>() {
                 @Override
                 public void accept(RecommendResponse response) throws Exception {
                     if (response.serviceList != null && response.serviceList.size() > 0) {
@@ -671,7 +679,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
                 }
             }));
         } else {
-            disposables.b(RecommendApi.getDefaultRecommend().a(new Consumer<RecommendResponse>() {
+            disposables.add(RecommendApi.getDefaultRecommend().subscribe(new Consumer<RecommendResponse>() {
                 @Override
                 public void accept(RecommendResponse response) throws Exception {
                     if (response.serviceList != null && response.serviceList.size() > 0) {
@@ -692,12 +700,12 @@ public class TMainPageFragment extends BaseMainPageFragment {
      * keep the previous list.
      */
     public void updateRecommed(List<RecommendResponse.RecommendItem> items) {
-        com.tmall.wireless.tangram.structure.a_2 baseCell = engine.nR("service_recommed");
+        BaseCell baseCell = engine.findCellById("service_recommed");
         if (baseCell != null && baseCell instanceof RecommendCell) {
             RecommendCell recommend = (RecommendCell) baseCell;
             if (items != null) {
                 recommend.items = items;
-                engine.d(recommend);
+                engine.update(recommend);
             }
         }
     }

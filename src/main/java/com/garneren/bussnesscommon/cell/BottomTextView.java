@@ -77,7 +77,7 @@ public final class BottomTextView extends BaseCardView {
         view.setTextSize(12.0F);
         // -1 is MATCH_PARENT, so the strip fills the width. Its height is fixed at 64dp converted
         // to pixels for the current density.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, com.garneren.lib.widget.DensityUtils.dp2px(64.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, com.garneren.lib.base.util.DensityUtils.dp2px(64.0F));
         ViewGroup parent = (ViewGroup)this;
         View child = (View)this.textView;
         if (child == null) {

@@ -189,7 +189,7 @@ public final class ViewPageBannerView extends BaseCardView {
             Intrinsics.checkParameterIsNotNull(imageView, "imageView");
             // Each image entry must be a String URL, or the cast throws. The default resource
             // serves as both the placeholder and the error image.
-            PascImageLoader.getInstance().loadImageUrl((String)url, imageView, ViewPageBannerView.getDefaultImgRes(ViewPageBannerView.this), ViewPageBannerView.getDefaultImgRes(ViewPageBannerView.this), -1);
+            PascImageLoader.getInstance().loadImageUrl((String)url, imageView, ViewPageBannerView.getDefaultImgRes(ViewPageBannerView.this), ViewPageBannerView.getDefaultImgRes(ViewPageBannerView.this));
         }
 
         @Override

@@ -3,14 +3,14 @@ package com.garneren.workspace.api;
 import com.pingan.smt.bean.resp.TzBaseV2Resp;
 
 import com.pingan.smt.bean.resp.RespCodeBean;
-import com.pingan.smt.bean.resp.RespNearLiftBean;
+import com.pingan.smt.bean.nearby.NearByLiftBean;
 import com.pingan.smt.bean.resp.RespUserScanCodeBean;
 
 import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import reactive.RxRequest;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -23,7 +23,7 @@ import retrofit2.http.Query;
  */
 public interface Apis {
     @POST("api/ecard/configList")
-    RxRequest<TzBaseV2Resp> getConfigCard();
+    Observable<TzBaseV2Resp> getConfigCard();
 
     /**
      * An absolute URL replaces the base URL, and the code query is appended after the fixed
@@ -33,15 +33,15 @@ public interface Apis {
     Call<ResponseBody> getWxOpenID(@Query("code") String code);
 
     @GET("api/platform/surroundLife/queryAllByType")
-    RxRequest<TzBaseV2Resp<List<RespNearLiftBean>>> getNearByLift();
+    Observable<TzBaseV2Resp<List<NearByLiftBean>>> getNearByLift();
 
     //获取核验码
     @GET("api/platform-sz/qrShowPass/getIdentityCode")
-    RxRequest<TzBaseV2Resp<RespCodeBean>> getIdentityCode(@Header("token")String token);
+    Observable<TzBaseV2Resp<RespCodeBean>> getIdentityCode(@Header("token")String token);
 
     //获取当前是否被扫
     @GET("api/platform-sz/qrShowPass/getIsSwept")
-    RxRequest<TzBaseV2Resp<RespUserScanCodeBean>> getIsSwept(@Header("token")String token);
+    Observable<TzBaseV2Resp<RespUserScanCodeBean>> getIsSwept(@Header("token")String token);
 
 
 }

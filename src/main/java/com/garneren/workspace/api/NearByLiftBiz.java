@@ -2,26 +2,24 @@ package com.garneren.workspace.api;
 
 import com.pingan.smt.net.TzRespV2Transformer;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.garneren.lib.net.ApiGenerator;
-import com.pingan.smt.bean.resp.RespNearLiftBean;
+import com.pingan.smt.bean.nearby.NearByLiftBean;
 
 import java.util.List;
 
-import reactive.RxStream;
-
 public class NearByLiftBiz {
-    public static RxStream<List<RespNearLiftBean>> getNearByLift(){
-        TzRespV2Transformer respTransformer = TzRespV2Transformer.newInstance();
+    public static Observable<List<NearByLiftBean>> getNearByLift(){
+        TzRespV2Transformer<List<NearByLiftBean>> respTransformer = TzRespV2Transformer.newInstance();
         Apis api = ApiGenerator.createApi(Apis.class);
         // The transformer turns BaseV2Resp into its list payload. Work and delivery both run on
-        // SchedulerProvider.scheduler().
-        RxStream<List<RespNearLiftBean>> result = api.getNearByLift()
+        // Schedulers.io().
+        Observable<List<NearByLiftBean>> result = api.getNearByLift()
                 .compose(respTransformer)
-                .toStream()
-                .subscribeOn(SchedulerProvider.scheduler())
-                .observeOn(SchedulerProvider.scheduler());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
 
         return result;
     }

@@ -1,6 +1,7 @@
 package com.pingan.smt.net;
 
-import com.garneren.lib.base.util.AppUtils;
+import app.util.AppContextHolder;
+import app.util.PackageUtils;
 import com.garneren.lib.net.ApiGenerator;
 import com.pingan.smt.bean.req.RecommendParam;
 import com.pingan.smt.bean.req.ScanLoginBean;
@@ -19,7 +20,7 @@ public class ServiceBiz {
      * with two fixed values.
      */
     public static Single<RecommendResp> getRecommendService(){
-        RecommendParam req = new RecommendParam("2", AppUtils.getVersionName(),"0");
+        RecommendParam req = new RecommendParam("2", PackageUtils.INSTANCE.getVersionName(AppContextHolder.INSTANCE.getAppContext().getPackageName()),"0");
         TzRespV2Transformer<RecommendResp> transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Apis.class)
                 .getRecommend(req)
@@ -33,7 +34,7 @@ public class ServiceBiz {
      * This sends the same body as getRecommendService, but to the logged-in path.
      */
     public static Single<RecommendResp> getRecommendServiceLogin(){
-        RecommendParam req = new RecommendParam("2", AppUtils.getVersionName(),"0");
+        RecommendParam req = new RecommendParam("2", PackageUtils.INSTANCE.getVersionName(AppContextHolder.INSTANCE.getAppContext().getPackageName()),"0");
         TzRespV2Transformer<RecommendResp> transformer = TzRespV2Transformer.newInstance();
         return  ApiGenerator.createApi(Apis.class)
                 .getRecommendLogined(req)

@@ -10,7 +10,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import reactive.ResponseObservable;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -27,25 +27,25 @@ public interface Apis {
 
     // e卡通接口
     @POST("api/ecard/configList")
-    ResponseObservable<TzBaseV2Resp> getConfigCard();
+    Observable<TzBaseV2Resp> getConfigCard();
 
     /**
      * 获取数字证件码
      */
     @GET("api/platform-sz/qrShowPass/getIdentityCode")
-    ResponseObservable<TzBaseV2Resp<RespCodeBean>> getIdentityCode(
+    Observable<TzBaseV2Resp<RespCodeBean>> getIdentityCode(
         @Header("token") String token);
 
     /**
      * Both calls send the user token in the "token" header.
      */
     @GET("api/platform-sz/qrShowPass/getIsSwept")
-    ResponseObservable<TzBaseV2Resp<RespUserScanCodeBean>> getIsSwept(
+    Observable<TzBaseV2Resp<RespUserScanCodeBean>> getIsSwept(
         @Header("token") String token);
 
     /**
      * Sends no token.
      */
     @GET("api/platform/surroundLife/queryAllByType")
-    ResponseObservable<TzBaseV2Resp<List<RespNearLiftBean>>> getNearByLift();
+    Observable<TzBaseV2Resp<List<RespNearLiftBean>>> getNearByLift();
 }

@@ -19,4 +19,13 @@ public final class StatusBarUtils {
     public static void setStatusBar(Activity activity, boolean darkText) {
         setStatusBarColor(activity, darkText);
     }
+
+    /** Dark or light status-bar text; {@code whiteBar} also paints the bar white. */
+    public static void setStatusBarMode(Activity activity, boolean darkText, boolean whiteBar) {
+        if (whiteBar) {
+            setStatusBarColor(activity, darkText);
+        } else {
+            StatusBarUtils2.setStatusBarStyle(activity, darkText);
+        }
+    }
 }

@@ -41,9 +41,11 @@ public class GaoDeLocationFactory implements LocationFactory {
         } else if (location.getErrorCode() != 0) {
             listener.onLocationFailure(new LocationException(location.getErrorCode(), location.getErrorInfo()));
         } else {
-            listener.onLocationSuccess(new PascLocationData(location.getLatitude(), location.getLongitude(),
+            PascLocationData data = new PascLocationData(location.getLatitude(), location.getLongitude(),
                     location.getProvince(), location.getCity(), location.getDistrict(), location.getAddress(),
-                    location.getCityCode(), location.getAdCode()));
+                    location.getCityCode(), location.getAdCode());
+            data.setStreet(location.getStreet());
+            listener.onLocationSuccess(data);
         }
     }
 

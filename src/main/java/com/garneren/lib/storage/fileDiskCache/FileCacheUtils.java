@@ -31,4 +31,13 @@ public final class FileCacheUtils {
         File file = file(key);
         return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
     }
+
+    /** The value saved under {@code key}, or null when there is none or it cannot be read. */
+    public static String getAsString(String key) {
+        try {
+            return get(key);
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.garneren.lib.widget.tangram;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -14,6 +15,10 @@ public class CardHeaderView2 extends BaseCardView {
 
     public CardHeaderView2(Context context) {
         super(context);
+    }
+
+    public CardHeaderView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

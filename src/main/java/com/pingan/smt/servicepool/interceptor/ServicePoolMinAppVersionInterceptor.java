@@ -6,7 +6,8 @@ import android.net.Uri;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
-import com.garneren.lib.base.util.AppUtils;
+import app.util.AppContextHolder;
+import app.util.PackageUtils;
 import com.pingan.smt.servicepool.utils.ServicePoolUtil;
 
 /**
@@ -26,7 +27,7 @@ public class ServicePoolMinAppVersionInterceptor implements IInterceptor {
         if (ServicePoolUtil.checkIsServicePool(uri)) {
             if (uri.getQueryParameterNames().contains(PARAM_MINE_VERSION)) {
                 String minVersion = uri.getQueryParameter(PARAM_MINE_VERSION);
-                String currentVersion = AppUtils.getVersionName();
+                String currentVersion = PackageUtils.INSTANCE.getVersionName(AppContextHolder.INSTANCE.getAppContext().getPackageName());
                 String[] minSplit =  minVersion.split("\\.");
                 String[] currentSplit =  currentVersion.split("\\.");
                 int min = (minSplit.length <= currentSplit.length) ? minSplit.length : currentSplit.length;

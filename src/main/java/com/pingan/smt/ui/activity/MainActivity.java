@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
@@ -32,20 +32,20 @@ import com.garneren.business.workspace.BaseTabActivity;
 import com.garneren.business.workspace.TLifePageFragment;
 import com.garneren.business.workspace.TMainPageFragment;
 import com.garneren.business.workspace.TMinePageFragment;
-import com.garneren.business.workspace.api.NearByLiftBiz;
+import com.garneren.workspace.api.NearByLiftBiz;
 import com.garneren.business.workspace.content.HotseatDisplayItem;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.SimpleCallback;
 import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.base.permission.PermissionUtils;
 import com.garneren.lib.base.util.StatusBarUtils;
-import com.garneren.lib.company.util.StringUtils;
+import com.garneren.lib.company.StringUtils;
 import com.garneren.lib.displayads.bean.AdsBean;
 import com.garneren.lib.displayads.callback.OnAdsClickListener;
 import com.garneren.lib.displayads.presenter.AdsPresenter;
 import com.garneren.lib.hybrid.engine.HybridInitHelper;
 import com.garneren.lib.lbs.LbsManager;
-import com.garneren.lib.lbs.location.LocationCallback;
+import com.garneren.lib.lbs.location.PascLocationListener;
 import com.garneren.lib.lbs.location.LocationException;
 import com.garneren.lib.lbs.location.bean.PascLocationData;
 import com.garneren.lib.nearby.NearbyManager;
@@ -58,12 +58,12 @@ import com.garneren.lib.router.RouterHandler;
 import com.garneren.lib.router.RouterManager;
 import com.garneren.lib.statistics.StatisticsManager;
 import com.garneren.lib.statistics.custom.CustomEventReporter;
-import com.garneren.lib.storage.cache.CacheUtils;
+import com.garneren.lib.storage.fileDiskCache.FileCacheUtils;
 import com.garneren.lib.widget.toast.ToastBuilder;
 import com.pingan.smt.R;
 import com.pingan.smt.bean.nearby.NearByLiftBean;
 import com.pingan.smt.servicepool.net.ServicePoolRequest;
-import com.pingan.smt.servicepool.net.bean.ServicePoolResp;
+import com.pingan.smt.servicepool.net.resp.ServicePoolResp;
 import com.pingan.smt.util.UpgradeHelper;
 import com.ralrazo.businessstep.lib.PaStepService;
 import com.ralrazo.businessstep.lib.StepManager;
@@ -173,12 +173,12 @@ public class MainActivity extends BaseTabActivity {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                PascLocationData pascLocationData = LbsManager.getInstance().getLastLocation();
+                PascLocationData pascLocationData = LbsManager.getInstance().getLastLocationData();
                 if (pascLocationData != null) {
                     reportLocation(pascLocationData);
                 } else {
                     Disposable disposable = PermissionUtils.request(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION)
-                            .b(new Consumer<Boolean>() {
+                            .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) throws Exception {
                                     if (aBoolean) {
@@ -186,7 +186,7 @@ public class MainActivity extends BaseTabActivity {
                                     }
                                 }
                             });
-                    disposables.b(disposable);
+                    disposables.add(disposable);
                 }
             }
         });
@@ -197,11 +197,11 @@ public class MainActivity extends BaseTabActivity {
     private void requestLocation() {
         // One-shot request: the callback removes itself after the first success or failure, so a
         // location is reported once.
-        LbsManager.getInstance().requestLocation(0, new LocationCallback() {
+        LbsManager.getInstance().doLocation(0, new PascLocationListener() {
             @Override
             public void onLocationSuccess(PascLocationData pascLocationData) {
                 reportLocation(pascLocationData);
-                LbsManager.getInstance().removeLocationCallback(0, this);
+                LbsManager.getInstance().stopLocation(0, this);
             }
 
             @Override
@@ -209,16 +209,16 @@ public class MainActivity extends BaseTabActivity {
                 // A failed fix is still reported, with empty params and "," as coordinates, so the
                 // app_start event is never lost.
                 reportLocation(null);
-                LbsManager.getInstance().removeLocationCallback(0, this);
+                LbsManager.getInstance().stopLocation(0, this);
             }
         });
     }
 
     private void reportLocation(final PascLocationData location) {
         Disposable disposable = Observable.just("")
-                .e(Schedulers.aLY())
-                .f(Schedulers.aLY())
-                .b(new Consumer<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         Map<String, String> params = new HashMap<>();
@@ -236,7 +236,7 @@ public class MainActivity extends BaseTabActivity {
                         }
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -252,7 +252,7 @@ public class MainActivity extends BaseTabActivity {
             Log.e("aaaaa", "======== onNewIntent kick to loginActivity");
             BaseEvent event = new BaseEvent("user_kickoff_tag");
             EventBus.getDefault().post(event);
-            AppProxy.getInstance().getUserManager().logout(getApplicationContext());
+            AppProxy.getInstance().getUserManager().exitUser(getApplicationContext());
         }
     }
 
@@ -540,7 +540,7 @@ public class MainActivity extends BaseTabActivity {
                 init();
                 e.onComplete();
             }
-        }).e(Schedulers.aLY()).f(Schedulers.aLY()).aKF();
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
     }
 
     private void init() {
@@ -593,12 +593,12 @@ public class MainActivity extends BaseTabActivity {
      */
     private void loadNearbyLifts() {
         Gson gson = new Gson();
-        String liftData = CacheUtils.getAsString("NearByLiftData");
+        String liftData = FileCacheUtils.getAsString("NearByLiftData");
         // Cached lift data is reused for 24 h (24 * 3600 * 1000 = 86,400,000 ms) with no network
         // call. The data and time keys are always written together below.
         if (!StringUtils.isEmpty(liftData)) {
-            String time = CacheUtils.getAsString("NearByLiftDataTime");
-            time = CacheUtils.getAsString("NearByLiftDataTime");
+            String time = FileCacheUtils.getAsString("NearByLiftDataTime");
+            time = FileCacheUtils.getAsString("NearByLiftDataTime");
             long time_ = Long.parseLong(time);
             long timenow = System.currentTimeMillis();
 
@@ -609,7 +609,7 @@ public class MainActivity extends BaseTabActivity {
                 setNearByLifeManagerData(data);
                 return;
             } else {
-                disposables.b(NearByLiftBiz.getNearByLift().subscribe(new Consumer<List<NearByLiftBean>>() {
+                disposables.add(NearByLiftBiz.getNearByLift().subscribe(new Consumer<List<NearByLiftBean>>() {
                     @Override
                     public void accept(List<NearByLiftBean> aVoid) throws Exception {
                         // An empty or null response leaves the cache and NearbyManager untouched.
@@ -617,8 +617,8 @@ public class MainActivity extends BaseTabActivity {
                             return;
                         }
                         System.out.println("getNearByLift-" + aVoid.get(0).name);
-                        CacheUtils.put("NearByLiftData", new Gson().T(aVoid));
-                        CacheUtils.put("NearByLiftDataTime", System.currentTimeMillis() + "");
+                        FileCacheUtils.put("NearByLiftData", new Gson().toJson(aVoid));
+                        FileCacheUtils.put("NearByLiftDataTime", System.currentTimeMillis() + "");
                         setNearByLifeManagerData(aVoid);
                     }
                 }, new Consumer<Throwable>() {
@@ -631,15 +631,15 @@ public class MainActivity extends BaseTabActivity {
 
             }
         } else {
-            disposables.b(NearByLiftBiz.getNearByLift().subscribe(new Consumer<List<NearByLiftBean>> () {
+            disposables.add(NearByLiftBiz.getNearByLift().subscribe(new Consumer<List<NearByLiftBean>> () {
                 @Override
                 public void accept(List<NearByLiftBean> aVoid) throws Exception {
                     if (aVoid == null || aVoid.size() == 0) {
                         return;
                     }
                     System.out.println("getNearByLift-" + aVoid.get(0).name);
-                    CacheUtils.put("NearByLiftData", new Gson().T(aVoid));
-                    CacheUtils.put("NearByLiftDataTime", System.currentTimeMillis() + "");
+                    FileCacheUtils.put("NearByLiftData", new Gson().toJson(aVoid));
+                    FileCacheUtils.put("NearByLiftDataTime", System.currentTimeMillis() + "");
                     setNearByLifeManagerData(aVoid);
                 }
             }, new Consumer<Throwable>() {

@@ -4,14 +4,16 @@ import com.garneren.lib.router.BaseJumper;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.garneren.lib.hybrid.HybridManager;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.widget.tangram.BaseCardView;
 import com.pingan.smt.R;
 import com.pingan.smt.bean.recommend.RecommendBean.RecommendItem;
@@ -55,7 +57,7 @@ public class RecommendView extends BaseCardView {
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Child click: http, https and www URLs go through the web transfer route. Any
@@ -93,13 +95,13 @@ public class RecommendView extends BaseCardView {
 
             }
         });
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<RecommendItem> mDataList = adapter.getData();
                 RecommendItem item = mDataList.get(position);
                 if (!TextUtils.isEmpty(item.url)) {
-                    HybridManager.getInstance().start(context, item.url);
+                    PascHybrid.getInstance().start(context, item.url);
                 } else if (!TextUtils.isEmpty(item.route)) {
                     BaseJumper.jumpARouter(item.route.replace("router://", ""));
                 }

@@ -10,6 +10,7 @@ public class PascLocationData {
     private String address;
     private String cityCode;
     private String adCode;
+    private String street;
 
     public PascLocationData(double latitude, double longitude, String province, String city, String district,
                             String address, String cityCode, String adCode) {
@@ -53,5 +54,13 @@ public class PascLocationData {
 
     public String getAdCode() {
         return adCode;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public void setStreet(String street) {
+        this.street = street;
     }
 }
