@@ -60,6 +60,8 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         layoutParams.topMargin = LaunchUtils.getStatusBarHeight(this);
         skipButton.setLayoutParams(layoutParams);
         backgroundImage = (ImageView) findViewById(R.id.splash_bg_img);
+        skipButton.setOnClickListener(this);
+        backgroundImage.setOnClickListener(this);
         initData();
     }
 
