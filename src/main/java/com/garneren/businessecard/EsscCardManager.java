@@ -15,7 +15,7 @@ import essclib.pingan.ai.request.biap.Biap;
 
 import hc.mhis.paic.com.essclibrary.EsscSDK;
 
-import reactive.ReactiveStream;
+import io.reactivex.Single;
 
 /**
  * 电子社保卡激活入口类
@@ -107,7 +107,7 @@ public class EsscCardManager {
     /**
      * 获取签名授权码
      */
-    public static ReactiveStream<SignTokenResp> getSdkSignAuth(String idCard, String name, String signNo) {
+    public static Single<SignTokenResp> getSdkSignAuth(String idCard, String name, String signNo) {
         return EsscClient.getSdkSignAuth(idCard, name, signNo);
     }
 
@@ -116,14 +116,14 @@ public class EsscCardManager {
      *
      * @param userId 用户id;
      */
-    public static ReactiveStream<VoidObject> uploadResultOfSignCard(String userId, String bean) {
+    public static Single<VoidObject> uploadResultOfSignCard(String userId, String bean) {
         return EsscClient.uploadResultOfSignCard(userId, bean);
     }
 
     /**
      * 获取用户签发电子社保卡的结果
      */
-    public static ReactiveStream<SignCardResp> getResultOfSignCard(String userId) {
+    public static Single<SignCardResp> getResultOfSignCard(String userId) {
         return EsscClient.getResultOfSignCard(userId);
     }
 
@@ -141,7 +141,7 @@ public class EsscCardManager {
      *
      * @param name 用户姓名;
      */
-    public static ReactiveStream<SDKTokenResp> getSdkTokenByIdCard(String idCard, String name, String tokenType) {
+    public static Single<SDKTokenResp> getSdkTokenByIdCard(String idCard, String name, String tokenType) {
         return EsscClient.getSdkTokenByIdCard(idCard, name, tokenType);
 
     }
@@ -149,7 +149,7 @@ public class EsscCardManager {
     /**
      * 获取用户签发电子社保卡的结果
      */
-    public static ReactiveStream<SignCardResp> getSignCardResultByIdCard(String idCard, String userName) {
+    public static Single<SignCardResp> getSignCardResultByIdCard(String idCard, String userName) {
         return EsscClient.getSignCardResultByIdCard(idCard, userName);
 
     }
@@ -157,7 +157,7 @@ public class EsscCardManager {
     /**
      * userId is passed on and sent as the si_no field of the body.
      */
-    public static ReactiveStream<VoidObject> saveAndUploadResult(String userId, String name, String callbackData) {
+    public static Single<VoidObject> saveAndUploadResult(String userId, String name, String callbackData) {
         return EsscClient.saveAndUploadResult(userId, name, callbackData);
     }
 }

@@ -11,7 +11,7 @@ import com.garneren.businessecard.model.req.GetSignCardTokenParam;
 import com.garneren.lib.net.resp.BaseResp;
 import com.garneren.lib.net.resp.VoidObject;
 
-import reactive.ReactiveStream;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -29,13 +29,13 @@ public interface EsscApi {
      * @param json token类型
      */
     @POST("/api/platform/ecard/socialinsurance/getSdkToken")
-    ReactiveStream<BaseResp<SDKTokenResp>> getSdkToken(@Header("token") String userId, @Body SDKTokenParam json);
+    Single<BaseResp<SDKTokenResp>> getSdkToken(@Header("token") String userId, @Body SDKTokenParam json);
 
     /**
      * 获取签名授权码
      */
     @POST("/api/platform/ecard/login/getSdkSignAuth")
-    ReactiveStream<BaseResp<SignTokenResp>> getSdkSignAuth(@Body GetSAuthTokenParam json);
+    Single<BaseResp<SignTokenResp>> getSdkSignAuth(@Body GetSAuthTokenParam json);
 
     /**
      * 上传电子签名签约结果
@@ -43,13 +43,13 @@ public interface EsscApi {
      * @param id   用户id
      */
     @POST("/api/platform/ecard/socialinsurance/uploadResultOfSignCard")
-    ReactiveStream<BaseResp<VoidObject>> uploadResultOfSignCard(@Header("token") String id, @Body SignUploadParam json);
+    Single<BaseResp<VoidObject>> uploadResultOfSignCard(@Header("token") String id, @Body SignUploadParam json);
 
     /**
      * 获取用户签发电子社保卡的结果
      */
     @POST("/api/platform/ecard/socialinsurance/getResultOfSignCard")
-    ReactiveStream<BaseResp<SignCardResp>> getResultOfSignCard(@Header("token") String id);
+    Single<BaseResp<SignCardResp>> getResultOfSignCard(@Header("token") String id);
 
     /**
      * 通过身份证获取电子社保卡sdk token
@@ -57,19 +57,19 @@ public interface EsscApi {
      * @param json 身份证号、用户姓名、tokenType（0开通获取token，1使用获取token）
      */
     @POST("/api/platform/ecard/login/getSdkTokenByIdCard")
-    ReactiveStream<BaseResp<SDKTokenResp>> getSdkTokenByIdCard(@Body GetSignCardTokenParam json);
+    Single<BaseResp<SDKTokenResp>> getSdkTokenByIdCard(@Body GetSignCardTokenParam json);
 
     /**
      * 获取用户签发电子社保卡的结果
      */
     @POST("/api/platform/ecard/login/getSignCardResultByIdCard")
-    ReactiveStream<BaseResp<SignCardResp>> getSignCardResultByIdCard(@Body GetSignCardResultParam json);
+    Single<BaseResp<SignCardResp>> getSignCardResultByIdCard(@Body GetSignCardResultParam json);
 
     /**
      * 上传电子签名签约结果
      */
     @POST("/api/platform/ecard/login/saveAndUploadResult")
-    ReactiveStream<BaseResp<VoidObject>> saveAndUploadResult(@Body SignUploadParam json);
+    Single<BaseResp<VoidObject>> saveAndUploadResult(@Body SignUploadParam json);
 
 
 }

@@ -14,11 +14,11 @@ import com.garneren.lib.net.ApiGenerator;
 import com.garneren.lib.net.resp.VoidObject;
 import com.garneren.lib.net.transform.RespTransformer;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.ReactiveStream;
+import io.reactivex.Single;
 
-import workers.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Every call returns a stream that does the network work on a worker thread and delivers on the
@@ -26,72 +26,72 @@ import workers.WorkerSchedulers;
  */
 public class EsscClient {
 
-    public static ReactiveStream<SignTokenResp> getSdkSignAuth(String idCard, String name, String signNo) {
+    public static Single<SignTokenResp> getSdkSignAuth(String idCard, String name, String signNo) {
         final RespTransformer<SignTokenResp> transformer = RespTransformer.newInstance();
         GetSAuthTokenParam param = new GetSAuthTokenParam();
         param.idCard = idCard;
         param.name = name;
         param.signNo = signNo;
-        return ApiGenerator.createApi(EsscApi.class).getSdkSignAuth(param).compose(transformer).subscribeOn(WorkerSchedulers.worker()).observeOn(MainSchedulers.mainThread());
+        return ApiGenerator.createApi(EsscApi.class).getSdkSignAuth(param).compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static ReactiveStream<VoidObject> uploadResultOfSignCard(String userId, String json) {
+    public static Single<VoidObject> uploadResultOfSignCard(String userId, String json) {
         final RespTransformer<VoidObject> transformer = RespTransformer.newInstance();
         SignUploadParam signUploadParam = new SignUploadParam();
         // The callback JSON is parsed before the request is built. A parse failure is thrown from
         // this call itself, not delivered as a stream error. name and si_no stay null on this
         // path.
         signUploadParam.setCallbackData(JSON.parseObject(json, SignBean.class));
-        return ApiGenerator.createApi(EsscApi.class).uploadResultOfSignCard(userId, signUploadParam).compose(transformer).subscribeOn(WorkerSchedulers.worker()).observeOn(MainSchedulers.mainThread());
+        return ApiGenerator.createApi(EsscApi.class).uploadResultOfSignCard(userId, signUploadParam).compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
-    public static ReactiveStream<SignCardResp> getResultOfSignCard(String userId) {
+    public static Single<SignCardResp> getResultOfSignCard(String userId) {
         final RespTransformer<SignCardResp> transformer = RespTransformer.newInstance();
-        return ApiGenerator.createApi(EsscApi.class).getResultOfSignCard(userId).compose(transformer).subscribeOn(WorkerSchedulers.worker()).observeOn(MainSchedulers.mainThread());
+        return ApiGenerator.createApi(EsscApi.class).getResultOfSignCard(userId).compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
 
-    public static ReactiveStream<SDKTokenResp> getSdkToken(String idCard, String tokenType) {
+    public static Single<SDKTokenResp> getSdkToken(String idCard, String tokenType) {
         final RespTransformer<SDKTokenResp> transformer = RespTransformer.newInstance();
         SDKTokenParam param = new SDKTokenParam();
         param.setTokenType(tokenType);
         // idCard becomes the "token" header, and only tokenType goes in the body.
-        return ApiGenerator.createApi(EsscApi.class).getSdkToken(idCard, param).compose(transformer).subscribeOn(WorkerSchedulers.worker()).observeOn(MainSchedulers.mainThread());
+        return ApiGenerator.createApi(EsscApi.class).getSdkToken(idCard, param).compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
-    public static ReactiveStream<SDKTokenResp> getSdkTokenByIdCard(String idCard, String name, String tokenType) {
+    public static Single<SDKTokenResp> getSdkTokenByIdCard(String idCard, String name, String tokenType) {
         final RespTransformer<SDKTokenResp> transformer = RespTransformer.newInstance();
         GetSignCardTokenParam param = new GetSignCardTokenParam();
         param.idCard = idCard;
         param.name = name;
         param.tokenType = tokenType;
-        return ApiGenerator.createApi(EsscApi.class).getSdkTokenByIdCard(param).compose(transformer).subscribeOn(WorkerSchedulers.worker()).observeOn(MainSchedulers.mainThread());
+        return ApiGenerator.createApi(EsscApi.class).getSdkTokenByIdCard(param).compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
 
-    public static ReactiveStream<SignCardResp> getSignCardResultByIdCard(String idCard, String userName) {
+    public static Single<SignCardResp> getSignCardResultByIdCard(String idCard, String userName) {
         final RespTransformer<SignCardResp> transformer = RespTransformer.newInstance();
         GetSignCardResultParam param = new GetSignCardResultParam();
         param.idCard = idCard;
         param.userName = userName;
-        return ApiGenerator.createApi(EsscApi.class).getSignCardResultByIdCard(param).compose(transformer).subscribeOn(WorkerSchedulers.worker()).observeOn(MainSchedulers.mainThread());
+        return ApiGenerator.createApi(EsscApi.class).getSignCardResultByIdCard(param).compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
     /**
      * EsscCardManager passes its userId here, so si_no holds that value.
      */
-    public static ReactiveStream<VoidObject> saveAndUploadResult(String si_no, String name, String callbackData) {
+    public static Single<VoidObject> saveAndUploadResult(String si_no, String name, String callbackData) {
         final RespTransformer<VoidObject> transformer = RespTransformer.newInstance();
         SignUploadParam signUploadParam = new SignUploadParam();
         signUploadParam.name = name;
         signUploadParam.si_no = si_no;
         // The string is sent as a nested object under callback_json, not as a raw JSON string.
         signUploadParam.setCallbackData(JSON.parseObject(callbackData, SignBean.class));
-        return ApiGenerator.createApi(EsscApi.class).saveAndUploadResult(signUploadParam).compose(transformer).subscribeOn(WorkerSchedulers.worker()).observeOn(MainSchedulers.mainThread());
+        return ApiGenerator.createApi(EsscApi.class).saveAndUploadResult(signUploadParam).compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

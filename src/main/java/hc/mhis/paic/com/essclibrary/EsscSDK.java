@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.DownloadListener;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import essclib.pingan.ai.request.biap.Biap;
 import essclib.pingan.ai.request.biap.net.OkHttpUtils;

@@ -1,7 +1,7 @@
 package hc.mhis.paic.com.essclibrary;
 
 import androidx.annotation.NonNull;
-import androidx.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import essclib.esscpermission.Action;
 

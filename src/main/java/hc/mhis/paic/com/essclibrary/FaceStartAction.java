@@ -2,7 +2,7 @@ package hc.mhis.paic.com.essclibrary;
 
 import android.app.Activity;
 
-import androidx.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import essclib.esscpermission.Action;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import hc.mhis.paic.com.essclibrary.R;
 

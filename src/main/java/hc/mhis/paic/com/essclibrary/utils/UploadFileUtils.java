@@ -10,7 +10,7 @@ import android.webkit.ValueCallback;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import essclib.esscpermission.Action;
 import essclib.esscpermission.AndPermission;
