@@ -76,25 +76,25 @@ public final class PictureActivityAlbumsGridviewBinding implements ViewBinding {
     // not checked.
     missingId: {
       id = R.id.album_gridv;
-      GridView albumGridv = ViewBindingFinder.findView(rootView, id);
+      GridView albumGridv = ViewBindings.findChildViewById(rootView, id);
       if (albumGridv == null) {
         break missingId;
       }
 
       id = R.id.rl_top;
-      RelativeLayout rlTop = ViewBindingFinder.findView(rootView, id);
+      RelativeLayout rlTop = ViewBindings.findChildViewById(rootView, id);
       if (rlTop == null) {
         break missingId;
       }
 
       id = R.id.tv_title_name;
-      TextView tvTitleName = ViewBindingFinder.findView(rootView, id);
+      TextView tvTitleName = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleName == null) {
         break missingId;
       }
 
       id = R.id.tv_title_right;
-      TextView tvTitleRight = ViewBindingFinder.findView(rootView, id);
+      TextView tvTitleRight = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleRight == null) {
         break missingId;
       }

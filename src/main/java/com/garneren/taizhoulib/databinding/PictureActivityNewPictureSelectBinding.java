@@ -130,79 +130,79 @@ public final class PictureActivityNewPictureSelectBinding implements ViewBinding
     // reported when several are missing.
     missingId: {
       id = R.id.iv_title_left;
-      ImageView ivTitleLeft = ViewBindingFinder.findView(rootView, id);
+      ImageView ivTitleLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleLeft == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      RelativeLayout llTitle = ViewBindingFinder.findView(rootView, id);
+      RelativeLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindingFinder.findView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.rl_bottom;
-      RelativeLayout rlBottom = ViewBindingFinder.findView(rootView, id);
+      RelativeLayout rlBottom = ViewBindings.findChildViewById(rootView, id);
       if (rlBottom == null) {
         break missingId;
       }
 
       id = R.id.rv_preview;
-      RecyclerView rvPreview = ViewBindingFinder.findView(rootView, id);
+      RecyclerView rvPreview = ViewBindings.findChildViewById(rootView, id);
       if (rvPreview == null) {
         break missingId;
       }
 
       id = R.id.tv_browse;
-      TextView tvBrowse = ViewBindingFinder.findView(rootView, id);
+      TextView tvBrowse = ViewBindings.findChildViewById(rootView, id);
       if (tvBrowse == null) {
         break missingId;
       }
 
       id = R.id.tv_picture_position;
-      TextView tvPicturePosition = ViewBindingFinder.findView(rootView, id);
+      TextView tvPicturePosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPicturePosition == null) {
         break missingId;
       }
 
       id = R.id.tv_select;
-      RoundTextView tvSelect = ViewBindingFinder.findView(rootView, id);
+      RoundTextView tvSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_title_left;
-      TextView tvTitleLeft = ViewBindingFinder.findView(rootView, id);
+      TextView tvTitleLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleLeft == null) {
         break missingId;
       }
 
       id = R.id.tv_title_name;
-      TextView tvTitleName = ViewBindingFinder.findView(rootView, id);
+      TextView tvTitleName = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleName == null) {
         break missingId;
       }
 
       id = R.id.tv_title_right;
-      TextView tvTitleRight = ViewBindingFinder.findView(rootView, id);
+      TextView tvTitleRight = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleRight == null) {
         break missingId;
       }
 
       id = R.id.view_line;
-      View viewLine = ViewBindingFinder.findView(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      ViewPager viewpager = ViewBindingFinder.findView(rootView, id);
+      ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public final class PictureItemLocalPictureBinding implements ViewBinding {
     // Lookups stop at the first null; id then names that view in the exception.
     missingId: {
       id = R.id.fl_icon;
-      FrameLayout flIcon = ViewBindingFinder.findView(rootView, id);
+      FrameLayout flIcon = ViewBindings.findChildViewById(rootView, id);
       if (flIcon == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class PictureItemLocalPictureBinding implements ViewBinding {
       FrameLayout flPicture = (FrameLayout) rootView;
 
       id = R.id.img_local;
-      ImageView imgLocal = ViewBindingFinder.findView(rootView, id);
+      ImageView imgLocal = ViewBindings.findChildViewById(rootView, id);
       if (imgLocal == null) {
         break missingId;
       }
 
       id = R.id.tv_position;
-      TextView tvPosition = ViewBindingFinder.findView(rootView, id);
+      TextView tvPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvPosition == null) {
         break missingId;
       }

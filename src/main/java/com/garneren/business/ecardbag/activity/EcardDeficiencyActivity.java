@@ -52,7 +52,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 电子证照中的缺失登记
@@ -210,7 +210,7 @@ public class EcardDeficiencyActivity extends BaseEcardActivity implements IEcard
             @Override
             public void onFirst() {
                 // 第一个是拍照
-                PermissionUtils.requestWithDialog(EcardDeficiencyActivity.this, needCameraPermission).subscribe(new ResultConsumer<Boolean>() {
+                PermissionUtils.requestWithDialog(EcardDeficiencyActivity.this, needCameraPermission).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {

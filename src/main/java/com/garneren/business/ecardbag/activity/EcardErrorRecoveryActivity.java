@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import xl.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Description: <电子证照纠错><br>
@@ -266,7 +266,7 @@ public class EcardErrorRecoveryActivity extends BaseEcardActivity implements IEc
             @Override
             public void onFirst() {
                 PermissionUtils.requestWithDialog(EcardErrorRecoveryActivity.this,
-                        needCameraPermission).subscribe(new ResultConsumer<Boolean>() {
+                        needCameraPermission).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // A denied permission leaves the dialog's choice without effect.

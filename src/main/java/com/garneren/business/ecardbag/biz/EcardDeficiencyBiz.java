@@ -18,13 +18,14 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import ql.d0_2;
-import ql.h_2;
-import ql.z_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import tl.a_2;
-
-import xl.o_2;
+import org.reactivestreams.Publisher;
 
 public class EcardDeficiencyBiz {
 
@@ -32,13 +33,13 @@ public class EcardDeficiencyBiz {
      * Sends the registration with the current user's token taken at call time, so a user must be
      * logged in when this runs.
      */
-    public static z_2<VoidObject> commitRegister(CommitRegisterParams params) {
+    public static Single<VoidObject> commitRegister(CommitRegisterParams params) {
         TzRespV2Transformer transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class)
                 .CommitRegister(AppProxy.getInstance().getUserManager().getToken(), params)
-                .e(transformer)
-                .t(cn.a_2.b())
-                .p(a_2.a())
+                .compose(transformer).singleOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
@@ -60,19 +61,19 @@ public class EcardDeficiencyBiz {
 
 
     //资料缺失登记卡片
-    public static z_2<VoidObject> dificiencyRegister(ArrayList<String> paths, String licenseName, String licenseNumber, String catalogId, String holder, String phone, String dataSource) {
+    public static Single<VoidObject> dificiencyRegister(ArrayList<String> paths, String licenseName, String licenseNumber, String catalogId, String holder, String phone, String dataSource) {
 
 
-        return h_2.m(paths)
-                .k(new o_2<ArrayList<String>, ds.a_2<String>>() {
+        return Flowable.just(paths)
+                .flatMap(new Function<ArrayList<String>, Publisher<String>>() {
                     @Override
-                    public ds.a_2<String> apply(ArrayList<String> tksImageUrlResults) throws Exception {
-                        return h_2.n(tksImageUrlResults);
+                    public Publisher<String> apply(ArrayList<String> tksImageUrlResults) throws Exception {
+                        return Flowable.fromIterable(tksImageUrlResults);
                     }
                 })
                 //压缩图片
-                .G(cn.a_2.b())
-                .q(new o_2<String, String>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String string) throws Exception {
                         // The compressed copy takes the last "/" segment as its name and goes into
@@ -84,25 +85,25 @@ public class EcardDeficiencyBiz {
                     }
                 })
                 //上传压缩后图片
-                .k(new o_2<String, ds.a_2<String>>() {
+                .flatMap(new Function<String, Publisher<String>>() {
                     @Override
-                    public ds.a_2<String> apply(String imgNewPath) throws Exception {
+                    public Publisher<String> apply(String imgNewPath) throws Exception {
                         // Each compressed file is uploaded separately, and the returned string
                         // becomes one entry of the imgUrl list.
-                        return EcardDeficiencyBiz.uploadImage(imgNewPath).w();
+                        return EcardDeficiencyBiz.uploadImage(imgNewPath).toFlowable();
                     }
                 })
-                .q(new o_2<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String img) throws Exception {
                         return img;
                     }
                 })
 
-                .L()
-                .m(new o_2<List<String>, d0_2<VoidObject>>() {
+                .toList()
+                .flatMap(new Function<List<String>, SingleSource<VoidObject>>() {
                     @Override
-                    public d0_2<VoidObject> apply(List<String> list) throws Exception {
+                    public SingleSource<VoidObject> apply(List<String> list) throws Exception {
                         // The registration fields are copied only after the uploads, so imgUrl
                         // holds server results rather than local paths.
                         CommitRegisterParams params = new CommitRegisterParams();
@@ -117,7 +118,7 @@ public class EcardDeficiencyBiz {
                         return EcardDeficiencyBiz.commitRegister(params);
                     }
                 })
-                .p(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -125,16 +126,16 @@ public class EcardDeficiencyBiz {
      * The file goes under the form field "licenseImage" with its own file name, declared as
      * image/jpeg whatever its real content.
      */
-    public static z_2<String> uploadImage(String path) {
+    public static Single<String> uploadImage(String path) {
         File file = new File(path);
         TzRespV2Transformer transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part multipartFile = MultipartBody.Part.createFormData("licenseImage", file.getName(), requestFile);
         return ApiGenerator.createApi(Api.class)
                 .uploadImage(AppProxy.getInstance().getUserManager().getToken(), "multipart/form-data", multipartFile)
-                .e(transformer)
-                .t(cn.a_2.b())
-                .p(a_2.a());
+                .compose(transformer).singleOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -18,13 +18,14 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import ql.d0_2;
-import ql.h_2;
-import ql.z_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import tl.a_2;
-
-import xl.o_2;
+import org.reactivestreams.Publisher;
 
 public class EcardErrorRecoveryBiz {
 
@@ -32,18 +33,18 @@ public class EcardErrorRecoveryBiz {
      * Same flow as the deficiency registration, but it sends ErrorRecoveryParams to the
      * error-recovery endpoint.
      */
-    public static z_2<VoidObject> ErrorRegister(ArrayList<String> paths, String certificateId, String remark, String phone, String dataSource) {
+    public static Single<VoidObject> ErrorRegister(ArrayList<String> paths, String certificateId, String remark, String phone, String dataSource) {
 
-        return h_2.m(paths)
-                .k(new o_2<ArrayList<String>, ds.a_2<String>>() {
+        return Flowable.just(paths)
+                .flatMap(new Function<ArrayList<String>, Publisher<String>>() {
                     @Override
-                    public ds.a_2<String> apply(ArrayList<String> tksImageUrlResults) throws Exception {
-                        return h_2.n(tksImageUrlResults);
+                    public Publisher<String> apply(ArrayList<String> tksImageUrlResults) throws Exception {
+                        return Flowable.fromIterable(tksImageUrlResults);
                     }
                 })
                 //压缩图片
-                .G(cn.a_2.b())
-                .q(new o_2<String, String>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String string) throws Exception {
                         String[] paths = string.split("/");
@@ -55,25 +56,25 @@ public class EcardErrorRecoveryBiz {
                     }
                 })
                 //上传压缩后图片
-                .k(new o_2<String, ds.a_2<String>>() {
+                .flatMap(new Function<String, Publisher<String>>() {
                     @Override
-                    public ds.a_2<String> apply(String imgNewPath) throws Exception {
+                    public Publisher<String> apply(String imgNewPath) throws Exception {
                         // Uploads through EcardDeficiencyBiz.uploadImage, not this class's
                         // uploadImage, so changing the one below does not change this flow.
-                        return EcardDeficiencyBiz.uploadImage(imgNewPath).w();
+                        return EcardDeficiencyBiz.uploadImage(imgNewPath).toFlowable();
                     }
                 })
-                .q(new o_2<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String img) throws Exception {
                         return img;
                     }
                 })
 
-                .L()
-                .m(new o_2<List<String>, d0_2<VoidObject>>() {
+                .toList()
+                .flatMap(new Function<List<String>, SingleSource<VoidObject>>() {
                     @Override
-                    public d0_2<VoidObject> apply(List<String> list) throws Exception {
+                    public SingleSource<VoidObject> apply(List<String> list) throws Exception {
                         ErrorRecoveryParams params = new ErrorRecoveryParams();
                         params.certificateId = certificateId;
                         params.remark = remark;
@@ -83,7 +84,7 @@ public class EcardErrorRecoveryBiz {
                         return EcardErrorRecoveryBiz.commitRegister(params);
                     }
                 })
-                .p(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -106,13 +107,13 @@ public class EcardErrorRecoveryBiz {
     /**
      * Sends the report with the token read at call time, so a logged-in user is required.
      */
-    public static z_2<VoidObject> commitRegister(ErrorRecoveryParams params) {
+    public static Single<VoidObject> commitRegister(ErrorRecoveryParams params) {
         TzRespV2Transformer transformer = TzRespV2Transformer.newInstance();
         return ApiGenerator.createApi(Api.class)
                 .CommitErrorRecovery(AppProxy.getInstance().getUserManager().getToken(), params)
-                .e(transformer)
-                .t(cn.a_2.b())
-                .p(a_2.a())
+                .compose(transformer).singleOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 ;
     }
 
@@ -120,15 +121,15 @@ public class EcardErrorRecoveryBiz {
      * Sends the file under form field "licenseImage", declared as image/jpeg. ErrorRegister does
      * not call this method.
      */
-    public static z_2<String> uploadImage(String path) {
+    public static Single<String> uploadImage(String path) {
         File file = new File(path);
         TzRespV2Transformer transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part multipartFile = MultipartBody.Part.createFormData("licenseImage", file.getName(), requestFile);
         return ApiGenerator.createApi(Api.class)
                 .uploadImage(AppProxy.getInstance().getUserManager().getToken(), "multipart/form-data", multipartFile)
-                .e(transformer)
-                .t(cn.a_2.b())
-                .p(a_2.a());
+                .compose(transformer).singleOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -8,9 +8,9 @@ import com.garneren.lib.net.resp.VoidObject;
 
 import java.util.ArrayList;
 
-import reactive.ResultObserver;
+import io.reactivex.SingleObserver;
 
-import disposable.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Submits a deficiency registration and delegates catalogue loading to GetCardCataloguePresenter.
@@ -49,9 +49,9 @@ public class EcardDelectionPresenter implements IPresenter {
      */
     public void startCommit(ArrayList<String> pictureIds, String cardSourceNature, String realName, String
             mobileNumber, String certificateId, String certificateType, String remark) {
-        EcardDeficiencyBiz.dificiencyRegister(pictureIds, cardSourceNature, realName, mobileNumber, certificateId, certificateType, remark).subscribe(new ResultObserver<VoidObject>() {
+        EcardDeficiencyBiz.dificiencyRegister(pictureIds, cardSourceNature, realName, mobileNumber, certificateId, certificateType, remark).subscribe(new SingleObserver<VoidObject>() {
             @Override
-            public void onSubscribe(RequestSubscription requestSubscription) {
+            public void onSubscribe(Disposable requestSubscription) {
 
             }
 

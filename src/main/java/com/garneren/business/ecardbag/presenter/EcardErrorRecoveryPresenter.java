@@ -6,9 +6,9 @@ import com.garneren.lib.net.resp.VoidObject;
 
 import java.util.ArrayList;
 
-import reactive.ResultObserver;
+import io.reactivex.SingleObserver;
 
-import disposable.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Submits an error-recovery registration and reports only success or failure.
@@ -34,9 +34,9 @@ public class EcardErrorRecoveryPresenter implements IPresenter {
 
     public void startCommit(ArrayList<String> pictureIds, String realName, String
             mobileNumber, String certificateId, String remark) {
-        EcardErrorRecoveryBiz.ErrorRegister( pictureIds, realName, mobileNumber, certificateId, remark).subscribe(new ResultObserver<VoidObject>() {
+        EcardErrorRecoveryBiz.ErrorRegister( pictureIds, realName, mobileNumber, certificateId, remark).subscribe(new SingleObserver<VoidObject>() {
             @Override
-            public void onSubscribe(RequestSubscription requestSubscription) {
+            public void onSubscribe(Disposable requestSubscription) {
 
             }
 

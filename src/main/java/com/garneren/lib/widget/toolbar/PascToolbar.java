@@ -67,6 +67,10 @@ public class PascToolbar extends FrameLayout {
         return backView;
     }
 
+    public void setBackIcon(int resId) {
+        backView.setImageResource(resId);
+    }
+
     public void setBackIconClickListener(ICallBack callBack) {
         backView.setOnClickListener(v -> callBack.callBack());
     }
