@@ -31,6 +31,10 @@ public final class StatisticsManager {
         PascLog.d("Statistics", "event " + eventId + (label == null ? "" : " " + label) + " " + params);
     }
 
+    public void onEvent(String eventId, String type, String label, String source, java.util.Map<String, String> params) {
+        PascLog.d("Statistics", "event " + eventId + " " + type + " " + label + " " + source + (params == null ? "" : " " + params));
+    }
+
     public void onResume(Context context) {
         PascLog.d("Statistics", "page start " + context.getClass().getSimpleName());
     }

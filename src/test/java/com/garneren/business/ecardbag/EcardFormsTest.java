@@ -2,7 +2,6 @@ package com.garneren.business.ecardbag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,8 @@ import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.net.NetManager;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
+
+import app.util.AppContextHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +61,7 @@ public class EcardFormsTest {
     @Before
     public void startAsTheAppDoes() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        app.util.AppContextHolder.INSTANCE.init(app, false);
+        AppContextHolder.INSTANCE.init(app, false);
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         String host = server.url("/").toString();
@@ -70,6 +71,11 @@ public class EcardFormsTest {
         user.setToken("user-token");
         UserManagerImpl.getInstance().setUserInfo(user);
         ARouter.init(app);
+        // ARouter keeps the Application of its first init in this JVM; screens the app opens
+        // without a context (BaseJumper) start from it, so it is pointed at this test's one.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -80,12 +86,24 @@ public class EcardFormsTest {
     }
 
     /** Opens the routed screen as ARouter starts it. */
-    private <T extends Activity> T open(String path, Class<T> screen, android.os.Bundle extras) {
+    private <T extends Activity> T open(String path, Class<T> screen, android.os.Bundle extras) throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build(path).with(extras).navigation(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    /** The next screen started for {@code screen} (others started before it, such as the camera, are passed over). */
+    private Intent startedByApp(Class<?> screen) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            started[0] = shadowOf(app).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent() != null
+                    && screen.getName().equals(started[0].getComponent().getClassName());
+        });
+        return started[0];
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -113,7 +131,15 @@ public class EcardFormsTest {
     }
 
     private RecordedRequest next() throws InterruptedException {
-        return server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        // Steps between requests are handed to the main thread, which runs while the test waits.
+        for (int i = 0; i < 250; i++) {
+            RecordedRequest request = server.takeRequest(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (request != null) {
+                return request;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return null;
     }
 
     @Test
@@ -156,8 +182,7 @@ public class EcardFormsTest {
 
         waitFor(form::isFinishing);
         assertTrue(form.isFinishing());
-        Intent result = shadowOf(app).getNextStartedActivity();
-        assertEquals(EcardDeficiencyResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = startedByApp(EcardDeficiencyResultActivity.class);
         assertEquals("succeed", result.getStringExtra("status"));
     }
 
@@ -186,7 +211,7 @@ public class EcardFormsTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         presenter.startCommit(photo, "n", "1", "cat-1", "张三", "13800000000", null);
         waitFor(form::isFinishing);
-        Intent result = shadowOf(app).getNextStartedActivity();
+        Intent result = startedByApp(EcardDeficiencyResultActivity.class);
         assertEquals("fail", result.getStringExtra("status"));
     }
 
@@ -212,14 +237,13 @@ public class EcardFormsTest {
         assertTrue(body, body.contains("\"certificateId\":\"cert-7\"") && body.contains("\"remark\":\"出生日期有误\"")
                 && body.contains("\"dataSource\":\"ds-3\"") && body.contains("\"imgUrl\":\"https://img.example.test/2.jpg\""));
         waitFor(form::isFinishing);
-        Intent result = shadowOf(app).getNextStartedActivity();
-        assertNotNull(result);
+        Intent result = startedByApp(EcardDeficiencyResultActivity.class);
         assertEquals("succeed", result.getStringExtra("status"));
     }
 
     /** The result page says how the registration went and closes itself after three seconds. */
     @Test
-    public void resultPageShowsTheFailureAndClosesItself() {
+    public void resultPageShowsTheFailureAndClosesItself() throws Exception {
         android.os.Bundle extras = new android.os.Bundle();
         extras.putString("status", "fail");
         extras.putString("title", "缺失证照登记");
@@ -227,5 +251,37 @@ public class EcardFormsTest {
         assertEquals("登记失败，未找到匹配信息", ((TextView) page.findViewById(R.id.tv_status)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertTrue(page.isFinishing());
+    }
+
+    /** The ID card page fetches the licence's detail and prints it; its menu opens the error report. */
+    @Test
+    public void idCardIsShownFromItsDetailAndItsMenuReportsAnError() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":[{\"identifier\":\"5ef98a7126660775041b9984\","
+                + "\"certificateId\":\"cert-1\",\"name\":\"居民身份证\",\"dataSource\":\"gov\",\"ecardMetaDataVOList\":["
+                + "{\"name\":\"姓名\",\"value\":\"张三\"},{\"name\":\"出生日期\",\"value\":\"1990年05月01日\"},"
+                + "{\"name\":\"有效期起始日期\",\"value\":\"2015年03月12日\"},{\"name\":\"有效期截止日期\",\"value\":\"\"}]}]}"));
+        com.garneren.lib.ecardbag.net.resq.EcardInfoResq.EcardInfoBean card = new com.garneren.lib.ecardbag.net.resq.EcardInfoResq.EcardInfoBean();
+        card.identifier = "5ef98a7126660775041b9984";
+        card.certificateId = "cert-1";
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putSerializable("ecardInfo", card);
+        com.garneren.business.ecardbag.activity.IdCardInfoActivity page =
+                open("/ecard/info/idcard", com.garneren.business.ecardbag.activity.IdCardInfoActivity.class, extras);
+        RecordedRequest detail = next();
+        assertEquals("/api/platform/ecard/detail", detail.getPath());
+        assertTrue(detail.getBody().readUtf8().contains("\"certificateId\":\"cert-1\""));
+        TextView name = page.findViewById(R.id.name_tv);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("张三", name.getText().toString());
+        assertEquals("1990", ((TextView) page.findViewById(R.id.year_tv)).getText().toString());
+        assertEquals("05", ((TextView) page.findViewById(R.id.mouth_tv)).getText().toString());
+        assertEquals("2015.03.12-长期", ((TextView) page.findViewById(R.id.validity_tv)).getText().toString());
+
+        ((android.widget.LinearLayout) page.toolbar.getChildAt(2)).getChildAt(0).performClick();
+        android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_error_recovery).performClick();
+        Intent report = startedByApp(EcardErrorRecoveryActivity.class);
+        assertEquals("cert-1", report.getStringExtra("certificateId"));
+        assertEquals("gov", report.getStringExtra("dataSource"));
     }
 }

@@ -13,8 +13,9 @@ import com.garneren.business.ecardbag.view.StatusView;
 import com.garneren.lib.ecardbag.net.EcardBiz;
 import com.garneren.lib.ecardbag.net.resq.EcardCardImg;
 
-import c3.c_2;
-import xl.g_2;
+import com.bumptech.glide.Glide;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * 功能：身份照片
@@ -28,8 +29,8 @@ public class EcardOnlyShowImgActivity extends BaseEcardActivity {
 
     private void getData() {
         statusView.showLoading();
-        disposables.c(EcardBiz.idCardZhaomian(getIntent().getStringExtra("certificateId"))
-                .r(new g_2<EcardCardImg>() {
+        disposables.add(EcardBiz.idCardZhaomian(getIntent().getStringExtra("certificateId"))
+                .subscribe(new Consumer<EcardCardImg>() {
                     @Override
                     public void accept(EcardCardImg imgBean) throws Exception {
                         statusView.showContent();
@@ -42,7 +43,7 @@ public class EcardOnlyShowImgActivity extends BaseEcardActivity {
                         showImgForBase(imgBean.frontImageBase64Code, zhengmianIv);
                         showImgForBase(imgBean.backImageBase64Code, fanmianIv);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         statusView.showError();
@@ -55,7 +56,7 @@ public class EcardOnlyShowImgActivity extends BaseEcardActivity {
         // returns null when the bytes are not a decodable image.
         byte[] bytes = Base64.decode(imgBase, Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        c_2.w(this).i(bitmap).k(imageView);
+        Glide.with(this).load(bitmap).into(imageView);
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.garneren.business.ecardbag.base.BaseEcardActivity;
 import com.garneren.business.ecardbag.iview.EcardDetailView;
 import com.garneren.business.ecardbag.presenter.EcardDetialPresenter;
 import com.garneren.business.ecardbag.utils.DateInfoUtils;
-import com.garneren.business.ecardbag.utils.DensityUtil;
 import com.garneren.business.ecardbag.view.ErrorRecoveryPopview;
 import com.garneren.lib.base.util.DensityUtils;
 import com.garneren.lib.base.util.NetworkUtils;
@@ -73,7 +72,7 @@ public class IdCardInfoActivity extends BaseEcardActivity implements EcardDetail
     private void setHeight() {
         // Worked example: a 1080 px wide screen at density 3 gives 1080 - 60 = 1020 px, and 1020 *
         // 210 / 428 = 500 px high after integer division.
-        int dp = DensityUtil.dip2px(context, 20);
+        int dp = DensityUtils.dip2px(context, 20);
         int px = getScreenWidth() - dp;
         int height = px * 210 / 428;
 

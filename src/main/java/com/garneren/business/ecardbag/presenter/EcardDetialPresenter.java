@@ -11,11 +11,11 @@ import com.garneren.lib.net.ApiV2Error;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import scheduler.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import function.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads certificate details on the io scheduler and reports them on the main thread.
@@ -35,13 +35,13 @@ public class EcardDetialPresenter implements IPresenter {
         pamars.identifier = identifier;
         // delay runs on its own scheduler, so observeOn must come after it to call the view on the
         // main thread. Results reach the view at least 500 ms after the response.
-        disposables.add(EcardBiz.ecrdDetail(pamars).delay(500, TimeUnit.MILLISECONDS).subscribeOn(SchedulerProvider.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ResultConsumer<List<EcardDetailResq>>() {
+        disposables.add(EcardBiz.ecrdDetail(pamars).delay(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<EcardDetailResq>>() {
             @Override
             public void accept(List<EcardDetailResq> info) throws Exception {
                 iview.getDetial(info);
                 iview.dismissLoadings();
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // A server error passes code and message to the view; anything else passes only
@@ -66,13 +66,13 @@ public class EcardDetialPresenter implements IPresenter {
         pamars.certificateId = certificateId;
         // Uses the same 500 ms delay and thread switching as getDetial.
         disposables.add(EcardBiz.merryResp(pamars)
-                .delay(500, TimeUnit.MILLISECONDS).subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadSchedulers.mainThread()).subscribe(new ResultConsumer<MerryResq>() {
+                .delay(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MerryResq>() {
                     @Override
                     public void accept(MerryResq info) throws Exception {
                         iview.dismissLoadings();
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (throwable instanceof ApiV2Error) {

@@ -1,8 +1,14 @@
 package com.garneren.lib.ecardbag.net;
 
 import com.garneren.lib.ecardbag.net.pamars.CommitRegisterParams;
+import com.garneren.lib.ecardbag.net.pamars.EcardDetailPamars;
 import com.garneren.lib.ecardbag.net.pamars.ErrorRecoveryParams;
+import com.garneren.lib.ecardbag.net.pamars.GetCardImgPamars;
+import com.garneren.lib.ecardbag.net.pamars.MerryPamars;
 import com.garneren.lib.ecardbag.net.resq.CardListResp;
+import com.garneren.lib.ecardbag.net.resq.EcardCardImg;
+import com.garneren.lib.ecardbag.net.resq.EcardDetailResq;
+import com.garneren.lib.ecardbag.net.resq.MerryResq;
 import com.garneren.lib.net.resp.VoidObject;
 import com.pingan.smt.bean.resp.TzBaseV2Resp;
 
@@ -37,4 +43,16 @@ public interface Api {
     /** 错误更正 */
     @POST(UrlMannager.URL_ECARD_ERRORRECOVERY)
     Observable<TzBaseV2Resp<VoidObject>> CommitErrorRecovery(@Header("token") String token, @Body ErrorRecoveryParams params);
+
+    /** 电子证照详情 */
+    @POST(UrlMannager.URL_ECARD_DETAIL)
+    Observable<TzBaseV2Resp<List<EcardDetailResq>>> getEcardDetail(@Header("token") String token, @Body EcardDetailPamars params);
+
+    /** 电子证照文件 */
+    @POST(UrlMannager.URU_ECARD_FILE)
+    Observable<TzBaseV2Resp<MerryResq>> getEcardFile(@Header("token") String token, @Body MerryPamars params);
+
+    /** 证照照面图片 */
+    @POST(UrlMannager.URL_ECARD_IDCARD_ZHAOMIAN)
+    Observable<TzBaseV2Resp<EcardCardImg>> getCardImage(@Header("token") String token, @Body GetCardImgPamars params);
 }

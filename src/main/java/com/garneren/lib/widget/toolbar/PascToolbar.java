@@ -75,6 +75,23 @@ public class PascToolbar extends FrameLayout {
         backView.setOnClickListener(v -> callBack.callBack());
     }
 
+    private View actionView;
+
+    /** The one action button at the right end; its click goes to setActionClickListener. */
+    public void setActionIcon(int resId) {
+        if (actionView == null) {
+            actionView = addRightImageButton(resId);
+        } else {
+            ((ImageButton) actionView).setImageResource(resId);
+        }
+    }
+
+    public void setActionClickListener(ICallBack callBack) {
+        if (actionView != null) {
+            actionView.setOnClickListener(v -> callBack.callBack());
+        }
+    }
+
     public View addRightImageButton(int resId) {
         ImageButton button = new ImageButton(getContext());
         button.setImageResource(resId);
