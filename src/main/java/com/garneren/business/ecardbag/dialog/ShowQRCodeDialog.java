@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import c3.c_2;
+import com.bumptech.glide.Glide;
 
 import com.garneren.business.bike.R;
 import com.garneren.lib.ecardbag.net.EcardBiz;
@@ -29,12 +29,12 @@ import com.garneren.lib.ecardbag.net.resq.EcardQRCode;
 
 import java.util.concurrent.TimeUnit;
 
-import ql.q_2;
+import io.reactivex.Observable;
 
-import vl.a_2;
-import vl.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import xl.g_2;
+import io.reactivex.functions.Consumer;
 
 public class ShowQRCodeDialog extends AppCompatDialogFragment {
 
@@ -50,8 +50,8 @@ public class ShowQRCodeDialog extends AppCompatDialogFragment {
      * Holds the request subscriptions. The repeating poll is kept apart in disposable so stop()
      * can end it on its own.
      */
-    public a_2 disposables = new a_2();
-    b_2 disposable;
+    public CompositeDisposable disposables = new CompositeDisposable();
+    Disposable disposable;
     private String certificateId;
     private String identifier;
     /**
@@ -83,7 +83,7 @@ public class ShowQRCodeDialog extends AppCompatDialogFragment {
         stop();
         if (disposables != null) {
             disposables.dispose();
-            disposables.d();
+            disposables.clear();
             disposables = null;
         }
     }
@@ -183,8 +183,8 @@ public class ShowQRCodeDialog extends AppCompatDialogFragment {
      * stop().
      */
     public void poll() {
-        disposable = q_2.interval(0, 45, TimeUnit.SECONDS)
-                .subscribe(new g_2<Long>() {
+        disposable = Observable.interval(0, 45, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         getData(certificateId, identifier);
@@ -205,15 +205,15 @@ public class ShowQRCodeDialog extends AppCompatDialogFragment {
         EcardDetailPamars pamars = new EcardDetailPamars();
         pamars.certificateId = certificateId;
         pamars.identifier = identifier;
-        disposables.c(EcardBiz.checkQrCode(pamars)
-                .r(new g_2<EcardQRCode>() {
+        disposables.add(EcardBiz.checkQrCode(pamars)
+                .subscribe(new Consumer<EcardQRCode>() {
                     @Override
                     public void accept(EcardQRCode s) throws Exception {
                         name_txt.setText(s.name);
                         dec_txt.setText(s.dec);
                         showImg(qrcode_img, s.qrCode);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A failed request immediately issues the same request again with the same
@@ -231,8 +231,8 @@ public class ShowQRCodeDialog extends AppCompatDialogFragment {
         // The QR arrives as Base64 text and is decoded into bitmap bytes before display.
         byte[] decode = Base64.decode(imgStirng, Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        c_2.v(this)
-                .i(bitmap)
-                .k(img_work);
+        Glide.with(this)
+                .load(bitmap)
+                .into(img_work);
     }
 }

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garneren.lib.router.BaseJumper;
-import com.garneren.lib.widget.dialog.BaseDialogFragment;
 import com.garneren.lib.widget.dialog.OnCloseListener;
 import com.garneren.lib.widget.dialog.OnConfirmListener;
 import com.garneren.lib.widget.dialog.common.ConfirmDialogFragment;
@@ -37,7 +36,7 @@ public class TaiQiTongDialog {
         if (((Activity) context).isFinishing()) {
             return;
         }
-        BaseDialogFragment dialogFragment = new ConfirmDialogFragment
+        ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment
                 .Builder()
                 .setDesc(msg)
                 .setTitle(title)

@@ -25,11 +25,11 @@ import com.garneren.lib.userbase.base.BaseStatusBarActivity;
 import com.garneren.lib.userbase.base.utils.CommonUtils;
 import com.garneren.lib.userbase.base.view.CommonTitleView;
 import com.garneren.lib.userbase.base.view.FormatEditText;
-import com.garneren.lib.widget.ClearEditText;
+import com.garneren.lib.widget.toolbar.ClearEditText;
 
 import hc.mhis.paic.com.essclibrary.EsscSDK;
 
-import xl.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 电子社保认证
@@ -90,9 +90,7 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
             }
         });
 
-        // FormatEditText takes the listener type from the toolbar package's ClearEditText, not the
-        // one used for the name field.
-        etIdNumber.setEditTextChangeListener(new com.garneren.lib.widget.toolbar.ClearEditText.EditTextChangeListener() {
+        etIdNumber.setEditTextChangeListener(new ClearEditText.EditTextChangeListener() {
             @Override
             public void afterChange(String text) {
                 setBtnNextClickable();
@@ -115,13 +113,13 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
      */
     private void getSdkToken() {
         showLoading();
-        EsscCardManager.getSdkTokenByIdCard(idCard, userName, "0").r(new g_2<SDKTokenResp>() {
+        EsscCardManager.getSdkTokenByIdCard(idCard, userName, "0").subscribe(new Consumer<SDKTokenResp>() {
             @Override
             public void accept(SDKTokenResp sdkTokenResp) throws Exception {
                 startESSCSdk(sdkTokenResp.token, "0");
                 dismissLoading();
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 dismissLoading();
@@ -135,7 +133,7 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
      * normal panel for the sign panel.
      */
     private void getSignResult() {
-        EsscCardManager.getSignCardResultByIdCard(idCard, userName).r(new g_2<SignCardResp>() {
+        EsscCardManager.getSignCardResultByIdCard(idCard, userName).subscribe(new Consumer<SignCardResp>() {
             @Override
             public void accept(SignCardResp signCardResp) throws Exception {
                 String signNo = signCardResp.signNo;
@@ -147,7 +145,7 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
                     esscSign.setVisibility(View.VISIBLE);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 dismissLoading();
@@ -156,13 +154,13 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
     }
 
     private void getSignToken(String signNo) {
-        EsscCardManager.getSdkSignAuth(idCard, userName, signNo).r(new g_2<SignTokenResp>() {
+        EsscCardManager.getSdkSignAuth(idCard, userName, signNo).subscribe(new Consumer<SignTokenResp>() {
             @Override
             public void accept(SignTokenResp signTokenResp) throws Exception {
                 startESSCSdk(signTokenResp.sdkSignAuth.token, "3");
                 dismissLoading();
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 dismissLoading();
@@ -286,7 +284,7 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
         if (actionType.equals("001") || actionType.equals("002")
                 || actionType.equals("003")) {
             EsscCardManager.saveAndUploadResult(idCard, userName, result)
-                    .b(new BaseRespObserver<VoidObject>() {
+                    .subscribe(new BaseRespObserver<VoidObject>() {
                         // The failure result carries only EsscLogin=false and no identity extras.
                         @Override
                         public void onError(int code, String msg) {

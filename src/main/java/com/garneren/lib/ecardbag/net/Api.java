@@ -8,6 +8,7 @@ import com.garneren.lib.ecardbag.net.pamars.MerryPamars;
 import com.garneren.lib.ecardbag.net.resq.CardListResp;
 import com.garneren.lib.ecardbag.net.resq.EcardCardImg;
 import com.garneren.lib.ecardbag.net.resq.EcardDetailResq;
+import com.garneren.lib.ecardbag.net.resq.EcardQRCode;
 import com.garneren.lib.ecardbag.net.resq.MerryResq;
 import com.garneren.lib.net.resp.VoidObject;
 import com.pingan.smt.bean.resp.TzBaseV2Resp;
@@ -55,4 +56,8 @@ public interface Api {
     /** 证照照面图片 */
     @POST(UrlMannager.URL_ECARD_IDCARD_ZHAOMIAN)
     Observable<TzBaseV2Resp<EcardCardImg>> getCardImage(@Header("token") String token, @Body GetCardImgPamars params);
+
+    /** 查询电子证照二维码 */
+    @POST(UrlMannager.URL_ECARD_QRCODE)
+    Observable<TzBaseV2Resp<EcardQRCode>> getQrCode(@Header("token") String token, @Body EcardDetailPamars params);
 }

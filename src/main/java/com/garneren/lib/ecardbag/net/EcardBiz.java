@@ -6,6 +6,7 @@ import com.garneren.lib.ecardbag.net.pamars.GetCardImgPamars;
 import com.garneren.lib.ecardbag.net.pamars.MerryPamars;
 import com.garneren.lib.ecardbag.net.resq.EcardCardImg;
 import com.garneren.lib.ecardbag.net.resq.EcardDetailResq;
+import com.garneren.lib.ecardbag.net.resq.EcardQRCode;
 import com.garneren.lib.ecardbag.net.resq.MerryResq;
 import com.garneren.lib.net.ApiGenerator;
 import com.pingan.smt.net.TzRespV2Transformer;
@@ -40,5 +41,9 @@ public class EcardBiz {
         GetCardImgPamars pamars = new GetCardImgPamars();
         pamars.certificateId = certificateId;
         return api().getCardImage(token(), pamars).compose(TzRespV2Transformer.<EcardCardImg>newInstance());
+    }
+
+    public static Observable<EcardQRCode> checkQrCode(EcardDetailPamars pamars) {
+        return api().getQrCode(token(), pamars).compose(TzRespV2Transformer.<EcardQRCode>newInstance());
     }
 }

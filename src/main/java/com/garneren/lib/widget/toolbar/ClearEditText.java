@@ -56,6 +56,11 @@ public class ClearEditText extends AppCompatEditText {
         return super.onTouchEvent(event);
     }
 
+    /** Limits the input to 20 characters (a name's longest form) when on. */
+    public void setLimited(boolean limited) {
+        setFilters(limited ? new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(20)} : new android.text.InputFilter[0]);
+    }
+
     public void setEditTextChangeListener(EditTextChangeListener listener) {
         this.editTextChangeListener = listener;
     }
