@@ -70,12 +70,10 @@ public class EcardFormsTest {
         User user = new User();
         user.setToken("user-token");
         UserManagerImpl.getInstance().setUserInfo(user);
+        // ARouter keeps the Application of its first init in this JVM, and screens the app opens
+        // without a context (BaseJumper) start from it: each test inits it afresh with its own.
+        forgetARouterInit();
         ARouter.init(app);
-        // ARouter keeps the Application of its first init in this JVM; screens the app opens
-        // without a context (BaseJumper) start from it, so it is pointed at this test's one.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -83,6 +81,18 @@ public class EcardFormsTest {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
+        forgetARouterInit();
+    }
+
+    private static void forgetARouterInit() throws ReflectiveOperationException {
+        for (String holder : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            java.lang.reflect.Field hasInit = Class.forName(holder).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
+        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
     }
 
     /** Opens the routed screen as ARouter starts it. */

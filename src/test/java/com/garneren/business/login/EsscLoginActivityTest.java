@@ -100,7 +100,12 @@ public class EsscLoginActivityTest {
         RecordedRequest auth = next();
         assertEquals("/api/platform/ecard/login/getSdkSignAuth", auth.getPath());
         assertTrue(auth.getBody().readUtf8().contains("S-1"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The loading dialog closes once the card service has been started with the token.
+        for (int i = 0; i < 250 && screen.getSupportFragmentManager().findFragmentByTag("loading") != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("loading"));
         // The card service is not available here: the screen stays, with no sign-in result.
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getResultIntent());
@@ -124,7 +129,10 @@ public class EsscLoginActivityTest {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{}}"));
         screen.findViewById(R.id.user_btn_verify).performClick();
         next();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && screen.findViewById(R.id.ll_essc_sign).getVisibility() != android.view.View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_essc_sign).getVisibility());
 
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{}}"));
