@@ -67,8 +67,29 @@ public class PascToolbar extends FrameLayout {
         return backView;
     }
 
+    public void setBackIcon(int resId) {
+        backView.setImageResource(resId);
+    }
+
     public void setBackIconClickListener(ICallBack callBack) {
         backView.setOnClickListener(v -> callBack.callBack());
+    }
+
+    private View actionView;
+
+    /** The one action button at the right end; its click goes to setActionClickListener. */
+    public void setActionIcon(int resId) {
+        if (actionView == null) {
+            actionView = addRightImageButton(resId);
+        } else {
+            ((ImageButton) actionView).setImageResource(resId);
+        }
+    }
+
+    public void setActionClickListener(ICallBack callBack) {
+        if (actionView != null) {
+            actionView.setOnClickListener(v -> callBack.callBack());
+        }
     }
 
     public View addRightImageButton(int resId) {
