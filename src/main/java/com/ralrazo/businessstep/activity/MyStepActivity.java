@@ -109,7 +109,7 @@ public class MyStepActivity extends BaseActivity {
     }
 
     public void setBackButtonMargintop(View backButton) {
-        int statusBarHeight = com.garneren.lib.hybrid.util.StatusBarUtils.getStatusBarHeight(this);
+        int statusBarHeight = statusbar.StatusBarUtils2.getStatusBarHeight(this);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) backButton.getLayoutParams();
         // Adds a fixed 20 px below the status bar. The cast requires the back button's parent to
         // be a FrameLayout, or it throws ClassCastException.

@@ -2,6 +2,7 @@ package com.garneren.lib.base.util;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.View;
 
 import statusbar.StatusBarUtils2;
 
@@ -18,5 +19,24 @@ public final class StatusBarUtils {
 
     public static void setStatusBar(Activity activity, boolean darkText) {
         setStatusBarColor(activity, darkText);
+    }
+
+    public static void setStatusBarLightMode(Activity activity, boolean darkText) {
+        setStatusBarLightMode(activity, darkText, true);
+    }
+
+    /**
+     * Dark or light status-bar text; without {@code fitSystemWindows} the bar is transparent and
+     * the screen's layout is drawn under it.
+     */
+    public static void setStatusBarLightMode(Activity activity, boolean darkText, boolean fitSystemWindows) {
+        if (fitSystemWindows) {
+            setStatusBarColor(activity, darkText);
+            return;
+        }
+        StatusBarUtils2.setStatusBarColor(activity, Color.TRANSPARENT, darkText);
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 }

@@ -3,7 +3,7 @@ package com.garneren.loginauth.ui.activity;
 import com.garneren.lib.router.BaseJumper;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +51,7 @@ public class AuthActivity extends AppCompatActivity {
                 // The protocol URL is read from config on each click, so later config changes
                 // apply.
                 String protocol = LoginAuthManager.getInstance().getConfig().protocol;
-                com.garneren.lib.hybrid.HybridManager.getInstance()
+                com.garneren.lib.hybrid.PascHybrid.getInstance()
                         .start(getApplicationContext(), new WebStrategy().setUrl(protocol));
             }
         });
