@@ -25,9 +25,9 @@ public abstract class BaseActivity extends com.garneren.lib.base.activity.BaseAc
     public CompositeDisposable disposables = new CompositeDisposable();
     public PascToolbar toolbar;
 
-    public abstract void initData();
+    protected abstract void initData();
 
-    public abstract void initView();
+    protected abstract void initView();
 
     /**
      * Empty hook; onInit calls it after initView and initData.

@@ -11,8 +11,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.garneren.lib.common.base.BaseActivity;
 import com.garneren.lib.company.R;
 import com.garneren.lib.company.api.CompanyApi;
-import com.garneren.lib.company.resp.CompanyResponse;
-import com.garneren.lib.imageloader.ImageLoader;
+import com.garneren.lib.imageloader.PascImageLoader;
+import com.garneren.lib.net.resp.BaseResp;
 
 import io.reactivex.functions.Consumer;
 
@@ -77,7 +77,7 @@ public class AddConsignorActivity extends BaseActivity implements View.OnClickLi
         }
         // Mask the middle four digits of the phone number
         phoneView.setText(phone.substring(0,3) + "****" + phone.substring(7));
-        ImageLoader.getInstance().loadImage(headUrl,headImage, R.drawable.mine_ic_head_default_logged);
+        PascImageLoader.getInstance().loadImageUrl(headUrl, headImage, R.drawable.mine_ic_head_default_logged, R.drawable.mine_ic_head_default_logged);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AddConsignorActivity extends BaseActivity implements View.OnClickLi
                     // parsing.
                     String json = response.string();
                     if (!TextUtils.isEmpty(json)) {
-                        CompanyResponse result = new Gson().fromJson(json, CompanyResponse.class);
+                        BaseResp<?> result = new Gson().fromJson(json, BaseResp.class);
                         if (result != null && result.code.equals("200")) {
                             finish();
                         } else {

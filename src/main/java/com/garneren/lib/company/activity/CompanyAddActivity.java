@@ -19,7 +19,7 @@ import com.garneren.business.mine.R;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.common.base.BaseActivity;
 import com.garneren.lib.common.utils.ButtonUtils;
-import com.garneren.lib.common.utils.Utils;
+import com.garneren.lib.common.utils.NetworkUtils;
 import com.garneren.lib.company.utils.StringUtils;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
@@ -109,7 +109,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
                                 // Failures are always logged. A toast appears only when the device
                                 // reports no network.
                                 JLog.A("jis", "addCompany.onFail=" + msg);
-                                if (!Utils.isNetworkAvailable(CompanyAddActivity.this)) {
+                                if (!NetworkUtils.isNetworkAvailable(CompanyAddActivity.this)) {
                                     showToast("当前网络不佳，请稍后重试");
                                 }
                             }

@@ -3,14 +3,14 @@ package com.garneren.lib.company.activity;
 import com.garneren.lib.router.BaseJumper;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garneren.lib.base.AppProxy;
-import com.garneren.lib.base.event.MessageEvent;
+import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.company.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,7 +54,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMsgEvent(MessageEvent event) {
+    public void onMsgEvent(BaseEvent event) {
         Log.e("onEvent==", event.getTag());
         // Login is checked again after certification to decide between opening the company list
         // and showing a failure toast.

@@ -1,6 +1,6 @@
 package com.garneren.lib.company.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garneren.business.affair.widget.tablayout.TabLayout;

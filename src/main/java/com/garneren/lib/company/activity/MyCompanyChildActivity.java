@@ -4,9 +4,9 @@ import com.garneren.lib.router.BaseJumper;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -25,9 +25,9 @@ import com.garneren.lib.common.view.OnInputListener;
 import com.garneren.lib.company.R;
 import com.garneren.lib.company.api.CompanyApi;
 import com.garneren.lib.company.adapter.CompanyAdapter;
-import com.garneren.lib.company.resp.CheckResponse;
-import com.garneren.lib.company.resp.CompanyItem;
-import com.garneren.lib.company.resp.CompanyResponse;
+import com.garneren.lib.company.resp.ConsignorInfoResp;
+import com.garneren.lib.company.resp.ValidPrincipalResp;
+import com.garneren.lib.net.resp.BaseResp;
 import com.garneren.lib.net.ApiV2Error;
 import com.garneren.lib.widget.OnActionClickListener;
 import com.garneren.lib.widget.dialog.OnCloseListener;
@@ -53,7 +53,7 @@ public class MyCompanyChildActivity extends BaseActivity {
     private int companyCode;
     private CompanyAdapter adapter;
 
-    private List<CompanyItem> items = new ArrayList<>();
+    private List<ConsignorInfoResp> items = new ArrayList<>();
     private RecyclerView recyclerView;
     ConfirmDialogFragment confirmDialog;
     LinearLayout addCompanyLayout;
@@ -139,22 +139,22 @@ public class MyCompanyChildActivity extends BaseActivity {
         Log.e("==","=====getaData");
         //上面的信息是写死的，下面列表是请求接口获取的
         items.clear();
-        CompanyItem headerItem = new CompanyItem(2001, "您在工商局注册登记的企业信息如下");
-        CompanyItem companyItem = new CompanyItem(2002, "您在工商局注册登记的企业信息如下");
-        CompanyItem footerItem = new CompanyItem(2004, "");
+        ConsignorInfoResp headerItem = new ConsignorInfoResp(2001, "您在工商局注册登记的企业信息如下");
+        ConsignorInfoResp companyItem = new ConsignorInfoResp(2002, "您在工商局注册登记的企业信息如下");
+        ConsignorInfoResp footerItem = new ConsignorInfoResp(2004, "");
 
-        companyItem.companyName=companyName;
-        companyItem.name=name;
+        companyItem.enterpriseName=companyName;
+        companyItem.legalRepresentative=name;
         companyItem.legalType=legalType;
         companyItem.type= 2002;
 
         items.add(headerItem);
         items.add(companyItem);
         items.add(footerItem);
-        disposables.b(CompanyApi.getConsignorList(companyCode)
-                .subscribe(new Consumer<List<CompanyItem>>() {
+        disposables.add(CompanyApi.getConsignorList(companyCode)
+                .subscribe(new Consumer<List<ConsignorInfoResp>>() {
                     @Override
-                    public void accept(List<CompanyItem> Items) throws Exception {
+                    public void accept(List<ConsignorInfoResp> Items) throws Exception {
                         Log.e("==","=====managerConsignorList");
                         // A null or empty result leaves just the three fixed entries, and the
                         // refresh still runs.
@@ -177,14 +177,14 @@ public class MyCompanyChildActivity extends BaseActivity {
     }
 
     private void checkPhone(String phone) {
-        disposables.b(CompanyApi.checkUser(phone)
+        disposables.add(CompanyApi.checkUser(phone)
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        handleResponse((CheckResponse) o);
+                        handleResponse((ValidPrincipalResp) o);
                     }
 
-                    public void handleResponse(CheckResponse checkResponse) throws Exception {
+                    public void handleResponse(ValidPrincipalResp checkResponse) throws Exception {
                         // Dismissing first means every status, including an unknown one, closes
                         // the input dialog.
                         inputDialog.dismiss();
@@ -282,7 +282,7 @@ public class MyCompanyChildActivity extends BaseActivity {
     // 短信通知：type 1 完成实名认证，2 注册
     private void sendSms(String phone, String type) {
         // The response body is not read. Any successful emission counts as a sent SMS.
-        disposables.b(CompanyApi.sendSms(phone, companyCode, type)
+        disposables.add(CompanyApi.sendSms(phone, companyCode, type)
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -342,7 +342,7 @@ public class MyCompanyChildActivity extends BaseActivity {
      * 参数：phone(手机号), creditCode(信用代码)
      */
     private void removeConsignor(String phone, String creditCode) {
-        disposables.b(CompanyApi.removeConsignor(phone, creditCode)
+        disposables.add(CompanyApi.removeConsignor(phone, creditCode)
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -356,7 +356,7 @@ public class MyCompanyChildActivity extends BaseActivity {
                             showToast("获取数据失败");
                         } else {
                             Gson gson = new Gson();
-                            CompanyResponse response = gson.fromJson(resposeContent, CompanyResponse.class);
+                            BaseResp<?> response = gson.fromJson(resposeContent, BaseResp.class);
                             // Success requires the parsed code to be exactly "200". A null parse
                             // or any other code is reported as a failure.
                             if (response != null && response.code.equals("200")) {
@@ -383,7 +383,7 @@ public class MyCompanyChildActivity extends BaseActivity {
 
 
     private void unbindCompany() {
-        disposables.b(CompanyApi.unbindCompany(companyCode+"")
+        disposables.add(CompanyApi.unbindCompany(companyCode+"")
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -397,7 +397,7 @@ public class MyCompanyChildActivity extends BaseActivity {
                             showClearSucceed("解绑失败", R.drawable.commmon_toast_cacle);
                         } else {
                             Gson gson = new Gson();
-                            CompanyResponse response = gson.fromJson(resposeContent, CompanyResponse.class);
+                            BaseResp<?> response = gson.fromJson(resposeContent, BaseResp.class);
                             // A successful unbind closes this screen. A non-200 response shows the
                             // server's msg, while an unparsable body shows the generic failure.
                             if (response != null && response.code.equals("200")) {

@@ -4,20 +4,20 @@ import com.garneren.lib.router.BaseJumper;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.garneren.lib.base.util.ToastUtils;
-import com.garneren.lib.common.util.NetworkUtils;
+import com.garneren.lib.common.utils.NetworkUtils;
 import com.garneren.lib.company.R;
 import com.garneren.lib.company.adapter.CompanyAdapter;
 import com.garneren.lib.company.api.CompanyApi;
 import com.garneren.lib.company.resp.CompanyInfoResp;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;

@@ -2,8 +2,8 @@ package com.garneren.lib.company.fragmen;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,18 +12,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.garneren.lib.net.resp.BaseResp;
 import com.garneren.lib.base.util.ToastUtils;
-import com.garneren.lib.common.util.NetworkUtils;
+import com.garneren.lib.common.utils.NetworkUtils;
 import com.garneren.lib.common.base.BaseActivity;
 import com.garneren.lib.company.R;
 import com.garneren.lib.company.adapter.ConsignorAdapter;
 import com.garneren.lib.company.api.CompanyApi;
 import com.garneren.lib.company.resp.CompanyInfoResp;
-import com.garneren.lib.company.resp.CompanyResponse;
 import com.garneren.lib.widget.dialog.OnCloseListener;
 import com.garneren.lib.widget.dialog.OnConfirmListener;
 import com.garneren.lib.widget.dialog.common.ConfirmDialogFragment;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -115,12 +115,12 @@ public class ConsignorFragment extends RxFragment {
 
             private void handleResponse(ResponseBody response) throws Exception {
                 String result = response.string();
-                CompanyResponse companyResponse;
+                BaseResp<?> companyResponse;
                 if (TextUtils.isEmpty(result)) {
                     showToast("获取数据失败");
                 } else {
                     Gson gson = new Gson();
-                    companyResponse = gson.fromJson(result, CompanyResponse.class);
+                    companyResponse = gson.fromJson(result, BaseResp.class);
                     // companyResponse.code must be non-null here, since equals is called on it.
                     if (companyResponse != null && companyResponse.code.equals("200")) {
                         activity.showClearSucceed("删除成功", R.drawable.mine_cache_succeed);
@@ -219,12 +219,12 @@ public class ConsignorFragment extends RxFragment {
 
             private void handleResponse(ResponseBody response) throws Exception {
                 String result = response.string();
-                CompanyResponse companyResponse;
+                BaseResp<?> companyResponse;
                 if (TextUtils.isEmpty(result)) {
                     showToast("获取数据失败");
                 } else {
                     Gson gson = new Gson();
-                    companyResponse = gson.fromJson(result, CompanyResponse.class);
+                    companyResponse = gson.fromJson(result, BaseResp.class);
                     if (companyResponse != null && companyResponse.code.equals("200")) {
                         activity.showClearSucceed("删除成功", R.drawable.mine_cache_succeed);
                         loadConsignors();

@@ -15,7 +15,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-import ql.z_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -28,51 +28,51 @@ public interface Api {
      * Every call is a POST to a path from UrlManager. The three list queries send no body.
      */
     @POST(UrlManager.URL_COMPANY_LIST)
-    z_2<TzBaseV2Resp<List<CompanyInfoResp>>> getCompanyList();
+    Observable<TzBaseV2Resp<List<CompanyInfoResp>>> getCompanyList();
 
     @POST(UrlManager.URL_CONSIGNOR_LIST)
-    z_2<TzBaseV2Resp<List<CompanyInfoResp>>> getConsignorList();
+    Observable<TzBaseV2Resp<List<CompanyInfoResp>>> getConsignorList();
 
     @POST(UrlManager.SELECT_URL_COMPANY_LIST)
-    z_2<TzBaseV2Resp<List<CompanyInfoResp>>> getSelectCompanyList();
+    Observable<TzBaseV2Resp<List<CompanyInfoResp>>> getSelectCompanyList();
 
     @POST(UrlManager.URL_VAILD_PRINCPAL)
-    z_2<TzBaseV2Resp<ValidPrincipalResp>> vaildPrincpl(@Body AddConsinorPermars pamars);
+    Observable<TzBaseV2Resp<ValidPrincipalResp>> vaildPrincpl(@Body AddConsinorPermars pamars);
 
     /**
      * Takes the numeric company id wrapped in AddConpanyPermars, not a credit code.
      */
     @POST(UrlManager.URL_MANAGER_CONSIGNOR_LIST)
-    z_2<TzBaseV2Resp<List<ConsignorInfoResp>>> managerConsignorList(@Body AddConpanyPermars pamars);
+    Observable<TzBaseV2Resp<List<ConsignorInfoResp>>> managerConsignorList(@Body AddConpanyPermars pamars);
 
     /**
      * Endpoints that return ResponseBody hand back the raw body, not a parsed TzBaseV2Resp.
      */
     @POST(UrlManager.URL_COMPANY_DEL_PRINCIPAL)
-    z_2<ResponseBody> companyDelPrincipal(@Body DelBindPamars pamars);
+    Observable<ResponseBody> companyDelPrincipal(@Body DelBindPamars pamars);
 
     @POST(UrlManager.URL_LOVE_BREAKFAST)
-    z_2<TzBaseV2Resp<List<BreakfastResp>>> getBreakfast();
+    Observable<TzBaseV2Resp<List<BreakfastResp>>> getBreakfast();
 
 
     @POST(UrlManager.URL_ADD_COMPANY)
-    z_2<ResponseBody> getAddCompanyInfo(@Body AddConpanyPermars pamars);
+    Observable<ResponseBody> getAddCompanyInfo(@Body AddConpanyPermars pamars);
 
     @POST(UrlManager.URL_ADD_CONSIGNOR)
-    z_2<ResponseBody> addConsinor(@Body AddConsinorPermars pamars);
+    Observable<ResponseBody> addConsinor(@Body AddConsinorPermars pamars);
 
     @POST(UrlManager.URL_SMS_NOTIFY)
-    z_2<ResponseBody> sendSms(@Body SmsNotify pamars);
+    Observable<ResponseBody> sendSms(@Body SmsNotify pamars);
 
     /**
      * Three delete endpoints share DelBindPamars; which fields matter depends on the path.
      */
     @POST(UrlManager.URL_CONSINOR_DEL_BIND)
-    z_2<ResponseBody> consinorDelBind(@Body DelBindPamars pamars);
+    Observable<ResponseBody> consinorDelBind(@Body DelBindPamars pamars);
 
     @POST(UrlManager.URL_CONSINOR_DEL_PRINCIPAL)
-    z_2<ResponseBody> consinorDelPricinal(@Body DelBindPamars pamars);
+    Observable<ResponseBody> consinorDelPricinal(@Body DelBindPamars pamars);
 
     @POST(UrlManager.URL_DEL_COMPANY)
-    z_2<ResponseBody> delCompany(@Body DelBindPamars pamars);
+    Observable<ResponseBody> delCompany(@Body DelBindPamars pamars);
 }

@@ -2,14 +2,14 @@ package com.garneren.lib.company.resp;
 
 import com.google.gson.annotations.SerializedName;
 
-import i4.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
 /**
  * Also Serializable, so any field added must be serializable too.
  */
-public class CompanyInfoResp implements a_2, Serializable {
+public class CompanyInfoResp implements MultiItemEntity, Serializable {
 
 
     @SerializedName("legalType")

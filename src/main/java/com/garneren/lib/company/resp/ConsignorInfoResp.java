@@ -2,9 +2,9 @@ package com.garneren.lib.company.resp;
 
 import com.google.gson.annotations.SerializedName;
 
-import i4.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class ConsignorInfoResp implements a_2 {
+public class ConsignorInfoResp implements MultiItemEntity {
 
     @SerializedName("entrustId")
     public String entrustId;

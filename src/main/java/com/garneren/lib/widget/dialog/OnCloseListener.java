@@ -1,8 +1,10 @@
 package com.garneren.lib.widget.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 /**
  * Told when a dialog's Close button is pressed; gets the dialog.
  */
-public interface OnCloseListener<T> {
+public interface OnCloseListener<T extends DialogFragment> {
     void onClose(T dialog);
 }

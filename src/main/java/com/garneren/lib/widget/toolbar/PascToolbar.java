@@ -23,6 +23,7 @@ public class PascToolbar extends FrameLayout {
     private final TextView titleView;
     private final LinearLayout rightContainer;
     private final View divider;
+    private View actionView;
 
     public PascToolbar(Context context) {
         this(context, null);
@@ -61,6 +62,10 @@ public class PascToolbar extends FrameLayout {
         return backView;
     }
 
+    public View getBackView() {
+        return backView;
+    }
+
     /** Shows the back button and returns it, for the screen to set its click. */
     public View addCloseImageButton() {
         backView.setVisibility(VISIBLE);
@@ -78,6 +83,15 @@ public class PascToolbar extends FrameLayout {
         int size = DensityUtils.dip2px(getContext(), 48);
         rightContainer.addView(button, new LinearLayout.LayoutParams(size, size));
         return button;
+    }
+
+    /** The screen's action: a "more" button at the right end that calls {@code callBack}. */
+    public void setActionClickListener(ICallBack callBack) {
+        if (actionView == null) {
+            actionView = addRightImageButton(android.R.drawable.ic_menu_more);
+            actionView.setContentDescription("更多");
+        }
+        actionView.setOnClickListener(v -> callBack.callBack());
     }
 
     public void setRightVisibility(int visibility) {

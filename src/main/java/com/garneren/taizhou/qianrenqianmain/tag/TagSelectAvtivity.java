@@ -3,20 +3,21 @@ package com.garneren.taizhou.qianrenqianmain.tag;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.activity.BaseActivity;
 import com.garneren.lib.base.util.SPUtils;
 import com.garneren.lib.base.util.StatusBarUtils;
 import com.garneren.lib.base.util.ToastUtils;
 import com.garneren.lib.net.ApiV2Error;
-import com.garneren.lib.widget.DensityUtils;
+import com.garneren.lib.base.util.DensityUtils;
 import com.garneren.taizhou.qianrenqianmain.R;
 import com.garneren.taizhou.qianrenqianmain.api.TagRepository;
 import com.garneren.taizhou.qianrenqianmain.tag.adapter.TagSelectAdapter;
@@ -56,7 +57,7 @@ public class TagSelectAvtivity extends BaseActivity implements View.OnClickListe
         okView.setOnClickListener(this);
         cancelView = findViewById(R.id.tv_calce);
         cancelView.setOnClickListener(this);
-        tagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        tagAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Selection is the string flag "1". Any other value, including null, counts as

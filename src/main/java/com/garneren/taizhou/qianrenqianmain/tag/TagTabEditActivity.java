@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.garneren.lib.base.activity.BaseActivity;
 import com.garneren.lib.base.util.SPUtils;
 import com.garneren.lib.base.util.StatusBarUtils;
@@ -154,12 +155,12 @@ public class TagTabEditActivity extends BaseActivity implements View.OnClickList
 
         myTagRecycler.addItemDecoration(new TagSpaceDecoration(3, dip2px(this,20), false));
 
-        myTabAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        myTabAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
-        allTabAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        allTabAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Adding a tag from the lower grid moves it to the end of myTags, marks it "1",

@@ -1,0 +1,28 @@
+package com.garneren.taizhou.qianrenqianmain.tag.adapter;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.garneren.taizhou.qianrenqianmain.R;
+import com.garneren.taizhou.qianrenqianmain.tag.model.TagItem;
+
+import java.util.ArrayList;
+
+/** The user's tags while editing: dragged to reorder, tapped to take one out. */
+public class TagEditAdapter extends BaseQuickAdapter<TagItem, BaseViewHolder> {
+
+    public interface OnTagClickListener {
+        void onTagClick(TagItem data, int pos);
+    }
+
+    public TagEditAdapter(Context context, OnTagClickListener listener) {
+        super(R.layout.tag_item, new ArrayList<>());
+        setOnItemClickListener((adapter, view, position) -> listener.onTagClick(getData().get(position), position));
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, TagItem item) {
+        helper.setText(R.id.tv_tag, item.name + " ×");
+    }
+}
