@@ -8,6 +8,7 @@ import com.garneren.taizhou.qianrenqianmain.R;
 import com.garneren.taizhou.qianrenqianmain.tag.model.TagItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The user's tags while editing: dragged to reorder, tapped to take one out. */
 public class TagEditAdapter extends BaseQuickAdapter<TagItem, BaseViewHolder> {
@@ -19,6 +20,12 @@ public class TagEditAdapter extends BaseQuickAdapter<TagItem, BaseViewHolder> {
     public TagEditAdapter(Context context, OnTagClickListener listener) {
         super(R.layout.tag_item, new ArrayList<>());
         setOnItemClickListener((adapter, view, position) -> listener.onTagClick(getData().get(position), position));
+    }
+
+    /** Keeps a copy: the screen hands in views of its own list, which its later changes would void. */
+    @Override
+    public void setNewData(List<TagItem> data) {
+        super.setNewData(new ArrayList<>(data));
     }
 
     @Override
