@@ -15,10 +15,10 @@ import com.garneren.lib.barcodescanner.OnScanResultListener;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.permission.PermissionUtils;
 import com.garneren.lib.base.util.StatusBarUtils;
-import com.garneren.lib.hybrid.HybridManager;
+import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.lbs.LbsManager;
-import com.garneren.lib.lbs.location.LocationCallback;
+import com.garneren.lib.lbs.location.PascLocationListener;
 import com.garneren.lib.lbs.location.LocationException;
 import com.garneren.lib.lbs.location.bean.PascLocationData;
 import com.garneren.lib.scanqr.ScanQrManager;
@@ -41,7 +41,7 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        StatusBarUtils.setStatusBarStyle(this, true, false);
+        StatusBarUtils.setStatusBarLightMode(this, true, false);
         findViewById(R.id.rlScan).setOnClickListener(this);
         findViewById(R.id.rlRun).setOnClickListener(this);
         findViewById(R.id.rlNearby).setOnClickListener(this);
@@ -50,7 +50,7 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        location = LbsManager.getInstance().getLastLocation();
+        location = LbsManager.getInstance().getLastLocationData();
 
         ScanQrManager.getInstance().setCodeType(2);
         ScanQrManager.getInstance().setScanType(2);
@@ -58,9 +58,9 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onScanResult(String result) {
                 try {
-                    HybridManager.getInstance().start(PublicBikeActivity.this, new WebStrategy()
+                    PascHybrid.getInstance().start(PublicBikeActivity.this, new WebStrategy()
                         .setUrl(detailUrl + URLEncoder.encode(AppProxy.getInstance().getUserManager().getUserName(), "UTF-8")
-                            + "&mobile=" + AppProxy.getInstance().getUserManager().getMobile() + "&credentialNo=" + AppProxy.getInstance().getUserManager().getUser().getIdCard()
+                            + "&mobile=" + AppProxy.getInstance().getUserManager().getMobile() + "&credentialNo=" + AppProxy.getInstance().getUserManager().getUserInfo().getIdCard()
                             + "&credentialType=0&qrCode=" + URLEncoder.encode(result, "UTF-8") + "&rentLat=" + location.getLatitude()
                             + "&rentLong=" + location.getLongitude() + "&adcode=320900&pid=YOUR_SCAN_PID"));
                 } catch (UnsupportedEncodingException e) {
@@ -86,7 +86,7 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
             try {
                 String str = "userName=" + URLEncoder.encode(AppProxy.getInstance().getUserManager().getUserName(), "UTF-8")
                     + "&mobile=" + AppProxy.getInstance().getUserManager().getMobile() + "&credentialNo=" +
-                    AppProxy.getInstance().getUserManager().getUser().getIdCard() + "&credentialType=0&qrCode=" + URLEncoder.encode(result, "UTF-8")
+                    AppProxy.getInstance().getUserManager().getUserInfo().getIdCard() + "&credentialType=0&qrCode=" + URLEncoder.encode(result, "UTF-8")
                     + "&rentLat=" + location.getLatitude() + "&rentLong=" + location.getLongitude()
                     + "&adcode=320900&pid=YOUR_PID";
                 String json = ParamEncryptor.encrypt(str, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY");
@@ -126,7 +126,7 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
                 } else {
                     try {
                         String str = "userName=" + URLEncoder.encode(AppProxy.getInstance().getUserManager().getUserName(), "UTF-8")
-                            + "&mobile=" + AppProxy.getInstance().getUserManager().getMobile() + "&credentialNo=" + AppProxy.getInstance().getUserManager().getUser().getIdCard()
+                            + "&mobile=" + AppProxy.getInstance().getUserManager().getMobile() + "&credentialNo=" + AppProxy.getInstance().getUserManager().getUserInfo().getIdCard()
                             + "&credentialType=0&rentLat=" + location.getLatitude() + "&rentLong=" + location.getLongitude()
                             + "&adcode=320900&pid=YOUR_PID";
                         String json = ParamEncryptor.encrypt(str, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY");
@@ -140,16 +140,14 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
                     checkLocPermission();
                 } else {
                     //跳转到附近地图
-                    HybridManager.getInstance().start(this, new WebStrategy().setUrl("https://map.esstation.com/yancheng/roundstation"));
+                    PascHybrid.getInstance().start(this, new WebStrategy().setUrl("https://map.esstation.com/yancheng/roundstation"));
                 }
             }
         }
     }
 
     private void openWebPage(String url) {
-        Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", url);
-        startActivity(intent);
+        PascHybrid.getInstance().start(this, url);
     }
 
     private void checkLocPermission() {
@@ -166,14 +164,16 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestLocation() {
-        LbsManager.getInstance().requestLocation(0, new LocationCallback() {
+        LbsManager.getInstance().doLocation(0, new PascLocationListener() {
             @Override
             public void onLocationSuccess(PascLocationData aLocation) {
+                LbsManager.getInstance().stopLocation(0, this);
                 location = aLocation;
             }
 
             @Override
             public void onLocationFailure(LocationException e) {
+                LbsManager.getInstance().stopLocation(0, this);
                 showToast("\u5b9a\u4f4d\u5931\u8d25\uff0c\u8bf7\u5f00\u542f\u5b9a\u4f4d\u6743\u9650");
             }
         });
