@@ -24,9 +24,13 @@ public class ARouterNavigationTest {
     private Application app;
     private String certPath;
 
-    private void initAsTheAppDoes() {
+    private void initAsTheAppDoes() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ARouter.init(app);
+        // ARouter keeps the context of its first init in the JVM, which may be an earlier test's app.
+        java.lang.reflect.Field kept = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        kept.setAccessible(true);
+        kept.set(null, app);
         certPath = null;
         RouterManager.instance().setApiGet(new RouterManager.ApiGet() {
             public boolean isCertification() { return false; }
