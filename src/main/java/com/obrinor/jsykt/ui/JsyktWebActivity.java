@@ -120,7 +120,8 @@ public class JsyktWebActivity extends Activity {
     private void initData() {
         url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
-            url = "http://172.25.1.164:8080/#/home";
+            // The home page's address is a setting (R.string.jsykt_home_url), not a fixed host.
+            url = getString(R.string.jsykt_home_url);
         }
         appID = getIntent().getStringExtra("appID");
     }

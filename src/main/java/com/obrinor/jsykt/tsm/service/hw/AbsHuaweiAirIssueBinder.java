@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.huawei.nfc.sdk.service.IHwTransitOpenService;
-import com.obrinor.jsykt.b.AsyncTaskRunner;
-import com.obrinor.jsykt.b.JsonUtil;
-import com.obrinor.jsykt.b.Logger;
+import com.obrinor.jsykt.util.AsyncTaskRunner;
+import com.obrinor.jsykt.util.JsonUtil;
+import com.obrinor.jsykt.util.Logger;
 import com.obrinor.jsykt.constant.AppConstants;
 import com.obrinor.jsykt.tsm.ResultCallback;
-import com.obrinor.jsykt.tsm.entity.b.CardOrder;
-import com.obrinor.jsykt.tsm.entity.b.RechargeOrder;
+import com.obrinor.jsykt.tsm.entity.general.CardOrder;
+import com.obrinor.jsykt.tsm.entity.general.RechargeOrder;
 import com.obrinor.jsykt.tsm.entity.general.CardRecord;
 import com.obrinor.jsykt.tsm.entity.general.OperationResult;
 import com.obrinor.jsykt.tsm.entity.general.TsmCard;
