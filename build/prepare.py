@@ -81,6 +81,11 @@ def unzip_jar(data, skip):
             z.extract(info, os.path.join(T, 'classes'))
 
 
+# AARs whose resources AndroidX libraries on the path hold under the same names (the support
+# appcompat that uCrop's views extend): their classes are used, their res would clash in linking.
+RES_HELD_BY_ANDROIDX = ('appcompat-v7-',)
+
+
 def aars(skip):
     aar_dir = os.path.join(T, 'aar')
     out = os.path.join(T, 'aar-x')
@@ -105,7 +110,7 @@ def aars(skip):
         man = open(os.path.join(dst, 'AndroidManifest.xml'), encoding='utf-8').read()
         packages.append(re.search(r'package="([^"]+)"', man).group(1))
         res = os.path.join(dst, 'res')
-        if os.path.isdir(res) and os.listdir(res):
+        if os.path.isdir(res) and os.listdir(res) and not name.startswith(RES_HELD_BY_ANDROIDX):
             z = os.path.join(compiled, name + '.zip')
             if not os.path.isfile(z):
                 subprocess.run(['aapt2', 'compile', '--dir', res, '-o', z], check=True)

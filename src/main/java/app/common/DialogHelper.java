@@ -20,7 +20,7 @@ public class DialogHelper {
         dialog.setContentView(content);
         if (dialog.getWindow()!=null){
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-            layoutParams.width =ScreenUtil2.getScreenWidth(context)*9/10;
+            layoutParams.width = app.util.DisplayUtils.getScreenWidth() * 9 / 10;
             dialog.getWindow().setAttributes(layoutParams);
         }
         return dialog;

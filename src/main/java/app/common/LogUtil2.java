@@ -3,7 +3,7 @@ package app.common;
 import android.content.Context;
 import android.util.Log;
 
-import config.BuildConfig;
+import appinfo.AppBuildConfig;
 
 public class LogUtil2 {
     public static void logErrorForContext(Context context, String content){
@@ -11,13 +11,13 @@ public class LogUtil2 {
     }
 
     public static void logDebug(String tag,String content){
-        if (BuildConfig.DEBUG){
+        if (AppBuildConfig.isDebug()){
             Log.d(tag, content + "  ");
         }
     }
 
     public static void logInfo(String tag,String content){
-        if (BuildConfig.DEBUG){
+        if (AppBuildConfig.isDebug()){
             Log.i(tag, content + "  ");
         }
     }
@@ -28,7 +28,7 @@ public class LogUtil2 {
 
     public static void logErrorChunked(String tag,String content){
         int debug_length = 3000;
-        if (BuildConfig.DEBUG){
+        if (AppBuildConfig.isDebug()){
             while(debug_length<content.length()){
                 Log.e(tag,content.substring(0,debug_length));
                 content = content.substring(debug_length,content.length());

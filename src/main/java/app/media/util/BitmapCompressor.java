@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Environment;
 
-import common.ByteCodec;
+import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -80,7 +80,7 @@ public class BitmapCompressor {
 	}
 
 	public static String encodeBase64(byte[] bytes){
-		return ByteCodec.encode(bytes);
+		return Base64.encodeToString(bytes, Base64.NO_WRAP);
 	}
 
 	/**

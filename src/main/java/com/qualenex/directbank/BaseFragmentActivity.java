@@ -32,7 +32,7 @@ import app.common.LogUtil2;
 import app.common.TaskScheduler;
 import app.common.UriUtils;
 import app.media.util.BitmapCompressor;
-import app.media.util.ScreenUtils2;
+import statusbar.StatusBarUtils2;
 
 import upload.UploadCallback;
 
@@ -63,7 +63,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     public Context appContext;
     public boolean canGoBack = true;
     public ApiClient apiClient;
-    public com.google.gson.e_2 gson;
+    public com.google.gson.Gson gson;
     public ProgressDialog loadingDialog;
     public ImagePicker imagePicker;
 
@@ -202,7 +202,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         this.activity = this;
         LogUtil2.logInfoForContext(this, "onCreate");
-        this.gson = new com.google.gson.e_2();
+        this.gson = new com.google.gson.Gson();
         this.appContext = activity.getApplicationContext();
         //切换竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -287,7 +287,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         if (statusBarView != null) {
             statusBarView.setVisibility(View.VISIBLE);
             // 处理 statusBarView 的高度
-            statusBarView.getLayoutParams().height = ScreenUtils2.getStatusBarHeight(this);
+            statusBarView.getLayoutParams().height = StatusBarUtils2.getStatusBarHeight(this);
             // Setting the params again makes the changed height take effect in layout.
             statusBarView.setLayoutParams(statusBarView.getLayoutParams());
         }

@@ -47,16 +47,16 @@ public class CropActivity extends BaseFragmentActivity {
 
     private void cropAndSave() {
         supportInvalidateOptionsMenu();
-        // Writes the crop to outputUri as JPEG at quality 90. On success the result is outputPath,
-        // not the Uri.
-        cropImageView.cropAndSaveImage(compressFormat, compressQuality, outputUri, new BitmapCropCallback() {
+        // Writes the crop to outputUri (given with the image in initData) as JPEG at quality 90. On
+        // success the result is outputPath, not the Uri.
+        cropImageView.cropAndSaveImage(compressFormat, compressQuality, new BitmapCropCallback() {
             @Override
-            public void onBitmapCropped() {
+            public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY) {
                 PageRouter.setResult(getOutputPath(CropActivity.this));
             }
 
             @Override
-            public void onCropFailure(@NonNull Exception t) {
+            public void onCropFailure(@NonNull Throwable t) {
                 PageRouter.setResult(null);
             }
         });

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.qualenex.directbank.BaseFragmentActivity;
 import com.qualenex.directbank.R;
 
-import store.PageRouter;
+import router.PageRouter;
 
 public class AgreementWebActivity extends BaseFragmentActivity {
 
@@ -42,7 +42,7 @@ public class AgreementWebActivity extends BaseFragmentActivity {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.snx_activity_pz_web);
-		webView = (WebView) findViewById(R.ViewId.webView);
+		webView = (WebView) findViewById(R.id.webView);
 		initWebView();
 	}
 

@@ -25,7 +25,7 @@ import network.request.api.callback.ApiCallback;
 
 import app.common.JsonUtil;
 
-import store.PageRouter;
+import router.PageRouter;
 
 import java.io.File;
 import java.util.HashMap;

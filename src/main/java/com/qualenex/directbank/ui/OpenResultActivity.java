@@ -8,7 +8,7 @@ import com.qualenex.directbank.R;
 
 import config.AppConfig;
 
-import navigation.PageRouter;
+import router.PageRouter;
 
 /**
  * Final page of account opening; going back hands control to the ID page.

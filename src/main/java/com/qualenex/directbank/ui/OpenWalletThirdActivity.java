@@ -115,7 +115,7 @@ public class OpenWalletThirdActivity extends BaseFragmentActivity {
         });
         agreementCheck1 = (CheckBox) findViewById(R.id.cb1);
         PasswordInputConfigurator.configure(passwordEdit, confirmEdit);
-        String DeptName = (String) core.PageRouter.getSession().get("DeptName");
+        String DeptName = (String) router.PageRouter.getSession().get("DeptName");
         agreementCheck1.setText("本人知悉并同意" + DeptName + "获取本人在运营商的手机号码、证件号码与姓名信息。");
         agreementCheck3 = (CheckBox) findViewById(R.id.cb3);
         agreementCheck2 = (CheckBox) findViewById(R.id.cb2);
@@ -125,8 +125,8 @@ public class OpenWalletThirdActivity extends BaseFragmentActivity {
                 if (System.currentTimeMillis()-lastClickTime >= 1000){//当前系统时间-上次点击时间>=1000毫秒
                     lastClickTime = System.currentTimeMillis();//重置上次点击时间为系统当前时间
                     Map<String, Object> params = new HashMap<>();
-                    params.put("userName",core.PageRouter.getSession().get("RealName"));
-                    params.put("deptName",core.PageRouter.getSession().get("DeptName"));
+                    params.put("userName",router.PageRouter.getSession().get("RealName"));
+                    params.put("deptName",router.PageRouter.getSession().get("DeptName"));
                     navigateWithData(AgreementWebActivity.class, params);
                 }
             }
@@ -148,28 +148,28 @@ public class OpenWalletThirdActivity extends BaseFragmentActivity {
     private void openAccount(String token) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("ChannelId", core.PageRouter.getSession().get("ChannelId").toString());
-        params.put("DeptId", core.PageRouter.getSession().get("DeptId").toString());
+        params.put("ChannelId", router.PageRouter.getSession().get("ChannelId").toString());
+        params.put("DeptId", router.PageRouter.getSession().get("DeptId").toString());
         params.put("_RdsTokenName", token);
         params.put("GenMessage", genMessage);
-        params.put("Token", core.PageRouter.getSession().get("Token").toString());
-        params.put("Address", core.PageRouter.getSession().get("Address").toString());
-        params.put("RealName", core.PageRouter.getSession().get("RealName").toString());
-        params.put("IdNo", core.PageRouter.getSession().get("IdNo").toString());
-        if ("长期".equals(core.PageRouter.getSession().get("IdTime").toString())) {
+        params.put("Token", router.PageRouter.getSession().get("Token").toString());
+        params.put("Address", router.PageRouter.getSession().get("Address").toString());
+        params.put("RealName", router.PageRouter.getSession().get("RealName").toString());
+        params.put("IdNo", router.PageRouter.getSession().get("IdNo").toString());
+        if ("长期".equals(router.PageRouter.getSession().get("IdTime").toString())) {
             params.put("IdTime", "99991231");
         } else {
-            params.put("IdTime", core.PageRouter.getSession().get("IdTime").toString());
+            params.put("IdTime", router.PageRouter.getSession().get("IdTime").toString());
         }
-        params.put("GenPhone", core.PageRouter.getSession().get("GenPhone").toString());
+        params.put("GenPhone", router.PageRouter.getSession().get("GenPhone").toString());
 
         params.put("_pTokenName", codeView.getText().toString());
-        params.put("WorkCode", core.PageRouter.getSession().get("WorkCode").toString());
-        params.put("OccupaType", core.PageRouter.getSession().get("OccupaType").toString());
-        params.put("BindCardPhone", core.PageRouter.getSession().get("GenPhone").toString());    //手机号
-        params.put("BindCardNo", core.PageRouter.getSession().get("BindCardNo").toString());//银行卡号
-        params.put("IdentEffectiveDate", core.PageRouter.getSession().get("IdentEffectiveDate").toString());//生效日期
-        params.put("NationOrRegion", core.PageRouter.getSession().get("NationOrRegion").toString());//国籍
+        params.put("WorkCode", router.PageRouter.getSession().get("WorkCode").toString());
+        params.put("OccupaType", router.PageRouter.getSession().get("OccupaType").toString());
+        params.put("BindCardPhone", router.PageRouter.getSession().get("GenPhone").toString());    //手机号
+        params.put("BindCardNo", router.PageRouter.getSession().get("BindCardNo").toString());//银行卡号
+        params.put("IdentEffectiveDate", router.PageRouter.getSession().get("IdentEffectiveDate").toString());//生效日期
+        params.put("NationOrRegion", router.PageRouter.getSession().get("NationOrRegion").toString());//国籍
         params.put("TrsPassWord", passwordEdit.getValue(String.valueOf(System.currentTimeMillis())));//交易密码
         params.put("ConfirmTrsPassword", confirmEdit.getValue(String.valueOf(System.currentTimeMillis())));//确认交易密码
         LogUtil2.logErrorChunked("tag",params.keySet().toString());
@@ -191,9 +191,9 @@ public class OpenWalletThirdActivity extends BaseFragmentActivity {
     private void requestRedisToken(String sendType) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("ChannelId", core.PageRouter.getSession().get("ChannelId").toString());
-        params.put("Token", core.PageRouter.getSession().get("Token").toString());
-        params.put("DeptId", core.PageRouter.getSession().get("DeptId").toString());
+        params.put("ChannelId", router.PageRouter.getSession().get("ChannelId").toString());
+        params.put("Token", router.PageRouter.getSession().get("Token").toString());
+        params.put("DeptId", router.PageRouter.getSession().get("DeptId").toString());
 
         HttpClient.post("GetTransRedisToken.do", params, new ApiCallback<JSONObject>() {
             @Override
@@ -201,11 +201,11 @@ public class OpenWalletThirdActivity extends BaseFragmentActivity {
                 String token = JsonUtil.optStringValue(data, "_RdsTokenName");
                 if (sendType.equals("sms")) {
                     Map<String, String> params = new HashMap<>();
-                    params.put("Token", core.PageRouter.getSession().get("Token").toString());
+                    params.put("Token", router.PageRouter.getSession().get("Token").toString());
                     params.put("TokenMessage", "000041");
-                    params.put("MobileNo", core.PageRouter.getSession().get("GenPhone").toString());
-                    params.put("ChannelId", core.PageRouter.getSession().get("ChannelId").toString());
-                    params.put("DeptId", core.PageRouter.getSession().get("DeptId").toString());
+                    params.put("MobileNo", router.PageRouter.getSession().get("GenPhone").toString());
+                    params.put("ChannelId", router.PageRouter.getSession().get("ChannelId").toString());
+                    params.put("DeptId", router.PageRouter.getSession().get("DeptId").toString());
                     params.put("_RdsTokenName", token);
                     sendRequest("GenPhoneTokenForPublic.do", sendView, params);
                 } else {

@@ -20,7 +20,7 @@ import com.qualenex.directbank.R;
 import app.common.LogUtil2;
 import app.common.ToastUtil;
 import config.AppConfig;
-import dialog.LoadingDialog;
+import com.garneren.lib.share.dialog.LoadingDialog2;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class WebActivity extends BaseFragmentActivity {
 
     private WebView webView;
 
-    private LoadingDialog jsHelper;
+    private LoadingDialog2 jsHelper;
 
     private Handler jsHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -66,7 +66,7 @@ public class WebActivity extends BaseFragmentActivity {
     }
 
     private void initWebSettings() {
-        jsHelper = new LoadingDialog(activity);
+        jsHelper = new LoadingDialog2(activity);
         webView.getSettings().setDatabaseEnabled(true);
         String dir = this.getApplicationContext().getDir("database", MODE_PRIVATE).getPath();
         webView.getSettings().setGeolocationEnabled(true);

@@ -1,0 +1,11 @@
+package core.network.http.api;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/** Sends the screens' requests to the bank's server. */
+public interface ApiClient {
+
+    void post(String path, Map<String, String> params, ApiCallback<JSONObject> callback);
+}

@@ -1,0 +1,75 @@
+package core.network.http.api;
+
+import android.app.Activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.Map;
+
+import config.AppConfig;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Posts a screen's params as a form to {@link AppConfig#serverUrl} + path and hands the JSON answer
+ * to the callback on the screen's thread; a failed call, an HTTP error or a body that is no JSON
+ * object goes to onFailure.
+ */
+public class DefaultBankRequester implements ApiClient {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private final Activity activity;
+
+    public DefaultBankRequester(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void post(String path, Map<String, String> params, final ApiCallback<JSONObject> callback) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            form.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
+        }
+        Request request = new Request.Builder().url(AppConfig.serverUrl + path).post(form.build()).build();
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                fail(callback, "网络异常，请稍后重试");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body() == null ? "" : response.body().string();
+                if (!response.isSuccessful()) {
+                    fail(callback, "服务异常(" + response.code() + ")");
+                    return;
+                }
+                try {
+                    final JSONObject answer = new JSONObject(body);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResponse(answer);
+                        }
+                    });
+                } catch (JSONException e) {
+                    fail(callback, "数据异常");
+                }
+            }
+        });
+    }
+
+    private void fail(final ApiCallback<JSONObject> callback, final String msg) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFailure(activity, msg);
+            }
+        });
+    }
+}
