@@ -6,7 +6,9 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.webkit.WebView
 import android.widget.TextView
+import com.melvitix.powerenter.PEEditText
 import com.qualenex.directbank.ui.AgreementWebActivity
+import com.qualenex.directbank.ui.TrsPasswordActivity
 import com.qualenex.directbank.ui.WebActivity
 import core.network.http.api.ApiCallback
 import okhttp3.mockwebserver.MockResponse
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import router.PageRouter
 import java.io.File
 import java.net.URLDecoder
@@ -89,6 +92,26 @@ class DirectBankScreensTest {
         page.canGoBack = false
         page.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun sixDigitPasswordIsHandedBackAndShorterOnesAreRefused() {
+        val page = Robolectric.buildActivity(TrsPasswordActivity::class.java).setup().get()
+        val field = page.findViewById<PEEditText>(R.id.se_trans_pwd_confirm)!!
+        val dots = (1..6).map { page.findViewById<android.view.View>(page.resources.getIdentifier("iv_transPwd${it}_done", "id", page.packageName))!! }
+
+        field.setText("12345")
+        page.findViewById<android.view.View>(R.id.btConfirm)!!.performClick()
+        assertEquals("密码格式不正确", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(true, true, true, true, true, false), dots.map { it.visibility == android.view.View.VISIBLE })
+        field.setText("")
+        assertTrue(dots.none { it.visibility == android.view.View.VISIBLE })
+
+        field.setText("123456")
+        page.findViewById<android.view.View>(R.id.btConfirm)!!.performClick()
+        assertEquals(200, shadowOf(page).resultCode)
+        assertEquals("123456", JSONObject(shadowOf(page).resultIntent.getStringExtra("password")!!).getString("pwd"))
+        assertTrue(page.isFinishing)
     }
 
     @Test

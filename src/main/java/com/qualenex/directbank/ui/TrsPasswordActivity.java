@@ -149,7 +149,7 @@ public class TrsPasswordActivity extends BaseFragmentActivity {
             hideDot(dot2);
             hideDot(dot3);
             hideDot(dot4);
-            hideDot(dot6);
+            hideDot(dot5);
             hideDot(dot6);
         }
     }
