@@ -35,7 +35,7 @@ public class StartBluetoothDevicesDiscoveryBehavior implements BehaviorHandler, 
     String interval = bleSearchInfoBean.getInterval();
     String allowDuplicatesKey = bleSearchInfoBean.getAllowDuplicatesKey();
     String showPowerAlertKey = bleSearchInfoBean.getShowPowerAlertKey();
-    String serviceUUIDs = bleSearchInfoBean.getServiceUUIDs();
+    java.util.List<String> serviceUUIDs = bleSearchInfoBean.getServiceUUIDs();
     BleFastUtils.getInstance(context).searchBle(context, Integer.parseInt(interval),
         Integer.parseInt(allowDuplicatesKey), Integer.parseInt(showPowerAlertKey), serviceUUIDs);
 

@@ -10,12 +10,12 @@ import com.garneren.lib.smtbrowser.entity.NativeResponse;
 import com.pingan.smt.ble.BleFastUtils;
 import com.pingan.smt.ble.bean.BluetoothSetCharacterBean;
 
-import codec.ByteCodec;
+import com.clj.fastble.utils.HexUtil;
 
 import java.io.Serializable;
 
 /**
- * Converts the page's value with ByteCodec and writes it to the given service and characteristic.
+ * Converts the page's hex value to bytes and writes it to the given service and characteristic.
  */
 public class WriteBLECharacteristicValueBehavior implements BehaviorHandler, Serializable {
 
@@ -25,7 +25,7 @@ public class WriteBLECharacteristicValueBehavior implements BehaviorHandler, Ser
         Gson gson = new Gson();
         // Parse errors are not caught here and propagate to the caller.
         BluetoothSetCharacterBean characterBean = gson.fromJson(data, BluetoothSetCharacterBean.class);
-        byte[] value = ByteCodec.toBytes(characterBean.getValue());
+        byte[] value = HexUtil.hexStringToBytes(characterBean.getValue());
         BleFastUtils.getInstance(context).getWriteCharacteristic(characterBean.getServiceId(), characterBean.getCharacteristicId(), value);
     }
 }

@@ -30,19 +30,19 @@ import com.pingan.smt.ble.bean.BluetoothServices;
 import com.pingan.smt.ble.bean.BluetoothServicesBean;
 import com.pingan.smt.ble.bean.CharacterProperties;
 
-import blecallback.BleGattCallback;
-import blecallback.BleNotifyCallback;
-import blecallback.BleReadCallback;
-import blecallback.BleScanCallback;
-import blecallback.BleWriteCallback;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleReadCallback;
+import com.clj.fastble.callback.BleScanCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 
-import bleexception.BleException;
+import com.clj.fastble.exception.BleException;
 
-import blemanager.BleManager;
+import com.clj.fastble.BleManager;
 
-import blescan.BleScanRuleConfig;
+import com.clj.fastble.scan.BleScanRuleConfig;
 
-import bleutils.HexUtil;
+import com.clj.fastble.utils.HexUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -523,7 +523,7 @@ public class BleFastUtils {
                         // Keeps one entry per deviceId. A known entry is taken out here and
                         // re-added at the end only if it passes the filter below. A device whose
                         // latest advertisement fails the filter therefore drops out of the list.
-                        if (mDevice.getDeviceId().equals(device.c())) {
+                        if (mDevice.getDeviceId().equals(device.getMac())) {
                             mDeviceMode = mDevice;
                             mDeviceModes.remove(mDevice);
                             break;
@@ -531,12 +531,12 @@ public class BleFastUtils {
                     }
                     if (mDeviceMode == null) {
                         mDeviceMode = new BluetoothDeviceBean();
-                        mDeviceMode.setDeviceId(device.c());
-                        mDeviceMode.setName(device.d());
+                        mDeviceMode.setDeviceId(device.getMac());
+                        mDeviceMode.setName(device.getName());
                     } else {
-                        mDeviceMode.setName(device.d());
+                        mDeviceMode.setName(device.getName());
                     }
-                    BleScanResult bleScanResult = new BleScanResult(device.a(), BleScanRecord.parseFromBytes(device.f()), device.e(), device.g());
+                    BleScanResult bleScanResult = new BleScanResult(device.getDevice(), BleScanRecord.parseFromBytes(device.getScanRecord()), device.getRssi(), device.getTimestampNanos());
                     // The same bean is reused across scans, so manufacturer data from an earlier
                     // advertisement stays if this one carries none.
                     BluetoothDeviceBean finalBluetoothDeviceBean = mDeviceMode;
@@ -555,7 +555,7 @@ public class BleFastUtils {
                         str = uuids.toString();
                     }
                     finalBluetoothDeviceBean.setAdvDataServiceUUIDs(str);
-                    finalBluetoothDeviceBean.setRSSI(device.e());
+                    finalBluetoothDeviceBean.setRSSI(device.getRssi());
                     // With a services filter, devices that advertise no service UUID are skipped.
                     // Otherwise the advertised UUID must be contained in the string of one of the
                     // requested UUIDs.

@@ -7,7 +7,7 @@ import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.PascWebviewFragment;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
 import com.garneren.lib.hybrid.callback.CallBackFunction;
-import com.garneren.lib.hybrid.eh.bean.PascPayBean;
+import com.pingan.smt.bean.PascPayBean;
 import com.garneren.lib.hybrid.webview.PascWebView;
 import com.garneren.lib.smtbrowser.entity.NativeResponse;
 
