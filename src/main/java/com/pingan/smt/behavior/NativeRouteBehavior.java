@@ -35,7 +35,7 @@ import com.UserSession;
 
 import app.config.ApiKeys;
 import app.util2.AuthHelper;
-import sr.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import faceauth.FaceAuthManager;
 
 import hc.mhis.paic.com.essclibrary.EsscSDK;
@@ -304,7 +304,7 @@ public class NativeRouteBehavior implements BehaviorHandler, Serializable {
             SPUtils.getInstance().setParam("key_elder_status", isElder);
         } else if ("/com/garneren/service/all_service/main".equals(rawRouter.path)) {
             EventHome eventHome = new EventHome("moreType", "SOCIAL");
-            EventBusHelper.getInstance().post(eventHome);
+            EventBus.getDefault().post(eventHome);
             return;
         } else if ("/com/garneren/service/chengchema/main".equals(rawRouter.path)) {
             BaseJumper.jumpARouter("/ride/new/code");
