@@ -213,12 +213,7 @@ public class BleManager {
             return;
         }
         final UUID key = characteristic.getUuid();
-        connection.readCallbacks.put(key, callback);
-        main.postDelayed(() -> {
-            if (connection.readCallbacks.remove(key, callback)) {
-                callback.onReadFailure(new BleException(CODE_TIMEOUT, "Timeout Exception Occurred!"));
-            }
-        }, operateTimeout);
+        await(connection.readCallbacks, key, callback, () -> callback.onReadFailure(timeout()));
         if (!connection.gatt.readCharacteristic(characteristic) && connection.readCallbacks.remove(key, callback)) {
             callback.onReadFailure(new BleException(CODE_OTHER, "gatt readCharacteristic fail"));
         }
@@ -236,16 +231,25 @@ public class BleManager {
             return;
         }
         final UUID key = characteristic.getUuid();
-        connection.writeCallbacks.put(key, callback);
-        main.postDelayed(() -> {
-            if (connection.writeCallbacks.remove(key, callback)) {
-                callback.onWriteFailure(new BleException(CODE_TIMEOUT, "Timeout Exception Occurred!"));
-            }
-        }, operateTimeout);
+        await(connection.writeCallbacks, key, callback, () -> callback.onWriteFailure(timeout()));
         characteristic.setValue(data);
         if (!connection.gatt.writeCharacteristic(characteristic) && connection.writeCallbacks.remove(key, callback)) {
             callback.onWriteFailure(new BleException(CODE_OTHER, "gatt writeCharacteristic fail"));
         }
+    }
+
+    /** Keeps the callback until the answer comes, or fails it after the operate timeout. */
+    private <T> void await(Map<UUID, T> pending, UUID key, T callback, Runnable onTimeout) {
+        pending.put(key, callback);
+        main.postDelayed(() -> {
+            if (pending.remove(key, callback)) {
+                onTimeout.run();
+            }
+        }, operateTimeout);
+    }
+
+    private static BleException timeout() {
+        return new BleException(CODE_TIMEOUT, "Timeout Exception Occurred!");
     }
 
     private Connection connectionOf(BleDevice bleDevice) {
