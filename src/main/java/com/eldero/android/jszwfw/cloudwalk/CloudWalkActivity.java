@@ -19,13 +19,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.eldero.android.jszwfwjssdk.R;
-import download.DownloadHandler;
+import download.FileDownloadListener;
 import app.log.Logger;
 import app.util.SpUtils;
-import app.device.ActivityUtil2;
-import app.device.StatusBarHelper;
+import com.eldero.jmportal.business.jssdk.intent.AdjustResizeHelper;
+import statusbar.StatusBarUtils2;
 
 import faceauth.Config2;
 
@@ -78,9 +78,9 @@ public class CloudWalkActivity extends CordovaActivity {
         // A color int of -1 is opaque white (0xFFFFFFFF). Only then is the status bar marked
         // light.
         boolean light = colorId == -1;
-        StatusBarHelper.setStatusBarColor(this, colorId, light);
+        StatusBarUtils2.setStatusBarColor(this, colorId, light);
 
-        ActivityUtil2.init(this);
+        AdjustResizeHelper.attach(this);
         initView();
     }
 
@@ -137,10 +137,13 @@ public class CloudWalkActivity extends CordovaActivity {
     public void createViews() {
         // Overrides Cordova's default view setup so the layout from onCreate stays in place. It
         // relies on makeWebView having already assigned webView.
+        // The served Cordova builds the engine's clients from its preferences, so the engine is set
+        // up before this page's clients replace its own (init() then skips this step).
+        if (!appView.isInitialized()) appView.init(cordovaInterface, pluginEntries, preferences);
         appView.getView().requestFocusFromTouch();
         webView.setWebViewClient(new CloudWalkWebViewClient((SystemWebViewEngine) appView.getEngine()));
         webView.setWebChromeClient(new CloudWalkWebChromeClient((SystemWebViewEngine) appView.getEngine()));
-        webView.setDownloadListener(new DownloadHandler(this));
+        webView.setDownloadListener(new FileDownloadListener(this));
     }
 
     @SuppressLint("JavascriptInterface")
@@ -251,7 +254,7 @@ public class CloudWalkActivity extends CordovaActivity {
         intent.putExtra("message", "认证取消");
         // Listeners for "action.broadcast.face.auth" get result=false before the activity
         // finishes.
-        LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         finish();
     }

@@ -48,7 +48,7 @@ public class JSZWFWHumanFaceImp implements JSZWFWHumanFaceService {
         } else {
 
             if (responseCallback != null) {
-                responseCallback.onFail(404, message);
+                responseCallback.onFailure(404, message);
             }
         }
     }

@@ -46,6 +46,7 @@ class AdjustResizeHelper private constructor(@JvmField val activity: Activity) {
     }
 
     companion object {
+        @JvmStatic
         fun attach(activity: Activity) {
             AdjustResizeHelper(activity)
         }
