@@ -119,7 +119,19 @@ public abstract class BaseConfigurableFragment extends Fragment {
         RecyclerView recyclerView = new RecyclerView(context);
         engine.bindView(recyclerView);
         loadConfig();
-        return recyclerView;
+        int layout = getLayoutId();
+        if (layout == 0) {
+            return recyclerView;
+        }
+        ViewGroup page = (ViewGroup) inflater.inflate(layout, container, false);
+        page.addView(recyclerView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return page;
+    }
+
+    /** The page's own layout, which gets the cards as its first child; 0 for the cards alone. */
+    protected int getLayoutId() {
+        return 0;
     }
 
     /** The click support of the page; its taps go to {@link #dispatchClick(BaseCell)}. */

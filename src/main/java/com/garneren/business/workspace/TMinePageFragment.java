@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.flyco.roundview.RoundTextView;
 import com.garneren.business.mine.util.EventUtils;
-import com.garneren.business.user.CertificationListener;
-import com.garneren.business.user.FaceCheckListener;
-import com.garneren.business.user.LoginListener;
+import com.garneren.business.user.PascUserCertListener;
+import com.garneren.business.user.PascUserFaceCheckListener;
+import com.garneren.business.user.PascUserLoginListener;
 import com.garneren.business.user.PascUserManager;
 import com.garneren.business.workspace.api.TPersonalHeaderModel;
 import com.garneren.lib.base.AppProxy;
@@ -28,10 +28,10 @@ import com.garneren.lib.base.user.UserInfo;
 import com.garneren.lib.base.user.UserManager;
 import com.garneren.lib.base.util.MarketUtils;
 import com.garneren.lib.base.util.SPUtils;
-import com.garneren.lib.base.util.ScreenUtils;
+import statusbar.StatusBarUtils2;
 import com.garneren.lib.ecardbag.out.EcardManager;
 import com.garneren.lib.ecardbag.out.EcardManagerInter;
-import com.garneren.lib.hybrid.HybridManager;
+import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.net.resp.BaseRespObserver;
 import com.garneren.lib.widget.dialog.OnCloseListener;
@@ -97,8 +97,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import widget.HorizontalScrollCell;
-import widget.HorizontalScrollView;
+import com.garneren.lib.widget.tangram.HorizontalScrollCell;
+import com.garneren.lib.widget.tangram.HorizontalScrollView;
 import widget.ImgLeftTwoTextCell;
 import widget.ImgLeftTwoTextView;
 import widget.ImgleftTextRightCell;
@@ -241,9 +241,9 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
         // always called, so the card is reported as loaded once the model is set.
         TPersonalHeaderModel model = getPersonalHeaderModel();
 
-        BaseDataCell headerCell = (BaseDataCell) card.nU("personalHeader");
+        BaseDataCell headerCell = (BaseDataCell) card.getCellById("personalHeader");
         headerCell.setDataSource(model);
-        engine.d(headerCell);
+        engine.update(headerCell);
         callback.finish();
     }
 
@@ -255,10 +255,10 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
     protected void getPersonalHeader(TangramEngine engine) {
         TPersonalHeaderModel model = getPersonalHeaderModel();
 
-        BaseDataCell headerCell = (BaseDataCell) engine.nR("personalHeader");
+        BaseDataCell headerCell = (BaseDataCell) engine.findCellById("personalHeader");
         if(headerCell!=null){
             headerCell.setDataSource(model);
-            engine.d(headerCell);
+            engine.update(headerCell);
         }
     }
 
@@ -328,7 +328,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
     public void updateCard(List<CardItem> model) {
         // Rewrites the first entry of the card's "items" with one template item per CardItem.
         // Empty input or an empty "items" array returns before the card is touched.
-        Card card = engine.nP("personal_card");
+        Card card = engine.getCardById("personal_card");
         JSONArray itemsJSON = null;
         JSONObject oldObject = card.extras;
         JSONObject newObject = null;
@@ -372,7 +372,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        card.aFh();
+        card.removeAllCells();
         // Only the first outer entry is put back; any further entries of the old "items" are not
         // carried over.
         JSONArray newItems = new JSONArray();
@@ -381,7 +381,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        card.aZ(getEngine().bp(newItems));
+        card.addCells(getEngine().parseComponent(newItems));
         card.notifyDataChange();
     }
 
@@ -490,7 +490,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
         if (actionType == null) return;
 
         if (actionType.equals("NotValid")) {
-            TipUtils.showNotValid(getContext());
+            TipUtils.showNotValidTip(getContext());
             return;
         }
         if(actionType.equals("idCarCode")){
@@ -500,7 +500,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
                 @Override
                 public void check() {
 
-                   HybridManager.getInstance().startWithStrategy(getActivity(), new WebStrategy().setUrl(AppProxy.getInstance().getEnvType() == 2 ?"https://stg.portal.example/app/feature/idcode/#/":"https://app.portal.example/idcode/#/"));
+                   PascHybrid.getInstance().start(getActivity(), new WebStrategy().setUrl(AppProxy.getInstance().getEnvType() == 2 ?"https://stg.portal.example/app/feature/idcode/#/":"https://app.portal.example/idcode/#/"));
                 }
             });
             return;
@@ -542,7 +542,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
         } else if ("GoPraise".equals(actionType)) {
             MarketUtils.openMarket(getActivity(), getActivity().getPackageName());
         }else if ("GoPraiseTest".equals(actionType)) {
-            HybridManager.getInstance().start(getContext(),"https://www.pgyer.com/4PrI");
+            PascHybrid.getInstance().start(getContext(),"https://www.pgyer.com/4PrI");
         }
     }
 
@@ -605,7 +605,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
         mToolBar.post(new Runnable() {
             @Override
             public void run() {
-                mStatusBarHeight = ScreenUtils.getStatusBarHeight(Objects.requireNonNull(getContext()));
+                mStatusBarHeight = StatusBarUtils2.INSTANCE.getStatusBarHeight(Objects.requireNonNull(getContext()));
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mToolBar.getLayoutParams();
                 layoutParams.height += mStatusBarHeight;
                 mToolBar.setLayoutParams(layoutParams);
@@ -627,10 +627,10 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
     }
 
     public <T extends BaseItemModel> void refreshCardView(List<T> dataSource) {
-        HorizontalScrollCell bindCardCell = (HorizontalScrollCell) getEngine().nR("personal_my_card");
+        HorizontalScrollCell bindCardCell = (HorizontalScrollCell) getEngine().findCellById("personal_my_card");
         if (bindCardCell != null) {
             bindCardCell.setDataSource(dataSource);
-            getEngine().d(bindCardCell);
+            getEngine().update(bindCardCell);
         }
     }
 
@@ -751,9 +751,9 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
     private void refreshView() {
         TangramEngine engine = getEngine();
         if (engine != null) {
-            GroupBasicAdapter cells = engine.aEO();
+            GroupBasicAdapter cells = engine.getGroupBasicAdapter();
             if(cells!=null){
-                List<Card> cardList = cells.aFc();
+                List<Card> cardList = cells.getGroups();
                 if (cardList != null) {
                     // 重置加载状态，以便重新加载卡片数据
                     for (Card card : cardList) {
@@ -762,7 +762,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
                     }
                 }
             }
-            engine.aEV();
+            engine.refresh();
         }
         showRedDot();
     }
@@ -867,12 +867,12 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
         }
         // Missing engine, card or e-card cell are all quiet no-ops, since login events can arrive
         // before the page is built.
-        Card ecard_card = engine.nM("ecard");
+        Card ecard_card = engine.findCardById("ecard");
         if (ecard_card == null) {
             return;
         }
 
-        EcardModel ecard = (EcardModel) ecard_card.nU("ecard");
+        EcardModel ecard = (EcardModel) ecard_card.getCellById("ecard");
         if (ecard != null) {
             ecard.clear();
         }
@@ -885,12 +885,12 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
         if (engine == null) {
             return;
         }
-        Card ecard_card = engine.nM("ecard");
+        Card ecard_card = engine.findCardById("ecard");
         if (ecard_card == null) {
             return;
         }
 
-        EcardModel ecard = (EcardModel) ecard_card.nU("ecard");
+        EcardModel ecard = (EcardModel) ecard_card.getCellById("ecard");
         if (ecard != null) {
             ecard.updateData();
         }
@@ -902,9 +902,9 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
     protected void refreshView2() {
         TangramEngine engine = getEngine();
         if (engine != null) {
-            GroupBasicAdapter cells = engine.aEO();
+            GroupBasicAdapter cells = engine.getGroupBasicAdapter();
             if(cells!=null){
-                List<Card> cardList = cells.aFc();
+                List<Card> cardList = cells.getGroups();
                 if (cardList != null) {
                     for (Card card : cardList) {
                         card.loading = false;
@@ -912,7 +912,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
                     }
                 }
             }
-            engine.aEV();
+            engine.refresh();
         }
     }
 
@@ -933,7 +933,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
             // feedback.
             identity(checkFace);
         } else {
-            PascUserManager.getInstance().toLogin(new LoginListener() {
+            PascUserManager.getInstance().toLogin(new PascUserLoginListener() {
                 @Override
                 public void onLoginSuccess() {
                     identity(checkFace);
@@ -971,7 +971,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
     public void faceCheck(final CheckFaceI mCheckFaceI
     ) {
         // Only onSuccess continues the action; cancel and failure end it without feedback.
-        PascUserManager.getInstance().toFaceCheck(AppProxy.getInstance().getUserManager().getUserId(), new FaceCheckListener() {
+        PascUserManager.getInstance().toFaceCheck(AppProxy.getInstance().getUserManager().getUserId(), new PascUserFaceCheckListener() {
 
             @Override
             public void onSuccess( Map<String, String>map) {
@@ -1018,7 +1018,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
 
                         dialogFragmentCert.dismiss();
                         // Cancel and failure end the action without feedback.
-                        PascUserManager.getInstance().toCertification(1, new CertificationListener() {
+                        PascUserManager.getInstance().toCertification(1, new PascUserCertListener() {
                             @Override
                             public void onCertificationSuccess() {
                                 //续上面的逻辑

@@ -17,6 +17,7 @@ public final class AppProxy {
     private String host;
     private String h5Host;
     private String versionName;
+    private int envType;
 
     private AppProxy() {
     }
@@ -44,6 +45,16 @@ public final class AppProxy {
     public AppProxy setVersionName(String versionName) {
         this.versionName = versionName;
         return this;
+    }
+
+    /** The server environment the app runs against; 2 is the staging one. */
+    public AppProxy setEnvType(int envType) {
+        this.envType = envType;
+        return this;
+    }
+
+    public int getEnvType() {
+        return envType;
     }
 
     public String getHost() {

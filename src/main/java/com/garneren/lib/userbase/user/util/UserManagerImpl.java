@@ -4,6 +4,7 @@ import android.content.Context;
 
 import android.text.TextUtils;
 
+import com.garneren.lib.base.user.UserManager;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.google.gson.Gson;
 
@@ -13,7 +14,7 @@ import app.util.SpUtils;
  * Keeps the signed-in user: one User, saved as JSON in the "pasc_user" preferences so it outlives
  * the process. A user with a token is logged in.
  */
-public final class UserManagerImpl {
+public final class UserManagerImpl implements UserManager {
     private static final String PREFS = "pasc_user";
     private static final String KEY_USER = "user";
     private static final UserManagerImpl INSTANCE = new UserManagerImpl();
@@ -73,6 +74,11 @@ public final class UserManagerImpl {
     public String getUserId() {
         User u = getInnerUser();
         return u == null ? null : u.userId;
+    }
+
+    public String getIdPassed() {
+        User u = getInnerUser();
+        return u == null ? null : u.idPassed;
     }
 
     public String getMobile() {

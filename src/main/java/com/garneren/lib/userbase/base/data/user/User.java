@@ -1,5 +1,6 @@
 package com.garneren.lib.userbase.base.data.user;
 
+import com.garneren.lib.base.user.UserInfo;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * The signed-in user, with the columns of the `User` table (User_Table). UserManagerImpl keeps it;
  * update() saves this user back there.
  */
-public class User {
+public class User implements UserInfo {
     public String userId;
     public String userName;
     public String sex;
@@ -45,6 +46,7 @@ public class User {
     public String certIdListSave;
     public String nickNameStatus;
     public String payAccountId;
+    public String certiType;
 
     public void setUserId(String userId) {
         this.userId = userId;
@@ -52,6 +54,39 @@ public class User {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    @Override
+    public String getUserName() {
+        return userName;
+    }
+
+    @Override
+    public String getNickName() {
+        return nickName;
+    }
+
+    @Override
+    public String getNickNameStatus() {
+        return nickNameStatus;
+    }
+
+    @Override
+    public String getSex() {
+        return sex;
+    }
+
+    @Override
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setCertiType(String certiType) {
+        this.certiType = certiType;
     }
 
     public void setSex(String sex) {
