@@ -11,9 +11,7 @@ import com.pingan.smt.servicepool.utils.ParserUtils;
 
 import app.util.SpUtils;
 
-import eventbus.EventPoster;
-
-import jssdk.UserSessionService;
+import eventbus.EventPosterKt;
 
 import app.util2.AuthHelper;
 import app.util2.RxEventBus;
@@ -60,11 +58,11 @@ public class TZTLoginManager {
         SpUtils spu = SpUtils.getInstance("jssdk_sp");
         spu.remove("agreeAppAuth");
         // 清除jssdk层的用户信息
-        if (null != ServiceLocator.getService(UserSessionService.class).getUserInfoFromH5()) {
+        if (null != ServiceLocator.getService(app.bridge.UserSession.class).getUserInfoFromH5()) {
             //清除本地保存的登录状态
-            ServiceLocator.getService(UserSessionService.class).logout();
+            ServiceLocator.getService(app.bridge.UserSession.class).logout();
         }
-        EventPoster.postEvent(SharedHolder.instance, null);
+        EventPosterKt.postEvent(SharedHolder.INSTANCE, null);
     }
 
     public void showLoginAuthorization(Activity activity){
@@ -86,7 +84,7 @@ public class TZTLoginManager {
         UserSession.autoLogin();
         if (userService != null) {
             try {
-                String userDetail = ServiceLocator.getService(UserSessionService.class).getUserDetails();
+                String userDetail = ServiceLocator.getService(app.bridge.UserSession.class).getUserDetails();
                 JSONObject object = new JSONObject(userDetail);
                 userService.updateUserInfo(ParserUtils.parseUserInfo(object));
             } catch (JSONException e) {

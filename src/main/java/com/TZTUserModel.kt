@@ -21,7 +21,7 @@ class TZTUserModel {
      */
     fun queryEnterprisesByToken(callback: ResultCallback<String?>?) {
         // Without stored user info no request is made and the callback is never invoked.
-        var UserInfoStr = UserSession.getUserInfo()
+        var UserInfoStr = UserSession.userInfo
         if (null == UserInfoStr || "" == UserInfoStr) return
         try {
             //传入数据
@@ -46,7 +46,7 @@ class TZTUserModel {
         )
             .addParam("appMark", "YOUR_APP_ID")
             .addParam("params", UserInfoStr)
-            .execute(EnterpriseListCallback(callback))
+            .request(EnterpriseListCallback(callback))
     }
 
     /**
@@ -65,7 +65,7 @@ class TZTUserModel {
      * 获取已登录设备列表信息
      */
     fun queryLoginEquipment(callback: ResultCallback<String?>?) {
-        var UserInfoStr = UserSession.getUserInfo()
+        var UserInfoStr = UserSession.userInfo
         if (null == UserInfoStr || "" == UserInfoStr) return
         try {
             //传入数据
@@ -87,7 +87,7 @@ class TZTUserModel {
         )
             .addParam("appMark", "YOUR_APP_ID")
             .addParam("params", UserInfoStr)
-            .execute(LoginEquipmentCallback(callback))
+            .request(LoginEquipmentCallback(callback))
     }
 
     /**
@@ -103,10 +103,10 @@ class TZTUserModel {
                     .setCloseText(activity.resources.getString(R.string.login_user_invalid_close))
                     .setCloseTextColor(activity.resources.getColor(R.color.pasc_primary))
                     .setHideConfirmButton(true)
-                    .setOnCloseListener(object : OnCloseListener<ConfirmDialogFragment>() {
+                    .setOnCloseListener(object : OnCloseListener<ConfirmDialogFragment> {
                         override fun onClose(confirmDialogFragment: ConfirmDialogFragment?) {
                             mDialog?.dismiss()
-                            UserSessionManager.getInstance().resetAuthState() //重置授权
+                            TZTLoginManager.getInstance().resetAuthState() //重置授权
                         }
                     })
                     .build()

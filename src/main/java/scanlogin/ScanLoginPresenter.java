@@ -41,12 +41,12 @@ public class ScanLoginPresenter extends BasePresenter<ScanLoginView, BaseModel> 
             // The request goes to the gateway interface path under the effective base URL. The
             // third argument names the remote method, and the JSON body is sent serialized in the
             // single "params" field.
-            ApiClient.newGatewayRequest(AppConfig.Companion.getEffectiveHttpUrl() +
+            ApiClient.newGatewayRequest(AppConfig.INSTANCE.getEffectiveHttpUrl() +
                     "api-gateway/welvitra-jags-server/interface/", "YOUR_APP_ID","receiveScanAuthResult",
                     ApiKeys.GW_ACCESS_KEY,ApiKeys.GW_SECRET_KEY,true)
-                    .param("appMark", "YOUR_APP_ID")
-                    .param("params", jsonObject.toString())
-                    .execute(new ResultCallback<String>() {
+                    .addParam("appMark", "YOUR_APP_ID")
+                    .addParam("params", jsonObject.toString())
+                    .request(new ResultCallback<String>() {
                         @Override
                         public void onFail(int errCode, String errMsg) {
                             JLog.info("ScanLoginPresenter", "requestReceiveScanAuthResult.onFail, errCode=" + errCode + " ,errMsg=" + errMsg);
@@ -112,12 +112,12 @@ public class ScanLoginPresenter extends BasePresenter<ScanLoginView, BaseModel> 
 
             // This uses the same gateway request shape as the other methods, with the remote
             // method "receiveScanCodeStatus" and a body holding only authToken.
-            ApiClient.newGatewayRequest(AppConfig.Companion.getEffectiveHttpUrl() +
+            ApiClient.newGatewayRequest(AppConfig.INSTANCE.getEffectiveHttpUrl() +
                     "api-gateway/welvitra-jags-server/interface/", "YOUR_APP_ID","receiveScanCodeStatus",
                     ApiKeys.GW_ACCESS_KEY,ApiKeys.GW_SECRET_KEY,true)
-                    .param("appMark", "YOUR_APP_ID")
-                    .param("params", jsparams.toString())
-                    .execute(new ResultCallback<String>() {
+                    .addParam("appMark", "YOUR_APP_ID")
+                    .addParam("params", jsparams.toString())
+                    .request(new ResultCallback<String>() {
                         @Override
                         public void onFail(int errCode, String errMsg) {
                             JLog.info("ScanLoginPresenter", "requestReceiveScanCodeStatus.onFail, errCode=" + errCode + " ,errMsg=" + errMsg);
@@ -182,12 +182,12 @@ public class ScanLoginPresenter extends BasePresenter<ScanLoginView, BaseModel> 
             String secretKey = "YOUR_SECRET_KEY";
             // The gateway method here is "qrCodeLogin". The body carries the token and the scanned
             // QR code token.
-            ApiClient.newGatewayRequest(AppConfig.Companion.getEffectiveHttpUrl() +
+            ApiClient.newGatewayRequest(AppConfig.INSTANCE.getEffectiveHttpUrl() +
                     "api-gateway/welvitra-jags-server/interface/", "YOUR_APP_ID","qrCodeLogin",
                     accessKey,secretKey,true)
-                    .param("appMark", "YOUR_APP_ID")
-                    .param("params", json.toString())
-                    .execute(new ResultCallback<String>() {
+                    .addParam("appMark", "YOUR_APP_ID")
+                    .addParam("params", json.toString())
+                    .request(new ResultCallback<String>() {
                         @Override
                         public void onFail(int errCode, String errMsg) {
                             JLog.info("ScanLoginPresenter", "requestJisReceiveScanAuthResult.onFail, errCode=" + errCode + " ,errMsg=" + errMsg);

@@ -13,4 +13,7 @@ public class ApiKeys {
     /** Where the user is, as the analytics service records it until a location is known. */
     public static String locationProvince = "未知";
     public static String locationCity = "未知";
+    /** The gateway's SM2 key pair (hex): requests are encrypted with the public key, answers decrypted with the private one. */
+    public static String GW_ACCESS_KEY;
+    public static String GW_SECRET_KEY;
 }

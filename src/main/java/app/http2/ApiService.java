@@ -2,7 +2,7 @@ package app.http2;
 
 import java.util.Map;
 
-import reactive.ResponseObservable;
+import io.reactivex.Observable;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -15,14 +15,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    ResponseObservable<String> postForm(@Url String url, @FieldMap Map<String, Object> requestParams);
+    Observable<String> postForm(@Url String url, @FieldMap Map<String, Object> requestParams);
 
     @FormUrlEncoded
     @POST
-    ResponseObservable<String> postFormWithToken(@Url String url, @FieldMap Map<String, Object> requestParams, @Header("certify_token") String token);
+    Observable<String> postFormWithToken(@Url String url, @FieldMap Map<String, Object> requestParams, @Header("certify_token") String token);
 
     @FormUrlEncoded
     @POST
-    ResponseObservable<String> postFormWithHeaders(@Url String url, @FieldMap Map<String, Object> requestParams, @HeaderMap Map<String, Object> headers);
+    Observable<String> postFormWithHeaders(@Url String url, @FieldMap Map<String, Object> requestParams, @HeaderMap Map<String, Object> headers);
 
 }

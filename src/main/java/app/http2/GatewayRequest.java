@@ -12,13 +12,13 @@ import crypto.sm2.Sm2Strings;
 
 import request.BaseRequest;
 
-import util.StringUtils2;
+import app.util2.StringUtils2;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import reactive.ResponseObservable;
+import io.reactivex.Observable;
 
 import callback.ResultCallback;
 
@@ -81,7 +81,7 @@ public class GatewayRequest extends BaseRequest {
   }
 
 
-  public final ResponseObservable<String> postForm(Map<String, Object> requestParams) {
+  public final Observable<String> postForm(Map<String, Object> requestParams) {
     return createService(ApiService.class).postFormWithHeaders(url, requestParams, signParams);
   }
 

@@ -9,13 +9,13 @@ import subscriber.ResultSubscriber;
 
 import request.BaseRequest;
 
-import util.StringUtils2;
+import app.util2.StringUtils2;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import reactive.ResponseObservable;
+import io.reactivex.Observable;
 
 import callback.ResultCallback;
 
@@ -76,7 +76,7 @@ public class InterfaceRequest extends BaseRequest {
         });
     }
 
-    public final ResponseObservable<String> postForm(Map<String, Object> requestParams) {
+    public final Observable<String> postForm(Map<String, Object> requestParams) {
         if (!StringUtils2.isEmpty(secretKey)) {
             return createService(ApiService.class).postFormWithToken(url, requestParams, secretKey);
         } else {

@@ -1,6 +1,6 @@
 package app.http2;
 
-import util.DigestUtils;
+import crypto.sm2.Sm2Strings;
 
 import callback.ResultCallback;
 
@@ -22,7 +22,7 @@ public class InterfaceResultCallback extends ResultCallback<String> {
   public void onSuccess(String result) {
     if (InterfaceRequest.isEncrypt(signStep.request)) {
       if (signStep.callback != null) {
-        signStep.callback.onSuccess(DigestUtils.digest(result, InterfaceRequest.getToken(signStep.request)));
+        signStep.callback.onSuccess(Sm2Strings.decryptString(result, InterfaceRequest.getToken(signStep.request)));
       }
     } else {
       if (signStep.callback != null) {

@@ -1,6 +1,8 @@
 package app.util2
 
 import android.app.Activity
+import app.bridge.UserSession
+import com.eldero.android.app.router.impl.service.service
 import com.garneren.lib.hybrid.PascHybrid
 import com.garneren.lib.hybrid.nativeability.WebStrategy
 
@@ -11,5 +13,11 @@ object AuthHelper {
     @JvmStatic
     fun openPage(activity: Activity, title: String, url: String) {
         PascHybrid.getInstance().start(activity, WebStrategy().setUrl(url).setTitle(title))
+    }
+
+    /** Asks the user to sign in: opens the login page of the user service. */
+    @JvmStatic
+    fun showAuthorization(activity: Activity) {
+        service(UserSession::class)?.getLoginIntent(activity)?.let { activity.startActivity(it) }
     }
 }

@@ -14,16 +14,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-import gb.StatusBarHelper;
+import statusbar.StatusBarUtils2;
 import utils.ToastUtils2;
 
-import ol.ContextWrapperHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import t2.BasePresenter;
+import presenter.BasePresenter;
 import androidx.viewbinding.ViewBinding;
-import yd.BaseView;
+import view.BaseView;
 
 /**
  * 功能代码使用作用单一的抽象方法，由每个子activity自行实现
@@ -51,7 +51,7 @@ public abstract class TZTBaseActivity<P extends  BasePresenter,B extends ViewBin
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(ContextWrapperHelper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
 
     }
 
@@ -108,7 +108,7 @@ public abstract class TZTBaseActivity<P extends  BasePresenter,B extends ViewBin
             this.presenter.attachView(this);
         }
 
-        StatusBarHelper.setStatusBar(this,
+        StatusBarUtils2.setStatusBar(this,
                 Color.WHITE, /* 当前activity状态栏的颜色值，这里是白色 */
                 true);
 

@@ -5,6 +5,7 @@ import java.nio.charset.StandardCharsets;
 import org.bouncycastle.crypto.engines.SM2Engine;
 import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.util.encoders.Hex;
 
 /**
  * 基于Bouncy Castle的SM2字符串加解密
@@ -23,10 +24,10 @@ public class Sm2Strings {
         // instead of an exception.
         String decryptString = "";
         try {
-            ECPrivateKeyParameters ecPrivateKeyParameters = Sm2Keys.privateKeyFromBytes(ByteCodec.toBytes(d));
+            ECPrivateKeyParameters ecPrivateKeyParameters = Sm2Keys.privateKeyFromBytes(Hex.decode(d));
             // C1C3C2 must match the mode encryptString uses. The plaintext bytes are decoded as
             // UTF-8.
-            byte[] bytes = Sm2Cipher.decrypt(ByteCodec.toBytes(txt), ecPrivateKeyParameters, SM2Engine.Mode.C1C3C2);
+            byte[] bytes = Sm2Cipher.decrypt(Hex.decode(txt), ecPrivateKeyParameters, SM2Engine.Mode.C1C3C2);
             decryptString = new String(bytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,9 +46,9 @@ public class Sm2Strings {
         // On any failure the stack trace is printed and an empty string is returned.
         String encryptString = "";
         try {
-            ECPublicKeyParameters ecPublicKeyParameters = Sm2Keys.publicKeyFromBytes(ByteCodec.toBytes(q));
+            ECPublicKeyParameters ecPublicKeyParameters = Sm2Keys.publicKeyFromBytes(Hex.decode(q));
             byte[] bytes = Sm2Cipher.encrypt(txt.getBytes(StandardCharsets.UTF_8), ecPublicKeyParameters, SM2Engine.Mode.C1C3C2);
-            encryptString = ByteCodec.toText(bytes);
+            encryptString = Hex.toHexString(bytes);
         } catch (Exception e) {
             e.printStackTrace();
         }

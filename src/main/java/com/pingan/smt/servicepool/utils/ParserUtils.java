@@ -4,7 +4,7 @@ import com.garneren.lib.base.user.IUserInfo;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.UserSession;
 
-import util.StringUtils2;
+import app.util2.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,14 +8,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.base.TZTBaseActivity;
 import com.eldero.jmportal.android.app.databinding.ActivityAccreditLoginBinding;
 import com.UserSession;
-import com.UserSessionManager;
+import com.TZTLoginManager;
 
 import app.device.ClickUtils;
 import utils.ToastUtils2;
 
 import app.util2.ServiceLocator;
 
-import bridge.H5UserService;
 
 import scanlogin.ScanLoginPresenter;
 import scanlogin.ScanLoginView;
@@ -48,7 +47,7 @@ public class AccreditLoginActivity extends TZTBaseActivity<ScanLoginPresenter, A
         // field, which the status and confirm paths fill.
         String token = UserSession.getUserInfo();
         if (token == null || token.isEmpty()) {
-            UserSessionManager.getInstance().showLoginAuthorization(this);
+            TZTLoginManager.getInstance().showLoginAuthorization(this);
         }
     }
 
@@ -109,7 +108,7 @@ public class AccreditLoginActivity extends TZTBaseActivity<ScanLoginPresenter, A
         // businessToken keep their previous values.
         if (success) {
             //获取token
-            String userInfo = ServiceLocator.getService(H5UserService.class).getUserInfoFromH5();
+            String userInfo = ServiceLocator.getService(app.bridge.UserSession.class).getUserInfoFromH5();
             if (userInfo != null && status != null) {
                 try {
                     JSONObject objects = new JSONObject(userInfo);
@@ -161,7 +160,7 @@ public class AccreditLoginActivity extends TZTBaseActivity<ScanLoginPresenter, A
     }
 
     public final void loginWithToken() {
-        H5UserService userSession = ServiceLocator.getService(H5UserService.class);
+        app.bridge.UserSession userSession = ServiceLocator.getService(app.bridge.UserSession.class);
         String userInfo = userSession.getUserInfoFromH5();
         try {
             // A null userInfo shows a toast and sends nothing; unparsable JSON lands in the catch.

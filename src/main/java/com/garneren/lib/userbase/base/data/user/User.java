@@ -8,7 +8,7 @@ import java.util.List;
  * The signed-in user, with the columns of the `User` table (User_Table). UserManagerImpl keeps it;
  * update() saves this user back there.
  */
-public class User {
+public class User implements com.garneren.lib.base.user.IUserInfo {
     public String userId;
     public String userName;
     public String sex;
@@ -42,6 +42,7 @@ public class User {
     public String alipayName;
     public String bindThirdsSave;
     public List<String> certIdList;
+    public String certiType;
     public String certIdListSave;
     public String nickNameStatus;
     public String payAccountId;
@@ -72,6 +73,14 @@ public class User {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setCertiType(String certiType) {
+        this.certiType = certiType;
     }
 
     public void setCertIdList(List<String> certIdList) {
