@@ -9,6 +9,8 @@ public class ApiKeys {
     /** The image a share shows when the page gives none. */
     public static String SHARE_IMAGE;
     public static String rideCodeUrl;
+    /** The page where a user raises their verification level. */
+    public static String USER_IMPROVE_LEVEL_H5_URL;
     public static String currentUrl;
     /** Where the user is, as the analytics service records it until a location is known. */
     public static String locationProvince = "未知";

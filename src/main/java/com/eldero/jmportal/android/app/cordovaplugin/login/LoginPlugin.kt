@@ -15,11 +15,11 @@ import app.bridge.AgreementNavigator
 import app.bridge.UserSession
 import app.config.ApiKeys
 import app.log.Logger
-import app.network.lifecycleLaunch
+import app.network.launchOnEvent
 import app.util.SpUtils
 import app.util2.AuthHelper
-import app.common.RxEventMsg
-import app.common.PushManager
+import app.util2.Event2
+import app.util2.PushManager2
 import app.util2.RxEventBus
 import auth.login.ThirdPartyAuth
 import eventbus.EventPoster
@@ -27,7 +27,7 @@ import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaPlugin
 import org.json.JSONArray
 import org.json.JSONObject
-import rm.a_2
+import io.reactivex.disposables.Disposable
 
 class LoginPlugin : CordovaPlugin() {
 
@@ -39,7 +39,7 @@ class LoginPlugin : CordovaPlugin() {
     private val userService: UserSession? by userServiceLazy
     private val authService: AgreementNavigator? by authServiceLazy
     private val pascUserService: PascUserService by pascUserServiceLazy
-    private var refreshSubscription: a_2? = null
+    private var refreshSubscription: Disposable? = null
 
     override fun execute(action: String?, args: JSONArray?, callbackContext: CallbackContext?): Boolean {
         ARouter.getInstance().inject(this)
@@ -86,7 +86,7 @@ class LoginPlugin : CordovaPlugin() {
             checkAgreement { isAgreed ->
                 if (isAgreed) {
                     if (userService?.getUserType() == 1) {
-                        lifecycleLaunch {
+                        cordova.cordovaActivity.launchOnEvent {
                             val ticket = userService?.requestUserTicket(userInfo)
                             ticket?.let { callbackContext?.success(it) }
                         }
@@ -105,7 +105,7 @@ class LoginPlugin : CordovaPlugin() {
     private fun fetchTicketSilently() {
         (userService?.getUserInfoFromH5())?.let { userInfo ->
             if (userService?.getUserType() == 1) {
-                lifecycleLaunch {
+                cordova.cordovaActivity.launchOnEvent {
                     val ticket = userService?.requestUserTicket(userInfo)
                     ticket?.let { callbackContext?.success(it) }
                 }
@@ -128,7 +128,7 @@ class LoginPlugin : CordovaPlugin() {
      */
     private fun openImproveUserLevel() {
         if (refreshSubscription == null) {
-            refreshSubscription = RxEventBus.getInstance().observeTag("needRefreshUserInfo").g { rxEventMsg: RxEventMsg ->
+            refreshSubscription = RxEventBus.getInstance().observeTag("needRefreshUserInfo").subscribe { rxEventMsg: Event2<*> ->
                 Logger.debug(rxEventMsg.payload)
                 val resultJson = JSONObject().apply {
                     put("result", "true")
@@ -138,7 +138,7 @@ class LoginPlugin : CordovaPlugin() {
                 improveCallbackContext?.success(resultJson)
             }
         }
-        AuthHelper.openAuthPage(cordova.cordovaActivity, url = ApiKeys.USER_IMPROVE_LEVEL_H5_URL)
+        AuthHelper.openPage(cordova.cordovaActivity, "", ApiKeys.USER_IMPROVE_LEVEL_H5_URL)
     }
 
     /**
@@ -184,7 +184,7 @@ class LoginPlugin : CordovaPlugin() {
     private fun onUserLoginSuccess(userInfo: String?) {
         Logger.info("loginSuccess: $userInfo", "jdoe")
         userInfo?.let {
-            lifecycleLaunch {
+            cordova.cordovaActivity.launchOnEvent {
                 val saveSucc = userService?.saveUserInfo(it)
                 if (saveSucc == true) {
                     saveUserDetails()
@@ -218,7 +218,7 @@ class LoginPlugin : CordovaPlugin() {
             pascUserService.updateUserInfo(ParserUtils.parseUserInfo(JSONObject(it)))
             val userData = Gson().fromJson(it, JISUserData::class.java)
             userData?.let { item ->
-                PushManager().setAlias(item.loginName, item.mobile, item.certNo)
+                PushManager2().setAlias2(item.loginName, item.mobile, item.certNo)
             }
         }
     }
@@ -228,7 +228,7 @@ class LoginPlugin : CordovaPlugin() {
             pascUserService.saveUserInfo(ParserUtils.parseUserInfo(JSONObject(it)))
             val userData = Gson().fromJson(it, JISUserData::class.java)
             userData?.let { item ->
-                PushManager().setAlias(item.loginName, item.mobile, item.certNo)
+                PushManager2().setAlias2(item.loginName, item.mobile, item.certNo)
             }
         }
     }
@@ -242,7 +242,7 @@ class LoginPlugin : CordovaPlugin() {
         if (agree) {
             action(true)
         } else {
-            authService?.showAgreementForAuthorizationDefaults(cordova.cordovaActivity, callback = AgreementCallback(instance, action))
+            authService?.showAgreementForAuthorization(cordova.cordovaActivity, callback = AgreementCallback(instance, action))
                 ?: action(false)
         }
     }
@@ -252,7 +252,7 @@ class LoginPlugin : CordovaPlugin() {
      */
     private fun refreshUserInfo() {
         (userService?.getUserInfoFromH5())?.let { userInfo ->
-            lifecycleLaunch {
+            cordova.cordovaActivity.launchOnEvent {
                 val userType = userService?.getUserType() ?: 1
                 val refreshSucc = userService?.requestUserDetail(userInfo, userType)
                 if (refreshSucc == true) {
