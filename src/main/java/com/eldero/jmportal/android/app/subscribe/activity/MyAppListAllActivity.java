@@ -17,7 +17,7 @@ import com.base.TZTBaseActivity;
 import com.eldero.jmportal.android.app.R;
 import com.eldero.jmportal.android.app.databinding.MyAppListAllActivity1Binding;
 import com.eldero.jmportal.business.jisuser.data.model.JISUserData;
-import com.eldero.jmportal.business.jssdk.widget.dialog.JmTipDialog;
+import com.eldero.jmportal.base.widget.FTipDialog;
 import com.UserSession;
 import com.TZTLoginManager;
 import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
@@ -54,7 +54,7 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
     public List<AppItem> selectedApps = new ArrayList<>();
     public List<AppItem> originalApps = new ArrayList<>();
     public List<AppCategory> allAppGroups = new ArrayList<>();
-    public JmTipDialog loadingDialog;
+    public FTipDialog loadingDialog;
     public boolean editable = true;
     public MyAppAdapter myAppAdapter;
     @Autowired
@@ -268,7 +268,7 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
             loadingDialog.dismiss();
 
         } else {
-            loadingDialog = new JmTipDialog.Builder(this).setIconType(1).setMessage("请稍后").build();
+            loadingDialog = new FTipDialog.Builder(this).setIconType(FTipDialog.Builder.ICON_TYPE_LOADING).setTipWord("请稍后").build();
         }
         loadingDialog.show();
     }
@@ -478,11 +478,11 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
         });
     }
 
-    private void onMyAppRefreshEvent(Event2 event2) throws Throwable {
+    private void onMyAppRefreshEvent(Event2 event2) throws Exception {
         reloadUserApps();
     }
 
-    private void onLoginEvent(Event2 event2) throws Throwable {
+    private void onLoginEvent(Event2 event2) throws Exception {
         // 重新获取用户订阅的应用
         reloadUserApps();
     }
