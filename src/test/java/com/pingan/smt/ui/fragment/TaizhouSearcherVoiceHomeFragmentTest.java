@@ -116,6 +116,10 @@ public class TaizhouSearcherVoiceHomeFragmentTest {
 
         TextView hotWord = await(root, "公积金");
         assertNotNull(hotWord);
+        for (int i = 0; i < 150 && !"搜社保".contentEquals(searchBox(root).getHint()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertEquals("搜社保", searchBox(root).getHint().toString());
 
         hotWord.performClick();
