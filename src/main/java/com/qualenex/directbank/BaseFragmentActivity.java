@@ -411,7 +411,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         params.put("ImgList",imgList.toString());
         apiClient.post("UserIdentityImg.do", params, new ApiCallback<JSONObject>() {
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void onSuccess(JSONObject jsonObject) {
             }
         });
     }

@@ -147,7 +147,7 @@ class DirectBankScreensTest {
         val page = Robolectric.buildActivity(WebActivity::class.java).setup().get()
         var failure: String? = null
         page.apiClient.post("X.do", emptyMap(), object : ApiCallback<JSONObject>() {
-            override fun onResponse(response: JSONObject) = Unit
+            override fun onSuccess(response: JSONObject) = Unit
             override fun onFailure(activity: Activity, msg: String) { failure = msg }
         })
         val until = System.currentTimeMillis() + 5_000

@@ -16,7 +16,7 @@ import com.qualenex.directbank.R;
 import com.qualenex.directbank.SDKResultBack;
 import com.qualenex.directbank.SDKUtil;
 
-import network.http.api.callback.ApiCallback;
+import core.network.http.api.ApiCallback;
 
 import recording.RecordClient;
 import recording.RecordRequest;

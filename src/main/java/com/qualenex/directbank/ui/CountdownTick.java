@@ -1,6 +1,6 @@
 package com.qualenex.directbank.ui;
 
-import text.TextUtil;
+import app.media.util.TextUtil;
 
 import app.common.TaskScheduler;
 

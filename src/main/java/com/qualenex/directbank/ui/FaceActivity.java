@@ -21,7 +21,7 @@ import com.qualenex.directbank.R;
 import com.qualenex.directbank.face.BaseLiveActivity;
 import com.qualenex.directbank.face.EyeCoolLiveActivity2;
 
-import network.request.api.callback.ApiCallback;
+import core.network.http.api.ApiCallback;
 
 import app.common.JsonUtil;
 

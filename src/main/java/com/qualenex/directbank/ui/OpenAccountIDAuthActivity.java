@@ -31,7 +31,7 @@ import app.media.util.ImageFileUtil;
 
 import config.AppConfig;
 
-import network.http.request.callback.ApiCallback;
+import core.network.http.api.ApiCallback;
 
 import androidx.core.app.ActivityCompat;
 

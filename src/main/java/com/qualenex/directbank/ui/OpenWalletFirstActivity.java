@@ -79,15 +79,15 @@ public class OpenWalletFirstActivity extends BaseFragmentActivity {
         valueGroups.add(occupationValues6);
         valueGroups.add(occupationValues7);
         valueGroups.add(occupationValues8);
-        occupationSpinner = (Spinner) this.findViewById(R.ViewIds.spinnerOccupation);
-        secondOccupationSpinner = (Spinner) this.findViewById(R.ViewIds.spinnerOccupation2);
+        occupationSpinner = (Spinner) this.findViewById(R.id.spinnerOccupation);
+        secondOccupationSpinner = (Spinner) this.findViewById(R.id.spinnerOccupation2);
         bindSpinner(occupationSpinner, occupationKeys);
-        nameView = (TextView) findViewById(R.ViewIds.tvName);
-        idView = (TextView) findViewById(R.ViewIds.tvID);
-        sexView = (TextView) findViewById(R.ViewIds.tvSex);
-        effectiveDateView = (TextView) findViewById(R.ViewIds.tvEffective);
-        effectiveStartView = (TextView) findViewById(R.ViewIds.tvEffective_start);
-        addressView = (EditText) findViewById(R.ViewIds.etAdress);
+        nameView = (TextView) findViewById(R.id.tvName);
+        idView = (TextView) findViewById(R.id.tvID);
+        sexView = (TextView) findViewById(R.id.tvSex);
+        effectiveDateView = (TextView) findViewById(R.id.tvEffective);
+        effectiveStartView = (TextView) findViewById(R.id.tvEffective_start);
+        addressView = (EditText) findViewById(R.id.etAdress);
         // Each of these six params must be present, since toString() on a missing entry throws
         // before the screen is usable.
         nameView.setText(PageRouter.getParams().get("RealName").toString());
@@ -117,7 +117,7 @@ public class OpenWalletFirstActivity extends BaseFragmentActivity {
         // This must run after setContentView, because initData looks up the views it binds.
         initData();
         setupTitleBar("开通我的钱包", 0);
-        findViewById(R.ViewIds.btSubmit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (checkInput()) {

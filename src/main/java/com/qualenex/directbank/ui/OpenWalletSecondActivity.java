@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.qualenex.directbank.BaseFragmentActivity;
 import com.qualenex.directbank.R;
 
-import network.core.http.callback.ApiCallback;
+import core.network.http.api.ApiCallback;
 
 import app.common.JsonUtil;
 import app.common.ToastUtil;
@@ -41,7 +41,7 @@ public class OpenWalletSecondActivity extends BaseFragmentActivity {
         setContentView(R.layout.snx_activity_open_wallet_second);
         initViews();
         setupTitleBar("开通我的钱包", 0);
-        findViewById(R.ViewIds.btSubmit).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (checkInput()) {
@@ -56,7 +56,7 @@ public class OpenWalletSecondActivity extends BaseFragmentActivity {
                 }
             }
         });
-        findViewById(R.ViewIds.img_camera).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -130,9 +130,9 @@ public class OpenWalletSecondActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        cardNoView = (EditText) findViewById(R.ViewIds.etBankCardno);
-        bankView = (TextView) findViewById(R.ViewIds.tvBank);
-        phoneView = (TextView) findViewById(R.ViewIds.etPhone);
+        cardNoView = (EditText) findViewById(R.id.etBankCardno);
+        bankView = (TextView) findViewById(R.id.tvBank);
+        phoneView = (TextView) findViewById(R.id.etPhone);
         // The phone param is optional. If it is absent, the field is left for the user to fill. A
         // non-String value would make this cast throw.
         String phoneNumber = (String) PageRouter.getParams().get("phone");

@@ -10,7 +10,7 @@ import com.melvitix.powerenter.PEEditText;
 import com.qualenex.directbank.BaseFragmentActivity;
 import com.qualenex.directbank.R;
 
-import lib.net.http.callback.ApiCallback;
+import core.network.http.api.ApiCallback;
 
 import app.common.LogUtil2;
 import app.common.JsonUtil;
@@ -173,10 +173,10 @@ public class OpenWalletThirdActivity extends BaseFragmentActivity {
         params.put("TrsPassWord", passwordEdit.getValue(String.valueOf(System.currentTimeMillis())));//交易密码
         params.put("ConfirmTrsPassword", confirmEdit.getValue(String.valueOf(System.currentTimeMillis())));//确认交易密码
         LogUtil2.logErrorChunked("tag",params.keySet().toString());
-        HttpClient.post("OpenAccountForTd.do", params, new ApiCallback<String>() {
+        apiClient.post("OpenAccountForTd.do", params, new ApiCallback<JSONObject>() {
             @Override
-            public void onSuccess(String response) {
-                LogUtil2.logErrorChunked("tag", response);
+            public void onSuccess(JSONObject response) {
+                LogUtil2.logErrorChunked("tag", response.toString());
                 navigateTo(OpenResultActivity.class);
             }
         }, true);
@@ -195,7 +195,7 @@ public class OpenWalletThirdActivity extends BaseFragmentActivity {
         params.put("Token", router.PageRouter.getSession().get("Token").toString());
         params.put("DeptId", router.PageRouter.getSession().get("DeptId").toString());
 
-        HttpClient.post("GetTransRedisToken.do", params, new ApiCallback<JSONObject>() {
+        apiClient.post("GetTransRedisToken.do", params, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 String token = JsonUtil.optStringValue(data, "_RdsTokenName");
@@ -217,7 +217,7 @@ public class OpenWalletThirdActivity extends BaseFragmentActivity {
     }
 
     private void sendRequest(String url, TextView view, Map<String, String> params) {
-        HttpClient.post(url, params, new SendCodeCallback(this, view), true);
+        apiClient.post(url, params, new SendCodeCallback(this, view), true);
     }
 
     public void resetSendButton(TextView sendView) {

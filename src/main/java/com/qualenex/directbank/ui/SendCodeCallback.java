@@ -2,7 +2,7 @@ package com.qualenex.directbank.ui;
 
 import android.widget.TextView;
 
-import lib.net.http.callback.ApiCallback;
+import core.network.http.api.ApiCallback;
 
 import app.common.JsonUtil;
 

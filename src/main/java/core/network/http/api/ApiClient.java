@@ -8,4 +8,7 @@ import java.util.Map;
 public interface ApiClient {
 
     void post(String path, Map<String, String> params, ApiCallback<JSONObject> callback);
+
+    /** As post, with a loading dialog shown until the answer comes when showLoading is set. */
+    void post(String path, Map<String, String> params, ApiCallback<JSONObject> callback, boolean showLoading);
 }

@@ -1,6 +1,7 @@
 package core.network.http.api;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +32,12 @@ public class DefaultBankRequester implements ApiClient {
 
     @Override
     public void post(String path, Map<String, String> params, final ApiCallback<JSONObject> callback) {
+        post(path, params, callback, false);
+    }
+
+    @Override
+    public void post(String path, Map<String, String> params, final ApiCallback<JSONObject> callback, boolean showLoading) {
+        final ProgressDialog loading = showLoading ? ProgressDialog.show(activity, null, "加载中...", true, false) : null;
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> param : params.entrySet()) {
             form.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
@@ -39,14 +46,14 @@ public class DefaultBankRequester implements ApiClient {
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                fail(callback, "网络异常，请稍后重试");
+                fail(loading, callback, "网络异常，请稍后重试");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body() == null ? "" : response.body().string();
                 if (!response.isSuccessful()) {
-                    fail(callback, "服务异常(" + response.code() + ")");
+                    fail(loading, callback, "服务异常(" + response.code() + ")");
                     return;
                 }
                 try {
@@ -54,20 +61,28 @@ public class DefaultBankRequester implements ApiClient {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResponse(answer);
+                            dismiss(loading);
+                            callback.onSuccess(answer);
                         }
                     });
                 } catch (JSONException e) {
-                    fail(callback, "数据异常");
+                    fail(loading, callback, "数据异常");
                 }
             }
         });
     }
 
-    private void fail(final ApiCallback<JSONObject> callback, final String msg) {
+    private static void dismiss(ProgressDialog loading) {
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
+    private void fail(final ProgressDialog loading, final ApiCallback<JSONObject> callback, final String msg) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                dismiss(loading);
                 callback.onFailure(activity, msg);
             }
         });
