@@ -10,15 +10,17 @@ import com.pingan.smt.net.Apis;
 
 import java.util.List;
 
-import vl.a_2;
-import vl.b_2;
-import xl.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class GetCompanypresenter {
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public void destroy() {
-        disposables.d();
+        disposables.dispose();
         disposables = null;
     }
 
@@ -31,10 +33,10 @@ public class GetCompanypresenter {
         addressParam.token = token;
         addressParam.userDataType = "enterprise";
         Apis apis = ApiGenerator.createApi(Apis.class);
-        b_2 disposable =
-                apis.getOpenCompanyList(url, addressParam).e(TransformUtil.getTransformer())
-                        .t(cn.a_2.b()).p(tl.a_2.a())
-                        .r(new g_2<List<CompanyInfoResp>>() {
+        Disposable disposable =
+                apis.getOpenCompanyList(url, addressParam).compose(TransformUtil.<List<CompanyInfoResp>>getTransformer())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<List<CompanyInfoResp>>() {
                                 @Override
                                 public void accept(List<CompanyInfoResp> companyList) {
                                     if (companyList == null || companyList.size() == 0) {
@@ -49,7 +51,7 @@ public class GetCompanypresenter {
                                 callback.onFailed(String.valueOf(code), msg);
                             }
                         });
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     public interface IGetCompanyCallback {
