@@ -6,6 +6,8 @@ package app.config;
  */
 public class ApiKeys {
     public static String certAuthUrl;
+    /** The real-name certification page. */
+    public static String realNameUrl;
     /** The image a share shows when the page gives none. */
     public static String SHARE_IMAGE;
     public static String rideCodeUrl;
