@@ -1,9 +1,10 @@
 package app.util2
 
 import android.app.Activity
+import app.bridge.UserSession
+import com.eldero.android.app.router.impl.service.service
 import com.garneren.lib.hybrid.PascHybrid
 import com.garneren.lib.hybrid.nativeability.WebStrategy
-import com.garneren.lib.router.BaseJumper
 
 /** Opens the app's auth-related pages. */
 object AuthHelper {
@@ -14,10 +15,10 @@ object AuthHelper {
         PascHybrid.getInstance().start(activity, WebStrategy().setUrl(url).setTitle(title))
     }
 
-    /** Opens the sign-in screen. */
+    /** Asks the user to sign in: opens the login page of the user service. */
     @JvmStatic
-    fun openLogin(activity: Activity) {
-        BaseJumper.jumpARouter("/login/main/act")
+    fun showAuthorization(activity: Activity) {
+        service(UserSession::class)?.getLoginIntent(activity)?.let { activity.startActivity(it) }
     }
 
     /** Opens the real-name certification page [url] under [title]. */

@@ -375,7 +375,7 @@ public class NativeRouteBehavior implements BehaviorHandler, Serializable {
             JISUserData userInfo = UserSession.getCurrentUser();
             if (userInfo == null || !"T".equals(userInfo.isAuth())) {
                 if (userInfo == null) {
-                    AuthHelper.openLogin((Activity) context);
+                    AuthHelper.showAuthorization((Activity) context);
                 } else {
                     AuthHelper.openCertify((Activity) context, "实名认证", ApiKeys.realNameUrl);
                 }
