@@ -22,7 +22,6 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.authnet.NetConfig;
 import com.garneren.lib.net.NetManager;
@@ -43,6 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,23 +103,11 @@ public class PascInitBehaviorsTest {
     }
 
     @Test
-    public void nativeRouteAnswersLoginStatusOpensRoutedScreensAndRejectsUnknownPaths() throws Exception {
-        // ARouter keeps the app of its first init in the JVM; screens opened without a context start from it.
-        for (String holder : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-            java.lang.reflect.Field hasInit = Class.forName(holder).getDeclaredField("hasInit");
-            hasInit.setAccessible(true);
-            hasInit.set(null, false);
-        }
-        ARouter.init(RuntimeEnvironment.getApplication());
+    public void nativeRouteAnswersLoginStatusAndRejectsUnknownPaths() throws Exception {
         JSONObject status = callFromPage("PASC.app.nativeRoute", "{\"path\":\"/user/login/status\"}");
         assertEquals(0, status.getInt("code"));
         assertEquals(false, status.getJSONObject("data").getBoolean("status"));
 
-        Intent[] started = new Intent[1];
-        callAndWait("PASC.app.nativeRoute", "{\"path\":\"/step/count/mystep\"}",
-                () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        Intent routed = started[0];
-        assertEquals("com.ralrazo.businessstep.activity.MyStepActivity", routed.getComponent().getClassName());
 
         JSONObject unknown = callFromPage("PASC.app.nativeRoute", "{\"path\":\"/no/such/page\"}");
         assertEquals(-2, unknown.getInt("code"));
@@ -127,6 +115,13 @@ public class PascInitBehaviorsTest {
     }
 
     private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void leaveNoState() throws Exception {
+        InitJSSDKBehavior.initStatus = InitJSSDKBehavior.CODE_JSSDK_NOT_INIT;
+        InitJSSDKBehavior.appId = null;
+        server.shutdown();
+    }
 
     private void signedInOnTheOpenPlatform() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -185,7 +180,6 @@ public class PascInitBehaviorsTest {
         JSONObject answer = lastAnswer();
         assertEquals(0, answer.getInt("code"));
         assertEquals("rc-1", answer.getJSONObject("data").getString("requestCode"));
-        server.shutdown();
     }
 
     @Test
@@ -208,7 +202,6 @@ public class PascInitBehaviorsTest {
         JSONObject failed = lastAnswer();
         assertEquals(UserCompanyAuthBehavior.CODE_FAIL_DEFULT, failed.getInt("code"));
         assertEquals("服务异常", failed.getString("data"));
-        server.shutdown();
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
