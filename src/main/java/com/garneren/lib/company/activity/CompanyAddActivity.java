@@ -102,7 +102,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
                                 "YOUR_GATEWAY_PRIVATE_KEY", true)
                         .addParam("appMark", "YOUR_APP_MARK")
                         .addParam("params", userInfo)
-                        .enqueue(new ResultCallback<String>() {
+                        .request(new ResultCallback<String>() {
                             @Override
                             public void onFail(int code, String msg) {
 
