@@ -101,6 +101,12 @@ public class PAAuthTest {
         auth = PAAuth.getInstance();
         auth.init(app, "APP1");
         idleUntil(() -> requests.size() >= 3);
+        // The refusal of sdkAuth is handled on the main thread after its answer arrives: let it
+        // land before a test sets the passed check itself.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
