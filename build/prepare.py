@@ -205,6 +205,18 @@ def copy_kotlin_classes():
         shutil.copytree(src, os.path.join(T, 'classes'), dirs_exist_ok=True)
 
 
+def native_stubs():
+    """Builds each stubs/native/<name>.c into target/native/lib<name>.so for this machine."""
+    out = os.path.join(T, 'native')
+    os.makedirs(out, exist_ok=True)
+    d = os.path.join(STUBS, 'native')
+    for c in sorted(os.listdir(d)) if os.path.isdir(d) else []:
+        name, ext = os.path.splitext(c)
+        if ext == '.c':
+            subprocess.run(['gcc', '-shared', '-fPIC', '-o', os.path.join(out, f'lib{name}.so'),
+                            os.path.join(d, c)], check=True)
+
+
 def main():
     if sys.argv[1:] == ['kotlin-classes']:
         copy_kotlin_classes()
@@ -213,6 +225,7 @@ def main():
     packages, zips = aars(stub_classes())
     manifest_pkg, apk = link(files, packages, zips)
     test_config(manifest_pkg, apk)
+    native_stubs()
 
 
 if __name__ == '__main__':
