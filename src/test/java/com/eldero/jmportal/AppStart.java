@@ -37,7 +37,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = com.eldero.jmportal.android.app.TestRTNApplication.class)
 public class AppStart {
     private static final int MAX_SCREENS = 12;
     private static final int SECONDS_PER_SCREEN = 8;
@@ -51,7 +51,7 @@ public class AppStart {
         for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
             @SuppressWarnings("unchecked")
             Class<? extends ContentProvider> type = (Class<? extends ContentProvider>) Class.forName(provider.name);
-            Robolectric.setupContentProvider(type, provider.authority);
+            Robolectric.buildContentProvider(type).create(provider);
             System.out.println("[start] provider: " + provider.name);
         }
         System.out.println("[start] application: " + app.getClass().getName()

@@ -35,7 +35,7 @@ import reacthost.ReactHostProvider
  * Hosts React Native from bundle files on disk. Starts third-party SDKs, some of them only after
  * the user has accepted the privacy agreement.
  */
-class RTNApplication : Application(), ReactApplication, ReactHostProvider {
+open class RTNApplication : Application(), ReactApplication, ReactHostProvider {
     //懒加载
     private val lazyAgreementService: Lazy<AgreementNavigator?> =
         lazy { service(AgreementNavigator::class) }

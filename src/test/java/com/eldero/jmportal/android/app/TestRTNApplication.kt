@@ -1,0 +1,20 @@
+package com.eldero.jmportal.android.app
+
+import android.content.pm.ProviderInfo
+import androidx.startup.InitializationProvider
+
+/**
+ * The app's own application as the start (AppStart) and the start-path test run it:
+ * RTNApplication, with the manifest's androidx.startup provider created before onCreate, as a
+ * device does. Robolectric creates providers after Application.onCreate
+ * (robolectric/robolectric#8461), and RTNApplication.onCreate reads MMKV, which the provider's
+ * AnalyticsInitializer initialises.
+ */
+class TestRTNApplication : RTNApplication() {
+    override fun onCreate() {
+        InitializationProvider().attachInfo(this, ProviderInfo().apply {
+            authority = "$packageName.androidx-startup"
+        })
+        super.onCreate()
+    }
+}
