@@ -20,4 +20,10 @@ object AuthHelper {
     fun showAuthorization(activity: Activity) {
         service(UserSession::class)?.getLoginIntent(activity)?.let { activity.startActivity(it) }
     }
+
+    /** Opens the real-name certification page [url] under [title]. */
+    @JvmStatic
+    fun openCertify(activity: Activity, title: String, url: String) {
+        openPage(activity, title, url)
+    }
 }
