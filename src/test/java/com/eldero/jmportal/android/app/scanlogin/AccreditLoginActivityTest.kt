@@ -81,7 +81,7 @@ class AccreditLoginActivityTest {
         server.start()
         AppConfig.setInitialization(Initialization(7, "2.1.0", httpUrl = server.url("/").toString()))
         ApiKeys.GW_ACCESS_KEY = Hex.toHexString((keys.public as ECPublicKeyParameters).q.getEncoded(false))
-        ApiKeys.GW_SECRET_KEY = (keys.private as ECPrivateKeyParameters).d.toString(16)
+        ApiKeys.GW_SECRET_KEY = (keys.private as ECPrivateKeyParameters).d.toString(16).padStart(64, '0')
         UserInfoStore.setUserInfoJson("""{"token":"t1"}""")
     }
 
