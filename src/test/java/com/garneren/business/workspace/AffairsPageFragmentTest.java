@@ -1,5 +1,7 @@
 package com.garneren.business.workspace;
 
+import static testsupport.Views.awaitText;
+import static testsupport.Views.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -58,32 +59,7 @@ public class AffairsPageFragmentTest {
         return fragment.getView();
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    private static TextView awaitText(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView found = findText(root, text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
 
     @Test
     public void rendersTheServedConfigAndAClosedServiceSaysSo() throws Exception {
@@ -92,8 +68,8 @@ public class AffairsPageFragmentTest {
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/config/android.pasc.smt.affair", request.getPath());
-        assertNotNull(awaitText(root, "served department"));
-        TextView closed = awaitText(root, "closed service");
+        assertNotNull(awaitText(root, "served department", 100));
+        TextView closed = awaitText(root, "closed service", 100);
         assertNotNull(closed);
 
         ((View) closed.getParent()).performClick();
@@ -106,9 +82,9 @@ public class AffairsPageFragmentTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         View root = showTab();
 
-        assertNotNull(awaitText(root, "更多部门"));
+        assertNotNull(awaitText(root, "更多部门", 100));
         assertNotNull(findText(root, "社保服务"));
-        ((View) awaitText(root, "法人办事").getParent()).performClick();
+        ((View) awaitText(root, "法人办事", 100).getParent()).performClick();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

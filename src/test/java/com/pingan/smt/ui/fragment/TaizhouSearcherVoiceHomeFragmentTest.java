@@ -1,12 +1,12 @@
 package com.pingan.smt.ui.fragment;
 
+import static testsupport.Views.awaitText;
+import static testsupport.Views.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,32 +78,7 @@ public class TaizhouSearcherVoiceHomeFragmentTest {
         return fragment.getView();
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    private static TextView await(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView found = findText(root, text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
 
     private static EditText searchBox(View root) {
         return (EditText) ((ViewGroup) root).getChildAt(0);
@@ -114,16 +89,13 @@ public class TaizhouSearcherVoiceHomeFragmentTest {
         searchAnswer = "{\"code\":\"200\",\"data\":[{\"title\":\"公积金查询\",\"url\":\"https://a.example/gjj\"}]}";
         View root = show();
 
-        TextView hotWord = await(root, "公积金");
+        TextView hotWord = awaitText(root, "公积金", 150);
         assertNotNull(hotWord);
-        for (int i = 0; i < 150 && !"搜社保".contentEquals(searchBox(root).getHint()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> "搜社保".contentEquals(searchBox(root).getHint()), 150);
         assertEquals("搜社保", searchBox(root).getHint().toString());
 
         hotWord.performClick();
-        assertNotNull(await(root, "公积金查询"));
+        assertNotNull(awaitText(root, "公积金查询", 150));
         RecordedRequest last = null;
         for (RecordedRequest r; (r = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
             last = r;
@@ -137,10 +109,10 @@ public class TaizhouSearcherVoiceHomeFragmentTest {
         searchAnswer = "{\"code\":\"200\",\"data\":[]}";
         searchBox(root).setText("x");
         searchBox(root).onEditorAction(0);
-        assertNotNull(await(root, "没有找到相关内容"));
+        assertNotNull(awaitText(root, "没有找到相关内容", 150));
 
         searchAnswer = "{\"code\":\"500\",\"msg\":\"busy\"}";
         searchBox(root).onEditorAction(0);
-        assertNotNull(await(root, "搜索失败，请稍后重试"));
+        assertNotNull(awaitText(root, "搜索失败，请稍后重试", 150));
     }
 }
