@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -35,31 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import testsupport.Views;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublicBikeActivityTest {
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void tap(PublicBikeActivity activity, String text) throws InterruptedException {
         View[] button = new View[1];
         ScreenHarness.waitFor(() -> {
             DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ConfirmDialogFragment");
             Dialog dialog = shown == null ? null : shown.getDialog();
-            return dialog != null && (button[0] = withText(dialog.getWindow().getDecorView(), text)) != null;
+            return dialog != null && (button[0] = Views.findText(dialog.getWindow().getDecorView(), text)) != null;
         });
         button[0].performClick();
         ScreenHarness.waitFor(() -> true);

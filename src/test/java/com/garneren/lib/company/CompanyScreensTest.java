@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import testsupport.Views;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyScreensTest {
@@ -88,27 +89,12 @@ public class CompanyScreensTest {
         return found[0];
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the button {@code text} of the dialog fragment shown under {@code tag}. */
     private static void tapInDialog(FragmentManager fragments, String tag, String text) throws InterruptedException {
         ScreenHarness.waitFor(() -> fragments.findFragmentByTag(tag) != null
                 && ((DialogFragment) fragments.findFragmentByTag(tag)).getDialog() != null);
         Dialog dialog = ((DialogFragment) fragments.findFragmentByTag(tag)).getDialog();
-        View button = withText(dialog.getWindow().getDecorView(), text);
+        View button = Views.findText(dialog.getWindow().getDecorView(), text);
         assertNotNull(text, button);
         button.performClick();
         ScreenHarness.waitFor(() -> true);
@@ -174,7 +160,7 @@ public class CompanyScreensTest {
         Dialog input = ShadowDialog.getLatestDialog();
         EditText field = (EditText) withEditText(input.getWindow().getDecorView());
         field.setText(phone);
-        withText(input.getWindow().getDecorView(), "确定").performClick();
+        Views.findText(input.getWindow().getDecorView(), "确定").performClick();
     }
 
     private static View withEditText(View root) {
