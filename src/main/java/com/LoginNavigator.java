@@ -12,13 +12,13 @@ import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.permission.PermissionUtils;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.router.BaseJumper;
-import com.pingan.smt.ui.dialog.TaiQiTongDialog;
+import com.garneren.business.ecardbag.dialog.TaiQiTongDialog;
 
 import welvitra.request.ApkInfoRequestFactory;
 
-import welvitra.callback.ResponseCallback;
+import callback.ResponseCallback;
 
-import app.common.StringUtils2;
+import app.util2.StringUtils2;
 import utils.ToastUtils2;
 
 import app.util2.AnalyticsHelper;
@@ -68,7 +68,8 @@ public class LoginNavigator {
     }
 
     public static void showBindEnterpriseDialog(Context context, String custReverseUrl) {
-        TaiQiTongDialog.showDialog(context, "绑定企业", "您的账户还没有绑定企业信息，请先绑定企业信息。", custReverseUrl, 0);
+        // The bind screen opens with entranceId 0, which finishes after the add and leaves the url unused.
+        TaiQiTongDialog.showDialog(context, "绑定企业", "您的账户还没有绑定企业信息，请先绑定企业信息。");
     }
 
     /**
@@ -84,10 +85,10 @@ public class LoginNavigator {
                 .create("jmopennzjk", "hqyymy")
                 .addParam("appUrl", appUrl)
                 .addParam("udid", "000000000000000")
-                .execute(new ResponseCallback<String>() {
+                .request(new ResponseCallback<String>() {
                     // Failures are only logged; nothing is reported and there is no retry.
                     @Override
-                    public void onFail(int errcode, String errMsg) {
+                    public void onFailure(int errcode, String errMsg) {
                         JLog.A("hqyymy", "onFail, errorCode=" + errcode + ", errMsg=" + errMsg);
                     }
 

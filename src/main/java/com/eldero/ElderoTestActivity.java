@@ -27,7 +27,7 @@ public class ElderoTestActivity extends AppCompatActivity {
     public int scanRequestCode = 1;
     public int scanResultCode = 161;
 
-    public String homeUrl = "http://203.0.113.10:10047/#/index";
+    public String homeUrl;
     public String itzAppUrl = "http://app.example/jimu/12/?needLogin=true&needCert=true";
     public String wjwUrl = "http://service.example/newadmin/tz_app/itzapp/#/classList?id=190708140617322554,190708141027771085,190708141043704963,190708141057817965,190708141123392549,312943913079934976&title=%E6%88%B7%E5%8F%A3%E5%8A%9E%E7%90%86%E9%A2%84%E5%A4%84%E7%90%86";
     public String collectionUrl = "https://app.example/news/#/collection";
@@ -36,6 +36,8 @@ public class ElderoTestActivity extends AppCompatActivity {
     @SuppressLint("CheckResult")
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The home page's address is a setting (R.string.eldero_home_url), not a fixed host.
+        homeUrl = getString(com.eldero.R.string.eldero_home_url);
         collectionUrl = "https://app.example/itz-next-bus-module/#/?needLogin=true&needCert=true";
 
         JLog.A("jis","token.pasc="+(TextUtils.isEmpty(AppProxy.getInstance().getUserManager().getToken()) ? "" : "***"));

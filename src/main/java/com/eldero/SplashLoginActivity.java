@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.util.SPUtils;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
@@ -63,7 +64,8 @@ public class SplashLoginActivity extends AppCompatActivity {
             postData.put("loginName", userName);
             postData.put("password", passWord);
 
-            HttpPoster.postJson("https://api.example/api/platform/user/doPwdLogin", postData.toString(), new HttpPoster.ResultCallback() {
+            // The login is served on the app's API host (a setting), beside its other api/platform calls.
+            HttpPoster.postJson(AppProxy.getInstance().getHost() + "/api/platform/user/doPwdLogin", postData.toString(), new HttpPoster.ResultCallback() {
 
                 @Override
                 public void onSuccess2(String response) {
@@ -80,7 +82,7 @@ public class SplashLoginActivity extends AppCompatActivity {
                             String userID = data.optString("userId", "");
                             String mobileNo = data.optString("mobileNo", "");
                             String userName = data.optString("userName", "");
-                            String sex = data.optString("userName", "1");
+                            String sex = data.optString("sex", "1");
                             String idCard = data.optString("idCard", "");
                             String token = data.optString("token", "");
 

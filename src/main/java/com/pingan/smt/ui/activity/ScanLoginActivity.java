@@ -18,7 +18,7 @@ import com.garneren.taizhoulib.R;
 import com.pingan.smt.bean.resp.ScanLoginResp;
 import com.pingan.smt.net.ServiceBiz;
 
-import xl.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Confirmation screen for a scanned login code. It is reached through the route above or through
@@ -66,7 +66,7 @@ public class ScanLoginActivity extends BaseStatusBarActivity {
             // The token is read at click time, so each tap sends whatever session token is current
             // then.
             String token = AppProxy.getInstance().getUserManager().getToken();
-            ServiceBiz.getScanServiceLogin(result, token).B(new g_2<ScanLoginResp>() {
+            ServiceBiz.getScanServiceLogin(result, token).subscribe(new Consumer<ScanLoginResp>() {
                 @Override
                 public void accept(ScanLoginResp resp) throws Exception {
                     // A null response does nothing, and the screen stays open.
@@ -81,7 +81,7 @@ public class ScanLoginActivity extends BaseStatusBarActivity {
 
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 // Request errors are dropped, with no message, and the screen stays open.
                 @Override
                 public void accept(Throwable throwable) throws Exception {
