@@ -6,6 +6,8 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import bridge.StringPayload
 
 import com.eldero.android.app.router.impl.service.service
@@ -20,6 +22,8 @@ import app.bridge.ChannelLauncher
 
 import org.json.JSONObject
 
+// The scan page that the scan buttons open by route.
+@Route(path = "/scancode/scan")
 class QRCodeScanActivity : AppCompatActivity() {
 
     // 懒加载频道预览服务，可能为空
