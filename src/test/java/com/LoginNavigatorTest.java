@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.eldero.ElderoTestActivity;
 import com.eldero.jmportal.business.qrcode.QRCodeScanActivity;
 import com.garneren.lib.company.ScreenHarness;
+import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.garneren.lib.company.activity.CompanyAddActivity;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -48,6 +49,7 @@ public class LoginNavigatorTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        UserManagerImpl.getInstance().setUserInfo(null);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import com.TZTWebViewActivity;
 import com.garneren.lib.company.ScreenHarness;
+import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.garneren.taizhoulib.R;
 
 import app.config.ApiKeys;
@@ -40,6 +41,7 @@ public class ScanLoginActivityTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        UserManagerImpl.getInstance().setUserInfo(null);
     }
 
     private ScanLoginActivity scanned(String code) throws Exception {
