@@ -26,7 +26,7 @@ import callback.JsCallback;
 
 import com.eldero.android.jszwfwjssdk.R;
 
-import download.DownloadHandler;
+import download.FileDownloadListener;
 
 import faceauth.Config2;
 
@@ -37,8 +37,8 @@ import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.engine.SystemWebViewClient;
 import org.apache.cordova.engine.SystemWebViewEngine;
 
-import utils.StatusBarHelper;
-import utils.StringUtils2;
+import app.util2.StringUtils2;
+import statusbar.StatusBarUtils2;
 
 public class JSLoginActivity extends CordovaActivity {
 
@@ -125,9 +125,11 @@ public class JSLoginActivity extends CordovaActivity {
 
     @Override
     public void createViews() {
+        // The engine is set up before this page's client replaces its own (init() then skips it).
+        if (!appView.isInitialized()) appView.init(cordovaInterface, pluginEntries, preferences);
         appView.getView().requestFocusFromTouch();
         webView.setWebViewClient(new LoginWebViewClient((SystemWebViewEngine) appView.getEngine()));
-        webView.setDownloadListener(new DownloadHandler(this));
+        webView.setDownloadListener(new FileDownloadListener(this));
     }
 
     public void initView() {
@@ -155,13 +157,13 @@ public class JSLoginActivity extends CordovaActivity {
 
         backView = findViewById(R.id.login_back_iv);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, StatusBarHelper.getStatusBarHeight(), 0, 0);
+        layoutParams.setMargins(0, StatusBarUtils2.getStatusBarHeight(this), 0, 0);
         backView.setLayoutParams(layoutParams);
         topRl.setVisibility("1".equals(topType) ? View.GONE : View.VISIBLE);
         if ("1".equals(topType)) {
-            StatusBarHelper.setLightStatusBar(this,true);
+            StatusBarUtils2.setStatusBarStyle(this,true);
         } else {
-            StatusBarHelper.setStatusBarColor(this,Color.WHITE, true);
+            StatusBarUtils2.setStatusBarColor(this,Color.WHITE, true);
         }
         backView.setVisibility(View.GONE);
         closeView = findViewById(R.id.top_close_iv);

@@ -24,9 +24,9 @@ import faceauth.Config2;
 import faceauth.FaceAuthManager;
 import callback.ResultCallback;
 
-import utils.DigestUtils;
-import utils.StatusBarHelper;
-import utils.StringUtils2;
+import app.util.CryptoUtil;
+import app.util2.StringUtils2;
+import statusbar.StatusBarUtils2;
 import utils.ToastUtils2;
 
 import java.text.SimpleDateFormat;
@@ -90,7 +90,7 @@ public class JSFouthAuthActivity extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.js_fourth_auth);
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.white),false);
+        StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.white),false);
         topBar = findViewById(R.id.top_toolbar);
         userHeader = findViewById(R.id.img_user_header);
         userTypeText = findViewById(R.id.realstatus);
@@ -283,16 +283,16 @@ public class JSFouthAuthActivity extends AppCompatActivity implements View.OnCli
             Date m_Date = new Date(System.currentTimeMillis());
             String time = m_SimpleDataFormat.format(m_Date);
             // The sign is the digest of appMark, aesKey and time joined in that order.
-            String sign = DigestUtils.digest(Config2.appMark + Config2.aesKey + time);
+            String sign = CryptoUtil.hashHex(Config2.appMark + Config2.aesKey + time);
             Map<String, Object> map = new HashMap<>();
             map.put("token", token);
             String params = JSON.toJSONString(map);
-            ApiClient.request(Config2.gatewayAppName, Config2.gatewayInterfaceName)
-                    .param("appmark", Config2.appMark)
-                    .param("time", time).param("sign", sign)
-                    .param("servicename", "findUserByToken")
-                    .param("params", params)
-                    .execute(new ResultCallback<String>() {
+            ApiClient.newInterfaceRequest(Config2.gatewayAppName, Config2.gatewayInterfaceName)
+                    .addParam("appmark", Config2.appMark)
+                    .addParam("time", time).addParam("sign", sign)
+                    .addParam("servicename", "findUserByToken")
+                    .addParam("params", params)
+                    .request(new ResultCallback<String>() {
                         @Override
                         public void onFail(int errCode, String errorMessage) {
                             pDialog.dismiss();

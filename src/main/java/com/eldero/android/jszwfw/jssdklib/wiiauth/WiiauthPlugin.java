@@ -21,8 +21,9 @@ import org.json.JSONObject;
 
 import app.util.SpUtils;
 
-import utils.StringUtils;
-import utils.ToastUtils;
+import app.util2.StringUtils2;
+import com.pingan.business.auth.module.util.IdCardUtils;
+import utils.ToastUtils2;
 
 /**
  * 人脸识别功能
@@ -46,7 +47,7 @@ public class WiiauthPlugin extends CordovaPlugin {
         // The stored user info is read again on every call, so token and userType follow the
         // latest login; if parsing fails they keep the values from the previous call.
         String userInfo = SpUtils.getInstance("user_info").getStringOrDefault("userinfo", "");
-        if (!StringUtils.isEmpty(userInfo)){
+        if (!StringUtils2.isEmpty(userInfo)){
             try {
                 JSONObject userInfoJson = new JSONObject(userInfo);
                 token = userInfoJson.optString("token", "");
@@ -63,8 +64,8 @@ public class WiiauthPlugin extends CordovaPlugin {
                 userName = args.optString(0);
                 certNo = args.optString(1);
                 mobile = args.optString(2);
-                if (StringUtils.isEmpty(userName) || StringUtils.isEmpty(certNo) || StringUtils.isEmpty(mobile)){
-                    ToastUtils.showShort("必填参数不能为空");
+                if (StringUtils2.isEmpty(userName) || StringUtils2.isEmpty(certNo) || StringUtils2.isEmpty(mobile)){
+                    ToastUtils2.show("必填参数不能为空");
                 } else {
                     //动态权限检测
                     checkPermissionsAndStart("livenessFaceAuth");
@@ -78,8 +79,8 @@ public class WiiauthPlugin extends CordovaPlugin {
                 userName = args.optString(0);
                 certNo = args.optString(1);
                 mobile = args.optString(2);
-                if (StringUtils.isEmpty(userName) || StringUtils.isEmpty(certNo) || StringUtils.isEmpty(mobile)){
-                    ToastUtils.showShort("必填参数不能为空");
+                if (StringUtils2.isEmpty(userName) || StringUtils2.isEmpty(certNo) || StringUtils2.isEmpty(mobile)){
+                    ToastUtils2.show("必填参数不能为空");
                 } else {
                     //动态权限检测
                     checkPermissionsAndStart("livenessPortraitAuth");
@@ -114,15 +115,15 @@ public class WiiauthPlugin extends CordovaPlugin {
                 String phone = "";
                 // Phone is optional here and stays "" when empty, unlike livenessFaceAuth where
                 // mobile is required.
-                if (!StringUtils.isEmpty(args.optString(2))) {
+                if (!StringUtils2.isEmpty(args.optString(2))) {
                     phone = args.optString(2);
                 }
-                if (StringUtils.isEmpty(name) || StringUtils.isEmpty(cardNo)){
-                    ToastUtils.showShort("必填参数不能为空");
+                if (StringUtils2.isEmpty(name) || StringUtils2.isEmpty(cardNo)){
+                    ToastUtils2.show("必填参数不能为空");
                 } else {
                     //校验身份证格式
-                    if (!StringUtils.isIdCard(cardNo)){
-                        ToastUtils.showShort("身份证格式有误");
+                    if (!IdCardUtils.validate_effective(cardNo)){
+                        ToastUtils2.show("身份证格式有误");
                         return true;
                     }
                     // The lambda needs an effectively final copy because phone may be reassigned
@@ -143,8 +144,8 @@ public class WiiauthPlugin extends CordovaPlugin {
                 // The default papertype "1" matches what authenticateFace passes, so both actions
                 // behave alike without a type.
                 String paperType = jsonObject.optString("papertype", "1");
-                if (StringUtils.isEmpty(name) || StringUtils.isEmpty(cardNo)){
-                    ToastUtils.showShort("必填参数不能为空");
+                if (StringUtils2.isEmpty(name) || StringUtils2.isEmpty(cardNo)){
+                    ToastUtils2.show("必填参数不能为空");
                 } else {
                     cordova.getThreadPool().execute(() -> authenticateFaceWithType(name, cardNo, phone, paperType));
                 }
@@ -177,7 +178,7 @@ public class WiiauthPlugin extends CordovaPlugin {
             }
 
             private void showToast(String msg) {
-                ToastUtils.showShort(msg);
+                ToastUtils2.show(msg);
             }
 
             @Override
@@ -189,8 +190,8 @@ public class WiiauthPlugin extends CordovaPlugin {
     //支持业务返回数据
     public final void requestBusinessAuth(String appId, String token, String serviceId, String params, CallbackContext callbackContext) {
         ApiClient.newInterfaceRequest(appId, serviceId)
-                .setParams(params)
-                .execute(token, new ResultCallback<String>() {
+                .setBizContent(params)
+                .requestWithHeader(token, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 if (callbackContext != null){
@@ -216,7 +217,7 @@ public class WiiauthPlugin extends CordovaPlugin {
         JSONObject resultJson = new JSONObject();
         try {
             resultJson.put("result", result);
-            if (!StringUtils.isEmpty(data)) {
+            if (!StringUtils2.isEmpty(data)) {
                 resultJson.put("data", new JSONObject(data));
             } else {
                 resultJson.put("data", "");
@@ -260,7 +261,7 @@ public class WiiauthPlugin extends CordovaPlugin {
                     throw new RuntimeException(e);
                 }
             } else {
-                ToastUtils.showShort(msg);
+                ToastUtils2.show(msg);
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("msg",msg);
@@ -282,7 +283,7 @@ public class WiiauthPlugin extends CordovaPlugin {
             startLiveness();
         } else {
             // 不授权给出提示
-            ToastUtils.showShortRes(R.string.refusing_authorization);
+            ToastUtils2.show(cordova.getActivity().getString(R.string.refusing_authorization));
         }
     }
 

@@ -19,9 +19,9 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.eldero.jmportal.business.jssdk.R;
-import com.eldero.jmportal.business.jssdk.databinding.JmTipDialogLayoutBinding;
+import com.eldero.jmportal.base.databinding.BaseTipDialogLayoutBinding;
 
-import app.util.DensityUtil2;
+import app.util.DisplayUtils;
 
 import ui.dialog.DialogOptions;
 
@@ -108,7 +108,7 @@ public class JmTipDialog extends Dialog {
 
             // Inflating through the dialog's own inflater gives the views the dialog's themed
             // context.
-            JmTipDialogLayoutBinding binding = JmTipDialogLayoutBinding.inflate(dialog.getLayoutInflater());
+            BaseTipDialogLayoutBinding binding = BaseTipDialogLayoutBinding.inflate(dialog.getLayoutInflater());
 
             dialog.setCancelable(cancelable);
             dialog.setContentView(binding.getRoot());
@@ -122,7 +122,7 @@ public class JmTipDialog extends Dialog {
                     ImageView showView = new ImageView(context);
                     // The loading icon has a fixed 42x32 dp box. The static icons below wrap their
                     // drawable size.
-                    showView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil2.dpToPx(42), DensityUtil2.dpToPx(32)));
+                    showView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(42), DisplayUtils.dpToPx(32)));
 
                     LoadingRequest request = new LoadingRequest.Builder(context)
                             .setIconRes(R.drawable.jm_status_loading_icon)
@@ -167,7 +167,7 @@ public class JmTipDialog extends Dialog {
                 );
                 // 有图标的时候设置正文的上边距
                 if (iconType != IconType.NONE) {
-                    lp.topMargin = DensityUtil2.dpToPx(12);
+                    lp.topMargin = DisplayUtils.dpToPx(12);
                 }
                 showTv.setLayoutParams(lp);
 

@@ -1,0 +1,8 @@
+package com.eldero.rtn.fabric.demo;
+
+/**
+ * Data binding mapper of this module, which has no binding layouts of its own: the same answers
+ * as the architecture library's.
+ */
+public class DataBinderMapperImpl extends com.eldero.android.platform.architecture.DataBinderMapperImpl {
+}
