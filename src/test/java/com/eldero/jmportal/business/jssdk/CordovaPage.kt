@@ -30,11 +30,13 @@ class CordovaPage(private val activity: android.app.Activity) {
         secret = result.javaClass.getMethod("getStringResult").invoke(result).toString().toInt()
     }
 
-    /** Calls [service].[action] as a page does; returns the first reply to this call. */
-    fun call(service: String, action: String, vararg args: Any?): Reply? {
+    /** Calls [service].[action] as a page does; returns the first reply to this call. [meanwhile]
+     * runs once the call is sent, for a reply that waits on something else (a screen's result). */
+    fun call(service: String, action: String, vararg args: Any?, meanwhile: () -> Unit = {}): Reply? {
         val callbackId = service + nextId++
         val sent = invoke("exec", secret, service, action, callbackId, JSONArray(args).toString()) as String?
         val replies = decode(sent).toMutableList()
+        meanwhile()
         for (i in 0 until 50) {
             replies.firstOrNull { it.first == callbackId }?.let { return it.second }
             shadowOf(Looper.getMainLooper()).idle()
