@@ -57,7 +57,7 @@ class PackageListTest {
     }
 
     private fun module(name: String): NativeModule =
-        PackageList(app).packages.filterIsInstance<BaseReactPackage>()
+        PackageList(app).packages.filterIsInstance<TurboReactPackage>()
             .firstNotNullOf { it.getModule(name, context) }
 
     /** Calls [call] with a promise; gives what it resolved, or "rejected:<code>". */
@@ -166,5 +166,62 @@ class PackageListTest {
         val view = manager.createView(7, ThemedReactContext(context, activity), null, null, JSResponderHandler())
         manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("text", "Tide warning")))
         assertEquals("Tide warning", view.text.toString())
+    }
+
+    @Test
+    fun aboutModuleOpensTheAboutPage() {
+        com.eldero.android.app.router.impl.AboutModuleGenerated().initSpi(app)
+        (module("DHRTNAboutApp") as com.eldero.jmportal.rtn.about.TBMAboutModule).openAbout()
+        assertEquals(com.eldero.jmportal.business.about.AboutUsActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun emitterModulePostsTheEventThatTheReactScreensHandToJs() {
+        val events = eventbus.EventPoster.getEvents().openSubscription()
+        (module("DHRTNEmitter") as com.eldero.jmportal.rtn.emitter.TBMEmitterModule).emit("siteChanged", "{\"siteId\":\"440700\"}", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val event = events.tryReceive().getOrNull()!!.event as bridge.JsEvent
+        events.cancel()
+        assertEquals("siteChanged", event.eventName)
+        assertEquals("{\"siteId\":\"440700\"}", event.data)
+    }
+
+    @Test
+    fun qrScanModuleOpensTheScannerAndResolvesTheScannedCode() {
+        com.eldero.android.app.router.impl.QrcodeModuleGenerated().initSpi(app)
+        val scan = module("DHRTNQRScan") as com.eldero.jmportal.rtn.qrscan.TBMQRScanModule
+        val code = result {
+            scan.scan(it)
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(com.eldero.jmportal.business.qrcode.QRCodeScanActivity::class.java.name, started.intent.component!!.className)
+            assertEquals(100, started.requestCode)
+            eventbus.EventPoster.postEvent(bridge.StringPayload("https://jm.example/site?id=7"))
+        }
+        assertEquals("https://jm.example/site?id=7", code)
+    }
+
+    @Test
+    fun shareModuleSharesThroughTheShareServiceAndResolvesItsOutcome() {
+        com.eldero.android.app.router.impl.ShareModuleGenerated().initSpi(app)
+        val share = module("DHRTNShare") as com.eldero.jmportal.rtn.share.TBMShareModule
+        val answer = result { share.share(JavaOnlyMap.of("title", "Tide table", "url", "https://jm.example/tide", "platform", "Wechat"), it) } as ReadableMap
+        assertEquals("Wechat", answer.getString("platform"))
+        assertTrue(answer.getBoolean("success"))
+        assertEquals("Tide table", cn.sharesdk.onekeyshare.OnekeyShare.getLastShown().title)
+    }
+
+    @Test
+    fun updateModuleShowsTheUpdateDialogOnTheScreen() {
+        com.eldero.android.app.router.impl.Version_updateModuleGenerated().initSpi(app)
+        val screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        context.onHostResume(screen)
+        (module("DHRTNUpdate") as com.eldero.jmportal.rtn.update.TBMUpdateModule).checkUpdate(JavaOnlyMap.of(
+            "title", "2.2.0", "messageContent", "Tide alerts", "updateType", 1, "downloadUrl", "https://jm.example/app.apk"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertTrue(testsupport.Views.findText(dialog.window!!.decorView, "Tide alerts") != null)
     }
 }

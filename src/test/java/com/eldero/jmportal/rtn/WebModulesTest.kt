@@ -13,7 +13,7 @@ import app.util.AppContextHolder
 import com.eldero.android.app.router.impl.JssdkModuleGenerated
 import com.eldero.jmportal.base.config.Initialization
 import com.eldero.jmportal.business.jssdk.intent.JSSDKWebViewActivity
-import com.facebook.react.BaseReactPackage
+import com.facebook.react.TurboReactPackage
 import com.facebook.react.PackageList
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
@@ -69,7 +69,7 @@ class WebModulesTest {
     fun tearDown() = server.shutdown()
 
     private fun module(name: String): NativeModule =
-        PackageList(app).packages.filterIsInstance<BaseReactPackage>().firstNotNullOf { it.getModule(name, context) }
+        PackageList(app).packages.filterIsInstance<TurboReactPackage>().firstNotNullOf { it.getModule(name, context) }
 
     /** Calls [call] with a promise and runs the main looper until it settles. */
     private fun result(before: () -> Unit = {}, call: (PromiseImpl) -> Unit): Any? {
