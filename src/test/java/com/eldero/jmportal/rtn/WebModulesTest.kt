@@ -140,4 +140,19 @@ class WebModulesTest {
         val web = view.findViewById<android.webkit.WebView>(com.eldero.jmportal.base.R.Id.cordova_webview)!!
         assertEquals("https://localhost/news.html", shadowOf(web).lastLoadedUrl)
     }
+
+    @Test
+    fun siteModuleKeepsTheChosenSiteAndReopensTheChannelHome() {
+        com.eldero.android.app.router.impl.ChannelModuleGenerated().initSpi(app)
+        com.eldero.android.app.router.impl.Version_updateModuleGenerated().initSpi(app)
+        com.eldero.android.app.router.impl.JisuserModuleGenerated().initSpi(app)
+        server.enqueue(MockResponse().setResponseCode(500))
+        val site = module("DHRTNSite") as com.eldero.jmportal.rtn.site.TBMSiteModule
+        site.saveSiteInfo("""{"siteId":"440781","siteName":"Taishan"}""", PromiseImpl(null, null))
+        var started: android.content.Intent? = null
+        testsupport.Views.idleUntil({ shadowOf(activity).nextStartedActivity?.also { started = it } != null }, 250)
+        assertEquals("440781", AppConfig.chooseSiteId)
+        assertEquals(com.eldero.jmportal.business.channel.ui.ChannelMainActivity::class.java.name, started!!.component!!.className)
+        assertEquals("440781", started!!.getStringExtra(com.eldero.jmportal.business.channel.ui.ChannelMainActivity.EXTRA_SITE_ID))
+    }
 }
