@@ -13,7 +13,7 @@ import app.util.AppContextHolder
 import com.eldero.android.app.router.impl.JssdkModuleGenerated
 import com.eldero.jmportal.base.config.Initialization
 import com.eldero.jmportal.business.jssdk.intent.JSSDKWebViewActivity
-import com.facebook.react.BaseReactPackage
+import com.facebook.react.TurboReactPackage
 import com.facebook.react.PackageList
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
@@ -69,7 +69,7 @@ class WebModulesTest {
     fun tearDown() = server.shutdown()
 
     private fun module(name: String): NativeModule =
-        PackageList(app).packages.filterIsInstance<BaseReactPackage>().firstNotNullOf { it.getModule(name, context) }
+        PackageList(app).packages.filterIsInstance<TurboReactPackage>().firstNotNullOf { it.getModule(name, context) }
 
     /** Calls [call] with a promise and runs the main looper until it settles. */
     private fun result(before: () -> Unit = {}, call: (PromiseImpl) -> Unit): Any? {
@@ -139,5 +139,20 @@ class WebModulesTest {
         manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("src", "https://localhost/news.html")))
         val web = view.findViewById<android.webkit.WebView>(com.eldero.jmportal.base.R.Id.cordova_webview)!!
         assertEquals("https://localhost/news.html", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun siteModuleKeepsTheChosenSiteAndReopensTheChannelHome() {
+        com.eldero.android.app.router.impl.ChannelModuleGenerated().initSpi(app)
+        com.eldero.android.app.router.impl.Version_updateModuleGenerated().initSpi(app)
+        com.eldero.android.app.router.impl.JisuserModuleGenerated().initSpi(app)
+        server.enqueue(MockResponse().setResponseCode(500))
+        val site = module("DHRTNSite") as com.eldero.jmportal.rtn.site.TBMSiteModule
+        site.saveSiteInfo("""{"siteId":"440781","siteName":"Taishan"}""", PromiseImpl(null, null))
+        var started: android.content.Intent? = null
+        testsupport.Views.idleUntil({ shadowOf(activity).nextStartedActivity?.also { started = it } != null }, 250)
+        assertEquals("440781", AppConfig.chooseSiteId)
+        assertEquals(com.eldero.jmportal.business.channel.ui.ChannelMainActivity::class.java.name, started!!.component!!.className)
+        assertEquals("440781", started!!.getStringExtra(com.eldero.jmportal.business.channel.ui.ChannelMainActivity.EXTRA_SITE_ID))
     }
 }
