@@ -6,9 +6,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.garnonia.pavc.crm.sdk.speech.library.audio.AudioType;
+import com.garnonia.pavc.crm.sdk.speech.library.token.PaicTokenHttp;
 import com.garnonia.pavc.crm.sdk.speech.library.tts.AudioManager;
 import com.garnonia.pavc.crm.sdk.speech.library.tts.PaicSyntheticListener;
 import com.garnonia.pavc.crm.sdk.speech.library.tts.SyntheticVoice;
+import com.garnonia.pavc.crm.sdk.speech.library.utils.SpfUtil;
 import com.garneren.lib.voice.BaseSpeakListener;
 import com.garneren.lib.voice.ISpeakEngine;
 import com.garneren.lib.voice.IVoiceInitListener;
@@ -40,6 +42,9 @@ public class PaSpeakEngine implements ISpeakEngine {
 
     @Override
     public void init(Context context, IVoiceInitListener initListener, boolean debug) {
+        // The speech SDK's token client starts here, in the server environment its store names.
+        SpfUtil.init(context);
+        PaicTokenHttp.getInstance().init(context.getApplicationContext(), PaicTokenHttp.getInstance().getStatus());
         destroy();
         player = new AudioManager(AudioType.FORMAT_16K_16bit, 2);
         tts = new SyntheticVoice(synthesisListener, CHUNK_BYTES, CHUNK_MILLIS);

@@ -15,6 +15,8 @@ import com.garnonia.pavc.crm.sdk.speech.library.asr.recognizer.PaicAsrRecognizer
 import com.garnonia.pavc.crm.sdk.speech.library.asr.recognizer.PaicAsrSocketStatus;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.recognizer.PaicAsrVolumeListener;
 import com.garnonia.pavc.crm.sdk.speech.library.audio.AudioType;
+import com.garnonia.pavc.crm.sdk.speech.library.token.PaicTokenHttp;
+import com.garnonia.pavc.crm.sdk.speech.library.utils.SpfUtil;
 import com.garneren.lib.voice.BaseSpeechListener;
 import com.garneren.lib.voice.ISpeechEngine;
 import com.garneren.lib.voice.IVoiceInitListener;
@@ -57,6 +59,9 @@ public class PaSpeechEngine implements ISpeechEngine {
 
     @Override
     public void init(Context context, final IVoiceInitListener initListener, boolean debug) {
+        // The speech SDK's token client starts here, in the server environment its store names.
+        SpfUtil.init(context);
+        PaicTokenHttp.getInstance().init(context.getApplicationContext(), PaicTokenHttp.getInstance().getStatus());
         // Releases any engine left from an earlier init before building a new one.
         destroy();
         this.isDebug = debug;

@@ -23,7 +23,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.List;
 
-import listadapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class ServicePoolTestActivity extends BaseActivity {
 
@@ -74,7 +74,7 @@ public class ServicePoolTestActivity extends BaseActivity {
         });
     }
 
-    public static class ServicePoolTestAdapter extends BaseListAdapter<ServicePoolBean, BaseViewHolder> {
+    public static class ServicePoolTestAdapter extends BaseQuickAdapter<ServicePoolBean, BaseViewHolder> {
 
         public ServicePoolTestAdapter(@Nullable List<ServicePoolBean> data) {
             super(R.layout.temp_item_service_pool_test, data);

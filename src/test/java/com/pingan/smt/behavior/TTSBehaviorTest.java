@@ -37,12 +37,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** A page speaks a text through PASC.app.TTSManager: the voice comes from the speech server and plays. */
+/** A page speaks a text through PASC.app.TTSManager: with the token the engine fetched, the voice comes from the speech server and plays. */
 @RunWith(RobolectricTestRunner.class)
 public class TTSBehaviorTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> ttsBodies = Collections.synchronizedList(new ArrayList<>());
     private volatile String firstAnswer = "{\"resultCode\":\"0\",\"resultMsg\":\"ok\"}";
+    private volatile String ttsAuth;
     private PascWebView webView;
 
     @Before
@@ -55,6 +56,7 @@ public class TTSBehaviorTest {
                     return new MockResponse().setBody("{\"data\":{\"token\":\"t1\",\"claims\":{\"exp\":" + exp + "}}}");
                 }
                 String body = request.getBody().readUtf8();
+                ttsAuth = request.getHeader("X-Authorization");
                 ttsBodies.add(body);
                 if (body.contains("\"text\"")) {
                     return new MockResponse().setBody(firstAnswer);
@@ -66,11 +68,11 @@ public class TTSBehaviorTest {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.INSTANCE.init(app, false);
-        // the speech SDK's own settings: token and gateway behind the proxy status
+        // the speech SDK's own settings: token and gateway behind the proxy status; the engine starts the SDK
         SpfUtil.init(app);
         String base = server.url("").toString().replaceAll("/$", "");
         PaicTokenHttp.getInstance().setTokenProxy(base + "/token").setGateWayProxy(base);
-        PaicTokenHttp.getInstance().init(app, Status.PROXY);
+        SpfUtil.setString("init_status_token", Status.PROXY.name());
 
         PascHybrid.getInstance().init(new HybridInitConfig()
                 .addCustomerBehavior("PASC.app.TTSManager", new TTSBehavior(), "播报"));
@@ -114,6 +116,7 @@ public class TTSBehaviorTest {
         assertEquals("您好", request.getString("text"));
         assertEquals("v2", request.getString("vid"));
         assertEquals(20, request.getInt("spd"));
+        assertEquals("Bearer t1", ttsAuth);
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.pingan.smt.servicepool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
@@ -32,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
+
+import testsupport.Views;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -142,5 +148,24 @@ public class ServicePoolTest {
         assertEquals("", pool.queryRoutePath("feedback"));
         assertEquals("3", com.garneren.lib.base.util.SPUtils.getInstance().getParam("service_pool_version", "0"));
         server.shutdown();
+    }
+
+    /** The pool's debug screen lists each stored service by its name; a tapped row shows its route. */
+    @Test
+    public void testScreenListsThePoolsServices() throws Exception {
+        ServicePoolManager pool = ServicePoolManager.getInstance();
+        pool.init(RuntimeEnvironment.getApplication());
+        pool.deleteAllData();
+        String feedbackRoute = "smt://smt.service/feedback?name=%E5%8F%8D%E9%A6%88";
+        pool.insertServiceList(Arrays.asList(
+                bean("affairs", "smt://smt.service/commonWeb?URL=https%3A%2F%2Fh5.example.test%2Fa&name=%E5%8A%9E%E4%BA%8B"),
+                bean("feedback", feedbackRoute)));
+
+        ServicePoolTestActivity activity = Robolectric.buildActivity(ServicePoolTestActivity.class).setup().get();
+        View root = activity.findViewById(android.R.id.content);
+        assertNotNull(Views.awaitText(root, "办事", 50));
+        TextView feedback = Views.awaitText(root, "反馈", 50);
+        ((View) feedback.getParent()).performClick();
+        assertTrue(ShadowToast.showedToast(feedbackRoute));
     }
 }
