@@ -31,8 +31,8 @@ public class ActionActivity extends BaseActivity {
 
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.s(FragmentListContentId, actionFg);
-		ft.j();
+		ft.replace(FragmentListContentId, actionFg);
+		ft.commit();
 	}
 
 	@Override
