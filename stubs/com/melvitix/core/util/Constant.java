@@ -1,6 +1,5 @@
 /*
- * Stand-in: part of the melvitix mobile-banking plugin framework (not served) that
- * com.melvitix.core.base.BaseActivity, core.control.ActionActivity and ActionControl run on.
+ * Stand-in: melvitix plugin framework (not served) under core.base.BaseActivity and core.control.
  * Called members only.
  * The framework's settings: the server address (a placeholder, set by the host), the security
  * switches and the plugin actions the start opens.

@@ -1,8 +1,4 @@
-/*
- * Stand-in: part of the melvitix mobile-banking plugin framework (not served) that
- * com.melvitix.core.base.BaseActivity, core.control.ActionActivity and ActionControl run on.
- * Called members only.
- */
+/* Stand-in: melvitix plugin framework (not served) under core.base.BaseActivity and core.control; called members only. */
 package com.melvitix.core.util;
 
 import android.graphics.Color;
