@@ -17,4 +17,15 @@ class TestRTNApplication : RTNApplication() {
         })
         super.onCreate()
     }
+
+    /**
+     * RTNApplication's onTerminate destroys ARouter, which outside debug mode forgets its start but
+     * keeps the route tables; on a device the process ends with them. They go here too, so that the
+     * next test's start loads them once.
+     */
+    override fun onTerminate() {
+        super.onTerminate()
+        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
+            .apply { isAccessible = true }.invoke(null)
+    }
 }
