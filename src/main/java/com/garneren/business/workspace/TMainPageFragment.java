@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.garneren.business.login.util.LoginChecker;
+import com.garneren.business.login.util.LoginHelper;
 import com.garneren.business.mine.util.EventUtils;
 import com.garneren.business.moreservice.MoreServiceManager;
 import com.garneren.business.moreservice.MoreServiceParams;
@@ -32,7 +32,7 @@ import com.garneren.bussnesscommon.cell.ThreeTextIconView;
 import com.garneren.bussnesscommon.cell.ViewPageBannerCell;
 import com.garneren.bussnesscommon.cell.ViewPageBannerView;
 import com.garneren.lib.base.AppProxy;
-import com.garneren.lib.base.CallBack;
+import com.garneren.lib.base.SimpleCallback;
 import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.base.util.CollectionUtils;
 import com.garneren.lib.log.PascLog;
@@ -251,9 +251,9 @@ public class TMainPageFragment extends BaseMainPageFragment {
             HashMap<String, String> map = new HashMap<>();
             service.navigate(getActivity(), "smt://app_show_tips", map);
         } else if ("true".equals(params.get("needLogin"))) {
-            LoginChecker.getInstance().checkLogin(getActivity(), new CallBack() {
+            LoginHelper.getInstance().checkLogin(getActivity(), new SimpleCallback() {
                 @Override
-                public void callBack() {
+                public void onCallback() {
                     clickAction(params);
                 }
             });

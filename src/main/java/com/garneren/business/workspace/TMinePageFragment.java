@@ -29,7 +29,7 @@ import com.garneren.lib.base.user.UserManager;
 import com.garneren.lib.base.util.MarketUtils;
 import com.garneren.lib.base.util.SPUtils;
 import statusbar.StatusBarUtils2;
-import com.garneren.lib.ecardbag.out.EcardManager;
+import com.garneren.lib.ecardbag.out.PascEcardManager;
 import com.garneren.lib.ecardbag.out.EcardManagerInter;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
@@ -73,10 +73,10 @@ import com.pingan.smt.ui.activity.SettingsActivity;
 import com.pingan.smt.util.TipUtils;
 import com.pingan.smt.view.EcardModel;
 import com.pingan.smt.view.EcardView;
-import com.ralrazo.businessstep.api.StepApi;
-import com.ralrazo.businessstep.api.request.ScoreRequest;
-import com.ralrazo.businessstep.api.response.ScoreResponse;
+import com.pingan.smt.bean.resp.AccountScoreResp;
+import com.pingan.smt.net.MainBiz;
 import com.ralrazo.businessstep.lib.StepManager;
+import com.ralrazo.businessstep.net.StepBiz;
 import com.tmall.wireless.tangram.TangramEngine;
 import com.tmall.wireless.tangram.core.adapter.GroupBasicAdapter;
 import com.tmall.wireless.tangram.dataparser.concrete.Card;
@@ -525,7 +525,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
             ToastBuilder.with(getActivity()).setMessage("功能尚未开发").build().show();
         } else if ("goEcard".equals(actionType)) {
             // A null card id is passed here, unlike goEcardInfo, which requires one.
-            EcardManager.getInstance().openEcard(null, new EcardManagerInter.OnUpdateListener() {
+            PascEcardManager.getInstance().openEcard(null, new EcardManagerInter.OnUpdateListener() {
                 @Override
                 public void onUpdate() {
                 }
@@ -534,7 +534,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
             String cardId = params.get("cardId");
             if (cardId==null) return;
 
-            EcardManager.getInstance().openEcard(cardId,new EcardManagerInter.OnUpdateListener() {
+            PascEcardManager.getInstance().openEcard(cardId,new EcardManagerInter.OnUpdateListener() {
                 @Override
                 public void onUpdate() {
                 }
@@ -793,7 +793,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
     }
 
     private void saveSteps() {
-        StepApi.uploadStep(currentStep)
+        StepBiz.saveOrUpdateSteps(currentStep)
                 .subscribe(new BaseRespObserver() {
                     @Override
                     public void onSuccess(Object result) {
@@ -813,10 +813,10 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
     }
 
     private void getScore() {
-        mDisposable.add(StepApi.getScore(new ScoreRequest(AppProxy.getInstance().getUserManager().getUserId())).
-                subscribe(new Consumer<ScoreResponse>() {
+        mDisposable.add(MainBiz.getAccountJifen(AppProxy.getInstance().getUserManager().getUserId()).
+                subscribe(new Consumer<AccountScoreResp>() {
                     @Override
-                    public void accept(ScoreResponse healthScoreRsp) throws Exception {
+                    public void accept(AccountScoreResp healthScoreRsp) throws Exception {
                         System.out.println("getScore"+healthScoreRsp.currentScore);
 
                         if (healthScoreRsp != null) {

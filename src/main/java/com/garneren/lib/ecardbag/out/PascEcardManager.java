@@ -1,9 +1,12 @@
 package com.garneren.lib.ecardbag.out;
 
+import android.os.Bundle;
+
 import com.garneren.business.ecardbag.EcardManagerImpl;
+import com.garneren.lib.router.BaseJumper;
 
 /** Holds the app's e-card bag implementation and its settings, set once at start (PASCInitManager). */
-public class PascEcardManager {
+public class PascEcardManager implements EcardManagerInter {
     private static final PascEcardManager INSTANCE = new PascEcardManager();
     private EcardManagerImpl ecardManager;
     private PascEcardConfig config;
@@ -16,5 +19,15 @@ public class PascEcardManager {
     public void init(EcardManagerImpl ecardManager, PascEcardConfig config) {
         this.ecardManager = ecardManager;
         this.config = config != null ? config : new PascEcardConfig();
+    }
+
+    /** The bag's list page ("/ecard/list/main", as the service pool's Certificate_Entry opens it), with the card's id. */
+    @Override
+    public void openEcard(String cardId, OnUpdateListener listener) {
+        Bundle bundle = new Bundle();
+        if (cardId != null) {
+            bundle.putString("cardId", cardId);
+        }
+        BaseJumper.jumpBundleARouter("/ecard/list/main", bundle);
     }
 }

@@ -23,6 +23,12 @@ public class NewPictureSelectActivity extends AppCompatActivity {
     public static final String EXTRA_MAX_COUNT = "maxCount";
     public static final String EXTRA_IMAGES = "images";
     private static final int REQUEST_PICK = 1;
+    /** Set by a page picking a head image: one picture, whatever count is asked. */
+    private static boolean isHeadImg;
+
+    public static void setIsHeadImg(boolean headImg) {
+        isHeadImg = headImg;
+    }
 
     public static void actionStart(Activity activity, int requestCode, int maxCount) {
         start(activity, NewPictureSelectActivity.class, requestCode, maxCount);
@@ -37,7 +43,7 @@ public class NewPictureSelectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getIntent().getIntExtra(EXTRA_MAX_COUNT, 1) > 1);
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount() > 1);
             startActivityForResult(pick, REQUEST_PICK);
         }
     }
@@ -62,7 +68,7 @@ public class NewPictureSelectActivity extends AppCompatActivity {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        int max = getIntent().getIntExtra(EXTRA_MAX_COUNT, 1);
+        int max = maxCount();
         ArrayList<String> images = new ArrayList<>();
         for (Uri uri : uris) {
             File file = images.size() < max ? FileUtils2.getFileFromUri(this, uri) : null;
@@ -72,5 +78,9 @@ public class NewPictureSelectActivity extends AppCompatActivity {
         }
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_IMAGES, images));
         finish();
+    }
+
+    private int maxCount() {
+        return isHeadImg ? 1 : getIntent().getIntExtra(EXTRA_MAX_COUNT, 1);
     }
 }

@@ -32,7 +32,7 @@ import com.garneren.business.user.VerifyCallback;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.base.permission.PermissionUtils;
-import com.garneren.lib.base.user.User;
+import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.base.util.ToastUtils;
 import com.garneren.lib.imageloader.PascImageLoader;
 import com.garneren.lib.net.resp.BaseRespObserver;
@@ -243,7 +243,7 @@ public class MeProfileActivity extends BaseStatusActivity implements View.OnClic
         initGenderDialog();
 
         // When not logged in, the head image and fields keep their layout defaults.
-        if (AppProxy.getInstance().getUserManager().isLoggedIn()) {
+        if (AppProxy.getInstance().getUserManager().isLogin()) {
             User userInfo = AppProxy.getInstance().getUserManager().getUserInfo();
             int defId = R.drawable.mine_ic_head_default_logged;
             // The default head depends on the sex code and is the placeholder used by
@@ -410,7 +410,7 @@ public class MeProfileActivity extends BaseStatusActivity implements View.OnClic
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -1,9 +1,12 @@
 package com.garneren.lib.picture.takephoto.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.garneren.lib.picture.takephoto.compress.CompressConfig;
+import com.garneren.lib.picture.takephoto.model.CropOptions;
 import com.garneren.lib.picture.takephoto.model.TResult;
 import com.garneren.lib.picture.takephoto.model.TakePhotoOptions;
 
@@ -14,6 +17,18 @@ public interface TakePhoto {
 
     /** Opens the camera app, which writes the photo to outPutUri. */
     void onPickFromCapture(Uri outPutUri);
+
+    /** As {@link #onPickFromCapture}, then the photo is cropped. */
+    void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options);
+
+    /** Picks up to limit pictures with the picture-select screen, each then cropped. */
+    void onPickMultipleWithCrop(int limit, CropOptions options);
+
+    /** The screen that picks pictures; it answers their paths under "images". */
+    void setPictureSelectClass(Class<? extends Activity> pictureSelectClass);
+
+    /** To be called from the host's onSaveInstanceState. */
+    void onSaveInstanceState(Bundle outState);
 
     void onEnableCompress(CompressConfig config, boolean showCompressDialog);
 

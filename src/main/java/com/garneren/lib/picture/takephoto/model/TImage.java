@@ -4,6 +4,7 @@ package com.garneren.lib.picture.takephoto.model;
 public class TImage {
 
     private final String originalPath;
+    private String compressPath;
 
     public TImage(String originalPath) {
         this.originalPath = originalPath;
@@ -11,5 +12,14 @@ public class TImage {
 
     public String getOriginalPath() {
         return originalPath;
+    }
+
+    /** The compressed copy's path; the original's while none is made. */
+    public String getCompressPath() {
+        return compressPath != null ? compressPath : originalPath;
+    }
+
+    public void setCompressPath(String compressPath) {
+        this.compressPath = compressPath;
     }
 }

@@ -19,4 +19,9 @@ public class TResult {
     public ArrayList<TImage> getImages() {
         return images;
     }
+
+    /** The first picture. */
+    public TImage getImage() {
+        return images.get(0);
+    }
 }

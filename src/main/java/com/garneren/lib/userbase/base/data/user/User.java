@@ -97,6 +97,18 @@ public class User implements UserInfo {
         this.mobileNo = mobileNo;
     }
 
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setHeadImg(String headImg) {
+        this.headImg = headImg;
+    }
+
     public String getIdCard() {
         return idCard;
     }
