@@ -1,0 +1,145 @@
+package com.pingan.smt.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.awaitText;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.startup.InitializationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.garneren.lib.authnet.NetConfig;
+import com.garneren.lib.base.AppProxy;
+import com.garneren.lib.base.event.BaseEvent;
+import com.garneren.lib.net.NetManager;
+import com.pingan.smt.R;
+import com.ralrazo.businessstep.lib.PaStepService;
+import com.step.aidl.service.IStepService;
+
+import java.net.InetAddress;
+
+import app.util.AppContextHolder;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home screen: its four tabs, each showing the cards of its page config (the home tab's from
+ * the config host, the others' from their shipped copies when the host has none), a card that
+ * routes, and the unread badge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String HOME = "[{\"type\":\"container-oneColumn\",\"id\":\"top\",\"items\":["
+            + "{\"type\":\"component-threeTextIcon\",\"id\":\"t1\",\"title\":\"served home card\",\"subTitleOne\":\"a\","
+            + "\"subTitleTwo\":\"b\",\"route\":\"/mineNew/profile/main\"},"
+            + "{\"type\":\"component-bottomText\",\"id\":\"b1\",\"text\":\"the end line\"}]}]";
+
+    private final MockWebServer server = new MockWebServer();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        AppContextHolder.INSTANCE.init(app, false);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PaStepService.class),
+                new IStepService.Stub() {
+                    @Override
+                    public int getStepCount() {
+                        return 1200;
+                    }
+                });
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/config/android.pasc.smt.homepage.base")) {
+                    return new MockResponse().setBody(HOME);
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String host = server.url("/").toString();
+        AppProxy.getInstance().setHost(host.substring(0, host.length() - 1));
+        NetManager.init(new NetConfig.Builder(app).baseUrl(host).build());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppProxy.getInstance().setHost(null);
+        server.shutdown();
+    }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void eachOfTheFourTabsShowsTheCardsOfItsConfig() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabs = activity.findViewById(R.id.home_bottom_tab);
+        assertEquals(4, tabs.getChildCount());
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(awaitText(root, "served home card", 150));
+        assertNotNull(awaitText(root, "the end line", 10));
+
+        String[] shown = {null, "个人办事", "便民生活", "我的卡包"};
+        for (int tab = MainActivity.TAB_AFFAIRS; tab <= MainActivity.TAB_SETTINGS; tab++) {
+            tabs.getChildAt(tab).performClick();
+            assertNotNull(shown[tab], awaitText(root, shown[tab], 150));
+        }
+    }
+
+    @Test
+    public void aHomeCardWithARouteOpensItsScreen() throws Exception {
+        ARouter.init(app);
+        // ARouter keeps the context of its first init in the JVM, which may be an earlier test's app.
+        java.lang.reflect.Field kept = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        kept.setAccessible(true);
+        kept.set(null, app);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View card = awaitText(activity.getWindow().getDecorView(), "served home card", 150);
+        shadowOf(app).clearNextStartedActivities();
+
+        clickable(card).performClick();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull(started);
+        assertEquals(MeProfileActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePostedUnreadCountShowsOnTheHomeTab() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        BaseEvent event = new BaseEvent("message_show_num_tag");
+        event.put("message_num_key", "5");
+        EventBus.getDefault().post(event);
+        assertNotNull(awaitText(root, "5", 50));
+    }
+}

@@ -1,0 +1,87 @@
+package com.pingan.smt.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Views.awaitText;
+import static testsupport.Views.findText;
+import static testsupport.Views.idleUntil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garneren.business.mine.activity.NicknameActivity;
+import com.garneren.lib.authnet.NetConfig;
+import com.garneren.lib.net.NetManager;
+import com.garneren.lib.userbase.base.data.user.User;
+import com.garneren.lib.userbase.user.util.UserManagerImpl;
+import com.pingan.smt.R;
+
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The profile page: the nickname row opens the nickname page, whose saved name the profile then shows. */
+@RunWith(RobolectricTestRunner.class)
+public class MeProfileActivityTest {
+    private final MockWebServer server = new MockWebServer();
+
+    /** A signed-in user with an approved nickname; the gateway is the local server. */
+    @Before
+    public void setUp() throws Exception {
+        User user = new User();
+        user.setToken("tok");
+        user.nickName = "old nick";
+        user.nickNameStatus = "1";
+        user.setSex("1");
+        UserManagerImpl.getInstance().setUserInfo(user);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        NetManager.init(new NetConfig.Builder(RuntimeEnvironment.getApplication())
+                .baseUrl(server.url("/").toString()).build());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserManagerImpl.getInstance().logout();
+        server.shutdown();
+    }
+
+    @Test
+    public void aNicknameSavedOnTheNicknamePageShowsOnTheProfile() throws Exception {
+        Activity profile = Robolectric.buildActivity(MeProfileActivity.class).setup().get();
+        assertNotNull(findText(profile.getWindow().getDecorView(), "old nick"));
+        assertNotNull(findText(profile.getWindow().getDecorView(), "男"));
+
+        profile.findViewById(R.id.view_nickname).performClick();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(NicknameActivity.class.getName(), next.getComponent().getClassName());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{}}"));
+        Activity page = Robolectric.buildActivity(NicknameActivity.class, next).setup().get();
+        EditText edit = page.findViewById(com.garneren.business.mine.R.id.et_nickname);
+        assertEquals("old nick", edit.getText().toString());
+        edit.setText("new nick");
+        page.findViewById(com.garneren.business.mine.R.id.btn_save_nickname).performClick();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/platform/user/updateUserInfo", request.getPath());
+        assertEquals("tok", request.getHeader("token"));
+        assertTrue(request.getBody().readUtf8().contains("\"nickName\":\"new nick\""));
+        assertTrue(idleUntil(page::isFinishing, 100));
+        assertEquals("new nick", UserManagerImpl.getInstance().getUserInfo().getNickName());
+        assertNotNull(awaitText(profile.getWindow().getDecorView(), "new nick", 10));
+    }
+}
