@@ -3,6 +3,7 @@ package com.pingan.smt.servicepool.net;
 import android.content.Context;
 
 import com.garneren.lib.base.util.SPUtils;
+import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.net.ApiGenerator;
 import com.garneren.lib.net.transform.RespTransformer;
 import com.pingan.config.manager.ConfigFileManager;
@@ -40,7 +41,7 @@ public class PoolBiz {
         // trustworthy.
         String version = (String) SPUtils.getInstance().getParam("service_pool_version", "0");
         RespTransformer<ServicePoolResp> transformer = RespTransformer.newInstance();
-        return ApiGenerator.createApi(PoolApi.class).getServicePool(UrlManager.SERVICE_POOL_LIST, new ServicePoolParam("2", CommonUtils.getVersionName(context.getApplicationContext()), version)).compose(transformer)
+        return ApiGenerator.createApi(PoolApi.class).getServicePool(AppProxy.getInstance().getHost() + UrlManager.SERVICE_POOL_LIST, new ServicePoolParam("2", CommonUtils.getVersionName(context.getApplicationContext()), version)).compose(transformer)
                 .observeOn(Schedulers.io())
                 .doOnEvent(new BiConsumer<ServicePoolResp, Throwable>() {
                     @Override

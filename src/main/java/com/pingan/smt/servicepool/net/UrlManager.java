@@ -1,10 +1,10 @@
 package com.pingan.smt.servicepool.net;
 
-import com.garneren.lib.base.AppProxy;
-
 public class UrlManager {
 
     //服务池列表接口
-    public static final String SERVICE_POOL_LIST = AppProxy.getInstance().getHost() + "/api/app/servicePools/findListForApp.do";
+    // The path only: PoolBiz puts the current host before it when it asks, as a host read into a
+    // constant stays the one of the first use.
+    public static final String SERVICE_POOL_LIST = "/api/app/servicePools/findListForApp.do";
 
 }

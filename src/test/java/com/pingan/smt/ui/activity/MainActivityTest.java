@@ -19,6 +19,10 @@ import com.garneren.lib.authnet.NetConfig;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.net.NetManager;
+import com.garneren.lib.openplatform.DataSecretaryListActivity;
+import com.garneren.lib.router.RouterManager;
+import com.garneren.lib.userbase.base.data.user.User;
+import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.R;
 import com.ralrazo.businessstep.lib.PaStepService;
 import com.step.aidl.service.IStepService;
@@ -43,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The home screen: its four tabs, each showing the cards of its page config (the home tab's from
  * the config host, the others' from their shipped copies when the host has none), a card that
- * routes, and the unread badge.
+ * routes, the unread badge and the data-secretary link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -141,5 +145,19 @@ public class MainActivityTest {
         event.put("message_num_key", "5");
         EventBus.getDefault().post(event);
         assertNotNull(awaitText(root, "5", 50));
+    }
+
+    @Test
+    public void theDataSecretaryLinkOpensTheListForASignedInUser() {
+        User user = new User();
+        user.setToken("tok");
+        UserManagerImpl.getInstance().setUserInfo(user);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+
+        RouterManager.getInstance().openUrl(activity, "smt://data_secretary", null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        UserManagerImpl.getInstance().logout();
+        assertEquals(DataSecretaryListActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.pingan.smt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.R;
 
 import java.net.InetAddress;
+
+import app.util.AppContextHolder;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -33,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The profile page: the nickname row opens the nickname page, whose saved name the profile then shows. */
+/**
+ * The profile page: the nickname row opens the nickname page, whose saved name the profile then
+ * shows; a name the gateway refuses is told and not kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeProfileActivityTest {
     private final MockWebServer server = new MockWebServer();
@@ -42,6 +49,7 @@ public class MeProfileActivityTest {
     /** A signed-in user with an approved nickname; the gateway is the local server. */
     @Before
     public void setUp() throws Exception {
+        AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication(), false);
         User user = new User();
         user.setToken("tok");
         user.nickName = "old nick";
@@ -83,5 +91,18 @@ public class MeProfileActivityTest {
         assertTrue(idleUntil(page::isFinishing, 100));
         assertEquals("new nick", UserManagerImpl.getInstance().getUserInfo().getNickName());
         assertNotNull(awaitText(profile.getWindow().getDecorView(), "new nick", 10));
+    }
+
+    @Test
+    public void aRefusedNicknameIsToldAndNotKept() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"400\",\"msg\":\"昵称不可用\"}"));
+        Activity page = Robolectric.buildActivity(NicknameActivity.class).setup().get();
+        ((EditText) page.findViewById(com.garneren.business.mine.R.id.et_nickname)).setText("bad nick");
+        page.findViewById(com.garneren.business.mine.R.id.btn_save_nickname).performClick();
+
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        assertTrue(idleUntil(() -> "昵称不可用".equals(ShadowToast.getTextOfLatestToast()), 100));
+        assertEquals("old nick", UserManagerImpl.getInstance().getUserInfo().getNickName());
+        assertFalse(page.isFinishing());
     }
 }

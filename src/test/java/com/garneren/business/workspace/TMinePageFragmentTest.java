@@ -1,0 +1,52 @@
+package com.garneren.business.workspace;
+
+import static org.junit.Assert.assertNotNull;
+import static testsupport.Views.awaitText;
+import static testsupport.Views.findText;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garneren.lib.base.AppProxy;
+import com.garneren.lib.userbase.base.data.user.User;
+import com.garneren.lib.userbase.user.util.UserManagerImpl;
+
+import app.util.AppContextHolder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The mine tab's header: a certified user whose nickname is not approved shows the masked real name. */
+@RunWith(RobolectricTestRunner.class)
+public class TMinePageFragmentTest {
+
+    @After
+    public void tearDown() {
+        UserManagerImpl.getInstance().logout();
+    }
+
+    @Test
+    public void aCertifiedUserWithoutAnApprovedNicknameSeesTheMaskedRealName() throws Exception {
+        AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication(), false);
+        AppProxy.getInstance().setHost(null);
+        User user = new User();
+        user.setToken("t");
+        user.setUserName("王小明");
+        user.nickName = "nick";
+        user.idPassed = "1";
+        UserManagerImpl.getInstance().setUserInfo(user);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TMinePageFragment fragment = new TMinePageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+
+        assertNotNull(awaitText(root, "王*明", 100));
+        assertNotNull(findText(root, "已实名"));
+    }
+}
