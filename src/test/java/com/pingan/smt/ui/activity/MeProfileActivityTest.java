@@ -9,21 +9,29 @@ import static testsupport.Views.awaitText;
 import static testsupport.Views.findText;
 import static testsupport.Views.idleUntil;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.garneren.business.mine.activity.NicknameActivity;
+import com.garneren.lib.picture.pictureSelect.NewPictureSelectActivity;
 import com.garneren.lib.authnet.NetConfig;
 import com.garneren.lib.net.NetManager;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.util.AppContextHolder;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -36,11 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The profile page: the nickname row opens the nickname page, whose saved name the profile then
- * shows; a name the gateway refuses is told and not kept.
+ * shows; a name the gateway refuses is told and not kept. A head image from the album is uploaded
+ * as a smaller copy and its address kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeProfileActivityTest {
@@ -104,5 +114,32 @@ public class MeProfileActivityTest {
         assertTrue(idleUntil(() -> "昵称不可用".equals(ShadowToast.getTextOfLatestToast()), 100));
         assertEquals("old nick", UserManagerImpl.getInstance().getUserInfo().getNickName());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aHeadImagePickedFromTheAlbumIsUploadedAndKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(app.getFilesDir(), "head.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"headImg\":\"https://img.example/h.jpg\"}}"));
+        MeProfileActivity profile = Robolectric.buildActivity(MeProfileActivity.class).setup().get();
+
+        profile.findViewById(R.id.riv_head_logo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.garneren.business.mine.R.id.tv_option_second).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(NewPictureSelectActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<String> images = new ArrayList<>();
+        images.add(picked.getAbsolutePath());
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(NewPictureSelectActivity.EXTRA_IMAGES, images));
+
+        RecordedRequest upload = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/platform/user/uploadHeadImg", upload.getPath());
+        assertTrue(upload.getBodySize() < picked.length());
+        assertTrue(idleUntil(() -> "https://img.example/h.jpg".equals(UserManagerImpl.getInstance().getUserInfo().getHeadImg()), 100));
     }
 }
