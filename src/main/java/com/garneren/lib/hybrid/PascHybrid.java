@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
+import com.garneren.lib.hybrid.behavior.WebPageConfig;
 import com.garneren.lib.hybrid.callback.ActivityResultCallback;
 import com.garneren.lib.hybrid.callback.CallBackFunction;
 import com.garneren.lib.hybrid.callback.GetWebViewCallback;
@@ -35,6 +36,8 @@ public class PascHybrid {
     HybridInitConfig config = new HybridInitConfig();
     /** The web view of the container on top, while one is open. */
     private WebView webView;
+    /** The own behaviors of the page that opens next; its container takes them. */
+    private WebPageConfig webPageConfig;
 
     public static PascHybrid getInstance() {
         return INSTANCE;
@@ -47,6 +50,18 @@ public class PascHybrid {
 
     public BehaviorHandler getBehavior(String name) {
         return behaviors.get(name);
+    }
+
+    /** The next page opened gets {@code config}'s behaviors as its own. */
+    public PascHybrid setWebPageConfig(WebPageConfig config) {
+        this.webPageConfig = config;
+        return this;
+    }
+
+    WebPageConfig takeWebPageConfig() {
+        WebPageConfig config = webPageConfig;
+        webPageConfig = null;
+        return config;
     }
 
     public void start(Context context, String url) {

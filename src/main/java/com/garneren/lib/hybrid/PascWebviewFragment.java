@@ -16,9 +16,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.garneren.lib.hybrid.behavior.BehaviorHandler;
+import com.garneren.lib.hybrid.behavior.WebPageConfig;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.garneren.lib.hybrid.webview.PascWebView;
 import com.garneren.lib.smtbrowser.view.PhotoViewPager;
+
+import java.util.Map;
 
 /** Holds the container's web view and loads the strategy's page into it. */
 public class PascWebviewFragment extends Fragment {
@@ -76,6 +80,12 @@ public class PascWebviewFragment extends Fragment {
         if (config.hybridInitCallback != null) {
             config.hybridInitCallback.setWebSettings(mWebView.getSettings());
             config.hybridInitCallback.onWebViewCreate(mWebView);
+        }
+        WebPageConfig pageConfig = PascHybrid.getInstance().takeWebPageConfig();
+        if (pageConfig != null) {
+            for (Map.Entry<String, BehaviorHandler> behavior : pageConfig.getBehaviors().entrySet()) {
+                mWebView.registerBehavior(behavior.getKey(), behavior.getValue());
+            }
         }
         PascHybrid.getInstance().onWebViewCreated(mWebView);
         root.addView(mWebView, new FrameLayout.LayoutParams(

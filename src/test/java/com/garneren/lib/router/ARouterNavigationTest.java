@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.Routes;
+
 @RunWith(RobolectricTestRunner.class)
 public class ARouterNavigationTest {
 
@@ -26,11 +28,7 @@ public class ARouterNavigationTest {
 
     private void initAsTheAppDoes() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ARouter.init(app);
-        // ARouter keeps the context of its first init in the JVM, which may be an earlier test's app.
-        java.lang.reflect.Field kept = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        kept.setAccessible(true);
-        kept.set(null, app);
+        Routes.initARouter(app);
         certPath = null;
         RouterManager.instance().setApiGet(new RouterManager.ApiGet() {
             public boolean isCertification() { return false; }

@@ -15,6 +15,8 @@ import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.soloader.SoLoader
 import com.eldero.android.app.router.GRouter
+import com.garneren.lib.router.RouterManager
+import com.pingan.smt.router.CertificationApiGet
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.android.jszwfw.utilslibrary.JLog
 import com.mob.MobSDK
@@ -207,6 +209,8 @@ open class RTNApplication : Application(), ReactApplication, ReactHostProvider {
         GRouter.init(this)
         ARouter.init(this)
         ARouter.getInstance().inject(this)
+        // smt-other: a route that needs a certified user asks through CertDialogActivity first.
+        RouterManager.instance().apiGet = CertificationApiGet(this)
     }
 
     private fun initStartupSdks(){

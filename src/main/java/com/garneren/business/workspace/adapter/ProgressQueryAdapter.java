@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garneren.business.workspace.R;
 import com.garneren.lib.workspace.bean.MyAffairItem;
-
-import quickadapter.BaseQuickAdapter;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
-import com.garneren.lib.widget.tangram.util.UrlUtils;
+import com.garneren.lib.widget.tangram.util.ConfigUtils;
 import com.garneren.lib.workspace.handler.ProtocolHandler;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public class TWebProtocolHandlerImpl implements ProtocolHandler {
     public void handle(Activity activity, String route) {
         // The whole route, appTitle included, is still passed as the URL. The value is cast to
         // String, so a non-String entry in the returned map would throw ClassCastException.
-        Map<?, ?> params = UrlUtils.getUrlParams(route);
+        Map<?, ?> params = ConfigUtils.parseParamsByRegex(route);
         String appTitle = (String) params.get(URL_PARAMS_APP_TITLE);
         WebStrategy strategy = new WebStrategy().setUrl(route);
         // When appTitle is missing or empty, no title is set and the strategy keeps its own
@@ -34,7 +34,7 @@ public class TWebProtocolHandlerImpl implements ProtocolHandler {
      */
     @Override
     public void handle(Activity activity, String route, String isOut) {
-        Map<?, ?> params = UrlUtils.getUrlParams(route);
+        Map<?, ?> params = ConfigUtils.parseParamsByRegex(route);
         String appTitle = (String) params.get(URL_PARAMS_APP_TITLE);
         WebStrategy strategy = new WebStrategy().setUrl(route);
         if (!TextUtils.isEmpty(appTitle)) {

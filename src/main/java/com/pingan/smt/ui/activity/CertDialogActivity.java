@@ -3,7 +3,7 @@ package com.pingan.smt.ui.activity;
 import com.garneren.lib.router.BaseJumper;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import com.garneren.lib.base.AppProxy;

@@ -9,12 +9,13 @@ import android.view.WindowManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.garneren.lib.base.AppProxy;
-import com.garneren.lib.hybrid.HybridCore;
+import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.behavior.BehaviorHandler;
 import com.garneren.lib.hybrid.behavior.WebPageConfig;
-import com.garneren.lib.hybrid.eh.handler.BehaviorFactory;
+import com.garneren.lib.hybrid.eh.router.HybridBehaviorService;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.pingan.smt.TheApplication;
+import com.pingan.smt.behavior.ShareBehavior;
 
 @Route(path = "/app/web/transfer")
 public class WebTransferActivity extends Activity {
@@ -57,15 +58,15 @@ public class WebTransferActivity extends Activity {
         }
         strategy.toolbarVisibility(toolbar ? 1 : 0);
 
-        BehaviorHandler shareHander = BehaviorFactory.getInstance().getShareBehavior();
+        BehaviorHandler shareHander = new ShareBehavior();
         WebPageConfig config = new WebPageConfig.Builder()
-                .addBehavior("PASC.app.browseFile", BehaviorFactory.getInstance().getBrowseFileBehavior())
-                .addBehavior("PASC.app.callPhone", BehaviorFactory.getInstance().getCallPhoneBehavior())
+                .addBehavior("PASC.app.browseFile", HybridBehaviorService.getInstance().BrowseFileBehaviorObject())
+                .addBehavior("PASC.app.callPhone", HybridBehaviorService.getInstance().CallPhoneBehaviorObject())
                 .addBehavior("PASC.app.share", shareHander)
-                .addBehavior("PASC.app.getUserInfo", BehaviorFactory.getInstance().getUserInfoBehavior())
-                .addBehavior("PASC.app.previewImages", BehaviorFactory.getInstance().getPreviewImagesBehavior())
+                .addBehavior("PASC.app.getUserInfo", HybridBehaviorService.getInstance().GetUserInfoBehaviorObject())
+                .addBehavior("PASC.app.previewImages", HybridBehaviorService.getInstance().PreviewPhotoBehaviorObject())
                 .build();
-        HybridCore.getInstance().setWebPageConfig(config).start(this, strategy);
+        PascHybrid.getInstance().setWebPageConfig(config).start(this, strategy);
         finish();
     }
 }

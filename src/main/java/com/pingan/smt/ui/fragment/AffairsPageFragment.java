@@ -1,19 +1,19 @@
 package com.pingan.smt.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.garneren.lib.hiddendoor.view.HiddenDoorView;
-import com.garneren.lib.hybrid.HybridLauncher;
+import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 import com.pingan.smt.R;
 import com.tencent.smtt.sdk.QbSdk;
 
 /**
- * Page with a hidden-door view; clicking the door opens a web page through HybridLauncher.
+ * Page with a hidden-door view; clicking the door opens a web page through PascHybrid.
  */
 public class AffairsPageFragment extends Fragment {
 
@@ -40,7 +40,7 @@ public class AffairsPageFragment extends Fragment {
             public void onClick(View v) {
                 // Switches the QbSdk web engine to the system WebView before the page is launched.
                 QbSdk.forceSysWebView();
-                HybridLauncher.getInstance().start(getActivity(), new WebStrategy().url("http://smt-open.yun.city.example/demo/shenzhen/?area=jixian&openweb=paschybrid#/"));
+                PascHybrid.getInstance().start(getActivity(), new WebStrategy().url("http://smt-open.yun.city.example/demo/shenzhen/?area=jixian&openweb=paschybrid#/"));
             }
         });
     }
