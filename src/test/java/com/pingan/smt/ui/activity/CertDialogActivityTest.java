@@ -20,6 +20,7 @@ import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.router.CertificationApiGet;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ public class CertDialogActivityTest {
         Routes.initARouter(app);
         // As RTNApplication sets it up.
         RouterManager.instance().setApiGet(new CertificationApiGet(app));
+    }
+
+    @After
+    public void signOut() {
+        UserManagerImpl.getInstance().logout();
     }
 
     @Test
