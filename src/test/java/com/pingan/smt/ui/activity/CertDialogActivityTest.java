@@ -15,6 +15,7 @@ import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.router.BaseJumper;
 import com.garneren.lib.router.RoutedScreenActivity;
 import com.garneren.lib.router.RouterManager;
+import com.garneren.lib.router.interceptor.CertificationInterceptor;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.router.CertificationApiGet;
@@ -53,6 +54,8 @@ public class CertDialogActivityTest {
     @After
     public void signOut() {
         UserManagerImpl.getInstance().logout();
+        RouterManager.instance().setApiGet(null);
+        CertificationInterceptor.reset();
     }
 
     @Test
@@ -71,6 +74,8 @@ public class CertDialogActivityTest {
         assertTrue(cert.getBooleanExtra("finish_when_cert_success", false));
         assertFalse(screen.get().isFinishing());
 
+        // Certification has made the user certified by the time it reports success.
+        UserManagerImpl.getInstance().getInnerUser().idPassed = "1";
         EventBus.getDefault().post(new BaseEvent("user_certificate_succeed"));
         assertTrue(screen.get().isFinishing());
         Intent routed = Routes.nextStarted(app);
