@@ -16,4 +16,12 @@ public class FileUtils2 {
     public static String safeText(String text) {
         return text == null ? "" : text;
     }
+
+    /**
+     * A piece of text as TextUtil shows it. Its one caller, the SMS countdown, hands plain text (the
+     * seconds left and "秒"); nothing is decoded: the piece is returned as it is.
+     */
+    public static String decode(String text) {
+        return text;
+    }
 }

@@ -365,8 +365,8 @@ public class BaseFragmentActivity extends FragmentActivity {
         spinner.setAdapter(adapter);
     }
 
-    public ArrayAdapter bindSpinnerList(Spinner spinner, List<String> dropDownValues) {
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, dropDownValues);
+    public <T> ArrayAdapter bindSpinnerList(Spinner spinner, List<T> dropDownValues) {
+        ArrayAdapter<T> adapter = new ArrayAdapter<T>(this, R.layout.spinner_item, dropDownValues);
         adapter.setDropDownViewResource(R.layout.spinner_item_drop);
         spinner.setAdapter(adapter);
         return adapter;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.melvitix.mobile.view.CircleProgressBar;
+import com.eldero.jmportal.business.launch.widget.RoundProgressBar;
 import com.eyecool.phoneface.model.LiveCode;
 import com.eyecool.phoneface.model.result.Result;
 import com.eyecool.phoneface.ui.config.CameraFaceCallback;
@@ -59,7 +59,7 @@ public class EyeCoolLiveActivity2 extends Activity implements CameraFaceCallback
     ImageView scanImage;
     private ObjectAnimator scanAnimator;
 
-    CircleProgressBar progressBar;
+    RoundProgressBar progressBar;
     CameraSurfaceView cameraView;
 
     /**
@@ -101,7 +101,7 @@ public class EyeCoolLiveActivity2 extends Activity implements CameraFaceCallback
         scanImage = (ImageView) findViewById(R.id.scanIv);
         resultImage = (ImageView) findViewById(R.id.resultImg);
         hintText = (TextView) findViewById(R.id.hintTv);
-        progressBar = (CircleProgressBar) findViewById(R.id.progressBar);
+        progressBar = (RoundProgressBar) findViewById(R.id.progressBar);
         ImageView maskView = (ImageView) findViewById(R.id.maskView);
 
         cameraView.setFaceCallback(this);

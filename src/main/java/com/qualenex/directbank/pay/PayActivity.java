@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.common.JsonUtil;
 import app.common.LogUtil2;
 
+import com.pingan.lib.platform.util.JsonUtils;
 import com.qualenex.directbank.BaseFragmentActivity;
 import com.qualenex.directbank.R;
 import com.qualenex.directbank.SDKResultBack;
@@ -160,7 +161,7 @@ public class PayActivity extends BaseFragmentActivity{
         p.put("Token", token);
         p.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
 
-        apiClient.send("GetTransRedisToken.do", p, new ApiCallback<JSONObject>() {
+        apiClient.post("GetTransRedisToken.do", p, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 String _RdsTokenName = JsonUtil.optStringValue(response, "_RdsTokenName");
@@ -186,7 +187,7 @@ public class PayActivity extends BaseFragmentActivity{
         p.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
         p.put("userId", JsonUtil.optStringValue(orderInfo, "userId"));
         JsonUtil.putString(data, "Type", "4");
-        JsonUtil.putObjectQuietly(data, "body", JsonUtil.parseJSONObject(JsonSerializer.toJson(p)));
+        JsonUtil.putObjectQuietly(data, "body", JsonUtil.parseJSONObject(JsonUtils.toJson(p)));
         JsonUtil.putString(data, "url", "LoginForPay.do");
 
         SDKUtil.h5ToAndroid(activity, data, new SDKResultBack() {
@@ -376,7 +377,7 @@ public class PayActivity extends BaseFragmentActivity{
         p.put("walletNotifyUrl", JsonUtil.optStringValue(orderInfo, "walletNotifyUrl"));
 
         JsonUtil.putString(data, "Type", "3");
-        JsonUtil.putObjectQuietly(data, "body", JsonUtil.parseJSONObject(JsonSerializer.toJson(p)));
+        JsonUtil.putObjectQuietly(data, "body", JsonUtil.parseJSONObject(JsonUtils.toJson(p)));
         JsonUtil.putString(data, "url", "MidWalletPay.do");
         SDKUtil.h5ToAndroid(activity, data, new SDKResultBack() {
             @Override

@@ -67,7 +67,7 @@ public class FaceActivity extends BaseFragmentActivity {
             params.put("Token", getIntent().getStringExtra("Token"));
             params.put("DeptId", getIntent().getStringExtra("DeptId"));
         }
-        ApiClient.post("FaceCompare.do", params, new ApiCallback<JSONObject>() {
+        apiClient.post("FaceCompare.do", params, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (PageRouter.getParams().get("RealName") != null) {
@@ -217,9 +217,9 @@ public class FaceActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.snx_activity_face);
         setupTitleBar("人脸识别", 0);
-        Button button = (Button) this.findViewById(R.ViewId.btSubmit);
-        hintView = (TextView) this.findViewById(R.ViewId.hint_tv);
-        imageView = (ImageView) this.findViewById(R.ViewId.image_view);
+        Button button = (Button) this.findViewById(R.id.btSubmit);
+        hintView = (TextView) this.findViewById(R.id.hint_tv);
+        imageView = (ImageView) this.findViewById(R.id.image_view);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -219,7 +219,7 @@ public class OpenAccountIDAuthActivity extends BaseFragmentActivity {
         data.put("Token", getIntent().getStringExtra("Token"));
         data.put("DeptId", getIntent().getStringExtra("DeptId"));
 
-        HttpClient.request("GetTransRedisToken.do", data, new ApiCallback<JSONObject>() {
+        apiClient.request("GetTransRedisToken.do", data, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 String rdsTokenName = JsonUtil.optStringValue(data, "_RdsTokenName");
@@ -369,7 +369,7 @@ public class OpenAccountIDAuthActivity extends BaseFragmentActivity {
         data.put("_RdsTokenName", rdsTokenName);
         data.put("RegionId", regionId);
 
-        HttpClient.request("NationOrRegionQry.do", data, new ApiCallback<CityBean>() {
+        apiClient.request("NationOrRegionQry.do", data, new ApiCallback<CityBean>() {
             @Override
             public void onSuccess(CityBean data) {
                 List<CityBean.NationOrRegionListBean> nationOrRegionList = data.getNationOrRegionList();

@@ -6,7 +6,11 @@ import android.app.ProgressDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.Map;
 
 import config.AppConfig;
@@ -70,6 +74,23 @@ public class DefaultBankRequester implements ApiClient {
                 }
             }
         });
+    }
+
+    @Override
+    public <T> void request(String path, Map<String, String> params, final ApiCallback<T> callback, boolean showLoading) {
+        final Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        post(path, params, new ApiCallback<JSONObject>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onSuccess(JSONObject response) {
+                callback.onSuccess(type == JSONObject.class ? (T) response : (T) new Gson().fromJson(response.toString(), type));
+            }
+
+            @Override
+            public void onFailure(Activity activity, String msg) {
+                callback.onFailure(activity, msg);
+            }
+        }, showLoading);
     }
 
     private static void dismiss(ProgressDialog loading) {

@@ -164,4 +164,26 @@ public class RoundProgressBar extends View {
         // UI thread.
         postInvalidate();
     }
+    /** Sets the progress that fills the whole ring (100 unless set). */
+    public void setMaxProgress(int max) {
+        this.max = max;
+        postInvalidate();
+    }
+
+    public void setTextColor(int color) {
+        textPaint.setColor(color);
+        postInvalidate();
+    }
+
+    /** Sets the colour of the progress arc. */
+    public void setCircleColor(int color) {
+        progressPaint.setColor(color);
+        postInvalidate();
+    }
+
+    /** Sets the colour of the track the arc runs on. */
+    public void setCircleRollColor(int color) {
+        roundPaint.setColor(color);
+        postInvalidate();
+    }
 }
