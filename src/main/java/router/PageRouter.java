@@ -63,8 +63,9 @@ public class PageRouter {
 
     /** Closes the pages above the last open page of the class given. */
     public static void backTo(Class page) {
-        for (int i = pages.size() - 1; i >= 0 && pages.get(i).getClass() != page; i--) {
-            pages.get(i).finish();
+        List<Activity> open = new ArrayList<>(pages);
+        for (int i = open.size() - 1; i >= 0 && open.get(i).getClass() != page; i--) {
+            open.get(i).finish();
         }
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import router.PageRouter
 import testsupport.Views
 import java.io.File
@@ -88,7 +89,10 @@ class AccountOpeningFlowTest {
         return Robolectric.buildActivity(page, intent).setup()
     }
 
-    private fun click(page: Activity, id: Int) = page.findViewById<View>(id).performClick()
+    /** The loading dialog of the last request has closed. */
+    private fun answered() = ShadowDialog.getLatestDialog()?.isShowing == false
+
+    private fun click(page: Activity, id: Int) = page.findViewById<View>(id)!!.performClick()
 
     @Test
     fun anAccountIsOpenedFromTheIdCardToTheResult() {
@@ -98,13 +102,13 @@ class AccountOpeningFlowTest {
             .putExtra("RealName", "张三").putExtra("IdNo", "110101199003071234").putExtra("phone", "13800000000")
         val idController = Robolectric.buildActivity(OpenAccountIDAuthActivity::class.java, idIntent).setup()
         val idPage = idController.get()
-        val authority = idPage.findViewById<Spinner>(R.id.spinner3)
+        val authority = idPage.findViewById<Spinner>(R.id.spinner3)!!
         await { authority.adapter != null }
         assertEquals("北京", authority.adapter.getItem(1).toString())
-        assertEquals("1990-03-07", idPage.findViewById<TextView>(R.id.tvBirthday).text.toString())
+        assertEquals("1990-03-07", idPage.findViewById<TextView>(R.id.tvBirthday)!!.text.toString())
         authority.setSelection(1)
-        idPage.findViewById<TextView>(R.id.etEffective_start).text = "2020-01-01"
-        idPage.findViewById<CheckBox>(R.id.longTime).isChecked = true
+        idPage.findViewById<TextView>(R.id.etEffective_start)!!.text = "2020-01-01"
+        idPage.findViewById<CheckBox>(R.id.longTime)!!.isChecked = true
         click(idPage, R.id.btSubmit)
         assertEquals("110", PageRouter.getParams()["NationOrRegion"])
         assertEquals("男", PageRouter.getParams()["Sex"])
@@ -127,30 +131,31 @@ class AccountOpeningFlowTest {
 
         // Wallet step 1: occupation and address.
         val first = next(facePage, OpenWalletFirstActivity::class.java).get()
-        first.findViewById<EditText>(R.id.etAdress).setText("某路1号")
+        await { first.findViewById<Spinner>(R.id.spinnerOccupation2)!!.adapter != null }
+        first.findViewById<EditText>(R.id.etAdress)!!.setText("某路1号")
         click(first, R.id.btSubmit)
 
         // Wallet step 2: the card's bank comes from the BIN query.
         val second = next(first, OpenWalletSecondActivity::class.java).get()
         answers["CarBinQry.do"] = """{"Result":{"CardList":[{"BankName":"示例银行","BankSeq":"B1"}]}}"""
-        second.findViewById<EditText>(R.id.etBankCardno).setText("6222000011112222")
+        second.findViewById<EditText>(R.id.etBankCardno)!!.setText("6222000011112222")
         click(second, R.id.tvBank)
-        await { second.findViewById<TextView>(R.id.tvBank).text.toString() == "示例银行" }
+        await { second.findViewById<TextView>(R.id.tvBank)!!.text.toString() == "示例银行" }
         assertEquals("rds-1", form("CarBinQry.do")["_RdsTokenName"])
         click(second, R.id.btSubmit)
 
         // Wallet step 3: SMS code, password, agreements, then the account is opened.
         val third = next(second, OpenWalletThirdActivity::class.java).get()
         answers["GenPhoneTokenForPublic.do"] = """{"GenMessage":"m-1","GenPhone":"13800000000"}"""
-        val send = third.findViewById<TextView>(R.id.send_tv)
+        val send = third.findViewById<TextView>(R.id.send_tv)!!
         send.performClick()
         await { send.text.toString() == "59秒" }
         assertFalse(send.isEnabled)
         assertEquals("13800000000", form("GenPhoneTokenForPublic.do")["MobileNo"])
-        third.findViewById<EditText>(R.id.etPassword).setText("135790")
-        third.findViewById<EditText>(R.id.etConfirm).setText("135790")
-        third.findViewById<TextView>(R.id.tvcode).text = "8888"
-        listOf(R.id.cb1, R.id.cb2, R.id.cb3).forEach { third.findViewById<CheckBox>(it).isChecked = true }
+        third.findViewById<EditText>(R.id.etPassword)!!.setText("135790")
+        third.findViewById<EditText>(R.id.etConfirm)!!.setText("135790")
+        third.findViewById<TextView>(R.id.tvcode)!!.text = "8888"
+        listOf(R.id.cb1, R.id.cb2, R.id.cb3).forEach { third.findViewById<CheckBox>(it)!!.isChecked = true }
         answers["OpenAccountForTd.do"] = """{"ReturnCode":"000000"}"""
         click(third, R.id.btSubmit)
         await { shadowOf(third).peekNextStartedActivity() != null }
@@ -171,30 +176,36 @@ class AccountOpeningFlowTest {
         assertEquals("6", JSONObject(shadowOf(idPage).resultIntent.getStringExtra("result")!!).getString("Type"))
     }
 
+    /** Opens the face page with [params] and asks it for a live capture, as its button does. */
+    private fun faceCapture(params: Map<String, Any>): Pair<FaceActivity, Intent> {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PageRouter.navigate(from, FaceActivity::class.java, params)
+        val face = next(from, FaceActivity::class.java).get()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(face, R.id.btSubmit)
+        return face to shadowOf(face).nextStartedActivityForResult.intent
+    }
+
     @Test
     fun theLiveCaptureEndsWithoutALicenceAndTheFacePageSaysSo() {
-        val live = Robolectric.buildActivity(EyeCoolLiveActivity2::class.java).setup().get()
+        val (face, capture) = faceCapture(mapOf())
+        val live = Robolectric.buildActivity(EyeCoolLiveActivity2::class.java, capture).setup().get()
         Views.idleUntil({ live.isFinishing }, 50)
         assertEquals(1006, shadowOf(live).resultCode)
         assertTrue(live.findViewById<View>(R.id.progressBar) is RoundProgressBar)
 
-        PageRouter.navigate(live, FaceActivity::class.java, mapOf<String, Any>())
-        val face = next(live, FaceActivity::class.java).get()
-        shadowOf(face).receiveResult(Intent(face, EyeCoolLiveActivity2::class.java), 1006, null)
-        assertEquals(face.getString(R.string.text_license_not_exist), face.findViewById<TextView>(R.id.hint_tv).text.toString())
+        shadowOf(face).receiveResult(capture, shadowOf(live).resultCode, null)
+        assertEquals(face.getString(R.string.text_license_not_exist), face.findViewById<TextView>(R.id.hint_tv)!!.text.toString())
     }
 
     @Test
     fun aFaceTheServerDoesNotMatchAsksForAnotherCapture() {
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PageRouter.navigate(from, FaceActivity::class.java, mapOf("RealName" to "张三", "ChannelId" to "ch", "Token" to "tk", "DeptId" to "d1"))
-        val face = next(from, FaceActivity::class.java).get()
+        val (face, capture) = faceCapture(mapOf("RealName" to "张三", "ChannelId" to "ch", "Token" to "tk", "DeptId" to "d1"))
         val frames = File(app.filesDir, "frames2/").apply { mkdirs() }
         File(frames, "face_live0.jpg").writeBytes(jpeg())
         answers["FaceCompare.do"] = "no json"
-        shadowOf(face).receiveResult(Intent(face, EyeCoolLiveActivity2::class.java), Activity.RESULT_OK,
-            Intent().putExtra(BaseLiveActivity.RESULT_PATH_KEY, frames.path + "/"))
-        val hint = face.findViewById<TextView>(R.id.hint_tv)
+        shadowOf(face).receiveResult(capture, Activity.RESULT_OK, Intent().putExtra(BaseLiveActivity.RESULT_PATH_KEY, frames.path + "/"))
+        val hint = face.findViewById<TextView>(R.id.hint_tv)!!
         await { hint.text.toString() == "人脸识别比对失败,请重新拍摄" }
         assertFalse(face.isFinishing)
     }
@@ -207,7 +218,7 @@ class AccountOpeningFlowTest {
         answers["LoginForPay.do"] = """{"ReturnCode":"000000","Token":"pay-tk","IdNo":"110","MobileNo":"138"}"""
         val intent = Intent(app, PayActivity::class.java).putExtra("data", order.toString())
         val controller = Robolectric.buildActivity(PayActivity::class.java, intent).setup()
-        await { forms.any { it.first == "LoginForPay.do" } }
+        await { answered() }
         return controller
     }
 
@@ -215,15 +226,15 @@ class AccountOpeningFlowTest {
     fun anAlipayOrderStaysUnpaidAndThePageSaysSo() {
         val controller = payPage()
         val page = controller.get()
-        assertEquals("￥12.5", page.findViewById<TextView>(R.id.money).text.toString())
+        assertEquals("￥12.5", page.findViewById<TextView>(R.id.money)!!.text.toString())
         answers["MidAliAndWechatPay.do"] = """{"appPayRequest":"{}","merOrderId":"mo-1"}"""
         answers["PayResultQry.do"] = """{"status":"WAIT_BUYER_PAY"}"""
         click(page, R.id.ali)
         click(page, R.id.myback)
         await { forms.any { it.first == "MidAliAndWechatPay.do" } }
+        Views.idleUntil({ false }, 10)
         assertEquals("1250", form("MidAliAndWechatPay.do")["totalAmount"])
         assertEquals("pay-tk", form("MidAliAndWechatPay.do")["Token"])
-        Views.idleUntil({ false }, 5)
 
         // Back from the payment app: the bank is asked for the order's status.
         controller.pause().resume()
