@@ -83,6 +83,10 @@ class AccountOpeningFlowTest {
 
     private fun await(done: () -> Boolean) = assertTrue(Views.idleUntil({ done() }, 250))
 
+    /** Runs the main looper until the last screen started is a [page]. */
+    private fun awaitStart(page: Class<*>) = assertTrue("last started: ${shadowOf(app).peekNextStartedActivity()}; requests: ${forms.map { it.first }}",
+        Views.idleUntil({ shadowOf(app).peekNextStartedActivity()?.component?.className == page.name }, 250))
+
     private fun <T : Activity> next(from: Activity, page: Class<T>): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(page.name, intent.component!!.className)
@@ -125,7 +129,7 @@ class AccountOpeningFlowTest {
         answers["FaceCompare.do"] = "{}"
         shadowOf(facePage).receiveResult(live.intent, Activity.RESULT_OK,
             Intent().putExtra(BaseLiveActivity.RESULT_PATH_KEY, frames.path + "/"))
-        await { shadowOf(facePage).peekNextStartedActivity() != null }
+        awaitStart(OpenWalletFirstActivity::class.java)
         assertEquals("tk", form("FaceCompare.do")["Token"])
         assertTrue(form("FaceCompare.do").getValue("Img").isNotEmpty())
 
@@ -158,7 +162,7 @@ class AccountOpeningFlowTest {
         listOf(R.id.cb1, R.id.cb2, R.id.cb3).forEach { third.findViewById<CheckBox>(it)!!.isChecked = true }
         answers["OpenAccountForTd.do"] = """{"ReturnCode":"000000"}"""
         click(third, R.id.btSubmit)
-        await { shadowOf(third).peekNextStartedActivity() != null }
+        awaitStart(OpenResultActivity::class.java)
         val open = form("OpenAccountForTd.do")
         assertEquals("99991231", open["IdTime"])
         assertEquals("m-1", open["GenMessage"])
