@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.garneren.lib.widget.roundview.RoundTextView;
+import com.eldero.jmportal.business.jssdk.widget.round.JmRoundTextView;
 import com.garneren.taizhoulib.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -49,7 +49,7 @@ public final class PictureActivityAblumsSelectBinding implements ViewBinding {
   public final TextView tvPicturePosition;
 
   @NonNull
-  public final RoundTextView tvSelect;
+  public final JmRoundTextView tvSelect;
 
   @NonNull
   public final TextView tvTitleName;
@@ -67,7 +67,7 @@ public final class PictureActivityAblumsSelectBinding implements ViewBinding {
       @NonNull ImageView ivTitleLeft, @NonNull RelativeLayout llTitle,
       @NonNull RecyclerView recyclerView, @NonNull RelativeLayout rlBottom,
       @NonNull RecyclerView rvPreview, @NonNull TextView tvBrowse,
-      @NonNull TextView tvPicturePosition, @NonNull RoundTextView tvSelect,
+      @NonNull TextView tvPicturePosition, @NonNull JmRoundTextView tvSelect,
       @NonNull TextView tvTitleName, @NonNull TextView tvTitleRight, @NonNull ViewPager viewpager) {
     this.rootView = rootView;
     this.ivTitleLeft = ivTitleLeft;
@@ -160,7 +160,7 @@ public final class PictureActivityAblumsSelectBinding implements ViewBinding {
       }
 
       id = R.id.tv_select;
-      RoundTextView tvSelect = ViewBindings.findChildViewById(rootView, id);
+      JmRoundTextView tvSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.garneren.lib.widget.roundview.RoundTextView;
+import com.eldero.jmportal.business.jssdk.widget.round.JmRoundTextView;
 import com.garneren.taizhoulib.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -52,7 +52,7 @@ public final class PictureActivityNewPictureSelectBinding implements ViewBinding
    * layout's tv_select is expected to be that widget.
    */
   @NonNull
-  public final RoundTextView tvSelect;
+  public final JmRoundTextView tvSelect;
 
   @NonNull
   public final TextView tvTitleLeft;
@@ -80,7 +80,7 @@ public final class PictureActivityNewPictureSelectBinding implements ViewBinding
       @NonNull ImageView ivTitleLeft, @NonNull RelativeLayout llTitle,
       @NonNull RecyclerView recyclerView, @NonNull RelativeLayout rlBottom,
       @NonNull RecyclerView rvPreview, @NonNull TextView tvBrowse,
-      @NonNull TextView tvPicturePosition, @NonNull RoundTextView tvSelect,
+      @NonNull TextView tvPicturePosition, @NonNull JmRoundTextView tvSelect,
       @NonNull TextView tvTitleLeft, @NonNull TextView tvTitleName, @NonNull TextView tvTitleRight,
       @NonNull View viewLine, @NonNull ViewPager viewpager) {
     this.rootView = rootView;
@@ -172,7 +172,7 @@ public final class PictureActivityNewPictureSelectBinding implements ViewBinding
       }
 
       id = R.id.tv_select;
-      RoundTextView tvSelect = ViewBindings.findChildViewById(rootView, id);
+      JmRoundTextView tvSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvSelect == null) {
         break missingId;
       }

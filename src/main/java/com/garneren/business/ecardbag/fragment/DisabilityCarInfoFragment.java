@@ -20,8 +20,8 @@ import com.garneren.business.ecardbag.adapter.DisabilityHeaderAdatpter;
 import com.garneren.business.ecardbag.adapter.EcardDetialAdapter;
 import com.garneren.lib.ecardbag.net.resq.EcardDetailResq;
 import com.garneren.lib.widget.list.PaRecyclerView;
-import imageloader.ImageRequestManager;
-import base.BaseFragment;
+import com.bumptech.glide.Glide;
+import com.garneren.lib.company.fragmen.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public class DisabilityCarInfoFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pasc_ecard_fragment_info, null);
         bgImg = view.findViewById(R.id.bg_img);
-        ImageRequestManager.with(getContext()).load(resq.bgimgUrl.url).into(bgImg);
+        Glide.with(getContext()).load(resq.bgimgUrl.url).into(bgImg);
         rcvButtom = view.findViewById(R.id.rcv_buttom);
         rcvHeader = view.findViewById(R.id.rcv_header);
         download = view.findViewById(R.id.download);

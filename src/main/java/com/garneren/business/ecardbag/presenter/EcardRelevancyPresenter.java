@@ -10,7 +10,7 @@ import com.garneren.lib.net.ApiV2Error;
 import java.util.ArrayList;
 import java.util.List;
 
-import function.ResultConsumer;
+import reactive.ResultConsumer;
 
 /**
  * Loads the cards that can be linked and submits the chosen bindings.

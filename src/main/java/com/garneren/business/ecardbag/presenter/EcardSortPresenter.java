@@ -10,7 +10,7 @@ import com.garneren.lib.net.ApiV2Error;
 import java.util.ArrayList;
 import java.util.List;
 
-import function.ResultConsumer;
+import reactive.ResultConsumer;
 
 /**
  * Sends a new card order to the server and mirrors it into the local cache.

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garneren.business.bike.R;
-import com.garneren.business.ecardbag.utils.DensityUtil;
+import com.garneren.lib.base.util.DensityUtils;
 import com.garneren.lib.ecardbag.out.EcardOutInfo;
 import com.garneren.lib.imageloader.PascImageLoader;
 
@@ -68,7 +68,7 @@ public class SimpleNewCardOutView extends FrameLayout{
         // The 24dp horizontal margin is taken off before scaling. Multiplying before dividing
         // keeps integer precision. For example, a 1080px display at density 3 gives (1080 - 72) *
         // 168 / 678 = 249 after truncation.
-        int margin = DensityUtil.dip2px(context, 24);
+        int margin = DensityUtils.dip2px(context, 24);
         // keep the background at a 678:168 width-to-height ratio
         int height = (getScreenWidth() - margin) * 168 / 678;
         ViewGroup.LayoutParams layoutParams = mBgIV.getLayoutParams();

@@ -1,14 +1,17 @@
 package com.garneren.lib.ecardbag.net;
 
 import com.garneren.lib.ecardbag.net.pamars.CommitRegisterParams;
+import com.garneren.lib.ecardbag.net.pamars.EcardBindPamars;
 import com.garneren.lib.ecardbag.net.pamars.EcardDetailPamars;
 import com.garneren.lib.ecardbag.net.pamars.ErrorRecoveryParams;
 import com.garneren.lib.ecardbag.net.pamars.GetCardImgPamars;
 import com.garneren.lib.ecardbag.net.pamars.MerryPamars;
+import com.garneren.lib.ecardbag.net.pamars.SortPamars;
 import com.garneren.lib.ecardbag.net.resq.CardListResp;
 import com.garneren.lib.ecardbag.net.resq.EcardCardImg;
 import com.garneren.lib.ecardbag.net.resq.EcardDetailResq;
 import com.garneren.lib.ecardbag.net.resq.EcardQRCode;
+import com.garneren.lib.ecardbag.net.resq.EcardRelationResq;
 import com.garneren.lib.ecardbag.net.resq.MerryResq;
 import com.garneren.lib.net.resp.VoidObject;
 import com.pingan.smt.bean.resp.TzBaseV2Resp;
@@ -60,4 +63,16 @@ public interface Api {
     /** 查询电子证照二维码 */
     @POST(UrlMannager.URL_ECARD_QRCODE)
     Observable<TzBaseV2Resp<EcardQRCode>> getQrCode(@Header("token") String token, @Body EcardDetailPamars params);
+
+    /** 绑定电子证照 */
+    @POST(UrlMannager.URL_ECARD_ADD_LIST)
+    Observable<TzBaseV2Resp<Object>> bindEcard(@Header("token") String token, @Body EcardBindPamars params);
+
+    /** 可关联的电子证照 */
+    @POST(UrlMannager.URL_ECARD_RELATIONLIST)
+    Observable<TzBaseV2Resp<EcardRelationResq>> getEcardRelation(@Header("token") String token);
+
+    /** 更新电子证照排序 */
+    @POST(UrlMannager.URL_ECARD_SORT)
+    Observable<TzBaseV2Resp<Object>> sortEcard(@Header("token") String token, @Body SortPamars params);
 }

@@ -1,12 +1,15 @@
 package com.garneren.lib.ecardbag.net;
 
 import com.garneren.lib.base.AppProxy;
+import com.garneren.lib.ecardbag.net.pamars.EcardBindPamars;
 import com.garneren.lib.ecardbag.net.pamars.EcardDetailPamars;
 import com.garneren.lib.ecardbag.net.pamars.GetCardImgPamars;
 import com.garneren.lib.ecardbag.net.pamars.MerryPamars;
+import com.garneren.lib.ecardbag.net.pamars.SortPamars;
 import com.garneren.lib.ecardbag.net.resq.EcardCardImg;
 import com.garneren.lib.ecardbag.net.resq.EcardDetailResq;
 import com.garneren.lib.ecardbag.net.resq.EcardQRCode;
+import com.garneren.lib.ecardbag.net.resq.EcardRelationResq;
 import com.garneren.lib.ecardbag.net.resq.MerryResq;
 import com.garneren.lib.net.ApiGenerator;
 import com.pingan.smt.net.TzRespV2Transformer;
@@ -45,5 +48,17 @@ public class EcardBiz {
 
     public static Observable<EcardQRCode> checkQrCode(EcardDetailPamars pamars) {
         return api().getQrCode(token(), pamars).compose(TzRespV2Transformer.<EcardQRCode>newInstance());
+    }
+
+    public static Observable<Object> ecrdBind(EcardBindPamars pamars) {
+        return api().bindEcard(token(), pamars).compose(TzRespV2Transformer.<Object>newInstance());
+    }
+
+    public static Observable<EcardRelationResq> getEcardRelation() {
+        return api().getEcardRelation(token()).compose(TzRespV2Transformer.<EcardRelationResq>newInstance());
+    }
+
+    public static Observable<Object> ecrdSort(SortPamars pamars) {
+        return api().sortEcard(token(), pamars).compose(TzRespV2Transformer.<Object>newInstance());
     }
 }

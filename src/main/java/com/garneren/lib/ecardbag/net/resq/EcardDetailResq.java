@@ -25,6 +25,14 @@ public class EcardDetailResq implements Serializable {
     public String issueDate; //签发日期
     @SerializedName("cjlbdm")
     public String cjlbdm; //残疾类别代码
+    @SerializedName("configValue")
+    public String configValue; //配置序号
+    @SerializedName("deptName")
+    public String deptName; //发证机构
+    @SerializedName("cardStatus")
+    public int cardStatus; //1：已签发
+    @SerializedName("bgimgUrl")
+    public BgUrlBean bgimgUrl; //前景背景图等
     @SerializedName("ecardMetaDataVOList")
     public List<EcardDetailInfo> ecardMetaDataVOList;
 
