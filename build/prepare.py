@@ -210,10 +210,14 @@ def native_stubs():
     out = os.path.join(T, 'native')
     os.makedirs(out, exist_ok=True)
     d = os.path.join(STUBS, 'native')
+    # jni.h of the JDK that runs the build (java.home's include/ and its platform folder)
+    jdk = os.path.dirname(os.path.dirname(os.path.realpath(shutil.which('javac'))))
+    inc = os.path.join(jdk, 'include')
+    jni = ['-I' + inc] + ['-I' + os.path.join(inc, p) for p in os.listdir(inc) if os.path.isdir(os.path.join(inc, p))]
     for c in sorted(os.listdir(d)) if os.path.isdir(d) else []:
         name, ext = os.path.splitext(c)
         if ext == '.c':
-            subprocess.run(['gcc', '-shared', '-fPIC', '-o', os.path.join(out, f'lib{name}.so'),
+            subprocess.run(['gcc', '-shared', '-fPIC'] + jni + ['-o', os.path.join(out, f'lib{name}.so'),
                             os.path.join(d, c)], check=True)
 
 

@@ -50,6 +50,8 @@ public class EsscLoginActivityTest {
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         NetManager.init(new NetConfig.Builder(app).baseUrl(server.url("/").toString()).build());
+        // PASCInitManager.loadNativeLibrary: the SDK's native part, then the SDK
+        System.loadLibrary("nllvm1714382482054");
         EsscCardManager.init(app, true);
         screen = Robolectric.buildActivity(EsscLoginActivity.class).setup().get();
     }

@@ -15,7 +15,7 @@ import com.garneren.lib.userbase.base.data.user.ThirdLoginUser;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.base.utils.CommonUtils;
 import com.garneren.lib.userbase.user.UserProxy;
-import com.garneren.lib.userbase.user.util.EventBusOutUtils;
+import com.pingan.lib.platform.event.EventBusOutUtils;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 
 /**

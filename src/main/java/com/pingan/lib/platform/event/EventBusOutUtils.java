@@ -38,6 +38,10 @@ public final class EventBusOutUtils {
         EventBus.getDefault().post(event);
     }
 
+    public static void postLoginSuccess() {
+        post("user_login_succeed", null, null);
+    }
+
     public static void postLoginCancle() {
         post("user_login_cancle", null, null);
     }

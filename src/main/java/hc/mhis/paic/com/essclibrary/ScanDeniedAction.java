@@ -3,7 +3,7 @@ package hc.mhis.paic.com.essclibrary;
 import androidx.annotation.NonNull;
 import androidx.annotation.Keep;
 
-import essclib.esscpermission.Action;
+import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 

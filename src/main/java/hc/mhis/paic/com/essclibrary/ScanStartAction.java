@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.Keep;
 
-import essclib.esscpermission.Action;
+import com.yanzhenjie.permission.Action;
 
 import hc.mhis.paic.com.essclibrary.activity.ESSCScanCodeActivity;
 

@@ -130,7 +130,7 @@ public class ESSCScanCodeActivity extends ESSCBaseActivity implements View.OnCli
         CodeUtils.setFragmentArgs(captureFragment, R.layout.essc_camera);
         // The callback is attached before the fragment is added, so no result is missed.
         captureFragment.setAnalyzeCallback(analyzeCallback);
-        getSupportFragmentManager().p().s(R.id.fl_my_container, captureFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
     @Keep

@@ -4,7 +4,7 @@ import android.webkit.GeolocationPermissions;
 
 import androidx.annotation.Keep;
 
-import essclib.esscpermission.Action;
+import com.yanzhenjie.permission.Action;
 import essclib.pingan.ai.request.biap.net.LogUtils;
 
 import java.util.List;

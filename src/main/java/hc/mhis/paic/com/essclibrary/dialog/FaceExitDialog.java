@@ -64,8 +64,8 @@ public class FaceExitDialog extends DialogFragment implements DialogInterface.On
 
         mDialog = inflater.inflate(R.layout.essc_dialog_face_exit, container);
 
-        tvExit = (TextView) mDialog.findViewById(R.id_2.tv_fed_out);
-        tvReStart = (TextView) mDialog.findViewById(R.id_2.tv_fed_reset);
+        tvExit = (TextView) mDialog.findViewById(R.id.tv_fed_out);
+        tvReStart = (TextView) mDialog.findViewById(R.id.tv_fed_reset);
 
         initEvent();
 

@@ -72,11 +72,11 @@ public class MapSelectDialog extends DialogFragment implements View.OnClickListe
 
     @Keep
     private void initView(View mDialog) {
-        mTvMapGaode = (TextView) mDialog.findViewById(R.id_2.tv_map_gaode);
+        mTvMapGaode = (TextView) mDialog.findViewById(R.id.tv_map_gaode);
         mTvMapGaode.setOnClickListener(this);
-        mTvMapBaidu = (TextView) mDialog.findViewById(R.id_2.tv_map_baidu);
+        mTvMapBaidu = (TextView) mDialog.findViewById(R.id.tv_map_baidu);
         mTvMapBaidu.setOnClickListener(this);
-        mTvMapCancle = (TextView) mDialog.findViewById(R.id_2.tv_map_cancle);
+        mTvMapCancle = (TextView) mDialog.findViewById(R.id.tv_map_cancle);
         mTvMapCancle.setOnClickListener(this);
         if (mapList != null && mapList.size() > 0) {
             if (mapList.contains("gd")) {
@@ -98,26 +98,26 @@ public class MapSelectDialog extends DialogFragment implements View.OnClickListe
         super.onStart();
         if (getDialog() != null) {
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            getDialog().getWindow().setBackgroundDrawable(ContextCompat.d(getActivity(), android.R.color.transparent));
+            getDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), android.R.color.transparent));
         }
     }
 
     @Keep
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.tv_map_gaode) {
+        if (v.getId() == R.id.tv_map_gaode) {
             LogUtils.e("gaode");
             if (!TextUtils.isEmpty(mAddress)) {
                 MapUtil.openGaoDeMap(mAddress, getActivity());
             }
-        } else if (v.getId() == R.id_2.tv_map_baidu) {
+        } else if (v.getId() == R.id.tv_map_baidu) {
             LogUtils.e("baidu");
 
             if (!TextUtils.isEmpty(mAddress)) {
                 MapUtil.openBaiDuMap(mAddress, getActivity());
             }
 
-        } else if (v.getId() != R.id_2.tv_map_cancle) {
+        } else if (v.getId() != R.id.tv_map_cancle) {
             return;
         }
         dismiss();

@@ -70,9 +70,9 @@ public class TimeOutDialog extends DialogFragment implements DialogInterface.OnK
 
         mDialog = inflater.inflate(R.layout.essc_dialog_time_out, container);
 
-        tvExit = (TextView) mDialog.findViewById(R.id_2.tv_exit);
-        tvReStart = (TextView) mDialog.findViewById(R.id_2.tv_re_start);
-        TextView tvTip = (TextView) mDialog.findViewById(R.id_2.tv_tip);
+        tvExit = (TextView) mDialog.findViewById(R.id.tv_exit);
+        tvReStart = (TextView) mDialog.findViewById(R.id.tv_re_start);
+        TextView tvTip = (TextView) mDialog.findViewById(R.id.tv_tip);
 
         switch (tag) {
             case 0:

@@ -73,24 +73,24 @@ public class UpLoadPicSelectDialog extends DialogFragment implements View.OnClic
 
     @Keep
     private void initView(View mDialog) {
-        mTvUlpPhoto = (TextView) mDialog.findViewById(R.id_2.tv_ulp_photo);
+        mTvUlpPhoto = (TextView) mDialog.findViewById(R.id.tv_ulp_photo);
         mTvUlpPhoto.setOnClickListener(this);
-        mTvUlpTakephoto = (TextView) mDialog.findViewById(R.id_2.tv_ulp_takephoto);
+        mTvUlpTakephoto = (TextView) mDialog.findViewById(R.id.tv_ulp_takephoto);
         mTvUlpTakephoto.setOnClickListener(this);
-        mTvMapCancle = (TextView) mDialog.findViewById(R.id_2.tv_map_cancle);
+        mTvMapCancle = (TextView) mDialog.findViewById(R.id.tv_map_cancle);
         mTvMapCancle.setOnClickListener(this);
     }
 
     @Keep
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.tv_ulp_photo) {
+        if (v.getId() == R.id.tv_ulp_photo) {
             LogUtils.e("xiangce");
             UploadFileUtils.upLoadPic(getActivity(), getActivity(), mUploadCallbackBelow, mUploadCallbackAboveL);
-        } else if (v.getId() == R.id_2.tv_ulp_takephoto) {
+        } else if (v.getId() == R.id.tv_ulp_takephoto) {
             LogUtils.e("zhaoxiang");
             UploadFileUtils.upLoadTakePhoto(getActivity(), getActivity(), mUploadCallbackBelow, mUploadCallbackAboveL);
-        } else if (v.getId() == R.id_2.tv_map_cancle) {
+        } else if (v.getId() == R.id.tv_map_cancle) {
             UploadFileUtils.upLoadCancle(mUploadCallbackBelow, mUploadCallbackAboveL);
         } else {
             return;
@@ -116,7 +116,7 @@ public class UpLoadPicSelectDialog extends DialogFragment implements View.OnClic
         super.onStart();
         if (getDialog() != null) {
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            getDialog().getWindow().setBackgroundDrawable(ContextCompat.d(getActivity(), android.R.color.transparent));
+            getDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), android.R.color.transparent));
         }
     }
 }

@@ -12,9 +12,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Keep;
 
-import essclib.esscpermission.Action;
-import essclib.esscpermission.AndPermission;
-import essclib.esscpermission.runtime.Permission;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 import essclib.pingan.ai.request.biap.net.LogUtils;
 
 import java.io.File;

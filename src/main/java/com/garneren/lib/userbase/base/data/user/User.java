@@ -3,13 +3,14 @@ package com.garneren.lib.userbase.base.data.user;
 import com.garneren.lib.base.user.UserInfo;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The signed-in user, with the columns of the `User` table (User_Table). UserManagerImpl keeps it;
  * update() saves this user back there.
  */
-public class User implements UserInfo {
+public class User implements UserInfo, Serializable {
     public String userId;
     public String userName;
     public String sex;
@@ -91,6 +92,10 @@ public class User implements UserInfo {
 
     public void setSex(String sex) {
         this.sex = sex;
+    }
+
+    public String getMobileNo() {
+        return mobileNo;
     }
 
     public void setMobileNo(String mobileNo) {
