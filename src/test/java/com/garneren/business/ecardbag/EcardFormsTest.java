@@ -22,17 +22,9 @@ import com.garneren.business.bike.R;
 import com.garneren.business.ecardbag.activity.EcardDeficiencyActivity;
 import com.garneren.business.ecardbag.activity.EcardDeficiencyResultActivity;
 import com.garneren.business.ecardbag.activity.EcardErrorRecoveryActivity;
-import com.garneren.lib.authnet.NetConfig;
-import com.garneren.lib.base.AppProxy;
-import com.garneren.lib.net.NetManager;
-import com.garneren.lib.userbase.base.data.user.User;
-import com.garneren.lib.userbase.user.util.UserManagerImpl;
-
-import app.util.AppContextHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -49,6 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.SignedInServer;
+
 /** The e-licence forms: register a missing licence and report an error, each with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class EcardFormsTest {
@@ -61,15 +55,7 @@ public class EcardFormsTest {
     @Before
     public void startAsTheAppDoes() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, false);
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String host = server.url("/").toString();
-        AppProxy.getInstance().init(app, false).setHost(host);
-        NetManager.init(new NetConfig.Builder(app).baseUrl(host).build());
-        User user = new User();
-        user.setToken("user-token");
-        UserManagerImpl.getInstance().setUserInfo(user);
+        server = SignedInServer.start(app, "user-token");
         // ARouter keeps the Application of its first init in this JVM, and screens the app opens
         // without a context (BaseJumper) start from it: each test inits it afresh with its own.
         forgetARouterInit();

@@ -1,8 +1,6 @@
 package com.garneren.business.ecardbag.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
 import com.garneren.business.bike.R;
 import com.garneren.lib.ecardbag.net.resq.EcardDetailResq;
@@ -13,12 +11,7 @@ import com.garneren.lib.ecardbag.net.resq.EcardDetailResq;
 public class EcardDetialAdapter extends HeaderAdapter {
 
     public EcardDetialAdapter(Context context) {
-        super(context);
-    }
-
-    @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.pasc_ecard_detial_item, parent, false));
+        super(context, R.layout.pasc_ecard_detial_item);
     }
 
     @Override

@@ -21,16 +21,22 @@ import java.util.List;
  */
 public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.Holder> {
 
-    protected final Context mContext;
+    private final Context mContext;
     protected final List<EcardDetailResq.EcardDetailInfo> mList = new ArrayList<>();
+    private final int itemLayout;
 
     public HeaderAdapter(Context context) {
+        this(context, R.layout.pasc_ecard_detial_item_header);
+    }
+
+    protected HeaderAdapter(Context context, int itemLayout) {
         mContext = context;
+        this.itemLayout = itemLayout;
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.pasc_ecard_detial_item_header, parent, false));
+        return new Holder(LayoutInflater.from(mContext).inflate(itemLayout, parent, false));
     }
 
     @Override

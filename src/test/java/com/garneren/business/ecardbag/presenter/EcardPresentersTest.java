@@ -4,22 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.garneren.business.ecardbag.bean.CardEvent;
 import com.garneren.business.ecardbag.iview.EcardRelevancyView;
 import com.garneren.business.ecardbag.iview.EcardSortView;
-import com.garneren.lib.authnet.NetConfig;
-import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.ecardbag.net.resq.EcardInfoResq;
 import com.garneren.lib.ecardbag.net.resq.EcardRelationResq;
-import com.garneren.lib.net.NetManager;
-import com.garneren.lib.userbase.base.data.user.User;
-import com.garneren.lib.userbase.user.util.UserManagerImpl;
 
-import app.util.AppContextHolder;
-
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.SignedInServer;
 import testsupport.Views;
 
 /** The wallet's link and sort presenters against a local server, and what their views are told. */
@@ -66,16 +58,7 @@ public class EcardPresentersTest {
 
     @Before
     public void startAsTheAppDoes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, false);
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String host = server.url("/").toString();
-        AppProxy.getInstance().init(app, false).setHost(host);
-        NetManager.init(new NetConfig.Builder(app).baseUrl(host).build());
-        User user = new User();
-        user.setToken("user-token");
-        UserManagerImpl.getInstance().setUserInfo(user);
+        server = SignedInServer.start(RuntimeEnvironment.getApplication(), "user-token");
         EventBus.getDefault().register(this);
     }
 
