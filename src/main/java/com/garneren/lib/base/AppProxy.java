@@ -57,6 +57,11 @@ public final class AppProxy {
         return envType;
     }
 
+    /** Whether the app runs against the production servers (any environment but staging). */
+    public boolean isProductionEvn() {
+        return envType != 2;
+    }
+
     public String getHost() {
         return host;
     }

@@ -29,11 +29,10 @@ import com.garneren.business.mine.activity.BaseStatusActivity;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.base.util.ToastUtils;
-import com.garneren.lib.common.utils.Utils;
+import com.garneren.lib.common.utils.NetworkUtils;
 import com.garneren.lib.company.StringUtils;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
-import com.garneren.lib.nearby.utils.NearByUtil;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.garneren.lib.widget.dialog.OnCloseListener;
 import com.garneren.lib.widget.dialog.OnConfirmListener;
@@ -55,15 +54,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import disposable.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import events.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
-import functions.ResultConsumer;
+import reactive.ResultConsumer;
 
-import payment.RecordClient;
-import payment.RecordRequest;
+import recording.RecordClient;
+import recording.RecordRequest;
 
+import app.util.IntentUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -93,7 +93,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
 
     private PayAdapter payAdapter;
     private List<PayBean> list = new ArrayList<PayBean>();
-    protected DisposableBag disposables = new DisposableBag();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Recharging is blocked until isSelectPay is true, and only a list tap sets that while also
@@ -164,7 +164,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
         // above the keyboard.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Registration is needed for onPayReuslt to receive pay-result events.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         setImmerseLayout(findViewById(R.id.my_bg));
         backIv = findViewById(R.id.back_iv);
         rechargePaymentTv = findViewById(R.id.recharge_payment_tv);
@@ -505,7 +505,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
 
 
     private void callShopPhone(View view) {
-        NearByUtil.call(PayMoneyActivity.this, "0000-00000000");
+        startActivity(IntentUtils.INSTANCE.dialIntent("0000-00000000"));
     }
 
     private void listenerEditText() {
@@ -597,7 +597,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
-                        if (!Utils.isNetworkAvailable(PayMoneyActivity.this)) {
+                        if (!NetworkUtils.isNetworkAvailable(PayMoneyActivity.this)) {
                             ToastUtils.toastMsg("当前网络不佳，请稍后重试");
                         } else {
                             ToastUtils.toastMsg("查询账户失败");
@@ -667,7 +667,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
 
                         dismissLoading();
 
-                        if (!Utils.isNetworkAvailable(PayMoneyActivity.this)) {
+                        if (!NetworkUtils.isNetworkAvailable(PayMoneyActivity.this)) {
                             ToastUtils.toastMsg("当前网络不佳，请稍后重试");
                         } else {
                             ToastUtils.toastMsg("充值请求失败");
@@ -756,7 +756,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
 
                         dismissLoading();
 
-                        if (!Utils.isNetworkAvailable(PayMoneyActivity.this)) {
+                        if (!NetworkUtils.isNetworkAvailable(PayMoneyActivity.this)) {
                             ToastUtils.toastMsg("当前网络不佳，请稍后重试");
                         } else {
                             ToastUtils.toastMsg("充值请求失败");
@@ -918,31 +918,31 @@ public class PayMoneyActivity extends BaseStatusActivity {
 
     private void payAliPay(String alidata) {
         RecordRequest request = new RecordRequest();
-        request.type = "02";
-        request.data = alidata;
+        request.channel = "02";
+        request.payData = alidata;
 
-        RecordClient.get(PayMoneyActivity.this).send(request);
+        RecordClient.getInstance(PayMoneyActivity.this).submit(request);
     }
 
     private void payAliPayMiniPro(String alidata) {
         String str = replaceValue(alidata);
 
         RecordRequest request = new RecordRequest();
-        request.type = "04";
-        request.data = str;
+        request.channel = "04";
+        request.payData = str;
 
-        RecordClient.get(PayMoneyActivity.this).send(request);
+        RecordClient.getInstance(PayMoneyActivity.this).submit(request);
     }
 
     private void payWX(String wxdata) {
         String str = wxReplaceValue(wxdata);
 
         RecordRequest request = new RecordRequest();
-        request.type = "01";
-        request.data = str;
-        Log.d("ddebug", "payWX ===> " + request.data);
+        request.channel = "01";
+        request.payData = str;
+        Log.d("ddebug", "payWX ===> " + request.payData);
 
-        RecordClient.get(PayMoneyActivity.this).send(request);
+        RecordClient.getInstance(PayMoneyActivity.this).submit(request);
     }
 
     /**
