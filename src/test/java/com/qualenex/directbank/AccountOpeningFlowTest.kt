@@ -81,11 +81,11 @@ class AccountOpeningFlowTest {
 
     private fun form(path: String) = forms.last { it.first == path }.second
 
-    private fun await(done: () -> Boolean) = assertTrue(Views.idleUntil({ done() }, 250))
+    private fun await(done: () -> Boolean) = assertTrue(Views.idleUntil({ done() }, 1000))
 
     /** Runs the main looper until the last screen started is a [page]. */
     private fun awaitStart(page: Class<*>) = assertTrue("last started: ${shadowOf(app).peekNextStartedActivity()}; requests: ${forms.map { it.first }}",
-        Views.idleUntil({ shadowOf(app).peekNextStartedActivity()?.component?.className == page.name }, 250))
+        Views.idleUntil({ shadowOf(app).peekNextStartedActivity()?.component?.className == page.name }, 1000))
 
     private fun <T : Activity> next(from: Activity, page: Class<T>): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity

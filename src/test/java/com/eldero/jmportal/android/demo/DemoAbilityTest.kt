@@ -164,8 +164,8 @@ class DemoAbilityTest {
         val activity = Robolectric.buildActivity(PermissionsAbilityActivity::class.java).setup().get()
         click(activity.binding.tvCameraPermission)
         // The reason dialog first, then the system request.
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()
-            .let { it as androidx.appcompat.app.AlertDialog }
+        org.robolectric.shadows.ShadowDialog.getShownDialogs()
+            .filterIsInstance<androidx.appcompat.app.AlertDialog>().last()
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val request = shadowOf(activity).lastRequestedPermission
