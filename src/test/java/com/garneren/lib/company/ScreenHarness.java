@@ -37,11 +37,7 @@ public final class ScreenHarness {
         String host = server.url("/").toString();
         AppProxy.getInstance().init(application, false).setHost(host.substring(0, host.length() - 1)).setH5Host(host);
         NetManager.init(new NetConfig.Builder(application).baseUrl(host).build());
-        ARouter.init(application);
-        // ARouter keeps the context of its first init in the JVM; each test is a new app process.
-        java.lang.reflect.Field kept = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        kept.setAccessible(true);
-        kept.set(null, application);
+        testsupport.Routes.initARouter(application);
         User user = new User();
         user.userId = "u1";
         user.userName = "张三";

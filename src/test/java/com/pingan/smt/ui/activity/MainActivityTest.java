@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 import androidx.startup.InitializationProvider;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.garneren.lib.authnet.NetConfig;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.event.BaseEvent;
@@ -117,11 +116,7 @@ public class MainActivityTest {
 
     @Test
     public void aHomeCardWithARouteOpensItsScreen() throws Exception {
-        ARouter.init(app);
-        // ARouter keeps the context of its first init in the JVM, which may be an earlier test's app.
-        java.lang.reflect.Field kept = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        kept.setAccessible(true);
-        kept.set(null, app);
+        testsupport.Routes.initARouter(app);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View card = awaitText(activity.getWindow().getDecorView(), "served home card", 150);
         shadowOf(app).clearNextStartedActivities();
