@@ -1,9 +1,7 @@
 package com
 
 import android.os.Looper
-import androidx.startup.InitializationProvider
 import app.config.AppConfig
-import app.util.AppContextHolder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.eldero.jmportal.base.config.Initialization
 import org.junit.Assert.assertEquals
@@ -20,10 +18,7 @@ class TZTJISWebLoginActivityTest {
     @Test
     fun loginRouteOpensTheWebLoginAtTheConfiguredPage() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppContextHolder.init(app, true)
         AppConfig.setInitialization(Initialization(7, "2.1.0", httpUrl = "http://127.0.0.1/", jisLoginUrl = "https://localhost/login.html"))
-        ARouter.init(app)
 
         ARouter.getInstance().build("/login/main/act").navigation(app)
         var started: android.content.Intent? = null

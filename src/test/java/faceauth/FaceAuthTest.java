@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.util.AppContextHolder;
 import callback.ResponseCallback;
 import facesdk.FaceAuthSdk;
 
@@ -45,19 +44,13 @@ public class FaceAuthTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
     public void humanFaceServiceFromTheRouterReportsTheFaceCheckAsAFailureWithItsMessage() {
-        // ARouter keeps the app of its first init for the JVM: this test's init is undone after
-        // the lookup (undoing needs debug mode), so later tests set it up with their own app.
-        ARouter.openDebug();
-        ARouter.init(app);
         JSZWFWHumanFaceService service =
                 (JSZWFWHumanFaceService) ARouter.getInstance().build("/product/JSZWFWHumanFaceImp").navigation(app);
-        ARouter.getInstance().destroy();
         List<String> failures = new ArrayList<>();
         service.verifyFace(activity, "张三", null, new ResponseCallback<Map<String, Object>>() {
             public void onSuccess(Map<String, Object> data) {

@@ -8,8 +8,6 @@ import com.garneren.lib.net.NetManager;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 
-import app.util.AppContextHolder;
-
 import java.io.IOException;
 import java.net.InetAddress;
 
@@ -21,7 +19,6 @@ public final class SignedInServer {
     }
 
     public static MockWebServer start(Application app, String token) throws IOException {
-        AppContextHolder.INSTANCE.init(app, false);
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         String host = server.url("/").toString();

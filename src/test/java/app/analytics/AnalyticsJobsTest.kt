@@ -3,8 +3,6 @@ package app.analytics
 import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
 import app.enums.ShareChannel
 import app.http.NetworkConfig
 import java.net.URLDecoder
@@ -53,9 +51,6 @@ class AnalyticsJobsTest {
         }
         server.start()
         NetworkConfig.setBaseUrl(app, server.url("/").toString().trimEnd('/'))
-        // App Startup remembers what it ran for the whole JVM; each test is a new process start.
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 
     @After

@@ -2,11 +2,9 @@ package app.config
 
 import com.eldero.jmportal.base.config.Initialization
 import org.junit.Assert.assertEquals
-import androidx.startup.InitializationProvider
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -15,7 +13,6 @@ class AppConfigTest {
     // At process start the manifest's startup provider runs the initializers (MMKV, runtime).
     @Before
     fun startProviders() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 
     @Test

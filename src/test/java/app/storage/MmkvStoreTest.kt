@@ -2,21 +2,13 @@ package app.storage
 
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
-import androidx.startup.InitializationProvider
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MmkvStoreTest {
 
-    // At process start the manifest's startup provider runs the initializers (MMKV, runtime).
-    @Before
-    fun startProviders() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-    }
 
     @Test
     fun valuesSetOnTheStoreSurviveAFreshInstance() {

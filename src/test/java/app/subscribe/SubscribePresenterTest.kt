@@ -1,10 +1,8 @@
 package app.subscribe
 
-import androidx.startup.InitializationProvider
 import com.eldero.jmportal.base.config.Initialization
 import app.config.AppConfig
 import app.http.NetworkConfig
-import app.util.AppContextHolder
 import java.net.URLDecoder
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
@@ -16,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -31,9 +28,7 @@ class SubscribePresenterTest {
 
     @Before
     fun start() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.init(app, true)
         AppConfig.setInitialization(Initialization(7, "2.1.0", siteId = "320100"))
         server.start()
         NetworkConfig.setBaseUrl(app, server.url("/jmopen/").toString())

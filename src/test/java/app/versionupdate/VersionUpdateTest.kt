@@ -6,10 +6,8 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.startup.InitializationProvider
 import app.config.AppConfig
 import app.http.NetworkConfig
-import app.util.AppContextHolder
 import com.eldero.jmportal.base.config.Initialization
 import com.eldero.jmportal.business.versionupdate.R
 import com.eldero.jmportal.business.versionupdate.spi.VersionUpdate
@@ -42,7 +40,6 @@ class VersionUpdateTest {
     /** A gateway whose latest version is 2.0.0: it answers from the version the app sends. */
     @Before
     fun start() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (request.path == "/app.apk") return MockResponse().setBody("APK-BYTES")
@@ -58,7 +55,6 @@ class VersionUpdateTest {
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         // What the application sets at its start, pointed at the local gateway.
         val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.init(app, false)
         NetworkConfig.setBaseUrl(app, server.url("/").toString())
     }
 

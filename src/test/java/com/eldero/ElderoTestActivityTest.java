@@ -8,8 +8,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
-import app.util.AppContextHolder;
-
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.eh.zxing.activity.CaptureActivity;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
@@ -31,7 +29,6 @@ public class ElderoTestActivityTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.INSTANCE.init(app, false);
     }
 
     private static String openedPage(ShadowActivity menu) {

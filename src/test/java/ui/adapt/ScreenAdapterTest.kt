@@ -1,10 +1,8 @@
 package ui.adapt
 
-import androidx.startup.InitializationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -13,11 +11,12 @@ import org.robolectric.annotation.Config
 class ScreenAdapterTest {
 
     @Test
-    @Config(qualifiers = "sw800dp-w800dp-h1280dp-port-mdpi")
+    // ScreenAdapter reads its config once a process: instrumenting its package gives this test a
+    // sandbox of its own, as a new process.
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-port-mdpi", instrumentedPackages = ["ui.adapt"])
     fun tabletScalesItsDesignWidthOfDefault750AcrossTheScreen() {
         // Created at process start on a device: the manifest's startup provider runs
         // ArchitectureInitializer, which hands AdaptConfig the application context.
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         val resources = RuntimeEnvironment.getApplication().resources
 
         ScreenAdapter.adaptResources(resources)

@@ -5,7 +5,6 @@ import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import app.config.AppConfig
-import app.util.AppContextHolder
 import com.eldero.rtn.fabric.demo.FabricDemo
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
@@ -13,13 +12,10 @@ import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.shell.MainReactPackage
-import com.tencent.mmkv.MMKV
-import com.tencent.mmkv.MMKVLogLevel
 import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.touch.JSResponderHandler
-import com.facebook.soloader.SoLoader
 import java.io.File
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -48,9 +44,6 @@ class PackageListTest {
 
     @Before
     fun setUp() {
-        AppContextHolder.init(app, true)
-        MMKV.initialize(app, MMKVLogLevel.LevelNone)
-        SoLoader.init(app, false)
         context = ReactApplicationContext(app)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         context.onHostResume(activity)

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AppContextHolder;
 import user.session.LoginHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +40,6 @@ public class BaseLayerTest {
     @Before
     public void setUp() {
         // What RTNApplication does first at start.
-        AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication(), false);
     }
 
     @Test

@@ -16,8 +16,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import app.util.AppContextHolder;
-
 import com.garneren.lib.authnet.NetConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -94,7 +92,6 @@ public class PAAuthTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("PA_AUTH_API", server.url("/").toString());
         BluetoothAdapter.getDefaultAdapter().setName("test-phone");
-        AppContextHolder.INSTANCE.init(app, false);
         // The app's network layer, which PASCInitManager starts.
         com.garneren.lib.net.NetManager.init(new NetConfig.Builder(app).baseUrl(server.url("/").toString()).build());
         UrlConstants.apiVersion = "V2";

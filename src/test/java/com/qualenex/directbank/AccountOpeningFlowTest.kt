@@ -8,7 +8,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import app.util.AppContextHolder
 import com.eldero.jmportal.business.launch.widget.RoundProgressBar
 import com.qualenex.directbank.face.BaseLiveActivity
 import com.qualenex.directbank.face.EyeCoolLiveActivity2
@@ -60,7 +59,6 @@ class AccountOpeningFlowTest {
 
     @Before
     fun start() {
-        AppContextHolder.init(app, true)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!.substringAfterLast('/')

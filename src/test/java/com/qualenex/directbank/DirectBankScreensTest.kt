@@ -1,8 +1,6 @@
 package com.qualenex.directbank
 
 import android.app.Activity
-import app.util.AppContextHolder
-import android.content.Intent
 import android.view.KeyEvent
 import android.webkit.WebView
 import android.widget.TextView
@@ -43,7 +41,6 @@ class DirectBankScreensTest {
 
     @Before
     fun start() {
-        AppContextHolder.init(app, true)
         server.start()
         config.AppConfig.serverUrl = server.url("/bank/").toString()
     }

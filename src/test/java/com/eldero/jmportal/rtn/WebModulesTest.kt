@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.config.AppConfig
 import app.http.NetworkConfig
-import app.util.AppContextHolder
 import com.eldero.android.app.router.impl.JssdkModuleGenerated
 import com.eldero.jmportal.base.config.Initialization
 import com.eldero.jmportal.business.jssdk.intent.JSSDKWebViewActivity
@@ -25,10 +24,7 @@ import com.facebook.react.touch.JSResponderHandler
 import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
-import com.facebook.soloader.SoLoader
 import com.eldero.jmportal.base.widget.NewCordovaWebView
-import com.tencent.mmkv.MMKV
-import com.tencent.mmkv.MMKVLogLevel
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -54,9 +50,6 @@ class WebModulesTest {
 
     @Before
     fun setUp() {
-        AppContextHolder.init(app, true)
-        MMKV.initialize(app, MMKVLogLevel.LevelNone)
-        SoLoader.init(app, false)
         AppConfig.setInitialization(Initialization(7, "2.1.0", jisUserCenterUrl = "https://user.test/center"))
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         NetworkConfig.setBaseUrl(app, server.url("/").toString())

@@ -56,10 +56,6 @@ public class EcardFormsTest {
     public void startAsTheAppDoes() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = SignedInServer.start(app, "user-token");
-        // ARouter keeps the Application of its first init in this JVM, and screens the app opens
-        // without a context (BaseJumper) start from it: each test inits it afresh with its own.
-        forgetARouterInit();
-        ARouter.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -67,18 +63,6 @@ public class EcardFormsTest {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
-        forgetARouterInit();
-    }
-
-    private static void forgetARouterInit() throws ReflectiveOperationException {
-        for (String holder : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-            java.lang.reflect.Field hasInit = Class.forName(holder).getDeclaredField("hasInit");
-            hasInit.setAccessible(true);
-            hasInit.set(null, false);
-        }
-        java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
     }
 
     /** Opens the routed screen as ARouter starts it. */

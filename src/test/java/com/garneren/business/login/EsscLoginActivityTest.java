@@ -16,8 +16,6 @@ import com.garneren.businessecard.EsscCardManager;
 import com.garneren.lib.authnet.NetConfig;
 import com.garneren.lib.net.NetManager;
 
-import app.util.AppContextHolder;
-
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
@@ -46,7 +44,6 @@ public class EsscLoginActivityTest {
     @Before
     public void startAsTheAppDoes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, false);
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         NetManager.init(new NetConfig.Builder(app).baseUrl(server.url("/").toString()).build());

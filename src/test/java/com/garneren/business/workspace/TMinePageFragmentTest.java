@@ -12,15 +12,11 @@ import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 
-import app.util.AppContextHolder;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
 /** The mine tab's header: a certified user whose nickname is not approved shows the masked real name. */
 @RunWith(RobolectricTestRunner.class)
 public class TMinePageFragmentTest {
@@ -32,7 +28,6 @@ public class TMinePageFragmentTest {
 
     @Test
     public void aCertifiedUserWithoutAnApprovedNicknameSeesTheMaskedRealName() throws Exception {
-        AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication(), false);
         AppProxy.getInstance().setHost(null);
         User user = new User();
         user.setToken("t");

@@ -31,13 +31,11 @@ public final class ScreenHarness {
     /** A signed-in, certified user; the app's network layer on a server at 127.0.0.1. */
     public static MockWebServer start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        app.util.AppContextHolder.INSTANCE.init(application, false);
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         String host = server.url("/").toString();
         AppProxy.getInstance().init(application, false).setHost(host.substring(0, host.length() - 1)).setH5Host(host);
         NetManager.init(new NetConfig.Builder(application).baseUrl(host).build());
-        testsupport.Routes.initARouter(application);
         User user = new User();
         user.userId = "u1";
         user.userName = "张三";

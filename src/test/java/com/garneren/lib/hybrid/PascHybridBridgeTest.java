@@ -10,13 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.garneren.lib.hybrid.eh.behavior.PreviewPhotoBehavior;
 import com.garneren.lib.hybrid.webview.PascWebView;
-import com.pingan.smt.behavior.CustomerWebCallbackBehavior;
-import com.pingan.smt.behavior.GetLocationBehavior;
-import com.pingan.smt.behavior.GetStepCountsBehavior;
-import com.pingan.smt.behavior.PermissionBehavior;
-import com.pingan.smt.behavior.RecorderBehavior;
 import com.ralrazo.businessstep.lib.PreferencesHelper;
 
 import org.json.JSONObject;
@@ -30,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import testsupport.Agreement;
+
 /**
  * A page in the hybrid container calls PASC.app.* through the bridge; the registered behavior
  * answers through its CallBackFunction, which reaches the page's callback.
@@ -42,16 +38,9 @@ public class PascHybridBridgeTest {
     private PascWebView webView;
 
     @Before
-    public void openPageInContainer() {
+    public void openPageInContainer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // Registered under the names PASCInitManager gives them.
-        PascHybrid.getInstance().init(new HybridInitConfig()
-                .addCustomerBehavior("PASC.app.mapNavigation", new GetLocationBehavior())
-                .addCustomerBehavior("PASC.app.webCallback", new CustomerWebCallbackBehavior())
-                .addCustomerBehavior("PASC.app.permission", new PermissionBehavior(), "权限")
-                .addCustomerBehavior("PASC.app.previewImages", new PreviewPhotoBehavior())
-                .addCustomerBehavior("PASC.app.recorderManager", new RecorderBehavior(), "录音")
-                .addCustomerBehavior("PASC.app.getStepCount", new GetStepCountsBehavior(), "获取健康步数"));
+        Agreement.accept(app, "PASC.app.mapNavigation");
         PascHybrid.getInstance().start(app, "https://h5.example.test/page");
         Intent started = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(PascWebviewActivity.class, started).setup().get();

@@ -9,13 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.widget.ImageView;
-
-import com.garneren.lib.hybrid.callback.HybridInitCallback;
 import com.garneren.lib.hybrid.eh.behavior.CallPhoneBehavior;
-import com.garneren.lib.hybrid.eh.behavior.GetUserInfoBehavior;
 import com.garneren.lib.hybrid.webview.PascWebView;
 import com.garneren.lib.lbs.LbsManager;
 import com.garneren.lib.lbs.location.LocationFactory;
@@ -28,10 +22,6 @@ import com.garneren.lib.openplatform.OpenPlatformProvider;
 import com.garneren.lib.openplatform.PascOpenPlatform;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
-import com.pingan.smt.behavior.GetGPSInfoBehavior;
-
-import app.util.AppContextHolder;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import testsupport.Agreement;
 
 /** The PASC.app.* behaviors PASCInitManager registers, called by a page in the container. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,28 +40,11 @@ public class PascPlatformBehaviorsTest {
     private org.robolectric.android.controller.ActivityController<PascWebviewActivity> controller;
     private PascWebviewActivity activity;
     private PascWebView webView;
-    private final StringBuilder hooks = new StringBuilder();
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, false);
-        PascHybrid.getInstance().init(new HybridInitConfig()
-                .addCustomerBehavior("PASC.app.getUserInfo", new GetUserInfoBehavior())
-                .addCustomerBehavior("PASC.app.callPhone", new CallPhoneBehavior())
-                .addCustomerBehavior("PASC.app.getGpsInfo", new GetGPSInfoBehavior())
-                .addCustomerBehavior("PASC.app.initJSSDK", new InitJSSDKBehavior())
-                .setHybridInitCallback(new HybridInitCallback() {
-                    public void loadImage(ImageView imageView, String imageUrl) { }
-                    public void onWebViewCreate(WebView view) { hooks.append("create;"); }
-                    public void onWebViewPageFinished(WebView view, String url) { }
-                    public void onWebViewProgressChanged(WebView view, int progress) { }
-                    public void setWebSettings(WebSettings settings) {
-                        settings.setUserAgentString(settings.getUserAgentString() + "/hybrid-test");
-                    }
-                    public String themeColorString() { return "#333333"; }
-                    public int titleCloseButton() { return 2; }
-                }));
+        Agreement.accept(app, "PASC.app.getUserInfo");
         PascHybrid.getInstance().start(app, "https://h5.example.test/page");
         Intent started = shadowOf(app).getNextStartedActivity();
         controller = Robolectric.buildActivity(PascWebviewActivity.class, started).setup();
@@ -88,8 +63,7 @@ public class PascPlatformBehaviorsTest {
 
     @Test
     public void containerRunsTheAppsHooksAndKnowsItsWebView() {
-        assertEquals("create;", hooks.toString());
-        assertTrue(webView.getSettings().getUserAgentString().endsWith("/hybrid-test"));
+        assertTrue(webView.getSettings().getUserAgentString().endsWith("/CitySMT_Android,VERSION:1.0.0"));
         assertSame(webView, PascHybrid.getInstance().getWebView());
         controller.pause().stop().destroy();
         assertNull(PascHybrid.getInstance().getWebView());

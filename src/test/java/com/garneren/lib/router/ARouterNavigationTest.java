@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testsupport.Routes;
-
 @RunWith(RobolectricTestRunner.class)
 public class ARouterNavigationTest {
 
@@ -28,7 +26,6 @@ public class ARouterNavigationTest {
 
     private void initAsTheAppDoes() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Routes.initARouter(app);
         certPath = null;
         RouterManager.instance().setApiGet(new RouterManager.ApiGet() {
             public boolean isCertification() { return false; }

@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.garneren.business.mine.activity.EditAddressActivity;
 import com.garneren.business.mine.activity.MyAddressActivity;
-import com.garneren.lib.hybrid.HybridInitConfig;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.webview.PascWebView;
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.util.AppContextHolder;
+import testsupport.Agreement;
 
 /** The address behaviors PASCInitManager registers, called by a page in the container. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +37,9 @@ public class AddressBehaviorsTest {
     private PascWebView webView;
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, false);
-        PascHybrid.getInstance().init(new HybridInitConfig()
-                .addCustomerBehavior("PASC.app.openAddress", new OpenAddressBehavior())
-                .addCustomerBehavior("PASC.app.userAddressAuth", new UserAddressAuthImplBehavior()));
+        Agreement.accept(app, "PASC.app.OpenAddress");
         PascHybrid.getInstance().start(app, "https://h5.example.test/page");
         activity = Robolectric.buildActivity(PascWebviewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         webView = activity.mWebviewFragment.mWebView;
@@ -74,7 +70,7 @@ public class AddressBehaviorsTest {
         form.getChildAt(3).performClick();
         assertEquals(true, editor.isFinishing());
 
-        callFromPage("PASC.app.openAddress");
+        callFromPage("PASC.app.OpenAddress");
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         MyAddressActivity list = Robolectric.buildActivity(MyAddressActivity.class, picker).setup().get();
         ListView listView = (ListView) ((LinearLayout) ((android.view.ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);

@@ -9,11 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.garneren.lib.hybrid.HybridInitConfig;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.eh.activity.DriveRouteActivity;
-import com.garneren.lib.hybrid.eh.behavior.MapRouteBehavior;
 import com.garneren.lib.hybrid.webview.PascWebView;
 
 import android.view.View;
@@ -34,8 +32,6 @@ import com.pingan.smt.ui.activity.OpenAuthCompanySelectActivity;
 
 import java.net.InetAddress;
 
-import app.util.AppContextHolder;
-
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -50,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.Agreement;
+
 /** Route, native-route and company-auth behaviors PASCInitManager registers, called by a page in the container. */
 @RunWith(RobolectricTestRunner.class)
 public class PascInitBehaviorsTest {
@@ -58,13 +56,9 @@ public class PascInitBehaviorsTest {
     private PascWebView webView;
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, false);
-        PascHybrid.getInstance().init(new HybridInitConfig()
-                .addCustomerBehavior("PASC.app.Navigation", new MapRouteBehavior())
-                .addCustomerBehavior("PASC.app.nativeRoute", new NativeRouteBehavior())
-                .addCustomerBehavior("PASC.app.userEnterpriseAuth", new UserCompanyAuthBehavior()));
+        Agreement.accept(app, "PASC.app.nativeRoute");
         PascHybrid.getInstance().start(app, "https://h5.example.test/page");
         activity = Robolectric.buildActivity(PascWebviewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         webView = activity.mWebviewFragment.mWebView;

@@ -13,18 +13,14 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.garneren.lib.hybrid.HybridInitConfig;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.PascWebviewActivity;
-import com.garneren.lib.hybrid.eh.behavior.PlayVideoBehavior;
 import com.garneren.lib.hybrid.eh.zxing.activity.CaptureActivity;
 import com.garneren.lib.hybrid.webview.PascWebView;
 import com.garneren.lib.widget.dialognt.ChooseMapDialog;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.luck.video.lib.PictureVideoPlayActivity;
-
-import app.util.AppContextHolder;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -37,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Agreement;
+
 /** Scan, video and map behaviors PASCInitManager registers, called by a page in the container. */
 @RunWith(RobolectricTestRunner.class)
 public class PascPageBehaviorsTest {
@@ -45,13 +43,9 @@ public class PascPageBehaviorsTest {
     private PascWebView webView;
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, false);
-        PascHybrid.getInstance().init(new HybridInitConfig()
-                .addCustomerBehavior("PASC.app.openQRCode", new QrCodeScanBehavior())
-                .addCustomerBehavior("PASC.app.playVideo", new PlayVideoBehavior())
-                .addCustomerBehavior("PASC.app.openLocation", new MapOpenBehavior()));
+        Agreement.accept(app, "PASC.app.openQRCode");
         PascHybrid.getInstance().start(app, "https://h5.example.test/page");
         Intent started = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(PascWebviewActivity.class, started).setup().get();

@@ -9,15 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.garneren.lib.hybrid.HybridInitConfig;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.webview.PascWebView;
 import com.garnonia.pavc.crm.sdk.speech.library.token.PaicTokenHttp;
 import com.garnonia.pavc.crm.sdk.speech.library.token.Status;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.SpfUtil;
-
-import app.util.AppContextHolder;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -36,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import testsupport.Agreement;
 
 /** A page speaks a text through PASC.app.TTSManager: with the token the engine fetched, the voice comes from the speech server and plays. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,15 +66,13 @@ public class TTSBehaviorTest {
         });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, false);
         // the speech SDK's own settings: token and gateway behind the proxy status; the engine starts the SDK
         SpfUtil.init(app);
         String base = server.url("").toString().replaceAll("/$", "");
         PaicTokenHttp.getInstance().setTokenProxy(base + "/token").setGateWayProxy(base);
         SpfUtil.setString("init_status_token", Status.PROXY.name());
 
-        PascHybrid.getInstance().init(new HybridInitConfig()
-                .addCustomerBehavior("PASC.app.TTSManager", new TTSBehavior(), "播报"));
+        Agreement.accept(app, "PASC.app.TTSManager");
         PascHybrid.getInstance().start(app, "https://h5.example.test/tts");
         Intent started = shadowOf(app).getNextStartedActivity();
         webView = Robolectric.buildActivity(PascWebviewActivity.class, started).setup().get().mWebviewFragment.mWebView;

@@ -16,20 +16,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.garneren.lib.hybrid.HybridInitConfig;
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.webview.PascWebView;
-import com.pingan.smt.behavior.CreateBLEConnectionBehavior;
-import com.pingan.smt.behavior.GetBLEDeviceCharacteristicsBehavior;
-import com.pingan.smt.behavior.NotifyBLECharacteristicValueChangeBehavior;
-import com.pingan.smt.behavior.OpenBluetoothAdapterBehavior;
-import com.pingan.smt.behavior.StartBluetoothDevicesDiscoveryBehavior;
-import com.pingan.smt.behavior.StopBluetoothDevicesDiscoveryBehavior;
-import com.pingan.smt.behavior.WriteBLECharacteristicValueBehavior;
-
-import app.util.AppContextHolder;
-
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.After;
@@ -41,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
+
+import testsupport.Agreement;
 
 /** A page in the hybrid container drives a BLE peripheral through the PASC.app.* Bluetooth behaviors. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,21 +47,12 @@ public class BleBehaviorsTest {
     private PascWebView webView;
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, false);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        // registered under the names PASCInitManager gives them
-        PascHybrid.getInstance().init(new HybridInitConfig()
-                .addCustomerBehavior("PASC.app.openBluetoothAdapter", new OpenBluetoothAdapterBehavior())
-                .addCustomerBehavior("PASC.app.startBluetoothDevicesDiscovery", new StartBluetoothDevicesDiscoveryBehavior())
-                .addCustomerBehavior("PASC.app.stopBluetoothDevicesDiscovery", new StopBluetoothDevicesDiscoveryBehavior())
-                .addCustomerBehavior("PASC.app.createBLEConnection", new CreateBLEConnectionBehavior())
-                .addCustomerBehavior("PASC.app.getBLEDeviceCharacteristics", new GetBLEDeviceCharacteristicsBehavior())
-                .addCustomerBehavior("PASC.app.notifyBLECharacteristicValueChange", new NotifyBLECharacteristicValueChangeBehavior())
-                .addCustomerBehavior("PASC.app.writeBLECharacteristicValue", new WriteBLECharacteristicValueBehavior()));
+        Agreement.accept(app, "PASC.app.openBluetoothAdapter");
         PascHybrid.getInstance().start(app, "https://h5.example.test/ble");
         Intent started = shadowOf(app).getNextStartedActivity();
         webView = Robolectric.buildActivity(PascWebviewActivity.class, started).setup().get().mWebviewFragment.mWebView;

@@ -47,7 +47,6 @@ public class ServicePoolTest {
 
     @Before
     public void holdAppContext() {
-        app.util.AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication(), false);
     }
 
     private static ServicePoolBean bean(String identifier, String route) {

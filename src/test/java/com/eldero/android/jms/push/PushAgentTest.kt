@@ -3,7 +3,6 @@ package com.eldero.android.jms.push
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
-import app.util.AppContextHolder
 import com.eldero.android.jms.push.api.JmsPushAliasCallback
 import com.eldero.android.jms.push.api.JmsPushClickCallback
 import com.eldero.android.jms.push.api.JmsPushRegisterCallback
@@ -48,7 +47,6 @@ class PushAgentTest {
             putString("BASE_URL", "http://127.0.0.1:${server.port}/")
             putString("JMS_WS_URL", "ws://127.0.0.1:${server.port}/ws")
         }
-        AppContextHolder.init(app, true)
         failGateway = false
         requests.clear()
         PushConfig.sendTokenIsSuccess = false

@@ -8,9 +8,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.http2.ApiClient
-import app.util.AppContextHolder
-import com.alibaba.android.arouter.launcher.ARouter
-import com.eldero.android.app.router.impl.JisuserModuleGenerated
 import com.eldero.android.jszwfw.cloudwalk.CloudWalkActivity
 import com.eldero.android.jszwfw.jssdklib.login.JSLoginActivity
 import com.eldero.android.jszwfw.jssdklib.realauth.JSFouthAuthActivity
@@ -50,7 +47,6 @@ class JszwfwContainerTest {
 
     @Before
     fun openPage() {
-        AppContextHolder.init(app, true)
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         ApiClient.getInstance().baseUrl = server.url("/api/interface/").toString()
         val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -147,8 +143,6 @@ class JszwfwContainerTest {
 
     @Test
     fun loginPluginAnswersAPageInTheContainer() {
-        ARouter.init(app)
-        JisuserModuleGenerated().onCreate(app)
         UserInfoStore.setUserInfoJson("""{"token":"t1"}""")
         assertEquals("""s{"token":"t1"}""", page.call("Login", "getUserInfo")!!.payload)
     }

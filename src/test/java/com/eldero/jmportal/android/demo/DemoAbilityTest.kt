@@ -10,9 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
 import app.http.NetworkConfig
-import app.util.AppContextHolder
 import com.eldero.jmportal.android.demo.ui.JMportalAbilityActivity
 import com.eldero.jmportal.android.demo.ui.function.DeviceAbilityActivity
 import com.eldero.jmportal.android.demo.ui.function.FileAbilityActivity
@@ -57,8 +55,6 @@ class DemoAbilityTest {
     // As at the app's start: the startup providers run and the context holder is set.
     @Before
     fun start() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppContextHolder.init(app, true)
     }
 
     @After

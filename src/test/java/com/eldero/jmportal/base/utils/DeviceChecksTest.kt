@@ -3,7 +3,6 @@ package com.eldero.jmportal.base.utils
 import android.app.Application
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
-import app.util.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +27,6 @@ class DeviceChecksTest {
 
     @Before
     fun setUp() {
-        AppContextHolder.init(app, true)
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
         @Suppress("DEPRECATION")
         info.signatures = arrayOf(cert)

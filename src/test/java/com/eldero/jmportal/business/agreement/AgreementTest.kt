@@ -7,13 +7,10 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.startup.InitializationProvider
 import app.bridge.AgreementNavigator
 import app.calvonor.CalvoNorPrefs
 import app.config.AppConfig
 import app.http.NetworkConfig
-import app.util.AppContextHolder
-import com.eldero.android.app.router.GRouter
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.jmportal.base.calvonor.data.AgreementData
 import com.eldero.jmportal.base.config.Initialization
@@ -47,8 +44,6 @@ class AgreementTest {
     // data that the start parameters stored.
     @Before
     fun start() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppContextHolder.init(app, false)
         CalvoNorPrefs.agreementData = AgreementData(
             clientPopupTitle = "个人信息保护指引",
             popupContent = "请阅读《用户协议》和《隐私政策》",
@@ -79,8 +74,6 @@ class AgreementTest {
 
     @Test
     fun registeredServiceShowsTheDialogItsLinksAndKeepsTheConsent() {
-        // The app starts the router this way (RTNApplication.initRouter); every module registers.
-        GRouter.init(app)
         val navigator = service(AgreementNavigator::class)!!
         assertTrue(navigator is AgreementService)
         assertFalse(navigator.isAgreePolicy())

@@ -4,11 +4,9 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import androidx.startup.InitializationProvider
 import app.bridge.ChannelLauncher
 import app.channel.ChannelCache
 import app.config.AppConfig
-import app.util.AppContextHolder
 import com.eldero.android.app.router.impl.ChannelModuleGenerated
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.jmportal.base.config.Initialization
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 import com.facebook.hermes.reactexecutor.HermesExecutorFactory
 import com.facebook.react.ReactNativeHost
 import com.facebook.react.ReactPackage
-import com.facebook.soloader.SoLoader
 import reacthost.ReactHostProvider
 
 /** The app's React Native hosting as the channel pages reach it: a host that runs no JS here. */
@@ -53,9 +50,6 @@ class ChannelMainActivityTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppContextHolder.init(app, true)
-        SoLoader.init(app, false)
         AppConfig.setInitialization(Initialization(7, "2.1.0", siteId = "320100", siteName = "Default"))
         ChannelModuleGenerated().onCreate(app)
         gateway = LocalGateway(app)

@@ -3,20 +3,16 @@ package com.eldero.jmportal.business.jssdk
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Vibrator
 import android.webkit.CookieManager
-import app.util.AppContextHolder
 import org.apache.cordova.CordovaActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,7 +34,6 @@ class JssdkPluginsTest {
     @Before
     fun openPage() {
         app = RuntimeEnvironment.getApplication()
-        AppContextHolder.init(app, true)
         activity = Robolectric.buildActivity(CordovaActivity::class.java).setup().get()
         activity.loadUrl(CordovaPage.ORIGIN)
         page = CordovaPage(activity)

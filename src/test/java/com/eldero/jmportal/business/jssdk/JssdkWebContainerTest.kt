@@ -6,12 +6,10 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
-import androidx.startup.InitializationProvider
 import app.bridge.WebViewOpener
 import app.config.ApiKeys
 import app.config.AppConfig
 import app.http.NetworkConfig
-import app.util.AppContextHolder
 import com.TZTWebViewActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.eldero.android.app.router.impl.JssdkModuleGenerated
@@ -44,8 +42,6 @@ class JssdkWebContainerTest {
 
     @Before
     fun startApp() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppContextHolder.init(app, true)
         AppConfig.setInitialization(Initialization(7, "2.1.0", siteId = "320100", appendUserAgent = "jmportal"))
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         NetworkConfig.setBaseUrl(app, server.url("/").toString())
@@ -168,7 +164,6 @@ class JssdkWebContainerTest {
 
     @Test
     fun certAuthRouteOpensTheTztContainerOnTheConfiguredPage() {
-        ARouter.init(app)
         ApiKeys.certAuthUrl = "https://localhost/cert.html"
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         // The global interceptors (another job) are passed by; the path replacement still applies.

@@ -6,7 +6,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util.AppContextHolder
 import com.contrarywind.view.WheelView
 import org.apache.cordova.CordovaActivity
 import org.json.JSONArray
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** The Notification plugin's dialogs as a page opens them; the user's answer goes back to the page. */
@@ -28,7 +26,6 @@ class NotificationPluginTest {
 
     @Before
     fun openPage() {
-        AppContextHolder.init(RuntimeEnvironment.getApplication(), true)
         val activity = Robolectric.buildActivity(CordovaActivity::class.java).setup().get()
         activity.loadUrl(CordovaPage.ORIGIN)
         page = CordovaPage(activity)

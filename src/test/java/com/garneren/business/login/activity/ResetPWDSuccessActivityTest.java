@@ -19,8 +19,6 @@ import com.garneren.lib.base.util.SPUtils;
 import com.garneren.lib.userbase.base.data.user.ThirdLoginUser;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 
-import app.util.AppContextHolder;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +48,6 @@ public class ResetPWDSuccessActivityTest {
     @Before
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, false);
         AppProxy.getInstance().init(app, false);
         EventBus.getDefault().register(this);
     }

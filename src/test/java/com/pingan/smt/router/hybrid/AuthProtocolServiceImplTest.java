@@ -26,7 +26,6 @@ public class AuthProtocolServiceImplTest {
     @Test
     public void routedServiceOpensTheAgreementPage() {
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.init(app);
         AuthProtocolService service = (AuthProtocolService) ARouter.getInstance()
                 .build("/pascAuth/protocal/authProtocol").navigation(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -18,8 +18,6 @@ import com.garneren.lib.router.RouterManager;
 import com.garneren.lib.router.interceptor.CertificationInterceptor;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
-import com.pingan.smt.router.CertificationApiGet;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-import app.util.AppContextHolder;
 import testsupport.Routes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +38,10 @@ public class CertDialogActivityTest {
 
     private void start(String idPassed) throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, false);
         User user = new User();
         user.setToken("tok");
         user.idPassed = idPassed;
         UserManagerImpl.getInstance().setUserInfo(user);
-        Routes.initARouter(app);
-        // As RTNApplication sets it up.
-        RouterManager.instance().setApiGet(new CertificationApiGet(app));
     }
 
     @After

@@ -28,7 +28,6 @@ import com.step.aidl.service.IStepService;
 
 import java.net.InetAddress;
 
-import app.util.AppContextHolder;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -62,7 +61,6 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class);
-        AppContextHolder.INSTANCE.init(app, false);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PaStepService.class),
                 new IStepService.Stub() {
                     @Override
@@ -116,7 +114,6 @@ public class MainActivityTest {
 
     @Test
     public void aHomeCardWithARouteOpensItsScreen() throws Exception {
-        testsupport.Routes.initARouter(app);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View card = awaitText(activity.getWindow().getDecorView(), "served home card", 150);
         shadowOf(app).clearNextStartedActivities();

@@ -31,8 +31,6 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import app.util.AppContextHolder;
-
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -59,7 +57,6 @@ public class MeProfileActivityTest {
     /** A signed-in user with an approved nickname; the gateway is the local server. */
     @Before
     public void setUp() throws Exception {
-        AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication(), false);
         User user = new User();
         user.setToken("tok");
         user.nickName = "old nick";

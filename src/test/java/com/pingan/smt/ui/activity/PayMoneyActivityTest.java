@@ -26,7 +26,6 @@ import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.util.AppContextHolder;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -58,7 +57,6 @@ public class PayMoneyActivityTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.INSTANCE.init(app, false);
         User user = new User();
         user.setToken("tok");
         user.idCard = "320100199001011234";
@@ -102,7 +100,6 @@ public class PayMoneyActivityTest {
     /** Opens the route's screen and waits for its config (one channel listed) and balance. */
     private PayMoneyActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Routes.initARouter(app);
         ARouter.getInstance().build("/mineNew/pay/money").navigation(app);
         Intent intent = Routes.nextStarted(app);
         assertEquals(PayMoneyActivity.class.getName(), intent.getComponent().getClassName());

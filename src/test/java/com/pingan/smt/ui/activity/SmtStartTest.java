@@ -9,15 +9,11 @@ import android.content.Intent;
 import com.garneren.lib.base.util.SPUtils;
 import com.pingan.smt.R;
 
-import app.util.AppContextHolder;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
 /** The smt start: splash, the guide on the first open, the permission tips, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmtStartTest {
@@ -28,7 +24,6 @@ public class SmtStartTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.INSTANCE.init(RuntimeEnvironment.getApplication(), false);
     }
 
     @Test

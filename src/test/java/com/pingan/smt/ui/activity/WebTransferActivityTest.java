@@ -23,14 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.util.AppContextHolder;
 import testsupport.Routes;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebTransferActivityTest {
 
     private static void signIn(Application app) {
-        AppContextHolder.INSTANCE.init(app, false);
         User user = new User();
         user.setToken("tok-1");
         user.userId = "u-7";
@@ -46,7 +44,6 @@ public class WebTransferActivityTest {
     public void anHttpServiceOpensTheHybridPageWithTheUsersValuesFilledIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signIn(app);
-        Routes.initARouter(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         new HttpServiceHandler().handleService(host, "https://page.example/a?t={token}&u={userId}&m={mobile}", null);

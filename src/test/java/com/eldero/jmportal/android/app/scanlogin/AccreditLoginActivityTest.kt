@@ -3,13 +3,10 @@ package com.eldero.jmportal.android.app.scanlogin
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import androidx.startup.InitializationProvider
 import app.config.ApiKeys
 import app.config.AppConfig
 import app.device.ClickUtils
-import app.util.AppContextHolder
 import com.alibaba.android.arouter.launcher.ARouter
-import com.eldero.android.app.router.impl.JisuserModuleGenerated
 import com.eldero.jmportal.base.config.Initialization
 import java.net.URLDecoder
 import java.security.SecureRandom
@@ -58,10 +55,6 @@ class AccreditLoginActivityTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppContextHolder.init(app, true)
-        ARouter.init(app)
-        JisuserModuleGenerated().onCreate(app)
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val form = request.body.readUtf8().split("&").associate {

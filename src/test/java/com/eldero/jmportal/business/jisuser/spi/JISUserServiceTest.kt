@@ -4,11 +4,9 @@ import android.app.Application
 import android.os.Looper
 import app.bridge.UserSession
 import app.http.NetworkConfig
-import app.util.AppContextHolder
 import app.util.SpUtils
 import app.util2.Event2
 import app.util2.RxEventBus
-import com.eldero.android.app.router.impl.JisuserModuleGenerated
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.android.jms.push.PushAgent
 import kotlinx.coroutines.CoroutineScope
@@ -40,12 +38,10 @@ class JISUserServiceTest {
 
     @Before
     fun setUp() {
-        AppContextHolder.init(app, true)
         // The app's start pre-initialises push, whose alias logout deletes.
         PushAgent.instance(app).preInit()
         server.start()
         NetworkConfig.setBaseUrl(app, server.url("/").toString())
-        JisuserModuleGenerated().onCreate(app)
     }
 
     @After

@@ -2,9 +2,7 @@ package com.eldero.jmportal.business.jisuser.ui
 
 import android.provider.Settings
 import android.view.View
-import androidx.startup.InitializationProvider
 import app.config.AppConfig
-import app.util.AppContextHolder
 import com.eldero.jmportal.base.config.Initialization
 import com.eldero.jmportal.business.jssdk.CordovaPage
 import org.junit.Assert.assertEquals
@@ -21,8 +19,6 @@ class JISWebLoginActivityTest {
 
     /** What the app's start does before a screen opens: the manifest's initializers, the context, the config. */
     private fun startApp() = RuntimeEnvironment.getApplication().also { app ->
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppContextHolder.init(app, true)
         AppConfig.setInitialization(Initialization(7, "2.1.0", httpUrl = "http://127.0.0.1/", siteId = "320100", siteName = "Default"))
     }
 

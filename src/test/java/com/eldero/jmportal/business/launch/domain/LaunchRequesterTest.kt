@@ -3,11 +3,9 @@ package com.eldero.jmportal.business.launch.domain
 import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.startup.InitializationProvider
 import app.calvonor.CalvoNorPrefs
 import app.channel.ChannelCache
 import app.config.AppConfig
-import app.util.AppContextHolder
 import com.eldero.android.app.router.impl.ChannelModuleGenerated
 import com.eldero.jmportal.base.config.Initialization
 import com.eldero.jmportal.business.channel.LocalGateway
@@ -36,8 +34,6 @@ class LaunchRequesterTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppContextHolder.init(app, true)
         AppConfig.setInitialization(Initialization(7, "2.1.0", siteId = "320100", siteName = "Default"))
         ChannelModuleGenerated().onCreate(app)
         gateway = LocalGateway(app)

@@ -4,8 +4,6 @@ import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import androidx.startup.InitializationProvider
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,11 +13,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GuideActivityTest {
 
-    // At process start the manifest's startup provider runs the initializers (MMKV, runtime).
-    @Before
-    fun startProviders() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-    }
 
     @Test
     fun showsFivePagesAndLeavesWhenSwipedPastTheLast() {

@@ -2,9 +2,6 @@ package com.eldero.jmportal.android.app.cordovaplugin.login
 
 import android.app.Application
 import app.http.NetworkConfig
-import app.util.AppContextHolder
-import com.alibaba.android.arouter.launcher.ARouter
-import com.eldero.android.app.router.impl.JisuserModuleGenerated
 import com.eldero.android.jms.push.PushAgent
 import com.eldero.jmportal.business.jssdk.CordovaPage
 import com.garneren.lib.userbase.user.util.UserManagerImpl
@@ -33,10 +30,7 @@ class LoginPluginTest {
 
     @Before
     fun openPage() {
-        AppContextHolder.init(app, true)
         PushAgent.instance(app).preInit()
-        ARouter.init(app)
-        JisuserModuleGenerated().onCreate(app)
         server.start()
         NetworkConfig.setBaseUrl(app, server.url("/").toString())
         val activity = Robolectric.buildActivity(CordovaActivity::class.java).setup().get()

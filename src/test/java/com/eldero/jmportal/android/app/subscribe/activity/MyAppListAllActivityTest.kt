@@ -5,12 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.InitializationProvider
 import app.config.AppConfig
 import app.http.NetworkConfig
-import app.util.AppContextHolder
 import com.alibaba.android.arouter.launcher.ARouter
-import com.eldero.android.app.router.impl.JisuserModuleGenerated
 import com.eldero.jmportal.base.config.Initialization
 import java.net.URLDecoder
 import okhttp3.mockwebserver.Dispatcher
@@ -43,11 +40,7 @@ class MyAppListAllActivityTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        AppContextHolder.init(app, true)
         AppConfig.setInitialization(Initialization(7, "2.1.0", siteId = "320100"))
-        ARouter.init(app)
-        JisuserModuleGenerated().onCreate(app)
         UserInfoStore.setUserDetail("""{"uuid":"u1","loginname":"acc","mobile":"13800000000"}""")
         val mine = (1..4).joinToString(",") { """{"name":"应用$it","iid":"a$it","appIssueUrl":"https://apps.example/a$it"}""" }
         val all = """{"code":"200","success":"true","data":{"lists":[{"list":[{"col":{"name":"常用"},"list":[{"contentConfigs":[
