@@ -13,10 +13,12 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.IInterface;
 
 import androidx.core.app.NotificationCompat;
 
 import com.garneren.taizhoulib.R;
+import com.step.aidl.service.IStepService;
 import com.today.step.lib.ISportStepInterface;
 
 /**
@@ -31,12 +33,25 @@ public class PaStepService extends Service implements SensorEventListener {
     private static final String CHANNEL = "pa_step";
     private SharedPreferences prefs;
 
-    private final ISportStepInterface.Stub binder = new ISportStepInterface.Stub() {
+    private final StepBinder binder = new StepBinder();
+
+    /** One binder for both readers: the step page asks for ISportStepInterface, the main screen for IStepService. */
+    private class StepBinder extends ISportStepInterface.Stub implements IStepService {
         @Override
         public int getCurrentTimeSportStep() {
             return todaySteps();
         }
-    };
+
+        @Override
+        public int getStepCount() {
+            return todaySteps();
+        }
+
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            return IStepService.class.getName().equals(descriptor) ? this : super.queryLocalInterface(descriptor);
+        }
+    }
 
     @Override
     public void onCreate() {

@@ -7,6 +7,7 @@ import static testsupport.Views.awaitText;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,14 +28,19 @@ import com.ralrazo.businessstep.lib.PaStepService;
 import com.step.aidl.service.IStepService;
 
 import java.net.InetAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import app.util.AppContextHolder;
+import com.eldero.jmportal.android.app.TestRTNApplication;
+import testsupport.Views;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The home screen: its four tabs, each showing the cards of its page config (the home tab's from
@@ -154,5 +161,33 @@ public class MainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         UserManagerImpl.getInstance().logout();
         assertEquals(DataSecretaryListActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Receives the main screen's step events (EventBus calls public subscribers of public classes). */
+    public static class StepEvents {
+        String steps;
+
+        @Subscribe
+        public void onEvent(BaseEvent event) {
+            if ("update_my_step".equals(event.getTag())) {
+                steps = (String) event.getParams().get("update_step_num");
+            }
+        }
+    }
+
+    @Test
+    @Config(application = TestRTNApplication.class)
+    public void theMainScreenReadsTheStepServicesCount() throws Exception {
+        app.getSharedPreferences("pa_step_service", Context.MODE_PRIVATE).edit()
+                .putString("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).putInt("steps", 321).apply();
+        PaStepService service = Robolectric.buildService(PaStepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PaStepService.class), service.onBind(null));
+        StepEvents events = new StepEvents();
+        EventBus.getDefault().register(events);
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Views.idleUntil(() -> events.steps != null, 100);
+        EventBus.getDefault().unregister(events);
+        assertEquals("321", events.steps);
     }
 }
