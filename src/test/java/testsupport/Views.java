@@ -30,6 +30,20 @@ public final class Views {
         return null;
     }
 
+    /** The first view under {@code view} (itself included) of {@code type}, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Idles the main looper every 20 ms, at most {@code attempts} times, until {@code done}. */
     public static boolean idleUntil(BooleanSupplier done, int attempts) throws InterruptedException {
         for (int i = 0; i < attempts; i++) {

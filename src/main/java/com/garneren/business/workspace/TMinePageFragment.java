@@ -918,7 +918,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
 
     @Override
     public void showCard(List<CardItem> cardList) {
-
+        updateCard(cardList);
     }
 
     /**
