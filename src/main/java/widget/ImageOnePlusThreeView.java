@@ -9,7 +9,8 @@ import com.garneren.lib.widget.tangram.BaseCardView;
 
 /** One large image on the left, three small ones stacked on its right. */
 public class ImageOnePlusThreeView extends BaseCardView {
-    public final ImageView[] images = new ImageView[4];
+    /** Made in initViews, which BaseCardView's constructor calls before this class's field initialisers run. */
+    public ImageView[] images;
 
     public ImageOnePlusThreeView(Context context) {
         super(context);
@@ -21,6 +22,7 @@ public class ImageOnePlusThreeView extends BaseCardView {
         int height = DensityUtils.dp2px(150);
         LinearLayout right = new LinearLayout(context);
         right.setOrientation(VERTICAL);
+        images = new ImageView[4];
         for (int i = 0; i < images.length; i++) {
             images[i] = new ImageView(context);
             images[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
