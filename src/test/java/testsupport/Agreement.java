@@ -15,9 +15,10 @@ public final class Agreement {
     /**
      * The agree button saves the choice, and the launch screen's first run starts the SDKs
      * (LaunchActivity.initOnFirstRun: PASCInitManager.init2). init2 registers the page behaviors on
-     * a background thread: this waits until {@code behavior} is registered anew.
+     * a background thread: this waits until they are registered anew.
      */
-    public static void accept(Application app, String behavior) throws InterruptedException {
+    public static void accept(Application app) throws InterruptedException {
+        String behavior = "PASC.app.getUserInfo";
         Object before = PascHybrid.getInstance().getBehavior(behavior);
         AgreementPrefs.INSTANCE.setAgreeTheUserAgreement(true);
         PASCInitManager.getInstance().init2(app);

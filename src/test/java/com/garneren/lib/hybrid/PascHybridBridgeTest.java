@@ -40,7 +40,7 @@ public class PascHybridBridgeTest {
     @Before
     public void openPageInContainer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Agreement.accept(app, "PASC.app.mapNavigation");
+        Agreement.accept(app);
         PascHybrid.getInstance().start(app, "https://h5.example.test/page");
         Intent started = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(PascWebviewActivity.class, started).setup().get();

@@ -44,7 +44,7 @@ public class PascPlatformBehaviorsTest {
     @Before
     public void openPage() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Agreement.accept(app, "PASC.app.getUserInfo");
+        Agreement.accept(app);
         PascHybrid.getInstance().start(app, "https://h5.example.test/page");
         Intent started = shadowOf(app).getNextStartedActivity();
         controller = Robolectric.buildActivity(PascWebviewActivity.class, started).setup();

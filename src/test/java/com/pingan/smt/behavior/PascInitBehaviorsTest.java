@@ -58,7 +58,7 @@ public class PascInitBehaviorsTest {
     @Before
     public void openPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Agreement.accept(app, "PASC.app.nativeRoute");
+        Agreement.accept(app);
         PascHybrid.getInstance().start(app, "https://h5.example.test/page");
         activity = Robolectric.buildActivity(PascWebviewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         webView = activity.mWebviewFragment.mWebView;

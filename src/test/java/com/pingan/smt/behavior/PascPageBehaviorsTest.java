@@ -45,7 +45,7 @@ public class PascPageBehaviorsTest {
     @Before
     public void openPage() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Agreement.accept(app, "PASC.app.openQRCode");
+        Agreement.accept(app);
         PascHybrid.getInstance().start(app, "https://h5.example.test/page");
         Intent started = shadowOf(app).getNextStartedActivity();
         activity = Robolectric.buildActivity(PascWebviewActivity.class, started).setup().get();

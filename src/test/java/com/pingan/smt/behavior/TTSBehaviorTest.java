@@ -72,7 +72,7 @@ public class TTSBehaviorTest {
         PaicTokenHttp.getInstance().setTokenProxy(base + "/token").setGateWayProxy(base);
         SpfUtil.setString("init_status_token", Status.PROXY.name());
 
-        Agreement.accept(app, "PASC.app.TTSManager");
+        Agreement.accept(app);
         PascHybrid.getInstance().start(app, "https://h5.example.test/tts");
         Intent started = shadowOf(app).getNextStartedActivity();
         webView = Robolectric.buildActivity(PascWebviewActivity.class, started).setup().get().mWebviewFragment.mWebView;

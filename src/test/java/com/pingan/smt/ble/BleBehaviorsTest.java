@@ -52,7 +52,7 @@ public class BleBehaviorsTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        Agreement.accept(app, "PASC.app.openBluetoothAdapter");
+        Agreement.accept(app);
         PascHybrid.getInstance().start(app, "https://h5.example.test/ble");
         Intent started = shadowOf(app).getNextStartedActivity();
         webView = Robolectric.buildActivity(PascWebviewActivity.class, started).setup().get().mWebviewFragment.mWebView;
