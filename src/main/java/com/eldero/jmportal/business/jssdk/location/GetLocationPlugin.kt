@@ -2,6 +2,7 @@ package com.eldero.jmportal.business.jssdk.location
 
 import com.eldero.jmportal.business.jssdk.cordovaActivity
 import android.location.Geocoder
+import android.location.Location
 import android.util.Log
 import com.eldero.android.sdk.analytics.utils.GetLocationUtil
 import location.priority.LocationPriority
@@ -117,7 +118,10 @@ class GetLocationPlugin : CordovaPlugin() {
             }
 
             action == "getDistance" -> {
-
+                // The page gives the two points as latitude, longitude, latitude, longitude.
+                val meters = FloatArray(1)
+                Location.distanceBetween(args!!.getDouble(0), args.getDouble(1), args.getDouble(2), args.getDouble(3), meters)
+                callbackContext?.success(JSONObject().put("distance", meters[0].toDouble()))
             }
 
             else -> {
