@@ -138,7 +138,7 @@ class JssdkWebContainerTest {
 
     @Test
     fun videoPluginUploadsTheVideoPicked() {
-        val reply = uploadFromSheet("Video", "chooseVideo", 1, """{\"voicejson\":\"https://files.test/c1.mp4\"}""")
+        val reply = uploadFromSheet("Video", "chooseVideo", 1, """{\"videojson\":\"https://files.test/c1.mp4\"}""")
         assertEquals("https://files.test/c1.mp4", reply.getString("videoPath"))
         assertTrue(server.takeRequest().body.readUtf8().contains("name=\"videofile\""))
     }

@@ -124,9 +124,9 @@ class VideoPlugin : CordovaPlugin() {
                     uploadFile = fileMap,
                     succeed = typeOf<UploadFileResponse>()
                 )
-                // The callback fires only when the response carries a voicejson path. Exceptions
+                // The callback fires only when the response carries a videojson path. Exceptions
                 // are only printed.
-                response?.data?.voicejson?.let { path ->
+                response?.data?.videojson?.let { path ->
                     pendingCallback?.success(
                         JSONObject().apply {
                             put("videoPath", path)
@@ -150,7 +150,7 @@ class VideoPlugin : CordovaPlugin() {
         uploadVideo()
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Any non-OK result, from either the picker or the camera, is reported to the caller as a
@@ -169,7 +169,7 @@ class VideoPlugin : CordovaPlugin() {
 
         when (requestCode) {
             101 -> { // 相册返回
-                data.data?.let {
+                data?.data?.let {
                     videoFile = FileUtils2.getFileFromUri(cordova.cordovaActivity, it)
                     // 检查文件大小
                     val size = FileUtils2.getFileSize(videoFile) / 1024 / 1024
@@ -184,7 +184,7 @@ class VideoPlugin : CordovaPlugin() {
             }
 
             102 -> { // 相机返回
-                data.data?.let {
+                data?.data?.let {
                     videoFile = FileUtils2.getFileFromUri(cordova.cordovaActivity, it)
                 }
                 uploadIfNetworkAvailable()
