@@ -13,25 +13,22 @@ class JSSDKWebViewService : WebViewOpener {
         context: Context,
         title: String?,
         url: String?,
-        topType: String,
-        isgoback: String,
-        totalShare: Boolean,
         shareTitle: String,
-        shareText: String,
+        shareContent: String,
+        hideTitleBar: Boolean,
         shareUrl: String,
-        appClass: String
+        shareImage: String,
+        appId: String,
+        extra: String
     ) {
         JSSDKWebViewActivity.launch(
             context,
             title,
             url,
-            topType,
-            isgoback,
-            totalShare,
-            shareTitle,
-            shareText,
-            shareUrl,
-            appClass
+            topType = if (hideTitleBar) "1" else "",
+            shareTitle = shareTitle,
+            shareText = shareContent,
+            shareUrl = shareUrl
         )
     }
 
