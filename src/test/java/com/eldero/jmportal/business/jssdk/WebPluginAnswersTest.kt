@@ -7,7 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.bridge.WebViewOpener
 import com.eldero.android.app.router.impl.service.service
-import com.eldero.jmportal.android.app.TestRTNApplication
 import com.eldero.jmportal.android.demo.ui.function.MediaPlayActivity
 import com.eldero.jmportal.business.jssdk.intent.JSSDKWebViewActivity
 import org.apache.cordova.CordovaActivity
@@ -19,14 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Web plugins and screens from the app's start: a page's distance, backing out of the video picker,
  * the container opened through the web-view service, and the demo's media. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestRTNApplication::class)
 class WebPluginAnswersTest {
 
     private fun cordovaActivity() =
