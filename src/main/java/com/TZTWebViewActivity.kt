@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog
 import callback.ResponseCallback
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.eldero.jmportal.business.jssdk.R
 import com.eldero.jmportal.business.jssdk.databinding.JssdkWebview1Binding
 import com.eldero.jmportal.business.jssdk.intent.AdjustResizeHelper
@@ -86,6 +87,7 @@ class TZTWebViewActivity: CordovaActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         AppConfig.debuggable = "2"==appEnv;
         preferences.set("AppendUserAgent", AppConfig.appendUserAgent)
         binding = JssdkWebview1Binding.inflate(layoutInflater)

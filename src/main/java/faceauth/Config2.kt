@@ -1,8 +1,7 @@
 package faceauth
 
 /**
- * Settings of the face-authentication and JS-SDK pages. The Application sets the signing keys at
- * start; the other values keep these defaults unless a caller sets them.
+ * Settings of the face-authentication and JS-SDK pages, which the Application sets at start.
  */
 object Config2 {
     @JvmField var signSecret: String = ""

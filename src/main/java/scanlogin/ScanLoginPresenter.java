@@ -178,13 +178,11 @@ public class ScanLoginPresenter extends BasePresenter<ScanLoginView, BaseModel> 
             JSONObject json = new JSONObject();
             json.put("token",token);
             json.put("qrCodeToken",qrCodeToken);
-            String accessKey = "YOUR_ACCESS_KEY";
-            String secretKey = "YOUR_SECRET_KEY";
             // The gateway method here is "qrCodeLogin". The body carries the token and the scanned
             // QR code token.
             ApiClient.newGatewayRequest(AppConfig.INSTANCE.getEffectiveHttpUrl() +
                     "api-gateway/welvitra-jags-server/interface/", "YOUR_APP_ID","qrCodeLogin",
-                    accessKey,secretKey,true)
+                    ApiKeys.GW_ACCESS_KEY,ApiKeys.GW_SECRET_KEY,true)
                     .addParam("appMark", "YOUR_APP_ID")
                     .addParam("params", json.toString())
                     .request(new ResultCallback<String>() {

@@ -1,6 +1,7 @@
 package com.eldero.jmportal.android.app
 
 import android.app.Application
+import app.config.ApiKeys
 import app.config.AppConfig
 import com.PASCInitManager
 import com.alibaba.android.arouter.launcher.ARouter
@@ -28,6 +29,7 @@ import app.util.AppContextHolder
 import app.bridge.AgreementNavigator
 import app.util2.PushManager2
 import app.http.NetworkConfig
+import com.eldero.R
 import com.eldero.jmportal.base.config.Initialization
 import app.log.Logger
 import faceauth.Config2
@@ -201,8 +203,21 @@ open class RTNApplication : Application(), ReactApplication, ReactHostProvider {
         // AppConfig's getters read what is set here.
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
         AppConfig.setInitialization(
-            Initialization(packageInfo.versionCode, packageInfo.versionName ?: "", httpUrl = "https://portal.example/jmopen/")
+            Initialization(packageInfo.versionCode, packageInfo.versionName ?: "", httpUrl = "https://portal.example/jmopen/",
+                jisLoginUrl = getString(R.string.jis_login_url), jisLoginComponentName = getString(R.string.jis_login_component_name),
+                jisUserCenterUrl = getString(R.string.jis_user_center_url))
         )
+        ApiKeys.certAuthUrl = getString(R.string.cert_auth_url)
+        ApiKeys.rideCodeUrl = getString(R.string.ride_code_url)
+        ApiKeys.realNameUrl = getString(R.string.real_name_url)
+        ApiKeys.USER_IMPROVE_LEVEL_H5_URL = getString(R.string.user_improve_level_url)
+        ApiKeys.SHARE_IMAGE = getString(R.string.share_image_url)
+        Config2.faceAuthPageUrl = getString(R.string.face_auth_page_url)
+        Config2.gatewayAppName = getString(R.string.face_gateway_app_name)
+        Config2.gatewayInterfaceName = getString(R.string.face_gateway_interface_name)
+        Config2.appMark = getString(R.string.face_app_mark)
+        Config2.appVersion = getString(R.string.face_app_version)
+        Config2.ticketPath = getString(R.string.face_ticket_path)
         Config2.setSignKeys("YOUR_SIGN_KEY", "YOUR_AUTH_KEY");
     }
     private fun initRouter(){

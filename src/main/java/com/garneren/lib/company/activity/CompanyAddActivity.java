@@ -31,6 +31,7 @@ import com.garneren.lib.widget.dialog.bottomchoice.BottomChoiceDialogFragment;
 import com.garneren.lib.widget.dialog.common.ConfirmDialogFragment;
 import com.garneren.lib.widget.toolbar.ClearEditText;
 import com.UserSession;
+import app.config.ApiKeys;
 import app.config.AppConfig;
 import app.http2.ApiClient;
 import callback.ResultCallback;
@@ -98,8 +99,8 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
                 ApiClient
                         .newGatewayRequest(AppConfig.INSTANCE.getEffectiveHttpUrl() + "api-gateway/welvitra-jags-server/interface/", "YOUR_APP_MARK",
                                 "addEnterprisesByPerToken",
-                                "YOUR_GATEWAY_PUBLIC_KEY",
-                                "YOUR_GATEWAY_PRIVATE_KEY", true)
+                                ApiKeys.GW_ACCESS_KEY,
+                                ApiKeys.GW_SECRET_KEY, true)
                         .addParam("appMark", "YOUR_APP_MARK")
                         .addParam("params", userInfo)
                         .request(new ResultCallback<String>() {
