@@ -14,6 +14,7 @@ import com.eldero.android.jszwfw.cloudwalk.CloudWalkActivity
 import com.eldero.R
 import com.eldero.jmportal.android.app.scanlogin.AccreditLoginActivity
 import com.eldero.jmportal.business.jisuser.ui.JISWebLoginActivity
+import com.eldero.jmportal.business.jssdk.CordovaPage
 import com.eldero.jmportal.business.share.ShareService
 import com.eldero.jmportal.rtn.user.TBMUserModule
 import com.facebook.react.PackageList
@@ -21,6 +22,8 @@ import com.facebook.react.TurboReactPackage
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactApplicationContext
 import com.garneren.lib.company.activity.CompanyAddActivity
+import com.garneren.lib.hybrid.PascWebviewActivity
+import com.garneren.lib.hybrid.nativeability.WebStrategy
 import com.garneren.lib.userbase.base.data.user.User
 import com.garneren.lib.userbase.user.util.UserManagerImpl
 import java.net.InetAddress
@@ -86,6 +89,16 @@ class StartSettingsTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         userModule(host).gotoPersonalCenterPage(PromiseImpl(null, null))
         assertEquals(app.getString(R.string.jis_user_center_url), shadowOf(host).nextStartedActivity.getStringExtra("url"))
+    }
+
+    @Test
+    fun levelRaisingFromAPageOpensItsSetting() {
+        val web = Robolectric.buildActivity(JISWebLoginActivity::class.java, JISWebLoginActivity.start(app, CordovaPage.ORIGIN)).setup().get()
+        loaded(web.binding.webView)
+        CordovaPage(web).call("Login", "improveUserLevel") {
+            val page = shadowOf(web).nextStartedActivity.getSerializableExtra(PascWebviewActivity.EXTRA_STRATEGY) as WebStrategy
+            assertEquals(app.getString(R.string.user_improve_level_url), page.url)
+        }
     }
 
     @Test
