@@ -51,14 +51,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import testsupport.Routes
 import testsupport.Views
 import user.info.UserInfoStore
 
 /** Jobs that read a setting RTNApplication's start gives (its string resources), or the gateway's key pair. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestRTNApplication::class, instrumentedPackages = ["com.eldero.jmportal.android.app"])
 class StartSettingsTest {
     private val app = RuntimeEnvironment.getApplication()
 
