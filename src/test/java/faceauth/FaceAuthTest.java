@@ -68,7 +68,6 @@ public class FaceAuthTest {
 
     @Test
     public void webCheckOpensTheFacePageForTheTokenAndReportsItsCancel() {
-        Config2.faceAuthPageUrl = "https://localhost/face.html";
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         FaceAuthManager.getInstance().checkPermissionsAndAuth(activity, "jisnzjk", "tk1", "1", "auth", recorder);
 
@@ -77,7 +76,7 @@ public class FaceAuthTest {
         CloudWalkActivity page = Robolectric.buildActivity(CloudWalkActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(page.getWebView()).getLastLoadedUrl()
-                .startsWith("https://localhost/face.html?token=tk1&tokenType=1&appId=jisnzjk&"));
+                .startsWith(app.getString(com.eldero.R.string.face_auth_page_url) + "?token=tk1&tokenType=1&appId=jisnzjk&"));
         assertTrue(results.isEmpty());
 
         page.onBackPressed();

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import app.config.AppConfig
 import app.http.NetworkConfig
 import com.eldero.android.app.router.impl.JssdkModuleGenerated
-import com.eldero.jmportal.base.config.Initialization
 import com.eldero.jmportal.business.jssdk.intent.JSSDKWebViewActivity
 import com.facebook.react.TurboReactPackage
 import com.facebook.react.PackageList
@@ -50,7 +49,6 @@ class WebModulesTest {
 
     @Before
     fun setUp() {
-        AppConfig.setInitialization(Initialization(7, "2.1.0", jisUserCenterUrl = "https://user.test/center"))
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
         NetworkConfig.setBaseUrl(app, server.url("/").toString())
         context = ReactApplicationContext(app)
@@ -118,7 +116,7 @@ class WebModulesTest {
         (module("DHRTNUser") as com.eldero.jmportal.rtn.user.TBMUserModule).gotoPersonalCenterPage(PromiseImpl(null, null))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(JSSDKWebViewActivity::class.java.name, started.component!!.className)
-        assertEquals("https://user.test/center", started.getStringExtra("url"))
+        assertEquals(app.getString(com.eldero.R.string.jis_user_center_url), started.getStringExtra("url"))
     }
 
     @Test

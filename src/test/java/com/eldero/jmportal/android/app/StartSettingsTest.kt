@@ -5,17 +5,14 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.config.ApiKeys
 import app.config.AppConfig
-import cn.sharesdk.onekeyshare.OnekeyShare
 import com.AccreditLoginLauncher
 import com.TZTJISWebLoginActivity
 import com.TZTWebViewActivity
 import com.alibaba.android.arouter.launcher.ARouter
-import com.eldero.android.jszwfw.cloudwalk.CloudWalkActivity
 import com.eldero.R
 import com.eldero.jmportal.android.app.scanlogin.AccreditLoginActivity
 import com.eldero.jmportal.business.jisuser.ui.JISWebLoginActivity
 import com.eldero.jmportal.business.jssdk.CordovaPage
-import com.eldero.jmportal.business.share.ShareService
 import com.eldero.jmportal.rtn.user.TBMUserModule
 import com.facebook.react.PackageList
 import com.facebook.react.TurboReactPackage
@@ -83,13 +80,6 @@ class StartSettingsTest {
     }
 
     @Test
-    fun personalCentreOpensAtItsSetting() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        userModule(host).gotoPersonalCenterPage(PromiseImpl(null, null))
-        assertEquals(app.getString(R.string.jis_user_center_url), shadowOf(host).nextStartedActivity.getStringExtra("url"))
-    }
-
-    @Test
     fun levelRaisingFromAPageOpensItsSetting() {
         val web = Robolectric.buildActivity(JISWebLoginActivity::class.java, JISWebLoginActivity.start(app, CordovaPage.ORIGIN)).setup().get()
         loaded(web.binding.webView)
@@ -120,20 +110,6 @@ class StartSettingsTest {
         ARouter.getInstance().build("/com/tztweb").withString("url", "http://127.0.0.1:8080/#/news").navigation(app)
         val page = Robolectric.buildActivity(TZTWebViewActivity::class.java, Routes.nextStarted(app)).setup().get()
         assertEquals("http://127.0.0.1:8080/#/news", loaded(page.binding.webView))
-    }
-
-    @Test
-    fun facePageOpensAtItsSetting() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        CloudWalkActivity.intentActivity(host, "tk1", "1", "jisnzjk")
-        val page = Robolectric.buildActivity(CloudWalkActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        assertTrue(loaded(page.webView)!!.startsWith(app.getString(R.string.face_auth_page_url) + "?token=tk1&"))
-    }
-
-    @Test
-    fun aShareWithoutImageShowsTheShareImageSetting() {
-        ShareService().onShare("指南", "u", "正文", "u", "", "Wechat") { _, _ -> }
-        assertEquals(app.getString(R.string.share_image_url), OnekeyShare.getLastShown().imageUrl)
     }
 
     /** The params of each call that reached the gateway, opened with its private key. */

@@ -7,11 +7,8 @@ import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import app.bridge.WebViewOpener
-import app.config.ApiKeys
 import app.config.AppConfig
 import app.http.NetworkConfig
-import com.TZTWebViewActivity
-import com.alibaba.android.arouter.launcher.ARouter
 import com.eldero.android.app.router.impl.JssdkModuleGenerated
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.jmportal.base.config.Initialization
@@ -160,24 +157,5 @@ class JssdkWebContainerTest {
 
         assertTrue(CordovaPage(activity).call("WebViewUrl", "closeWebView")!!.ok)
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun certAuthRouteOpensTheTztContainerOnTheConfiguredPage() {
-        ApiKeys.certAuthUrl = "https://localhost/cert.html"
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        // The global interceptors (another job) are passed by; the path replacement still applies.
-        ARouter.getInstance().build("/cert/auth/act").greenChannel().navigation(host)
-        var intent: android.content.Intent? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            intent = shadowOf(host).nextStartedActivity
-            if (intent != null) break
-            Thread.sleep(20)
-        }
-        assertEquals(TZTWebViewActivity::class.java.name, intent!!.component!!.className)
-        val activity = Robolectric.buildActivity(TZTWebViewActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("https://localhost/cert.html", shadowOf(activity.binding.webView).lastLoadedUrl)
     }
 }

@@ -1,24 +1,25 @@
 package com.eldero.jmportal.business.share
 
-import app.config.ApiKeys
 import cn.sharesdk.onekeyshare.OnekeyShare
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.eldero.R
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ShareServiceTest {
 
     @Test
     fun pageShareWithoutImageUsesTheAppShareImageAndReportsThePlatform() {
-        ApiKeys.SHARE_IMAGE = "https://example.org/share.png"
         val results = ArrayList<Pair<String, Boolean>>()
         ShareService().onShare("指南", "https://example.org/p", "正文", "https://example.org/p", "", "Wechat") { plat, ok ->
             results += plat to ok
         }
         val shown = OnekeyShare.getLastShown()
-        assertEquals("https://example.org/share.png", shown.imageUrl)
+        // The app's share image, a setting the start gives.
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.share_image_url), shown.imageUrl)
         assertEquals("正文", shown.text)
         assertEquals(listOf("Wechat" to true), results)
 

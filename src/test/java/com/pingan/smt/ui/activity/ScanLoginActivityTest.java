@@ -77,7 +77,6 @@ public class ScanLoginActivityTest {
 
     @Test
     public void theRealNamePromptOpensTheCertificationPageOrJustCloses() throws Exception {
-        ApiKeys.certAuthUrl = "http://127.0.0.1/cert";
         ScanLoginCertDialogActivity cancelled = ScreenHarness.open("/pingan/smt/scancert", new Bundle());
         cancelled.findViewById(R.id.cancel_tv).performClick();
         assertTrue(cancelled.isFinishing());
@@ -88,6 +87,6 @@ public class ScanLoginActivityTest {
 
         assertTrue(prompt.isFinishing());
         assertEquals(TZTWebViewActivity.class.getName(), ScreenHarness.nextStarted().getComponent().getClassName());
-        assertEquals("http://127.0.0.1/cert", ApiKeys.currentUrl);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.eldero.R.string.cert_auth_url), ApiKeys.currentUrl);
     }
 }
