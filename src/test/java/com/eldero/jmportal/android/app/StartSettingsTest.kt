@@ -48,12 +48,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testsupport.Routes
 import testsupport.Views
 import user.info.UserInfoStore
 
 /** Jobs that read a setting RTNApplication's start gives (its string resources), or the gateway's key pair. */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own, as a new process: the gateway calls here read state that calls of
+// earlier tests leave in the JVM.
+@Config(instrumentedPackages = ["com.eldero.jmportal.android.app"])
 class StartSettingsTest {
     private val app = RuntimeEnvironment.getApplication()
 

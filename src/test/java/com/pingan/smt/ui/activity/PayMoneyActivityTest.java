@@ -126,7 +126,7 @@ public class PayMoneyActivityTest {
         ShadowActivity shadow = shadowOf(screen);
         ShadowActivity.IntentForResult[] plugin = new ShadowActivity.IntentForResult[1];
         assertTrue(idleUntil(() -> (plugin[0] = shadow.getNextStartedActivityForResult()) != null, 250));
-        assertEquals("TN1", plugin[0].intent.getStringExtra("tn"));
+        assertEquals(plugin[0].intent.toString(), "TN1", plugin[0].intent.getStringExtra("tn"));
         Activity pay = Robolectric.buildActivity(com.unionpay.uppay.PayActivity.class, plugin[0].intent).create().get();
         ShadowActivity payShadow = shadowOf(pay);
         shadow.receiveResult(plugin[0].intent, payShadow.getResultCode(), payShadow.getResultIntent());
