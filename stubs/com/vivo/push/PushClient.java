@@ -20,6 +20,7 @@ public class PushClient {
 
     private final Context context;
     private boolean initialized;
+    private String deliveredRegId;
 
     private PushClient(Context context) {
         this.context = context.getApplicationContext();
@@ -51,8 +52,11 @@ public class PushClient {
             if (getRegId() == null) {
                 prefs().edit().putString("regId", UUID.randomUUID().toString()).apply();
             }
-            context.sendBroadcast(new Intent(ACTION_RECEIVE).setPackage(context.getPackageName())
-                    .putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, getRegId()));
+            if (!getRegId().equals(deliveredRegId)) {
+                deliveredRegId = getRegId();
+                context.sendBroadcast(new Intent(ACTION_RECEIVE).setPackage(context.getPackageName())
+                        .putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, deliveredRegId));
+            }
         }
         listener.onStateChanged(initialized ? 0 : 101);
     }

@@ -1,5 +1,6 @@
 package com.eldero.jmportal.rtn.push
 
+import app.config.AppConfig
 import com.facebook.react.bridge.Promise
 import com.eldero.android.jms.push.api.JmsPushSettingCallback
 
@@ -13,6 +14,7 @@ class DisablePushCallback(private val promise: Promise?) : JmsPushSettingCallbac
     }
 
     override fun onSuccess() {
+        AppConfig.pushEnabled = false
         promise?.resolve(true)
     }
 

@@ -11,6 +11,8 @@ import app.ui.dialog.SlidingBottomDialog
 import app.util.onClickDebounced
 import app.util.pxToDpRounded
 import app.util.setVisibility
+import app.util2.AuthHelper
+import app.util2.PushManager2
 import appinfo.AppBuildConfig
 import coil.load
 import com.eldero.jmportal.base.base.BaseJMPortalActivity
@@ -89,7 +91,15 @@ class ChannelMainActivity : BaseJMPortalActivity<BaseViewModel, ChannelActivityM
         }
     }
 
-    override fun initData() {}
+    override fun initData() {
+        // A tapped notification's page, kept by the launch screen for later, opens once the home is up.
+        val push = PushManager2()
+        val url = push.pushUrl
+        if (!url.isNullOrEmpty()) {
+            push.clearPushUrl()
+            AuthHelper.openPage(this, "消息", url)
+        }
+    }
 
     override fun onTransmit() {
         requester.postEvent(ChannelEvent.ChannelFromLocal(siteId))
@@ -198,6 +208,8 @@ class ChannelMainActivity : BaseJMPortalActivity<BaseViewModel, ChannelActivityM
             val starter = Intent(context, ChannelMainActivity::class.java)
                 .putExtra(EXTRA_SITE_ID, siteId)
                 .putExtra(EXTRA_SITE_NAME, siteName)
+                // The home is the root of the pages: a home already open is replaced, with the pages above it.
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // A start from outside an activity (a React module's context) needs a task of its own.
             if (context !is android.app.Activity) starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(starter)
