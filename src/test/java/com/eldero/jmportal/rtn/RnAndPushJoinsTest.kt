@@ -8,7 +8,6 @@ import app.config.AppConfig
 import app.util2.PushManager2
 import com.eldero.android.jms.push.PushAgentTest
 import com.eldero.android.jms.push.PushConfig
-import com.eldero.jmportal.android.app.TestRTNApplication
 import com.eldero.jmportal.base.base.CommonReactActivity
 import com.eldero.jmportal.business.channel.LocalGateway
 import com.eldero.jmportal.business.channel.ui.ChannelMainActivity
@@ -32,12 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /** The React Native modules and push as the app's start joins them, each reached as JS or a tap reaches it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestRTNApplication::class)
 class RnAndPushJoinsTest {
 
     private val app = RuntimeEnvironment.getApplication()
