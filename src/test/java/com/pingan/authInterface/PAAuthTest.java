@@ -16,7 +16,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.garneren.lib.authnet.NetConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pingan.authInterface.open.IPAAuth;
@@ -49,6 +48,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+
+import testsupport.SignedInServer;
 
 /**
  * The auth SDK as an app starts it (PAAuth.init with the manifest's PA_AUTH_API pointed at a local
@@ -92,8 +93,7 @@ public class PAAuthTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("PA_AUTH_API", server.url("/").toString());
         BluetoothAdapter.getDefaultAdapter().setName("test-phone");
-        // The app's network layer, which PASCInitManager starts.
-        com.garneren.lib.net.NetManager.init(new NetConfig.Builder(app).baseUrl(server.url("/").toString()).build());
+        SignedInServer.hosts(app, server);
         UrlConstants.apiVersion = "V2";
         auth = PAAuth.getInstance();
         auth.init(app, "APP1");

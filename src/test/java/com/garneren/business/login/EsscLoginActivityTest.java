@@ -13,9 +13,6 @@ import android.widget.EditText;
 
 import com.garneren.business.login.activity.EsscLoginActivity;
 import com.garneren.businessecard.EsscCardManager;
-import com.garneren.lib.authnet.NetConfig;
-import com.garneren.lib.net.NetManager;
-
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.SignedInServer;
+
 /** Signing in with the electronic social-security card. */
 @RunWith(RobolectricTestRunner.class)
 public class EsscLoginActivityTest {
@@ -46,7 +45,7 @@ public class EsscLoginActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        NetManager.init(new NetConfig.Builder(app).baseUrl(server.url("/").toString()).build());
+        SignedInServer.hosts(app, server);
         // PASCInitManager.loadNativeLibrary: the SDK's native part, then the SDK
         System.loadLibrary("nllvm1714382482054");
         EsscCardManager.init(app, true);

@@ -136,7 +136,8 @@ public class CompanyScreensTest {
 
         laidOut(consignorList).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_manager).performClick();
         tapInDialog(consignor.getChildFragmentManager(), "ConfirmDialogFragment", "确认");
-        assertEquals("{\"enterpriseId\":\"8\"}", call("/api/platform/principal/delBinding"));
+        // The app's gson (PASCInitManager's network layer) writes the unset fields as null.
+        assertEquals("{\"entrustId\":null,\"enterpriseId\":\"8\"}", call("/api/platform/principal/delBinding"));
         call("/api/platform/principal/searchMyEnterprises");
         server.shutdown();
     }
@@ -149,7 +150,7 @@ public class CompanyScreensTest {
         extras.putString("companyname", "星河科技");
         extras.putString("legalType", "1");
         MyCompanyChildActivity activity = ScreenHarness.open("/company/my/child", extras);
-        assertEquals("{\"enterpriseId\":7}", call(LEGAL + "managingPrincipal"));
+        assertEquals("{\"enterpriseName\":null,\"legalType\":null,\"creditCode\":null,\"enterpriseId\":7}", call(LEGAL + "managingPrincipal"));
         return activity;
     }
 
@@ -207,7 +208,7 @@ public class CompanyScreensTest {
         withContentDescription(activity.toolbar, "更多").performClick();
         tapInDialog(activity.getSupportFragmentManager(), "BottomChoiceDialogFragment", "解绑企业");
         tapInDialog(activity.getSupportFragmentManager(), "ConfirmDialogFragment", "解绑");
-        assertEquals("{\"enterpriseId\":\"7\"}", call(LEGAL + "delBinding"));
+        assertEquals("{\"entrustId\":null,\"enterpriseId\":\"7\"}", call(LEGAL + "delBinding"));
         ScreenHarness.waitFor(activity::isFinishing);
         server.shutdown();
     }

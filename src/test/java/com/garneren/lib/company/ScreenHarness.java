@@ -9,9 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.garneren.lib.authnet.NetConfig;
-import com.garneren.lib.base.AppProxy;
-import com.garneren.lib.net.NetManager;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 
@@ -23,7 +20,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Sets the app up as PASCInitManager does, against a local server, and opens screens by route. */
+/** The app on a local server, as PASCInitManager sets it up once the agreement is accepted, and screens opened by route. */
 public final class ScreenHarness {
     private ScreenHarness() {
     }
@@ -33,9 +30,7 @@ public final class ScreenHarness {
         Application application = RuntimeEnvironment.getApplication();
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String host = server.url("/").toString();
-        AppProxy.getInstance().init(application, false).setHost(host.substring(0, host.length() - 1)).setH5Host(host);
-        NetManager.init(new NetConfig.Builder(application).baseUrl(host).build());
+        testsupport.SignedInServer.hosts(application, server);
         User user = new User();
         user.userId = "u1";
         user.userName = "张三";

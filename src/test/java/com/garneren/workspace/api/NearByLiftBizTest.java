@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.garneren.lib.authnet.NetConfig;
 import com.garneren.lib.net.ApiV2Error;
-import com.garneren.lib.net.NetManager;
 import com.pingan.smt.bean.nearby.NearByLiftBean;
 
 import java.net.InetAddress;
@@ -26,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.SignedInServer;
+
 /** The nearby places the home screen caches: one request to the surround-life API, its V2 answer unwrapped. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByLiftBizTest {
@@ -35,7 +35,7 @@ public class NearByLiftBizTest {
     public void setUp() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         Application app = RuntimeEnvironment.getApplication();
-        NetManager.init(new NetConfig.Builder(app).baseUrl(server.url("/").toString()).build());
+        SignedInServer.hosts(app, server);
     }
 
     @After

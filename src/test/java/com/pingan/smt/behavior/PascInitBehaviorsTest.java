@@ -20,9 +20,6 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garneren.lib.base.AppProxy;
-import com.garneren.lib.authnet.NetConfig;
-import com.garneren.lib.net.NetManager;
 import com.garneren.lib.openplatform.CertificationCallback;
 import com.garneren.lib.openplatform.IBizCallback;
 import com.garneren.lib.openplatform.InitJSSDKBehavior;
@@ -47,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Agreement;
+import testsupport.SignedInServer;
 
 /** Route, native-route and company-auth behaviors PASCInitManager registers, called by a page in the container. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,9 +117,7 @@ public class PascInitBehaviorsTest {
 
     private void signedInOnTheOpenPlatform() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        NetManager.init(new NetConfig.Builder(RuntimeEnvironment.getApplication()).baseUrl(base).build());
-        AppProxy.getInstance().setHost(base.substring(0, base.length() - 1));
+        SignedInServer.hosts(RuntimeEnvironment.getApplication(), server);
         InitJSSDKBehavior.initStatus = 0;
         InitJSSDKBehavior.appId = "a1";
         PascOpenPlatform.getInstance().init(new OpenPlatformProvider() {

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.garneren.lib.authnet.NetConfig;
-import com.garneren.lib.base.AppProxy;
-import com.garneren.lib.net.NetManager;
 import com.pingan.smt.bean.resp.AccountInfoResp;
 
 import io.reactivex.observers.TestObserver;
@@ -25,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 
+import testsupport.SignedInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class RideCodeBizTest {
     private final MockWebServer server = new MockWebServer();
@@ -38,10 +37,8 @@ public class RideCodeBizTest {
     @Test
     public void balanceQueryAsksTheEnvironmentsServer() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String host = server.url("/").toString();
         Application app = RuntimeEnvironment.getApplication();
-        AppProxy.getInstance().init(app, false).setHost(host.substring(0, host.length() - 1));
-        NetManager.init(new NetConfig.Builder(app).baseUrl(host).build());
+        SignedInServer.hosts(app, server);
         server.enqueue(new MockResponse().setBody(
                 "{\"code\":\"200\",\"data\":{\"data\":{\"is_exist\":\"1\",\"balance\":\"12.50\"}}}"));
 

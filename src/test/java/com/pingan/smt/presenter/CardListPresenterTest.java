@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.garneren.lib.authnet.NetConfig;
-import com.garneren.lib.net.NetManager;
 import com.pingan.smt.bean.card.CardItem;
 import com.pingan.smt.contract.CardListView;
 
@@ -26,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.SignedInServer;
+
 /** The mine tab's card row: the user's cards from the server, as the card cells read them. */
 @RunWith(RobolectricTestRunner.class)
 public class CardListPresenterTest {
@@ -42,7 +42,7 @@ public class CardListPresenterTest {
     public void setUp() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         Application app = RuntimeEnvironment.getApplication();
-        NetManager.init(new NetConfig.Builder(app).baseUrl(server.url("/").toString()).build());
+        SignedInServer.hosts(app, server);
     }
 
     @After

@@ -18,10 +18,7 @@ import com.pingan.smt.service.ServiceInit;
 import com.pingan.smt.servicepool.net.data.ServicePoolBean;
 import com.pingan.smt.servicepool.utils.ServicePoolRouterUtil;
 
-import com.garneren.lib.authnet.NetConfig;
-import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.net.ApiV2Error;
-import com.garneren.lib.net.NetManager;
 import com.pingan.smt.servicepool.net.PoolBiz;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -41,6 +38,8 @@ import testsupport.Views;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
+
+import testsupport.SignedInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicePoolTest {
@@ -126,9 +125,7 @@ public class ServicePoolTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String host = server.url("/").toString();
-        AppProxy.getInstance().init(app, false).setHost(host.substring(0, host.length() - 1));
-        NetManager.init(new NetConfig.Builder(app).baseUrl(host).build());
+        SignedInServer.hosts(app, server);
         ServicePoolManager pool = ServicePoolManager.getInstance();
         pool.init(app);
         pool.deleteAllData();

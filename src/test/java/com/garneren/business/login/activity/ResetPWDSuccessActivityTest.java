@@ -13,7 +13,6 @@ import android.widget.Button;
 
 import com.garneren.business.login.R;
 import com.garneren.business.login.util.LoginSuccessActionUtils;
-import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.base.util.SPUtils;
 import com.garneren.lib.userbase.base.data.user.ThirdLoginUser;
@@ -34,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Agreement;
+
 /** The "password set" page: its done button signs the user in when it follows a login, its countdown only closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPWDSuccessActivityTest {
@@ -46,9 +47,9 @@ public class ResetPWDSuccessActivityTest {
     }
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppProxy.getInstance().init(app, false);
+        Agreement.accept(app);
         EventBus.getDefault().register(this);
     }
 

@@ -13,12 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.startup.InitializationProvider;
 
-import com.garneren.lib.authnet.NetConfig;
 import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.event.BaseEvent;
-import com.garneren.lib.net.NetManager;
 import com.garneren.lib.openplatform.DataSecretaryListActivity;
 import com.garneren.lib.router.RouterManager;
 import com.garneren.lib.userbase.base.data.user.User;
@@ -46,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import testsupport.SignedInServer;
 /**
  * The home screen: its four tabs, each showing the cards of its page config (the home tab's from
  * the config host, the others' from their shipped copies when the host has none), a card that
@@ -64,7 +63,6 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PaStepService.class),
                 new IStepService.Stub() {
                     @Override
@@ -82,9 +80,7 @@ public class MainActivityTest {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String host = server.url("/").toString();
-        AppProxy.getInstance().setHost(host.substring(0, host.length() - 1));
-        NetManager.init(new NetConfig.Builder(app).baseUrl(host).build());
+        SignedInServer.hosts(app, server);
     }
 
     @After

@@ -19,8 +19,6 @@ import android.widget.EditText;
 
 import com.garneren.business.mine.activity.NicknameActivity;
 import com.garneren.lib.picture.pictureSelect.NewPictureSelectActivity;
-import com.garneren.lib.authnet.NetConfig;
-import com.garneren.lib.net.NetManager;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.R;
@@ -45,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.SignedInServer;
+
 /**
  * The profile page: the nickname row opens the nickname page, whose saved name the profile then
  * shows; a name the gateway refuses is told and not kept. A head image from the album is uploaded
@@ -64,8 +64,7 @@ public class MeProfileActivityTest {
         user.setSex("1");
         UserManagerImpl.getInstance().setUserInfo(user);
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        NetManager.init(new NetConfig.Builder(RuntimeEnvironment.getApplication())
-                .baseUrl(server.url("/").toString()).build());
+        SignedInServer.hosts(RuntimeEnvironment.getApplication(), server);
     }
 
     @After

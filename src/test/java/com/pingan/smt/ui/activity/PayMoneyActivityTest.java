@@ -15,9 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.garneren.lib.authnet.NetConfig;
-import com.garneren.lib.base.AppProxy;
-import com.garneren.lib.net.NetManager;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.garneren.taizhoulib.R;
@@ -42,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Routes;
+import testsupport.SignedInServer;
 
 /**
  * The top-up screen: it lists the pay channels the ride config enables for this build and shows the
@@ -82,9 +80,7 @@ public class PayMoneyActivityTest {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String host = server.url("/").toString();
-        AppProxy.getInstance().init(app, false).setHost(host.substring(0, host.length() - 1));
-        NetManager.init(new NetConfig.Builder(app).baseUrl(host).build());
+        SignedInServer.hosts(app, server);
     }
 
     private static MockResponse ok(String data) {

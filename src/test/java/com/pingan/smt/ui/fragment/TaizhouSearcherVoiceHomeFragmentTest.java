@@ -14,9 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.garneren.lib.authnet.NetConfig;
-import com.garneren.lib.net.NetManager;
-
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import testsupport.SignedInServer;
 
 /** The search home: hint and hot words for the entrance it was opened from, then a search and its answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +58,7 @@ public class TaizhouSearcherVoiceHomeFragmentTest {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         Application app = RuntimeEnvironment.getApplication();
-        NetManager.init(new NetConfig.Builder(app).baseUrl(server.url("/").toString()).build());
+        SignedInServer.hosts(app, server);
     }
 
     @After
