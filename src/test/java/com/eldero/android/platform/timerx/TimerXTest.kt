@@ -1,5 +1,6 @@
 package com.eldero.android.platform.timerx
 
+import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import java.time.Duration
@@ -10,8 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// A rule test that needs no app: the plain Application, in a sandbox of its own, so that no thread
+// of an app start (this test's or an earlier one's) runs while the main looper's clock is counted.
+@Config(application = Application::class, instrumentedPackages = ["com.eldero.android.platform.timerx"])
 class TimerXTest {
 
     private val mainLooper get() = shadowOf(Looper.getMainLooper())

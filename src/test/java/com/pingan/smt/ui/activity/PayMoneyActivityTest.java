@@ -121,8 +121,11 @@ public class PayMoneyActivityTest {
         topUp(screen, "20");
         ShadowActivity shadow = shadowOf(screen);
         ShadowActivity.IntentForResult[] plugin = new ShadowActivity.IntentForResult[1];
-        assertTrue(idleUntil(() -> (plugin[0] = shadow.getNextStartedActivityForResult()) != null, 250));
-        assertEquals(plugin[0].intent.toString(), "TN1", plugin[0].intent.getStringExtra("tn"));
+        // Robolectric keeps every start in one list, the route's start of this screen included: the
+        // plugin's is the one for UnionPay's screen.
+        assertTrue(idleUntil(() -> (plugin[0] = shadow.getNextStartedActivityForResult()) != null
+                && com.unionpay.uppay.PayActivity.class.getName().equals(plugin[0].intent.getComponent().getClassName()), 250));
+        assertEquals("TN1", plugin[0].intent.getStringExtra("tn"));
         Activity pay = Robolectric.buildActivity(com.unionpay.uppay.PayActivity.class, plugin[0].intent).create().get();
         ShadowActivity payShadow = shadowOf(pay);
         shadow.receiveResult(plugin[0].intent, payShadow.getResultCode(), payShadow.getResultIntent());
