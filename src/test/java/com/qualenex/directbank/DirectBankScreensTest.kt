@@ -114,7 +114,8 @@ class DirectBankScreensTest {
     @Test
     fun cropWithoutAnOutputPathAsksForAnotherPictureAndLeaves() {
         val page = navigate(CropActivity::class.java, mapOf("InputUri" to null))
-        val dialog = ShadowDialog.getLatestDialog()
+        // The screen's own dialog, the one with a message view (the latest one may be another).
+        val dialog = ShadowDialog.getShownDialogs().last { it.findViewById<TextView>(R.id.content) != null }
         assertEquals("请重新选择图片", dialog.findViewById<TextView>(R.id.content)!!.text.toString())
         dialog.findViewById<TextView>(R.id.submit)!!.performClick()
         assertTrue(page.isFinishing)
