@@ -12,7 +12,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 
-import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -27,16 +26,12 @@ public final class ScreenHarness {
 
     /** A signed-in, certified user; the app's network layer on a server at 127.0.0.1. */
     public static MockWebServer start() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        MockWebServer server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        testsupport.SignedInServer.hosts(application, server);
-        User user = new User();
+        MockWebServer server = testsupport.SignedInServer.start(RuntimeEnvironment.getApplication(), "token-1");
+        User user = UserManagerImpl.getInstance().getUserInfo();
         user.userId = "u1";
         user.userName = "张三";
         user.mobileNo = "13800001111";
         user.idCard = "320902199001011234";
-        user.token = "token-1";
         user.idPassed = "1";
         UserManagerImpl.getInstance().setUserInfo(user);
         return server;

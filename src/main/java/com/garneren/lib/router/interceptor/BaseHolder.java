@@ -20,6 +20,21 @@ public class BaseHolder {
         this.callback = null;
     }
 
+    /**
+     * Lets the pending navigation go on ({@code proceed}) or interrupts it, then clears. Does
+     * nothing unless a navigation is pending, so repeated calls are no-ops.
+     */
+    public void release(boolean proceed) {
+        if (postcard != null && callback != null) {
+            if (proceed) {
+                callback.onContinue(postcard);
+            } else {
+                callback.onInterrupt(null);
+            }
+            clear();
+        }
+    }
+
     public InterceptorCallback getCallback() {
         return callback;
     }

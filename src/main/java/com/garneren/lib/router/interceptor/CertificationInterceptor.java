@@ -92,16 +92,7 @@ public class CertificationInterceptor implements IInterceptor {
      * @param certification 是否成功
      */
     public static void notifyCallBack(boolean certification) {
-        // Does nothing unless a navigation is pending; the reset afterwards makes repeated calls
-        // no-ops.
-        if (CertificationHolder.instance().getPostcard() != null && CertificationHolder.instance().getCallback() != null) {
-            if (certification) {
-                CertificationHolder.instance().getCallback().onContinue(CertificationHolder.instance().getPostcard());
-            } else {
-                CertificationHolder.instance().getCallback().onInterrupt(null);
-            }
-            reset();
-        }
+        CertificationHolder.instance().release(certification);
     }
 
     /** Called when certification ends: the held navigation goes on if it succeeded. */

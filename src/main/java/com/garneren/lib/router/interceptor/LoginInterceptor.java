@@ -58,14 +58,6 @@ public class LoginInterceptor implements IInterceptor {
      * @param login 是否成功
      */
     public static void notifyCallBack(boolean login) {
-        LoginHolder holder = LoginHolder.instance();
-        if (holder.getPostcard() != null && holder.getCallback() != null) {
-            if (login) {
-                holder.getCallback().onContinue(holder.getPostcard());
-            } else {
-                holder.getCallback().onInterrupt(null);
-            }
-            holder.clear();
-        }
+        LoginHolder.instance().release(login);
     }
 }
