@@ -104,8 +104,10 @@ public class PaStepService extends Service implements SensorEventListener {
             offset = prefs.getInt("steps", 0);
             base = 0;
         }
+        int steps = offset + counter - base;
         prefs.edit().putString("day", today).putInt("base", base).putInt("offset", offset)
-                .putInt("steps", offset + counter - base).apply();
+                .putInt("steps", steps).apply();
+        PreferencesHelper.setCurrentStep(this, steps);
     }
 
     @Override

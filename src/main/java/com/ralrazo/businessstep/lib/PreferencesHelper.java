@@ -2,7 +2,7 @@ package com.ralrazo.businessstep.lib;
 
 import android.content.Context;
 
-/** Keeps today's step count, as the step screen last saw it, in the app's preferences. */
+/** Keeps today's step count, as the step service and the step screen last saw it, in the app's preferences. */
 public class PreferencesHelper {
     private static final String PREFS = "pa_step";
     private static final String KEY_CURRENT_STEP = "current_step";

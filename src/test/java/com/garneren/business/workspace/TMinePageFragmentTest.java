@@ -1,10 +1,16 @@
 package com.garneren.business.workspace;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Views.awaitText;
 import static testsupport.Views.findText;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +19,7 @@ import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.widget.tangram.HorizontalScrollView;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
+import com.ralrazo.businessstep.lib.PaStepService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -78,6 +92,36 @@ public class TMinePageFragmentTest {
             HorizontalScrollView row = Views.find(fragment.getView(), HorizontalScrollView.class);
             return row != null && row.row.getChildCount() == 2;
         }, 150));
+        AppProxy.getInstance().setHost(null);
+        server.shutdown();
+    }
+
+    /** The mine tab uploads the count the step service keeps: two counter readings, their difference. */
+    @Test
+    public void theMineTabUploadsTheStepServicesCount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MockWebServer server = SignedInServer.start(app, "t");
+        BlockingQueue<String> uploads = new LinkedBlockingQueue<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/api/platform/step/saveOrUpdateSteps")) {
+                    uploads.add(request.getBody().readUtf8());
+                }
+                return new MockResponse().setBody("{\"code\":\"200\"}");
+            }
+        });
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors.addSensor(counter);
+        Robolectric.buildService(PaStepService.class).create();
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{10000}).build());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{10357}).build());
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TMinePageFragment()).commitNow();
+
+        assertEquals("{\"steps\":357}", uploads.poll(5, TimeUnit.SECONDS));
         AppProxy.getInstance().setHost(null);
         server.shutdown();
     }

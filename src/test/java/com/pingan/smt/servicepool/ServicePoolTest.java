@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
+import com.pingan.smt.bean.recommend.RecommendBean;
 import com.pingan.smt.service.ServiceInit;
 import com.pingan.smt.servicepool.net.data.ServicePoolBean;
 import com.pingan.smt.servicepool.utils.ServicePoolRouterUtil;
+import com.pingan.smt.view.recommand.RecommendView;
 
 import com.garneren.lib.net.ApiV2Error;
 import com.pingan.smt.servicepool.net.PoolBiz;
@@ -119,15 +121,21 @@ public class ServicePoolTest {
         return result.get();
     }
 
+    /** A local gateway the app's hosts point at, and the pool opened. */
+    private static MockWebServer poolServer(android.app.Application app) throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        SignedInServer.hosts(app, server);
+        ServicePoolManager.getInstance().init(app);
+        return server;
+    }
+
     /** The pool request to the gateway: a failure seeds the pool from the bundled list, an answer replaces it. */
     @Test
     public void poolSyncSeedsFromTheAssetThenStoresTheServersList() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        MockWebServer server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        SignedInServer.hosts(app, server);
+        MockWebServer server = poolServer(app);
         ServicePoolManager pool = ServicePoolManager.getInstance();
-        pool.init(app);
         pool.deleteAllData();
 
         server.enqueue(new MockResponse().setBody("{\"code\":\"500\",\"msg\":\"busy\"}"));
@@ -143,6 +151,40 @@ public class ServicePoolTest {
         assertEquals("/emrgency/one/worn", pool.queryRoutePath("emergency"));
         assertEquals("", pool.queryRoutePath("feedback"));
         assertEquals("3", com.garneren.lib.base.util.SPUtils.getInstance().getParam("service_pool_version", "0"));
+        server.shutdown();
+    }
+
+    /** A served pool: a recommend card's route and an identifier each open their service after the pool's checks. */
+    @Test
+    public void servedPoolOpensARecommendCardsRouteAndAnIdentifiersRoute() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        MockWebServer server = poolServer(app);
+        ServicePoolManager pool = ServicePoolManager.getInstance();
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"serviceList\":["
+                + "{\"identifier\":\"affairs\",\"route\":\"smt://smt.service/commonWeb?condition=0&URL=https%3A%2F%2Fh5.example.test%2Fa\"},"
+                + "{\"identifier\":\"guide\",\"route\":\"smt://smt.service/commonWeb?condition=0&URL=https%3A%2F%2Fh5.example.test%2Fb\"}],"
+                + "\"deServiceList\":[],\"serviceVersion\":\"4\",\"count\":\"2\"}}"));
+        sync(app);
+        ServiceInit.initService();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        RecommendView card = new RecommendView(activity);
+        activity.setContentView(card);
+        RecommendBean.RecommendItem item = new RecommendBean.RecommendItem();
+        item.name = "指南";
+        item.url = "guide";
+        item.route = pool.queryRoutePath("guide");
+        card.setData(Collections.singletonList(item));
+        Views.awaitText(card, "指南", 50);
+        ((View) Views.find(card, android.widget.ImageView.class)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebStrategy strategy = (WebStrategy) shadowOf(activity).getNextStartedActivity().getSerializableExtra(PascWebviewActivity.EXTRA_STRATEGY);
+        assertEquals("https://h5.example.test/b", strategy.url);
+
+        ServicePoolRouterUtil.servicePoolCheckAndParser(activity, "affairs");
+        shadowOf(Looper.getMainLooper()).idle();
+        strategy = (WebStrategy) shadowOf(activity).getNextStartedActivity().getSerializableExtra(PascWebviewActivity.EXTRA_STRATEGY);
+        assertEquals("https://h5.example.test/a", strategy.url);
         server.shutdown();
     }
 

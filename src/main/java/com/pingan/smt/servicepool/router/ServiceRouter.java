@@ -10,6 +10,6 @@ public final class ServiceRouter {
     }
 
     public static void openService(Activity activity, String route) {
-        ServicePoolRouterUtil.servicePoolCheckAndParser(activity, route);
+        ServicePoolRouterUtil.servicePoolParser(activity, route);
     }
 }

@@ -40,9 +40,7 @@ public class ServicePoolRouterUtil {
             ToastUtils.toastMsg("该服务暂不可用");
             return;
         }
-        // The original path is parsed, not the looked-up route. The lookup only gates
-        // availability.
-        servicePoolParser(context, path);
+        servicePoolParser(context, routePath);
     }
 
     //服务池路由解析

@@ -2,9 +2,12 @@ package com.eldero.jmportal.android.app.cordovaplugin.login
 
 import android.app.Application
 import app.http.NetworkConfig
+import com.TZTJISWebLoginActivity
+import com.TZTWebViewActivity
 import com.eldero.android.jms.push.PushAgent
 import com.eldero.jmportal.business.jssdk.CordovaPage
 import com.garneren.lib.userbase.user.util.UserManagerImpl
+import com.pingan.smt.service.SmtCertHomeServiceHandler
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.apache.cordova.CordovaActivity
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testsupport.Routes
 import user.info.UserInfoStore
 
 /** A page calls the Login plugin (registered in config.xml) through Cordova's bridge. */
@@ -53,11 +57,15 @@ class LoginPluginTest {
         assertEquals("s暂无用户登录信息", page.call("Login", "logout")!!.payload)
     }
 
-    @Test
-    fun aWebLoginIsStoredAndItsDetailsReachTheUserService() {
+    private fun serveUserDetail() {
         val detail = """{"uuid":"u9","loginName":"lisi","mobile":"13900000000","name":"李四","isAuth":"T","certType":"111","certNo":"320100199001011234"}"""
         val inner = JSONObject().put("retcode", "000000").put("msg", "m").put("data", detail).toString()
         server.enqueue(MockResponse().setBody(JSONObject().put("success", true).put("code", 200).put("data", inner).toString()))
+    }
+
+    @Test
+    fun aWebLoginIsStoredAndItsDetailsReachTheUserService() {
+        serveUserDetail()
 
         val reply = page.call("Login", "userLoginSuc", """{"token":"t2","usertype":1}""")!!
 
@@ -69,5 +77,16 @@ class LoginPluginTest {
         assertEquals("111", user.certiType)
         // The stored session's token wins over the detail's.
         assertEquals("t2", user.token)
+    }
+
+    @Test
+    fun aWebLoginOpensTheRouteHeldForTheSignIn() {
+        SmtCertHomeServiceHandler().handleService(null, null, null)
+        assertEquals(TZTJISWebLoginActivity::class.java.name, Routes.nextStarted(app).component!!.className)
+        serveUserDetail()
+
+        assertTrue(page.call("Login", "userLoginSuc", """{"token":"t3","usertype":1}""")!!.ok)
+
+        assertEquals(TZTWebViewActivity::class.java.name, Routes.nextStarted(app)?.component?.className)
     }
 }
