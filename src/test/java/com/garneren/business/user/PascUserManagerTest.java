@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import testsupport.Agreement;
 
 @RunWith(RobolectricTestRunner.class)
 public class PascUserManagerTest {
-
-    @After
-    public void signOut() {
-        UserManagerImpl.getInstance().logout();
-    }
 
     /** Certification answers when its success event comes; the face check hands on the face SDK's answer. */
     @Test

@@ -48,7 +48,6 @@ public class AffairsPageFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        AppProxy.getInstance().setHost(null);
         server.shutdown();
     }
 

@@ -22,7 +22,6 @@ public class TLifePageFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        AppProxy.getInstance().setHost(null);
         server.shutdown();
     }
 

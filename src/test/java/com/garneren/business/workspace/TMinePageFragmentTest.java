@@ -15,13 +15,11 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.widget.tangram.HorizontalScrollView;
 import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.ralrazo.businessstep.lib.PaStepService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,14 +45,8 @@ import testsupport.Views;
 @RunWith(RobolectricTestRunner.class)
 public class TMinePageFragmentTest {
 
-    @After
-    public void tearDown() {
-        UserManagerImpl.getInstance().logout();
-    }
-
     @Test
     public void aCertifiedUserWithoutAnApprovedNicknameSeesTheMaskedRealName() throws Exception {
-        AppProxy.getInstance().setHost(null);
         User user = new User();
         user.setToken("t");
         user.setUserName("王小明");
@@ -92,7 +84,6 @@ public class TMinePageFragmentTest {
             HorizontalScrollView row = Views.find(fragment.getView(), HorizontalScrollView.class);
             return row != null && row.row.getChildCount() == 2;
         }, 150));
-        AppProxy.getInstance().setHost(null);
         server.shutdown();
     }
 
@@ -122,7 +113,6 @@ public class TMinePageFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TMinePageFragment()).commitNow();
 
         assertEquals("{\"steps\":357}", uploads.poll(5, TimeUnit.SECONDS));
-        AppProxy.getInstance().setHost(null);
         server.shutdown();
     }
 }

@@ -102,7 +102,6 @@ public class PascPlatformBehaviorsTest {
         assertEquals("u1", answer.getJSONObject("data").getString("userId"));
         assertEquals("13800000000", answer.getJSONObject("data").getString("mobile"));
         assertTrue(answer.getJSONObject("data").getBoolean("isAuth"));
-        UserManagerImpl.getInstance().logout();
     }
 
     @Test

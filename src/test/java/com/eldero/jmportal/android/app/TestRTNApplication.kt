@@ -3,6 +3,7 @@ package com.eldero.jmportal.android.app
 import android.content.pm.ProviderInfo
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import com.garneren.lib.base.AppProxy
 import com.garneren.lib.userbase.user.util.UserManagerImpl
 import storage.kv.AgreementPrefs
 
@@ -27,12 +28,13 @@ class TestRTNApplication : RTNApplication() {
      * RTNApplication's onTerminate destroys ARouter, which outside debug mode forgets its start but
      * keeps the route tables; on a device the process ends with them. They go here too, so that the
      * next test's start loads them once. What the app holds in memory for the process (the signed-in
-     * user, the agreement choice) goes with it as well.
+     * user, the agreement choice, the API host) goes with it as well.
      */
     override fun onTerminate() {
         super.onTerminate()
         UserManagerImpl.getInstance().logout()
         AgreementPrefs.isAgreeTheUserAgreement = false
+        AppProxy.getInstance().setHost(null)
         Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
             .apply { isAccessible = true }.invoke(null)
     }

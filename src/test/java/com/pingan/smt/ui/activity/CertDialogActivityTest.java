@@ -46,7 +46,6 @@ public class CertDialogActivityTest {
 
     @After
     public void signOut() {
-        UserManagerImpl.getInstance().logout();
         RouterManager.instance().setApiGet(null);
         CertificationInterceptor.reset();
     }

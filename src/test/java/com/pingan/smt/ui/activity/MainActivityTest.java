@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 
-import com.garneren.lib.base.AppProxy;
 import com.garneren.lib.base.event.BaseEvent;
 import com.garneren.lib.openplatform.DataSecretaryListActivity;
 import com.garneren.lib.router.RouterManager;
@@ -85,7 +84,6 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        AppProxy.getInstance().setHost(null);
         server.shutdown();
     }
 
@@ -149,7 +147,6 @@ public class MainActivityTest {
 
         RouterManager.getInstance().openUrl(activity, "smt://data_secretary", null);
         Intent started = shadowOf(activity).getNextStartedActivity();
-        UserManagerImpl.getInstance().logout();
         assertEquals(DataSecretaryListActivity.class.getName(), started.getComponent().getClassName());
     }
 

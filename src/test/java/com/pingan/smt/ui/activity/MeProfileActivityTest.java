@@ -69,7 +69,6 @@ public class MeProfileActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManagerImpl.getInstance().logout();
         server.shutdown();
     }
 

@@ -89,7 +89,6 @@ public class PayMoneyActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        UserManagerImpl.getInstance().logout();
         server.shutdown();
     }
 

@@ -16,7 +16,6 @@ import com.garneren.lib.userbase.base.data.user.User;
 import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.service.HttpServiceHandler;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ public class WebTransferActivityTest {
         user.setToken("tok-1");
         user.userId = "u-7";
         UserManagerImpl.getInstance().setUserInfo(user);
-    }
-
-    @After
-    public void signOut() {
-        UserManagerImpl.getInstance().logout();
     }
 
     @Test
