@@ -113,8 +113,8 @@ object AccessDepthTrackDataSerializer : GeneratedSerializer<AccessDepthTrackData
         // endStructure must run after the last element, or the decoder is left mid-object.
         dec.endStructure(descriptor)
 
-        // The seen-mask goes first, followed by the raw values in descriptor order.
-        return AccessDepthTrackData(idx, user_id, data_iid, event_code, event_time, version, use_time, channel_id)
+        // The values follow descriptor order, and an absent data_iid gets a fresh UUID.
+        return AccessDepthTrackData(user_id!!, data_iid ?: UUID.randomUUID().toString(), event_code!!, event_time!!, version!!, use_time, channel_id!!)
     }
 
     override fun serialize(encoder: Encoder, value: AccessDepthTrackData) {
