@@ -40,10 +40,13 @@ internal suspend inline fun <reified T> CoroutineScope.ReportPostAction(
     try {
         return response.request.converter().convert<T>(typeOf<T>().javaType, response) as T
     } catch (e: CancellationException) {
+        response.close()
         throw e
     } catch (e: GNetException) {
+        response.close()
         throw e
     } catch (e: Throwable) {
+        response.close()
         throw ConvertException(response, cause = e)
     }
 }
