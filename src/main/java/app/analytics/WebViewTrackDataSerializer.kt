@@ -217,7 +217,7 @@ object WebViewTrackDataSerializer : GeneratedSerializer<WebViewTrackData> {
             throwMissingFieldException(seen, 126975, descriptor)
         }
 
-        return WebViewTrackData(
+        WebViewTrackData(
             eventCode = eventCode,
             eventTime = eventTime,
             userId = userId,
