@@ -59,12 +59,12 @@ class ChuckerTransactionRepository(private val database: ChuckerDatabase) : Tran
     }
 
     /**
-     * A null previous value counts as equal; otherwise equality means the same content, not the
+     * A null previous value counts as equal only to another null; otherwise equality means the same content, not the
      * same instance.
      */
     private object SameContentComparator : (HttpTransaction?, HttpTransaction?) -> Boolean {
         override fun invoke(transaction: HttpTransaction?, newTransaction: HttpTransaction?): Boolean {
-            return transaction == null || transaction.hasTheSameContent(newTransaction)
+            return if (transaction == null) newTransaction == null else transaction.hasTheSameContent(newTransaction)
         }
     }
 }
