@@ -80,10 +80,11 @@ class GalleryImageSaver : BaseViewModel() {
         val fileName = "meeting_" + System.currentTimeMillis() + ".png"
         val file = File(dir, fileName)
         try {
-            val fos = FileOutputStream(file)
-            val flag = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            val flag = FileOutputStream(file).use { fos ->
+                val flag = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+                flag
+            }
             val uri = Uri.fromFile(file)
             // Asks the media scanner to index the new file so galleries can list it.
             AppContextHolder.app
