@@ -51,7 +51,7 @@ public class BitmapCompressor {
 				int options = 100;
 				bitmap.compress(Bitmap.CompressFormat.JPEG, options, os);
 				// 循环判断压缩后图片是否超过限制大小
-				while (os.toByteArray().length / 1024 > maxSize) {
+				while (os.toByteArray().length / 1024 > maxSize && options > 0) {
 					// 重置os
 					os.reset();
 					// 每次都减少10
@@ -98,7 +98,12 @@ public class BitmapCompressor {
 				opts.inJustDecodeBounds = true;
 				// With inJustDecodeBounds set, only outWidth and outHeight are filled and no
 				// bitmap is returned.
-				BitmapFactory.decodeStream(new FileInputStream(path), new Rect(0, 0, 0, 0), opts);
+				FileInputStream boundsIn = new FileInputStream(path);
+				try {
+					BitmapFactory.decodeStream(boundsIn, new Rect(0, 0, 0, 0), opts);
+				} finally {
+					boundsIn.close();
+				}
 				int bitHeight = opts.outHeight;
 				int bitWidth = opts.outWidth;
 
@@ -112,7 +117,12 @@ public class BitmapCompressor {
 				// Example: 400 KB against 100 KB gives ratio 2, so sample size 2.
 				opts.inSampleSize = (int) (ratio + 0.5);
 				opts.inJustDecodeBounds = false;
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(path), new Rect(0, 0, 0, 0), opts);
+				FileInputStream sampleIn = new FileInputStream(path);
+				try {
+					bitmap = BitmapFactory.decodeStream(sampleIn, new Rect(0, 0, 0, 0), opts);
+				} finally {
+					sampleIn.close();
+				}
 
 				// 写出压缩文件后再将其删除
 				File compressFile = ImageFileUtil.createTimestampedFile(context);
