@@ -42,6 +42,7 @@ public class ImageFileUtil {
 		} else {
 			result = new File(filePath).delete();
 		}
+		cursor.close();
 		return result;
 	}
 
