@@ -139,6 +139,9 @@ open class SwipeItemCallback : ItemTouchHelper.Callback() {
                     onDropped(sourceHolder!!,  targetHolder!!)
                 }
             }
+            sourceHolder = null
+            targetHolder = null
+            dragState = ItemTouchHelper.ACTION_STATE_IDLE
         } else {
             // 更新dragState状态
             dragState = actionState
