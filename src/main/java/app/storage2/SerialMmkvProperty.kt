@@ -44,10 +44,13 @@ internal class SerialMmkvProperty<V>(
 
     // The value is cached at once and written to MMKV on a single background thread.
     override fun setValue(thisRef: Any, property: KProperty<*>, value: V) {
-        // Later reads return the new value even before the background write has run.
-        cachedValue = value
-        lastKey = keyProvider() ?: property.name
-        executor.execute { resolveKv(thisRef).setValues((keyProvider() ?: property.name) to value) }
+        synchronized(this) {
+            // Later reads return the new value even before the background write has run.
+            val key = keyProvider() ?: property.name
+            cachedValue = value
+            lastKey = key
+            executor.execute { resolveKv(thisRef).setValues(key to value) }
+        }
     }
 
     // Uses the given MMKV, else the one described by the owner's @SerializeConfig, else the default one.
