@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
  * Looked up on first use; a lookup failure surfaces inside resetDurationScale and is caught there.
  */
 val durationScaleField: Field by lazy {
-    ValueAnimator::class.java.getField("sDurationScale")
+    ValueAnimator::class.java.getDeclaredField("sDurationScale").apply { isAccessible = true }
 }
 
 // Resets the animator duration scale to 1 through reflection; failures are only logged.
@@ -38,7 +38,9 @@ fun Int.dpPx(): Int {
 
 @ColorInt
 fun Context.getThemedColor(@AttrRes id: Int): Int {
-    return ContextCompat.getColor(this, resolveAttrResId(id))
+    val typedValue = TypedValue()
+    theme.resolveAttribute(id, typedValue, true)
+    return if (typedValue.resourceId != 0) ContextCompat.getColor(this, typedValue.resourceId) else typedValue.data
 }
 
 @ColorInt
