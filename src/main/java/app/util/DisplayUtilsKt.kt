@@ -50,7 +50,7 @@ fun getScreenWidth() = AppContextHolder.app.resources.displayMetrics.widthPixels
 /**
  * 将像素px转换成dp
  */
-val Float.pxToDp get() = this / AppContextHolder.app.resources.displayMetrics.density + 0.5f
+val Float.pxToDp get() = this / AppContextHolder.app.resources.displayMetrics.density
 
 /**
  * 将Int类型的像素px转换成dp
