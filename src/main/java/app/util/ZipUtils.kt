@@ -18,6 +18,11 @@ object ZipUtils {
         ZipFile(zip).use { archive ->
             for (entry in archive.entries()) {
                 val out = File(destDir, entry.name)
+                val base = destDir.canonicalPath
+                val target = out.canonicalPath
+                if (target != base && !target.startsWith(base + File.separator)) {
+                    throw IOException("Entry is outside the target folder: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     out.mkdirs()
                 } else {
