@@ -106,6 +106,7 @@ public class NativeViewNode extends BaseView {
 		if (childView != null) {
 			imageManager.recycle((VirtualViewHost) childView);
 			((ViewGroup) nativeContainer.getView()).removeView((View) childView);
+			childView = null;
 		}
 		// 构建新的controller
 		if (data instanceof JSONArray && itemIndex < ((JSONArray)data).length()) {
