@@ -19,7 +19,7 @@ object WebViewLauncher {
             promise?.reject("-1", "无法打开页面")
             return
         }
-        val title = params.takeIf { it.hasKey("title") }?.getString("title")
+        val title = params?.takeIf { it.hasKey("title") }?.getString("title")
         opener.openWebView(activity, title, url)
         promise?.resolve(null)
     }
