@@ -57,6 +57,8 @@ public final class HttpEngine {
                     IOException error = new IOException("HTTP " + answer.code() + ": " + body);
                     finish(() -> callback.onError(error, true));
                 }
+            } catch (IOException e) {
+                finish(() -> callback.onError(e, false));
             }
         }
 
