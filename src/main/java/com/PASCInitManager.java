@@ -350,8 +350,8 @@ public class PASCInitManager {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         application.getApplicationContext().startActivity(intent);
                         // Returning true tells the web view the URL was handled. The store
-                        // fallback below still returns false, so the web view also goes on with
-                        // the jktzapp URL.
+                        // fallback below returns true as well, so the web view does not go on
+                        // with the jktzapp URL.
                         return true;
                     }
                     //打开应用商店下载应用操作
@@ -359,6 +359,7 @@ public class PASCInitManager {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     application.getApplicationContext().startActivity(intent);
+                    return true;
                 }
                 return false;
 
@@ -587,7 +588,7 @@ public class PASCInitManager {
                                 webView.registerBehavior("PASC.app.getStepCount", new GetStepCountsBehavior());
                                 break;
                             case "PASC.app.mapNavigation":
-                                webView.registerBehavior("PASC.app.GPS", new GetLocationBehavior());
+                                webView.registerBehavior("PASC.app.mapNavigation", new GetLocationBehavior());
                                 break;
                             case "PASC.app.OpenLocation":
                                 webView.registerBehavior("PASC.app.OpenLocation", new MapOpenBehavior());
