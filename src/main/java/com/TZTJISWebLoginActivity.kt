@@ -83,6 +83,8 @@ class TZTJISWebLoginActivity : CordovaActivity() {
         binding.topRefreshIv.onClickDebounced {
             // Cleared before loading so the next onPageFinished hides the error layout.
             hasError = false
+            // The load error dialog hides the web view, so it is shown again before loading.
+            appView.view.visibility = View.VISIBLE
             // Reloading after the error page was shown would reload that page, so the last failing
             // URL is requested instead.
             if (failedUrl.isNullOrEmpty()) {
@@ -113,7 +115,7 @@ class TZTJISWebLoginActivity : CordovaActivity() {
         // Each load fetches from the network, so login pages are never served from cache.
         binding.webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE // 缓存模式
         binding.webView.settings.mixedContentMode =
-            WebSettings.MIXED_CONTENT_ALWAYS_ALLOW // 允许加载混合内容
+            WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE // 混合内容使用兼容模式
 
         binding.webView.settings.mediaPlaybackRequiresUserGesture = false
         binding.webView.settings.savePassword = false
@@ -184,6 +186,10 @@ class TZTJISWebLoginActivity : CordovaActivity() {
         SystemWebViewClient(engine) {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            // Navigating to another page (not the error page) drops the remembered failing URL.
+            if (url != failedUrl && url != preferences.getString("errorUrl", null)) {
+                failedUrl = null
+            }
         }
 
         override fun onPageFinished(view: WebView, url: String) {
