@@ -76,8 +76,8 @@ class TZTWebViewActivity: CordovaActivity() {
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
             cacheMode = WebSettings.LOAD_NO_CACHE
-            //允许混合内容
-            mixedContentMode =  WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            //混合内容使用兼容模式
+            mixedContentMode =  WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             mediaPlaybackRequiresUserGesture=false
             setSavePassword(false)
         }
@@ -105,12 +105,12 @@ class TZTWebViewActivity: CordovaActivity() {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         AdjustResizeHelper.attach(this)
-        setIsGrayscale()
-        initView()
         if (StringUtils2.isEmpty(url)) {
             url=ApiKeys.currentUrl
             ApiKeys.currentUrl = ""
         }
+        setIsGrayscale()
+        initView()
         Logger.info("url:$url", "zhangsan")
         loadUrl(url)
         onBackPressedDispatcher.addCallback {
@@ -133,6 +133,7 @@ class TZTWebViewActivity: CordovaActivity() {
 
         binding.topRefreshIv.onClickDebounced {
             hasLoadError = false
+            appView.view.visibility = View.VISIBLE
             val retryUrl = failingUrl?.takeIf { it.isNotEmpty() }
             if (retryUrl != null){
                 binding.webView.loadUrl(retryUrl)
@@ -276,6 +277,9 @@ class TZTWebViewActivity: CordovaActivity() {
             favicon: Bitmap?
         ) {
             super.onPageStarted(view, url, favicon)
+            if (url != this@TZTWebViewActivity.failingUrl && url != preferences.getString("errorUrl", null)) {
+                this@TZTWebViewActivity.failingUrl = null
+            }
             AnalyticsHelper.reportEvent(title ?: "", url)
         }
 
