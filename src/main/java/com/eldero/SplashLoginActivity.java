@@ -102,13 +102,13 @@ public class SplashLoginActivity extends AppCompatActivity {
                             Toast.makeText(SplashLoginActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        Toast.makeText(SplashLoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onError(String... args) {
-
+                    Toast.makeText(SplashLoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (JSONException e) {
