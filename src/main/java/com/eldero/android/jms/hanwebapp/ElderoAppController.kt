@@ -73,6 +73,7 @@ class ElderoAppController : RemindController {
             }
         }
         val dialog = builder.create()
+        dialog.setOnDismissListener { data.iid?.let { if (dialogs[it] === dialog) dialogs.remove(it) } }
         data.iid?.let { dialogs.put(it, dialog)?.dismiss() }
         dialog.show()
     }
