@@ -138,6 +138,10 @@ class MeiZuPushMessageReceiver : MzPushMessageReceiver() {
                         + " msg=" + (message ?: "") + " pushId=" + (pushId ?: "")
                         + " alias=" + (alias ?: "")
             )
+            if ("200" != code) {
+                CallbackManager.aliasCallback?.onMessage(false, -1, "failed")
+                return
+            }
             // A non-empty alias is treated as a subscribe and the token-alias pair is uploaded. An
             // empty alias is treated as an unsubscribe and the server binding is removed.
             if (alias.isNotEmpty()) {
