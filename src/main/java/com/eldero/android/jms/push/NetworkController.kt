@@ -71,14 +71,14 @@ internal object NetworkController {
             is ProtocolException -> {
                 JmsLog.e(TAG, "ProtocolException: ${e.message}")
             }
-            is SocketException -> {
-                JmsLog.e(TAG, "SocketException: ${e.message}")
-            }
             is PortUnreachableException -> {
                 JmsLog.e(TAG, "PortUnreachableException: ${e.message}")
             }
             is NoRouteToHostException -> {
                 JmsLog.e(TAG, "NoRouteToHostException: ${e.message}")
+            }
+            is SocketException -> {
+                JmsLog.e(TAG, "SocketException: ${e.message}")
             }
             is HttpRetryException -> {
                 JmsLog.e(TAG, "HttpRetryException: ${e.message}")
@@ -104,10 +104,11 @@ internal object NetworkController {
         callback: (Boolean) -> Unit
     ) {
         val token = PushConfig.TOKEN
-        // An empty token ends the call here without invoking the callback. The stored alias is
+        // An empty token ends the call here and reports failure to the callback. The stored alias is
         // also left untouched.
         if(token.isEmpty()) {
             JmsLog.e(TAG, "deleteRegTokenAndAliasFromServer: token is null")
+            callback(false)
             return
         }
         JmsLog.i(TAG, "deleteRegTokenAndAliasFromServer: token = $token, alias = $alias, deviceType = $deviceType")
@@ -242,10 +243,11 @@ internal object NetworkController {
                 try {
                     val bean = PushApi2.sendTokenWithUser(token, alias, deviceType, errorMsg, false, "")
                     // This flag is shared with sendRegTokenToServer. A rejected send clears it, so
-                    // the next call with the same token retries. An exception leaves it unchanged.
+                    // the next call with the same token retries. An exception clears it as well.
                     PushConfig.sendTokenIsSuccess = bean.success
                     callback(bean.success)
                 } catch (e: Exception) {
+                    PushConfig.sendTokenIsSuccess = false
                     callback(false)
                     handleException(e)
                 }
@@ -287,6 +289,7 @@ internal object NetworkController {
                     PushConfig.sendTokenIsSuccess = bean.success
                     callback(bean.success)
                 } catch (e: Exception) {
+                    PushConfig.sendTokenIsSuccess = false
                     callback(false)
                     handleException(e)
                 }
