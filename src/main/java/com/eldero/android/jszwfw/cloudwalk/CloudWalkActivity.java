@@ -96,7 +96,7 @@ public class CloudWalkActivity extends CordovaActivity {
         }
         // A missing extra gives null, which string concatenation writes as the text "null" in the
         // query.
-        String url = Config2.faceAuthPageUrl+"?token="+token+"&tokenType="+tokenType+"&appId="+appId+"&tran_type="+tran_type+"&zijin_appId="+zijin_appId;
+        String url = Config2.faceAuthPageUrl+"?token="+Uri.encode(token)+"&tokenType="+Uri.encode(tokenType)+"&appId="+Uri.encode(appId)+"&tran_type="+Uri.encode(tran_type)+"&zijin_appId="+Uri.encode(zijin_appId);
         // Logs only the base page URL, without the query that carries the token.
         Logger.info("url:" + Config2.faceAuthPageUrl, "devuser");
         loadUrl(url);
@@ -199,6 +199,12 @@ public class CloudWalkActivity extends CordovaActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            setHasError(false);
+            super.onPageStarted(view, url, favicon);
         }
 
         @Override
