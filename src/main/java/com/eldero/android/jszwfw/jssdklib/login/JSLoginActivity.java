@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class JSLoginActivity extends CordovaActivity {
     }
 
     public static void intentActivityCallBack(Activity activity, String url, String title, JsCallback callback){
-        intentActivity(activity, url, "", "", title, false, "", "", "", "", "", callback);
+        intentActivity(activity, url, title, "", "", false, "", "", "", "", "", callback);
     }
 
     public static void intentActivity(Activity activity, String url, String title, String isGoBack, String topType, boolean hasShare, String shareTitle, String shareText, String shareUrl, String imagePath, String imageUrl, JsCallback callBack){
@@ -220,7 +221,7 @@ public class JSLoginActivity extends CordovaActivity {
         //不保存密码
         webView.getSettings().setSavePassword(false);
         //设置 https 和 http 混合加载
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
     }
@@ -264,6 +265,12 @@ public class JSLoginActivity extends CordovaActivity {
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            loadError = false;
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             if (loadError) {
@@ -272,6 +279,7 @@ public class JSLoginActivity extends CordovaActivity {
             } else {
                 webView.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
+                errorUrl = null;
             }
             if (view == null) {
                 return;
