@@ -101,7 +101,7 @@ public class LoginPlugin extends CordovaPlugin {
         ApplicationInfo appInfo = null;
         try {
             appInfo = this.cordova.getActivity().getPackageManager().getApplicationInfo(this.cordova.getActivity().getPackageName(), PackageManager.GET_META_DATA);
-            loginClass = appInfo.metaData.getString("HANWEBJSSDK_LOGINCLASSMAME");
+            loginClass = appInfo.metaData != null ? appInfo.metaData.getString("HANWEBJSSDK_LOGINCLASSMAME") : "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -156,6 +156,8 @@ public class LoginPlugin extends CordovaPlugin {
                 }else{
                     fetchTicket(callbackContext);
                 }
+            }else{
+                callbackContext.success("未登录");
             }
         }
     }
@@ -177,10 +179,15 @@ public class LoginPlugin extends CordovaPlugin {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 ToastUtils2.show("请求票据接口失败");
+                callbackContext.error("请求票据接口失败");
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if(!response.isSuccessful()){
+                    callbackContext.error("请求票据接口失败");
+                    return;
+                }
                 String ticketJson = response.body();
                 callbackContext.success(ticketJson);
             }
