@@ -275,8 +275,8 @@ public class JSFouthAuthActivity extends AppCompatActivity implements View.OnCli
 
     @SuppressLint("SimpleDateFormat")
     public final void loadUserInfo(String token) {
-        pDialog.show();
         if (!StringUtils2.isEmpty(token)) {
+            pDialog.show();
             // time has 14 digits in the order year, month, day, hour, minute, second, and the same
             // value is sent as "time" and used in the sign, so the two always agree.
             SimpleDateFormat m_SimpleDataFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -321,9 +321,16 @@ public class JSFouthAuthActivity extends AppCompatActivity implements View.OnCli
                                     // Views are refreshed only after all fields are set, since
                                     // initUserInfo reads authLevel.
                                     initUserInfo();
+                                } else {
+                                    pDialog.dismiss();
+                                    ToastUtils2.show("获取用户等级失败");
+                                    finish();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                pDialog.dismiss();
+                                ToastUtils2.show("获取用户等级失败");
+                                finish();
                             }
                         }
                     });
