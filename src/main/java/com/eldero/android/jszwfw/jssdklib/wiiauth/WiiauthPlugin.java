@@ -103,6 +103,7 @@ public class WiiauthPlugin extends CordovaPlugin {
                     requestBusinessAuth(appId, token, serviceId, params, callbackContext);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sendResult(false, "", e.getMessage());
                 }
             }
             return true;
@@ -173,8 +174,9 @@ public class WiiauthPlugin extends CordovaPlugin {
             @Override
             public void onError(String msg) {
                 // The SDK may call back off the UI thread, so the toast is posted to it. An error
-                // only shows a toast and never calls back into JS.
+                // shows a toast and is reported back to JS.
                 cordova.getActivity().runOnUiThread(() -> showToast(msg));
+                callbackContext.error(msg);
             }
 
             private void showToast(String msg) {
