@@ -60,7 +60,7 @@ internal abstract class BaseReactActivity : AppCompatActivity(), DefaultHardware
             // is never replaced by a newer asset.
             if (!destFile.exists()) {
                 val fio = assets.open("index.android.bundle")
-                fio.copyTo(FileOutputStream(destFile))
+                fio.use { input -> FileOutputStream(destFile).use { output -> input.copyTo(output) } }
             }
             return destFile.absolutePath
         }
@@ -92,10 +92,9 @@ internal abstract class BaseReactActivity : AppCompatActivity(), DefaultHardware
     }
 
     override fun onBackPressed() {
-        // JS sees the back event first, but super still runs, so the activity handles back as
-        // well.
+        // JS sees the back event first; if it does not handle it, React Native calls
+        // invokeDefaultOnBackPressed.
         reactInstanceManager.onBackPressed()
-        super.onBackPressed()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
