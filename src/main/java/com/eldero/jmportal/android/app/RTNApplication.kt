@@ -1,6 +1,7 @@
 package com.eldero.jmportal.android.app
 
 import android.app.Application
+import java.io.File
 import app.config.ApiKeys
 import app.config.AppConfig
 import com.PASCInitManager
@@ -47,10 +48,10 @@ open class RTNApplication : Application(), ReactApplication, ReactHostProvider {
     private val agreementService: AgreementNavigator? get()=lazyAgreementService.value
 
     /**
-     * The getter builds a new host object on every access.
+     * The host object is built once, on first access.
      */
-    override val reactNativeHost: ReactNativeHost
-        get() = object : DefaultReactNativeHost(this) {
+    override val reactNativeHost: ReactNativeHost by lazy {
+        object : DefaultReactNativeHost(this) {
             override fun getPackages(): MutableList<ReactPackage> =
                 PackageList(this).packages
 
@@ -75,6 +76,7 @@ open class RTNApplication : Application(), ReactApplication, ReactHostProvider {
                 }
             }
         }
+    }
 
     override fun getCommonReactNativeHost(bundleDir: String?): ReactNativeHost = object : DefaultReactNativeHost(this) {
         override fun getPackages(): MutableList<ReactPackage> =
@@ -132,16 +134,20 @@ open class RTNApplication : Application(), ReactApplication, ReactHostProvider {
     private fun copyDefaultBundles() {
         val defaultRNBundlePath =
             filesDir.absolutePath + "/defaultRNBundles"
-        //默认包已经放到目录了
-        if (FileUtils2.isPathExists("$defaultRNBundlePath/index.android.bundle")) {
+        val defaultRNBundleDir = File(defaultRNBundlePath)
+        //默认包已经放到目录了，且不早于本次安装
+        if (FileUtils2.isPathExists("$defaultRNBundlePath/index.android.bundle") &&
+            defaultRNBundleDir.lastModified() >= packageManager.getPackageInfo(packageName, 0).lastUpdateTime) {
             return
         }
         val application = this
         // Runs off the main thread so copying and unzipping do not delay onCreate. Exceptions
         // here, such as a missing asset, are not caught.
         Thread {
+            val tempBundlePath = "$defaultRNBundlePath.tmp"
+            File(tempBundlePath).deleteRecursively()
             //生成zip的file空引用
-            val bundlesZipFile = FileUtils2.pathToFile("$defaultRNBundlePath/bundles.zip")
+            val bundlesZipFile = FileUtils2.pathToFile("$tempBundlePath/bundles.zip")
             //确保文件夹存在
             FileUtils2.ensureFile(bundlesZipFile)
             val inputStream = application.assets.open("bundles.zip")
@@ -151,8 +157,10 @@ open class RTNApplication : Application(), ReactApplication, ReactHostProvider {
             if (isSuccess) {
                 ZipUtils.unzip(
                     bundlesZipFile,
-                    FileUtils2.pathToFile(defaultRNBundlePath)
+                    FileUtils2.pathToFile(tempBundlePath)
                 )
+                defaultRNBundleDir.deleteRecursively()
+                File(tempBundlePath).renameTo(defaultRNBundleDir)
             }
         }.start()
     }
