@@ -82,6 +82,7 @@ class LoginPlugin : CordovaPlugin() {
     }
 
     private fun fetchTicket() {
+        val callbackContext = this.callbackContext
         (userService?.getUserInfoFromH5())?.let { userInfo ->
             checkAgreement { isAgreed ->
                 if (isAgreed) {
@@ -103,6 +104,7 @@ class LoginPlugin : CordovaPlugin() {
     }
 
     private fun fetchTicketSilently() {
+        val callbackContext = this.callbackContext
         (userService?.getUserInfoFromH5())?.let { userInfo ->
             if (userService?.getUserType() == 1) {
                 cordova.cordovaActivity.launchOnEvent {
