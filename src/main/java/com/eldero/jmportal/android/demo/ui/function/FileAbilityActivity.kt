@@ -60,7 +60,7 @@ class FileAbilityActivity : BaseActivity<BaseViewModel, FileAbilityActivityBindi
                 if (it.isNotEmpty()) {
                     // Keeps everything from the first "/" onward, so the default URL yields
                     // "//files.example/cms_files/picture/sample.jpg".
-                    val saveFilePath = it.substring(it.indexOf("/"), it.length)
+                    val saveFilePath = it.substring(it.indexOf("/").coerceAtLeast(0), it.length)
                     launchWithLoading {
                         RequestDeferred(async(Dispatchers.IO + SupervisorJob()) {
                             // Stops before any request is built if the loading scope was already
@@ -134,7 +134,7 @@ class FileAbilityActivity : BaseActivity<BaseViewModel, FileAbilityActivityBindi
                     intent.type = "*/*"
                     // The request code 1001 must match the check in onActivityResult.
                     startActivityForResult(Intent.createChooser(intent, "选择文件"), 1001)
-                } else error("未开启读取存储权限")
+                } else Toast.makeText(this@FileAbilityActivity, "未开启读取存储权限", Toast.LENGTH_SHORT).show()
             }
     }
 
