@@ -59,6 +59,7 @@ class MediaPlayActivity : BaseActivity<BaseViewModel, MediaPlayActivityBinding>(
         val afd = assets.openFd("audio_demo.m4a")
         val player = MediaPlayer()
         player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.close()
         player.prepareAsync()
         player.setOnPreparedListener {
             // Seek bar range is the duration in milliseconds, the same unit as the currentPosition
@@ -115,6 +116,13 @@ class MediaPlayActivity : BaseActivity<BaseViewModel, MediaPlayActivityBinding>(
     override fun onPause() {
         super.onPause()
         Jzvd.releaseAllVideos()
+    }
+
+    override fun onDestroy() {
+        progressJob?.cancel()
+        player?.release()
+        player = null
+        super.onDestroy()
     }
 
     override fun onTransmit() {
