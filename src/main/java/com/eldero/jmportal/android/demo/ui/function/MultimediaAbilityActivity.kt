@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.media.MediaPlayer
 import android.util.Log
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import coil.load
 import com.eldero.android.platform.architecture.ui.activity.BaseActivity
@@ -64,7 +65,7 @@ class MultimediaAbilityActivity : BaseActivity<BitmapSaver, MultimediaAbilityAct
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .rationale("用于选择照片")
                 .callback { ok ->
-                    if (ok) chooseMedia(SelectMimeType.ofImage()) else error("未开启读取存储权限")
+                    if (ok) chooseMedia(SelectMimeType.ofImage()) else Toast.makeText(this@MultimediaAbilityActivity, "未开启读取存储权限", Toast.LENGTH_SHORT).show()
                 }
         }
 
@@ -73,7 +74,7 @@ class MultimediaAbilityActivity : BaseActivity<BitmapSaver, MultimediaAbilityAct
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .rationale("用于选择照片")
                 .callback { ok ->
-                    if (ok) chooseMedia(SelectMimeType.ofAll()) else error("未开启读取存储权限")
+                    if (ok) chooseMedia(SelectMimeType.ofAll()) else Toast.makeText(this@MultimediaAbilityActivity, "未开启读取存储权限", Toast.LENGTH_SHORT).show()
                 }
         }
     }
@@ -108,6 +109,8 @@ class MultimediaAbilityActivity : BaseActivity<BitmapSaver, MultimediaAbilityAct
      * then the seek bar max and the time label keep their old values.
      */
     fun preparePlayer(url: String) {
+        progressJob?.cancel()
+        player?.release()
         player = MediaPlayer().apply {
             setDataSource(url)
             prepareAsync() // 异步准备
@@ -208,7 +211,7 @@ class MultimediaAbilityActivity : BaseActivity<BitmapSaver, MultimediaAbilityAct
                 .rationale("用于拍照")
                 .callback { ok ->
                     if (ok) takeMedia(SelectMimeType.ofImage())
-                    else error("未开启相机及存储权限")
+                    else Toast.makeText(this@MultimediaAbilityActivity, "未开启相机及存储权限", Toast.LENGTH_SHORT).show()
                 }
         }
         binding.tvTakeVideo.onClickDebounced {
@@ -217,7 +220,7 @@ class MultimediaAbilityActivity : BaseActivity<BitmapSaver, MultimediaAbilityAct
                 .rationale("用于拍照")
                 .callback { ok ->
                     if (ok) takeMedia(SelectMimeType.ofVideo())
-                    else error("未开启相机及存储权限")
+                    else Toast.makeText(this@MultimediaAbilityActivity, "未开启相机及存储权限", Toast.LENGTH_SHORT).show()
                 }
         }
         binding.tvTakePhotoAndVideo.onClickDebounced {
@@ -226,7 +229,7 @@ class MultimediaAbilityActivity : BaseActivity<BitmapSaver, MultimediaAbilityAct
                 .rationale("用于拍照")
                 .callback { ok ->
                     if (ok) takeMedia(SelectMimeType.ofAll())
-                    else error("未开启相机及存储权限")
+                    else Toast.makeText(this@MultimediaAbilityActivity, "未开启相机及存储权限", Toast.LENGTH_SHORT).show()
                 }
         }
     }
