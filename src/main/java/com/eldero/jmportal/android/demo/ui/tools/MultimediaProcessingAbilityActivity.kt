@@ -96,20 +96,21 @@ class MultimediaProcessingAbilityActivity : BaseActivity<BaseViewModel, Multimed
     fun convertPngToJpg(pngPath: String, jpgPath: String) {
         try {
             // 加载 PNG 图片
-            val bitmap = BitmapFactory.decodeFile(File(pngPath).absolutePath)
+            val bitmap = BitmapFactory.decodeFile(File(pngPath).absolutePath) ?: return
 
             // 创建一个输出文件流
             val jpgFile = File(jpgPath)
             val outputStream = FileOutputStream(jpgFile)
 
             // 将 Bitmap 压缩为 JPEG 格式并写入文件
-            bitmap.compress(
-                Bitmap.CompressFormat.JPEG,
-                100,
-                outputStream
-            ) // 100 表示压缩质量（最高）
-            outputStream.flush()
-            outputStream.close()
+            outputStream.use {
+                bitmap.compress(
+                    Bitmap.CompressFormat.JPEG,
+                    100,
+                    outputStream
+                ) // 100 表示压缩质量（最高）
+                outputStream.flush()
+            }
 
             // 显示在屏幕
             showCompressedImage(jpgFile)
