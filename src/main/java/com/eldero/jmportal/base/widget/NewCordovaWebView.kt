@@ -13,6 +13,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import bridge.SharedHolder
 import com.eldero.android.platform.eventbus.internal.EventBusScope
 import com.eldero.jmportal.base.R
@@ -21,6 +23,7 @@ import java.util.ArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import org.apache.cordova.ConfigXmlParser
 import org.apache.cordova.CordovaInterface
@@ -136,7 +139,7 @@ class NewCordovaWebView : LinearLayout, CordovaInterface {
         // keys restricts reloads to those keys.
         val keyEvents = arrayOf<String>() //为空时任意key的事件都会刷新页面
         job = EventBusScope().launch {
-            for (tagged in EventPoster.getEvents().openSubscription()) {
+            EventPoster.getEvents().openSubscription().consumeEach { tagged ->
                 if (tagged.event is SharedHolder) {
                     if (keyEvents.isEmpty() || keyEvents.contains(tagged.tag)) {
                         webView?.reload()
@@ -144,6 +147,11 @@ class NewCordovaWebView : LinearLayout, CordovaInterface {
                 }
             }
         }
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                job?.cancel()
+            }
+        })
     }
 
     override fun getActivity(): AppCompatActivity = context as AppCompatActivity
