@@ -124,7 +124,7 @@ class ChannelMainActivity : BaseJMPortalActivity<BaseViewModel, ChannelActivityM
             val tabBinding = ChannelTabLayoutBinding.inflate(layoutInflater)
             tabBinding.tabTv.text = channel.name
             tabBinding.tabTv.setTextColor(ContextCompat.getColorStateList(this, R.color.channel_tab_text_selector))
-            binding.tlChannel.addTab(binding.tlChannel.newTab().setCustomView(tabBinding.root).setTag(channel), false)
+            binding.tlChannel.addTab(binding.tlChannel.newTab().setCustomView(tabBinding.root).setTag(channel).also { it.setIcon(false) }, false)
         }
         binding.tlChannel.getTabAt(0)?.select()
     }
