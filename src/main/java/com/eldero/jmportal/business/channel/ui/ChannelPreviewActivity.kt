@@ -79,7 +79,8 @@ class ChannelPreviewActivity : BaseJMPortalActivity<BaseViewModel, ChannelActivi
                     try {
                         // 上线通道信息
                         showReactFragment(it.result, it.onlineFlag)
-                    } catch (ignore: Throwable) {
+                    } catch (e: Throwable) {
+                        Log.e("jdoe", "showReactFragment failed", e)
                     }
                 }
             }
@@ -150,8 +151,9 @@ class ChannelPreviewActivity : BaseJMPortalActivity<BaseViewModel, ChannelActivi
             reactFragment?.emitter(event.eventName, event.data)
         }
         // Forward every JsEvent from the bus to the React fragment until the activity is destroyed
+        val subscription = EventPoster.getEvents().openSubscription()
         scope.launch {
-            for (bus in EventPoster.getEvents().openSubscription()) {
+            for (bus in subscription) {
                 // With tags empty, every JsEvent passes whatever its tag.
                 if (bus.event is JsEvent && (tags.isEmpty() || tags.contains(bus.tag))) {
                     // The lifecycle-bound observer holds each event until the activity is started,
@@ -163,7 +165,7 @@ class ChannelPreviewActivity : BaseJMPortalActivity<BaseViewModel, ChannelActivi
                     liveData.value = bus.event as JsEvent
                 }
             }
-        }
+        }.invokeOnCompletion { subscription.cancel() }
     }
 
     override fun initView() {
