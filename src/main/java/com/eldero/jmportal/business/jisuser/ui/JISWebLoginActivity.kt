@@ -76,7 +76,7 @@ class JISWebLoginActivity : CordovaActivity() {
         webView.settings.setJavaScriptCanOpenWindowsAutomatically(true); // 支持通过JS打开新窗口
         webView.settings.setCacheMode(WebSettings.LOAD_NO_CACHE)
         //允许加载http图片
-        webView.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.settings.setMediaPlaybackRequiresUserGesture(false);
         webView.settings.setSavePassword(false);
         val engine = SystemWebViewEngine(binding.webView)
@@ -123,8 +123,9 @@ class JISWebLoginActivity : CordovaActivity() {
         }
         binding.topRefreshIv.onClickDebounced {
             hasError = false
+            appView.view.visibility = View.VISIBLE
             // Retries the URL that last failed rather than reloading the current page. failingUrl
-            // is never cleared, so every later refresh loads it.
+            // is cleared when another page, other than the error page, starts loading.
             failingUrl?.takeIf { it.isNotEmpty() }?.let { url ->
                 binding.webView.loadUrl(url)
             } ?: run {
@@ -148,6 +149,9 @@ class JISWebLoginActivity : CordovaActivity() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            if (url != preferences.getString("errorUrl", null)) {
+                this@JISWebLoginActivity.failingUrl = null
+            }
         }
 
         override fun onPageFinished(view: WebView, url: String) {
