@@ -193,17 +193,19 @@ class ChooseImagePlugin : CordovaPlugin() {
         PictureSelector.create(cordova.cordovaActivity)
             .openGallery(SelectMimeType.ofImage())
             .setImageEngine(PictureImageEngine())
+            .setMaxSelectNum(maxCount)
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 // Each image is decoded and re-encoded as PNG, which is lossless, so 100 has no
                 // effect. It is then Base64-encoded without line breaks.
                 override fun onResult(result: ArrayList<LocalMedia?>) {
+                    selectedFiles = mutableListOf()
                     val base64Files = JSONArray()
                     for (media in result) {
                         if (media != null) {
                             selectedFiles.add(File(media.realPath))
                             val bitmap = BitmapFactory.decodeFile(media.realPath)
                             val stream = ByteArrayOutputStream()
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                            bitmap?.compress(Bitmap.CompressFormat.PNG, 100, stream)
                             val byteArray = stream.toByteArray()
                             base64Files.put(Base64.encodeToString(byteArray, Base64.NO_WRAP))
                         }
@@ -258,13 +260,14 @@ class ChooseImagePlugin : CordovaPlugin() {
             .openCamera(SelectMimeType.ofImage())
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: ArrayList<LocalMedia?>) {
+                    selectedFiles = mutableListOf()
                     val base64Files = JSONArray()
                     for (media in result) {
                         if (media != null) {
                             selectedFiles.add(File(media.realPath))
                             val bitmap = BitmapFactory.decodeFile(media.realPath)
                             val stream = ByteArrayOutputStream()
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                            bitmap?.compress(Bitmap.CompressFormat.PNG, 100, stream)
                             val byteArray = stream.toByteArray()
                             base64Files.put(Base64.encodeToString(byteArray, Base64.NO_WRAP))
                         }
@@ -286,7 +289,7 @@ class ChooseImagePlugin : CordovaPlugin() {
         // Quality, size and duration limits (15 seconds) are handed to the system camera app.
         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1)
-        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011)
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011L)
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15)
         // Passing this plugin routes the result back to its onActivityResult under
         // TAKE_VIDEO_REQUEST_CODE.
@@ -342,7 +345,7 @@ class ChooseImagePlugin : CordovaPlugin() {
                     uploadFile = fileParam,
                     succeed = typeOf<UploadFileResponse>()
                 )
-                // A null response sends nothing to JS, and exceptions are only logged.
+                // A null response sends nothing to JS; exceptions are reported through error.
                 uploadFileResponse?.let {
                     it.data?.result?.isSuccess()
                     callbackContext?.let { it1 ->
@@ -361,6 +364,7 @@ class ChooseImagePlugin : CordovaPlugin() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                callbackContext?.error(e.message ?: "上传失败")
             }
         }
     }
