@@ -12,11 +12,12 @@ import org.json.JSONException
 class CookiePlugin : CordovaPlugin() {
     @Throws(JSONException::class)
     override fun execute(action: String?, args: JSONArray?, callbackContext: CallbackContext?): Boolean {
-        val url = args?.getString(0) ?: ""
-        val value = args?.getString(1) ?: ""
+        val url = args?.optString(0) ?: ""
+        val value = args?.optString(1) ?: ""
         when (action) {
             "removeCookie" -> {
                 removeCookie(url)
+                callbackContext?.success()
                 return true
             }
             "removeallCookie" -> {
@@ -60,8 +61,16 @@ class CookiePlugin : CordovaPlugin() {
     fun removeCookie(url: String): String {
         CookieSyncManager.createInstance(cordova.cordovaActivity)
         val cookieManager = CookieManager.getInstance()
-        cookieManager.setCookie(url, "null")
-        return cookieManager.getCookie(url)
+        val cookies = cookieManager.getCookie(url)
+        if (cookies != null) {
+            for (pair in cookies.split(";")) {
+                val name = pair.substringBefore("=").trim()
+                if (name.isNotEmpty()) {
+                    cookieManager.setCookie(url, "$name=; Expires=Thu, 01 Jan 1970 00:00:00 GMT")
+                }
+            }
+        }
+        return cookieManager.getCookie(url) ?: ""
     }
 
     //清除所有Cookies
