@@ -214,6 +214,7 @@ class JSSDKWebViewActivity : CordovaActivity() {
         // 刷新按钮
         binding.topRefreshIv.onClickDebounced {
             errorShown = false  // 重置错误状态，允许onPageFinished隐藏错误页面
+            appView.view.visibility = View.VISIBLE
             // 如果有失败的URL，重新加载失败的URL；否则刷新当前页面
             val urlToReload = failingUrl
             if (!urlToReload.isNullOrEmpty()) {
@@ -296,7 +297,7 @@ class JSSDKWebViewActivity : CordovaActivity() {
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
             setCacheMode(WebSettings.LOAD_NO_CACHE)
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             mediaPlaybackRequiresUserGesture = false
             savePassword = false
             allowFileAccess = false
@@ -439,6 +440,9 @@ class JSSDKWebViewActivity : CordovaActivity() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            if (url != this@JSSDKWebViewActivity.failingUrl && url != preferences.getString("errorUrl", null)) {
+                this@JSSDKWebViewActivity.failingUrl = null
+            }
             AnalyticsHelper.reportEvent(title ?: "", url)
         }
     }
