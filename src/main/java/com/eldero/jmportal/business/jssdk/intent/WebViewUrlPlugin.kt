@@ -28,6 +28,10 @@ class WebViewUrlPlugin : CordovaPlugin() {
             val url = args.optString(1, "")
             val title = args.optString(2, "")
             val isgoback = args.optString(3, "")
+            if (TextUtils.isEmpty(url)) {
+                callbackContext.error("url为空，未打开新容器")
+                return true
+            }
             openWebViewPage(topType, url, title, isgoback)
             callbackContext.success("打开新容器成功")
             return true
