@@ -21,9 +21,9 @@ class LauncherPlugin : CordovaPlugin() {
             action == "checkInstalledApps" -> {
                 try {
                     val jsonArray = JSONArray()
-                    // A missing or empty first argument returns here before any reply, so the JS
-                    // caller's callback never fires.
-                    val appsArray = args?.optJSONArray(0)?.takeIf { it.length() > 0 } ?: return true
+                    // A missing or empty first argument is treated as an empty list, so the JS
+                    // caller still gets a reply with no installed apps.
+                    val appsArray = args?.optJSONArray(0) ?: JSONArray()
                     for (i in 0 until appsArray.length()) {
                             // optString never returns null and gives "" for a missing entry; only
                             // names that PackageUtils reports as installed are kept, in input
