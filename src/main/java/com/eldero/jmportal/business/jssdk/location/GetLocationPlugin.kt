@@ -19,7 +19,7 @@ import java.util.Locale
  */
 class GetLocationPlugin : CordovaPlugin() {
     /**
-     * Kept so the location callback and onDestroy can stop the request that is running.
+     * Kept so a newer request and onDestroy can stop the request that is running.
      */
     private var locator: GetLocationUtil? = null
 
@@ -29,6 +29,7 @@ class GetLocationPlugin : CordovaPlugin() {
     fun requestLocation(callbackContext: CallbackContext?) {
         // Each call builds a new helper and overwrites locator; updates come no more than every
         // 5000 ms, with no distance threshold.
+        var current: GetLocationUtil? = null
         GetLocationUtil(
             context = cordova.cordovaActivity,
             locationInterval = 5000L,
@@ -37,7 +38,7 @@ class GetLocationPlugin : CordovaPlugin() {
             onLocationChanged = { location, _ ->
                 if (location != null) {
                     // 拿到定位结果后停止定位
-                    locator?.stopLocation()
+                    current?.stopLocation()
                     // Tracks whether a success reply went out, so an empty geocoder result still
                     // gets exactly one reply.
                     var isSuccess = false
@@ -82,6 +83,8 @@ class GetLocationPlugin : CordovaPlugin() {
                 sendResult(it, callbackContext)
             }
         ).also {
+            locator?.stopLocation()
+            current = it
             it.startLocation()
             locator = it
         }
