@@ -33,10 +33,12 @@ class NotificationPlugin : CordovaPlugin() {
             "hidePreloader" -> {
                 // With no preloader shown, returns without replying; the reference is not cleared,
                 // so a later hide dismisses the same dialog and replies again.
-                loadingDialog?.let {
-                    it.dismiss()
-                    callbackContext?.success("success")
-                } ?: return true
+                runOnMainThread {
+                    loadingDialog?.let {
+                        it.dismiss()
+                        callbackContext?.success("success")
+                    }
+                }
             }
 
             "toast" -> {
@@ -73,8 +75,8 @@ class NotificationPlugin : CordovaPlugin() {
     }
 
     /**
-     * Only the newest preloader is held; showPreloader replaces it without dismissing the previous
-     * one.
+     * Only the newest preloader is held; showPreloader dismisses the previous one before replacing
+     * it.
      */
     var loadingDialog: FTipDialog? = null
 
@@ -85,6 +87,7 @@ class NotificationPlugin : CordovaPlugin() {
         // Dialogs are built and shown on the main thread, and the reply is sent only after show().
         runOnMainThread {
             val title = array.optString(0)
+            loadingDialog?.dismiss()
             loadingDialog =
                 FTipDialog.Builder(cordova.cordovaActivity).setIconType(1)
                     .setTipWord(title).build()
@@ -356,8 +359,18 @@ class NotificationPlugin : CordovaPlugin() {
             val str = array.optString(0)
             // Index 0 is a JSON string, e.g. {"numbersOfComponents":2,"data":[...]}; parsing or
             // getInt throws JSONException when it is malformed or lacks numbersOfComponents.
-            val jsonObject = JSONObject(str)
-            val column = jsonObject.getInt("numbersOfComponents")
+            val jsonObject = try {
+                JSONObject(str)
+            } catch (e: JSONException) {
+                callbackContext?.error(e.toString())
+                return@runOnMainThread
+            }
+            val column = try {
+                jsonObject.getInt("numbersOfComponents")
+            } catch (e: JSONException) {
+                callbackContext?.error(e.toString())
+                return@runOnMainThread
+            }
             // optJSONArray gives null when "data" is missing or not an array.
             val itemArray = jsonObject.optJSONArray("data")
             MultiPickerDialog.Builder(cordova.cordovaActivity)
