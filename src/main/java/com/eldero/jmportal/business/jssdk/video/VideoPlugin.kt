@@ -90,7 +90,7 @@ class VideoPlugin : CordovaPlugin() {
         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE).apply {
             putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1)
             // The duration limit is in seconds, so the capture app stops recording at 15 s.
-            putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011)
+            putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011L)
             putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15)
         }
         // Request code 102 routes the result to the camera branch in onActivityResult.
@@ -125,7 +125,7 @@ class VideoPlugin : CordovaPlugin() {
                     succeed = typeOf<UploadFileResponse>()
                 )
                 // The callback fires only when the response carries a videojson path. Exceptions
-                // are only printed.
+                // are reported to the caller as an error.
                 response?.data?.videojson?.let { path ->
                     pendingCallback?.success(
                         JSONObject().apply {
@@ -136,6 +136,7 @@ class VideoPlugin : CordovaPlugin() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                pendingCallback?.error(e.message ?: e.toString())
             }
         }
     }
@@ -169,6 +170,7 @@ class VideoPlugin : CordovaPlugin() {
 
         when (requestCode) {
             101 -> { // 相册返回
+                videoFile = null
                 data?.data?.let {
                     videoFile = FileUtils2.getFileFromUri(cordova.cordovaActivity, it)
                     // 检查文件大小
@@ -184,8 +186,8 @@ class VideoPlugin : CordovaPlugin() {
             }
 
             102 -> { // 相机返回
-                data?.data?.let {
-                    videoFile = FileUtils2.getFileFromUri(cordova.cordovaActivity, it)
+                videoFile = data?.data?.let {
+                    FileUtils2.getFileFromUri(cordova.cordovaActivity, it)
                 }
                 uploadIfNetworkAvailable()
             }
