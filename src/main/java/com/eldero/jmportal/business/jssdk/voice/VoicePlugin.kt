@@ -173,6 +173,7 @@ class VoicePlugin : CordovaPlugin() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    pendingCallback?.error(e.toString())
                 }
             }
         }
@@ -213,6 +214,7 @@ class VoicePlugin : CordovaPlugin() {
                 player.mediaPlayer.setOnCompletionListener { player.mediaPlayer.reset() }
             } catch (e: IOException) {
                 e.printStackTrace()
+                context?.error(e.toString())
             }
         } else {
             context?.success("没有音频")
