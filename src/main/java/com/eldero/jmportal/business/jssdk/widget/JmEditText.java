@@ -201,10 +201,11 @@ public class JmEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // The hit zone is a strip as wide as the delete icon's bounds, ending at the right padding
-        // edge. It only checks that the drawable exists, not whether it is shown. The event still
+        // edge. It only applies while the delete icon is shown in the right slot. The event still
         // goes to super so normal cursor and focus handling keeps working.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (deleteDrawable != null && event.getX() <= (getWidth() - getPaddingRight())
+            if (deleteDrawable != null && getCompoundDrawables()[2] == deleteDrawable
+                    && event.getX() <= (getWidth() - getPaddingRight())
                     && event.getX() >= (getWidth() - getPaddingRight() - deleteDrawable.getBounds()
                     .width())) {
                 setText("");
