@@ -22,8 +22,8 @@ public class JmRoundTextView extends AppCompatTextView {
     }
 
     public JmRoundTextView(Context context, AttributeSet attrs) {
-        // Passing 0 means the theme's default text view style attribute is not applied.
-        this(context, attrs, 0);
+        // Passing textViewStyle means the theme's default text view style attribute is applied.
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public JmRoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
