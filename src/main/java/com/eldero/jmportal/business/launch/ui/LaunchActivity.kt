@@ -172,7 +172,7 @@ class LaunchActivity :
     }
 
     private fun clearLoginStatus() {
-        val sp = SpUtils.getInstance("has_clear_login_status")
+        val sp = SpUtils.getInstance("clear_login_status")
         if (!sp.getBoolean("status", false)) {
             SpUtils.getInstance("clear_login_status").putBoolean("status", true)
             PASCInitManager.instance.clearUserStatusAndCache()
