@@ -90,6 +90,7 @@ public class RoundProgressBar extends View {
         // The stroke is centered on its path, so the ring's midline sits half a stroke outside the
         // inner circle. With radius 80 and stroke 10 this gives 85, and the ring covers 80 to 90.
         outerRadius = radius + strokeWidth / 2;
+        typedArray.recycle();
     }
 
 
