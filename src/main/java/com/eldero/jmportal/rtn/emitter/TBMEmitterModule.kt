@@ -19,6 +19,7 @@ class TBMEmitterModule(val reactContext: ReactApplicationContext) :
   override fun emit(name: String?, data: String?, promise: Promise?) {
     // A null name is posted as an empty string; data passes through unchanged, null included.
     EventPoster.postEvent(JsEvent(name ?: "", data))
+    promise?.resolve(null)
   }
 
 }
