@@ -24,8 +24,14 @@ class TBMLocationModule(val reactContext: ReactApplicationContext) :
   private var locationUtil: GetLocationUtil? = null
 
   override fun getLocation(b: Promise?) {
+    locationUtil?.stopLocation()
+    val activity = reactContext.currentActivity as? FragmentActivity
+    if (activity == null) {
+      b?.reject("定位失败")
+      return
+    }
     locationUtil = GetLocationUtil(
-      reactContext.currentActivity as FragmentActivity,
+      activity,
       2000L,
       priority = LocationPriority.PRIORITY_SPEED,
       onLocationChanged = { location, _ ->
