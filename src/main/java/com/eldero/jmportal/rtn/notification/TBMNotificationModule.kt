@@ -21,13 +21,14 @@ class TBMNotificationModule(val reactContext: ReactApplicationContext) :
     // Nothing is shown when there is no current activity.
     reactContext.currentActivity?.let {
       // icon type 1: loading indicator
+      mTipDialog?.takeIf { d -> d.isShowing }?.dismiss()
       mTipDialog = FTipDialog.Builder(it)
         .setIconType(1)
         .setTipWord(message)
         .build()
       mTipDialog?.show()
       promise?.resolve(null)
-    }
+    } ?: promise?.resolve(null)
   }
 
   override fun hideLoading(promise: Promise?) {
