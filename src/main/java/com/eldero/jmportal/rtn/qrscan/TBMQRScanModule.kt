@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.launch
 import bridge.StringPayload
 import kotlin.coroutines.CoroutineContext
@@ -21,8 +22,7 @@ class TBMQRScanModule(val reactContext: ReactApplicationContext) : NativeQRScanS
         const val NAME = "DHRTNQRScan"
     }
 
-    override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.Main.immediate
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main.immediate
 
     override fun getName(): String = NAME
 
@@ -40,21 +40,27 @@ class TBMQRScanModule(val reactContext: ReactApplicationContext) : NativeQRScanS
         // Empty, so the tag filter below lets through StringPayload events of every tag.
         val tag = arrayOf<String>()
         // 订阅事件总线中的字符串事件，并回传给 JS
-        EventBusScope().launch {
-            for (themeEvent: TaggedEvent<Any> in EventPoster.getEvents().openSubscription()) {
-                if (themeEvent.event is StringPayload) {
-                    if (tag.isEmpty() || tag.contains(themeEvent.tag)) {
-                        val event = themeEvent.event as StringPayload
-                        promise?.resolve(event.data)
+        val job = launch {
+            EventPoster.getEvents().openSubscription().consume {
+                for (themeEvent: TaggedEvent<Any> in this) {
+                    if (themeEvent.event is StringPayload) {
+                        if (tag.isEmpty() || tag.contains(themeEvent.tag)) {
+                            val event = themeEvent.event as StringPayload
+                            promise?.resolve(event.data)
+                            return@launch
+                        }
                     }
                 }
             }
         }
-        // With no activity or no intent, nothing is launched and the promise is left unsettled.
+        // With no activity or no intent, nothing is launched and the promise is rejected.
         reactContext.currentActivity?.let { context ->
             qrCodeService?.getIntent(context)?.let { intent ->
                 context.startActivityForResult(intent, 100)
             }
+        } ?: run {
+            job.cancel()
+            promise?.reject("E_SCAN_UNAVAILABLE", "No activity or scan intent available")
         }
     }
 }
