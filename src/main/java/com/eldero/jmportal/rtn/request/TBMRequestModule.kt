@@ -21,7 +21,11 @@ class TBMRequestModule(val reactContext: ReactApplicationContext) : NativeReques
     override fun getName(): String = NAME
 
     override fun requestWelvitra(dataMap: ReadableMap?, promise: Promise?) {
-        // A null dataMap skips everything and leaves the promise unsettled.
+        // A null dataMap rejects the promise without sending a request.
+        if (dataMap == null) {
+            promise?.reject("requestWelvitra: dataMap is null")
+            return
+        }
         dataMap?.let {
             launch {
                 withMainContext {
@@ -31,7 +35,7 @@ class TBMRequestModule(val reactContext: ReactApplicationContext) : NativeReques
                         val interfaceId = it.getString("interfaceId") ?: ""
                         val bizContent = it.getString("bizContent") ?: ""
                         val header = it.getString("header") ?: ""
-                        // Waits at most 5000 ms; a null result skips both resolve and reject.
+                        // Waits at most 5000 ms; a null result rejects the promise.
                         GatewayClient.invokeGateway<String>(
                             appId = appId,
                             interfaceId = interfaceId,
@@ -52,7 +56,7 @@ class TBMRequestModule(val reactContext: ReactApplicationContext) : NativeReques
                                 // string, so JS may get a map or a string.
                                 promise?.resolve(result)
                             }
-                        }
+                        } ?: promise?.reject("requestWelvitra: no result")
                     } catch (e: Throwable) {
                         Logger.info("requestWelvitra: ${e.message}", "devuser")
                         promise?.reject(e.message)
