@@ -21,6 +21,7 @@ class TBMRouterModule(val reactContext: ReactApplicationContext) : NativeRouterS
         // Finishes whichever activity is current; does nothing when none is attached.
         val activity = reactContext.currentActivity
         activity?.finish()
+        promise.resolve(activity != null)
     }
 
     override fun getName(): String {
@@ -39,6 +40,7 @@ class TBMRouterModule(val reactContext: ReactApplicationContext) : NativeRouterS
 
             TBMReactActivity.start(activity, routeName, pageParams?:"",directoryName?:"", "push")
         }
+        promise.resolve(activity != null)
     }
 
     companion object {
