@@ -28,8 +28,9 @@ class TBMSiteModule(val reactContext: ReactApplicationContext) : NativeSiteSpec(
             siteId = obj.optString("siteId")
             siteName = obj.optString("siteName")
         }
-        // An unchanged site id returns early, and no path here settles the promise.
+        // An unchanged site id resolves the promise and returns early.
         if (AppConfig.chooseSiteId == siteId) {
+            promise?.resolve(null)
             return
         }
         // The site is saved before checking for an activity, so it persists even when nothing is
@@ -39,7 +40,7 @@ class TBMSiteModule(val reactContext: ReactApplicationContext) : NativeSiteSpec(
         val activity = reactContext.currentActivity
         activity?.run {
             launch {
-                // The dialog is built once and reused on later calls.
+                // The dialog is built for the current activity on each call.
                 if (loadingDialog == null) {
                     val builder = FTipDialog.Builder(this@run)
                         .setIconType(1)
@@ -50,10 +51,12 @@ class TBMSiteModule(val reactContext: ReactApplicationContext) : NativeSiteSpec(
                 // The dialog stays shown until this update call returns.
                 versionUpdateService?.updateReactNative(jisUserService?.getUserPhone(), jisUserService?.getUserEmail())
                 loadingDialog?.dismiss()
+                loadingDialog = null
                 // Reads the effective values after they were saved above.
                 channelService?.startChannelMain(this@run, AppConfig.effectiveSiteId, AppConfig.effectiveSiteName)
             }
         }
+        promise?.resolve(null)
     }
     
     companion object {
