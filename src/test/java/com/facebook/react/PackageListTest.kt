@@ -216,5 +216,11 @@ class PackageListTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertTrue(testsupport.Views.findText(dialog.window!!.decorView, "Tide alerts") != null)
+
+        dialog.dismiss()
+        (module("DHRTNUpdate") as com.eldero.jmportal.rtn.update.TBMUpdateModule).checkUpdate(JavaOnlyMap.of(
+            "title", "2.3.0", "messageContent", "Rain alerts", "downloadUrl", "https://jm.example/app.apk"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(testsupport.Views.findText(ShadowDialog.getLatestDialog().window!!.decorView, "Rain alerts") != null)
     }
 }

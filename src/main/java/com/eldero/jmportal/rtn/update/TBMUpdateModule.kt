@@ -33,7 +33,7 @@ class TBMUpdateModule(val reactContext: ReactApplicationContext) : NativeUpdateS
                 val messageContent = map?.getString("messageContent") ?: ""
 
                 // A null map gives updateType 1 and empty strings for title, message and URL.
-                val updateType = map?.getInt("updateType") ?: 1
+                val updateType = map?.takeIf { it.hasKey("updateType") }?.getInt("updateType") ?: 1
 
                 val downloadUrl = map?.getString("downloadUrl") ?: ""
 
