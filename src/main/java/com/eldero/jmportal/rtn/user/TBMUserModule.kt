@@ -14,6 +14,7 @@ import com.eldero.android.platform.eventbus.internal.EventBusScope
 import app.config.AppConfig
 import eventbus.EventPoster
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import com.eldero.android.platform.network.utils.launch as launchWithBlock
 import app.bridge.UserSession
@@ -77,9 +78,9 @@ class TBMUserModule(val reactContext: ReactApplicationContext) :
     var job: Job? = null
     override fun gotoLoginPage(promise: Promise?) {
         // The subscription starts before the login screen opens, so the LoginResult it posts can
-        // reach this promise.
+        // reach this promise; the subscription ends once it has settled the promise.
         job = EventBusScope().launch {
-            for (taggedEvent in EventPoster.getEvents().openSubscription()) {
+            EventPoster.getEvents().openSubscription().consumeEach { taggedEvent ->
                 when (val event = taggedEvent.event) {
                     is LoginResult -> {
                         val status = event.loginStatus
@@ -91,9 +92,11 @@ class TBMUserModule(val reactContext: ReactApplicationContext) :
                         when (status) {
                             LoginStatus.SUCCESS -> {
                                 promise?.resolve("success")
+                                return@launch
                             }
                             LoginStatus.CANCEL -> {
                                 promise?.reject("cancel")
+                                return@launch
                             }
                             else -> {
 
@@ -124,6 +127,7 @@ class TBMUserModule(val reactContext: ReactApplicationContext) :
                 url = AppConfig.jisUserCenterUrl
             )
         }
+        promise?.resolve(null)
     }
 
     var userStateJob: Job? = null
@@ -133,7 +137,7 @@ class TBMUserModule(val reactContext: ReactApplicationContext) :
         // Every SharedHolder event is forwarded to JS as "USER_STATE" with no payload; logout,
         // userInfoUpdate and userLoginSuccess post it.
         userStateJob = EventBusScope().launch {
-            for (taggedEvent in EventPoster.getEvents().openSubscription()) {
+            EventPoster.getEvents().openSubscription().consumeEach { taggedEvent ->
                 when (val event = taggedEvent.event) {
                     is SharedHolder -> {
                         Log.i("fhj", "ReloadEvent: ")
@@ -182,10 +186,12 @@ class TBMUserModule(val reactContext: ReactApplicationContext) :
                 // A null user type falls back to 1.
                 val userType = jisUserService?.getUserType() ?: 1
                 val boolean = jisUserService?.requestUserDetail(userinfo, userType) ?: false
-                // When the request returns false, the promise is left unsettled.
+                // When the request returns false, the promise is rejected.
                 if (boolean) {
                     EventPoster.postEvent(SharedHolder)
                     promise?.resolve("更新用户信息成功")
+                } else {
+                    promise?.reject("更新用户信息失败")
                 }
             }
         } else {
@@ -194,7 +200,7 @@ class TBMUserModule(val reactContext: ReactApplicationContext) :
     }
 
     override fun userLoginSuccess(userInfo: String?, promise: Promise?) {
-        // A null userInfo leaves the promise unsettled.
+        // A null userInfo rejects the promise.
         if (userInfo != null) {
             launchWithBlock {
                 val saveUserInfo = jisUserService?.saveUserInfo(userInfo) ?: false
@@ -207,8 +213,12 @@ class TBMUserModule(val reactContext: ReactApplicationContext) :
                         currentActivity.setResult(Activity.RESULT_OK)
                         currentActivity.finish()
                     }
+                } else {
+                    promise?.reject("保存用户信息失败")
                 }
             }
+        } else {
+            promise?.reject("暂无用户登录信息")
         }
     }
 
