@@ -169,7 +169,7 @@ public  class BaseUploadActivity extends BaseEcardActivity implements IEcardDele
         if (txtIsEmpty(edt_phone.getText().toString())) {
             return false;
         }
-        if (txtIsEmpty(identifier)) {
+        if (identifier == null || txtIsEmpty(identifier)) {
             return false;
         }
         if (imagePathList.size() == 0) {
@@ -373,6 +373,10 @@ public  class BaseUploadActivity extends BaseEcardActivity implements IEcardDele
                     // counter are then brought back in line with the new size.
                     imagePathList.remove(imagePath);
                     lltPic.removeView(view);
+                    if (!CommitButtonIsCanClick()) {
+                        tvCommit.setAlpha(0.3f);
+                        tvCommit.setClickable(false);
+                    }
                     ivAdd.setVisibility(imagePathList.size() >= Max ? View.GONE : View.VISIBLE);
                     if (layoutType == 0) {
                         tv_picnumber.setText(String.format(imagePathList.size() + "/" + (Max)));
