@@ -1,6 +1,7 @@
 package com.garneren.business.ecardbag.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -158,7 +159,7 @@ public class EcardDeficiencyActivity extends BaseEcardActivity implements IEcard
                     return;
                 }
                 // The keyboard is hidden before the picker opens so it does not cover the options.
-                closeBoard(getBaseContext());
+                closeBoard(EcardDeficiencyActivity.this);
                 showCardList();
             }
         });
@@ -266,8 +267,8 @@ public class EcardDeficiencyActivity extends BaseEcardActivity implements IEcard
     public static void closeBoard(Context context) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        if (context instanceof Activity && ((Activity) context).getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
         }
     }
 
