@@ -381,6 +381,14 @@ public class EcardErrorRecoveryActivity extends BaseEcardActivity implements IEc
                     if (layoutType == 0) {
                         tvPicnumber.setText(String.format(imagePathList.size() + "/2"));
                     }
+
+                    if (CommitButtonIsCanClick()) {
+                        tvCommit.setAlpha(1f);
+                        tvCommit.setClickable(true);
+                    } else {
+                        tvCommit.setAlpha(0.3f);
+                        tvCommit.setClickable(false);
+                    }
                 }
             });
             PascImageLoader.getInstance().loadLocalImage(imagePath, picView);
