@@ -143,6 +143,9 @@ public class IdCardInfoActivity extends BaseEcardActivity implements EcardDetail
             public void onClick(View v) {
                 // Reads the entry chosen in getDetial. Only these two identifiers open a page; any
                 // other identifier makes the link do nothing.
+                if (resq == null) {
+                    return;
+                }
                 if (resq.identifier.equals("5ef98a7126660775041b9984")) {
                     Intent intent = new Intent(context, EcardOnlyShowImgActivity.class);
                     intent.putExtra("certificateId", resq.certificateId);
@@ -198,6 +201,9 @@ public class IdCardInfoActivity extends BaseEcardActivity implements EcardDetail
                     dataSource = resq.get(i).dataSource;
                     this.resq = resq.get(i);
                 }
+            }
+            if (this.resq == null) {
+                return;
             }
             List<EcardDetailResq.EcardDetailInfo> ecardMetaDataVOList = this.resq.ecardMetaDataVOList;
             String start = "";
