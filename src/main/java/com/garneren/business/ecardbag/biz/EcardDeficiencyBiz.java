@@ -13,6 +13,7 @@ import com.garneren.lib.net.resp.VoidObject;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -76,10 +77,10 @@ public class EcardDeficiencyBiz {
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String string) throws Exception {
-                        // The compressed copy takes the last "/" segment as its name and goes into
-                        // the image folder. A path with no "/" uses the whole string as the name.
+                        // The compressed copy takes a unique prefix plus the last "/" segment as its
+                        // name and goes into the image folder. A path with no "/" uses the whole string.
                         String[] paths = string.split("/");
-                        String imgNewPath = FileUtils.getImgFolderPath() + paths[paths.length - 1];
+                        String imgNewPath = FileUtils.getImgFolderPath() + UUID.randomUUID() + "_" + paths[paths.length - 1];
                         BitmapUtils.compressPhoto(string, imgNewPath, 300, 1);
                         return imgNewPath;
                     }
