@@ -13,6 +13,7 @@ import com.garneren.lib.net.resp.VoidObject;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -48,9 +49,9 @@ public class EcardErrorRecoveryBiz {
                     @Override
                     public String apply(String string) throws Exception {
                         String[] paths = string.split("/");
-                        // The compressed copy is named after the last "/" segment of the source
-                        // path and placed in the image folder.
-                        String imgNewPath = FileUtils.getImgFolderPath() + paths[paths.length - 1];
+                        // The compressed copy is named with a unique prefix plus the last "/" segment
+                        // of the source path and placed in the image folder.
+                        String imgNewPath = FileUtils.getImgFolderPath() + UUID.randomUUID() + "_" + paths[paths.length - 1];
                         BitmapUtils.compressPhoto(string, imgNewPath, 300, 1);
                         return imgNewPath;
                     }
