@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import io.reactivex.SingleObserver;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -19,6 +20,7 @@ public class EcardDelectionPresenter implements IPresenter {
 
     IEcardDeletionView iEcardDeletionView;
     GetCardCataloguePresenter getCardCataloguePresenter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public EcardDelectionPresenter(IEcardDeletionView iEcardDeletionView, ICardCatalogueListView viewList) {
         this.iEcardDeletionView = iEcardDeletionView;
@@ -52,7 +54,7 @@ public class EcardDelectionPresenter implements IPresenter {
         EcardDeficiencyBiz.dificiencyRegister(pictureIds, cardSourceNature, realName, mobileNumber, certificateId, certificateType, remark).subscribe(new SingleObserver<VoidObject>() {
             @Override
             public void onSubscribe(Disposable requestSubscription) {
-
+                disposables.add(requestSubscription);
             }
 
             @Override
