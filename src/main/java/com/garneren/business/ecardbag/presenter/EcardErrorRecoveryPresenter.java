@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import io.reactivex.SingleObserver;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -18,6 +19,7 @@ public class EcardErrorRecoveryPresenter implements IPresenter {
 
     IEcardDeletionView iEcardDeletionView;
     GetCardCataloguePresenter getCardCataloguePresenter;
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
 
     public EcardErrorRecoveryPresenter(IEcardDeletionView iEcardDeletionView) {
         this.iEcardDeletionView = iEcardDeletionView;
@@ -26,8 +28,7 @@ public class EcardErrorRecoveryPresenter implements IPresenter {
 
     @Override
     public void onDestroy() {
-        disposables.dispose();
-        disposables.clear();
+        requestDisposables.clear();
     }
 
 
@@ -37,7 +38,7 @@ public class EcardErrorRecoveryPresenter implements IPresenter {
         EcardErrorRecoveryBiz.ErrorRegister( pictureIds, realName, mobileNumber, certificateId, remark).subscribe(new SingleObserver<VoidObject>() {
             @Override
             public void onSubscribe(Disposable requestSubscription) {
-
+                requestDisposables.add(requestSubscription);
             }
 
             @Override
