@@ -33,7 +33,7 @@ public class SimpleNewCardOutView extends FrameLayout{
     private int defaultBg;
 
     public SimpleNewCardOutView(@NonNull Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SimpleNewCardOutView(@NonNull Context context, @Nullable AttributeSet attrs) {
