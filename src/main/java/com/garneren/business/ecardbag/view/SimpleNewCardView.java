@@ -28,7 +28,7 @@ public class SimpleNewCardView extends FrameLayout{
     private int defaultBg;
 
     public SimpleNewCardView(@NonNull Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SimpleNewCardView(@NonNull Context context, @Nullable AttributeSet attrs) {
