@@ -29,6 +29,7 @@ import com.garneren.lib.widget.toolbar.ClearEditText;
 
 import hc.mhis.paic.com.essclibrary.EsscSDK;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -52,6 +53,7 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
     private Button btnEsscCancel;
     private LinearLayout esscNormal;
     private LinearLayout esscSign;
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
 
     @Override
     public int layoutResId() {
@@ -113,7 +115,7 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
      */
     private void getSdkToken() {
         showLoading();
-        EsscCardManager.getSdkTokenByIdCard(idCard, userName, "0").subscribe(new Consumer<SDKTokenResp>() {
+        requestDisposables.add(EsscCardManager.getSdkTokenByIdCard(idCard, userName, "0").subscribe(new Consumer<SDKTokenResp>() {
             @Override
             public void accept(SDKTokenResp sdkTokenResp) throws Exception {
                 startESSCSdk(sdkTokenResp.token, "0");
@@ -124,7 +126,7 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
             public void accept(Throwable throwable) throws Exception {
                 dismissLoading();
             }
-        });
+        }));
     }
 
     /**
@@ -133,7 +135,7 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
      * normal panel for the sign panel.
      */
     private void getSignResult() {
-        EsscCardManager.getSignCardResultByIdCard(idCard, userName).subscribe(new Consumer<SignCardResp>() {
+        requestDisposables.add(EsscCardManager.getSignCardResultByIdCard(idCard, userName).subscribe(new Consumer<SignCardResp>() {
             @Override
             public void accept(SignCardResp signCardResp) throws Exception {
                 String signNo = signCardResp.signNo;
@@ -150,11 +152,11 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
             public void accept(Throwable throwable) throws Exception {
                 dismissLoading();
             }
-        });
+        }));
     }
 
     private void getSignToken(String signNo) {
-        EsscCardManager.getSdkSignAuth(idCard, userName, signNo).subscribe(new Consumer<SignTokenResp>() {
+        requestDisposables.add(EsscCardManager.getSdkSignAuth(idCard, userName, signNo).subscribe(new Consumer<SignTokenResp>() {
             @Override
             public void accept(SignTokenResp signTokenResp) throws Exception {
                 startESSCSdk(signTokenResp.sdkSignAuth.token, "3");
@@ -165,7 +167,7 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
             public void accept(Throwable throwable) throws Exception {
                 dismissLoading();
             }
-        });
+        }));
     }
 
     /**
@@ -267,6 +269,7 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
 
     @Override
     public void onDestroy() {
+        requestDisposables.clear();
         super.onDestroy();
     }
 
