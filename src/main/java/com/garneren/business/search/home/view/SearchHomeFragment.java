@@ -28,6 +28,7 @@ import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ public class SearchHomeFragment extends Fragment implements HotWordPresenter.Vie
 
     private HotWordPresenter hotWordPresenter;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final SerialDisposable searchDisposable = new SerialDisposable();
     protected EditText searchView;
     protected LinearLayout hotWordsView;
     protected LinearLayout resultsView;
@@ -112,7 +114,7 @@ public class SearchHomeFragment extends Fragment implements HotWordPresenter.Vie
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        disposables.add(ApiGenerator.createApi(SearchApi.class).search(keyword)
+        searchDisposable.set(ApiGenerator.createApi(SearchApi.class).search(keyword)
                 .compose(RespTransformer.<List<SearchItem>>newInstance())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -161,6 +163,7 @@ public class SearchHomeFragment extends Fragment implements HotWordPresenter.Vie
     public void onDestroy() {
         super.onDestroy();
         disposables.dispose();
+        searchDisposable.dispose();
         hotWordPresenter.onDestroy();
     }
 }
