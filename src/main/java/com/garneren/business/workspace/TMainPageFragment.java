@@ -341,7 +341,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
                         BaseJumper.jumpARouter("/login/main/act");
                     }
                     return;
-                } else if ("nianJianDaiBan".equals(params.get("pxaaaservice"))) {
+                } else if ("nianJianDaiBan".equals(params.get("paservice"))) {
                     if (AppProxy.getInstance().getUserManager().isLogin()) {//年检代办业务信息
                         PaServiceManager.getInstance().getBusinessService().startBusiness(getActivity(), "nianjiandaiban");
                     } else {
@@ -416,6 +416,9 @@ public class TMainPageFragment extends BaseMainPageFragment {
                             result = toBizModel((List<MoreServiceItem>) MoreServiceManager.getInstance().getCustomerServices().blockingFirst());
                         } catch (Exception e) {
                             result = toBizModel(MoreServiceManager.getInstance().getCachedServices().serviceItems);
+                        }
+                        if (result == null) {
+                            result = new BizModel<>();
                         }
                         result.setSuccess(true);
                         emitter.onNext(result);
@@ -534,7 +537,8 @@ public class TMainPageFragment extends BaseMainPageFragment {
      * cached list, or an empty list, which restores the configured items.
      */
     private void updateServices() {
-        MoreServiceManager.getInstance().getCustomerServices().observeOn(AndroidSchedulers.mainThread())
+        MoreServiceManager.getInstance().getCustomerServices().compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     updateItems(list);
                 }, e -> {
@@ -550,8 +554,8 @@ public class TMainPageFragment extends BaseMainPageFragment {
     /**
      * Null or empty data rebuilds the card from the "items" array in the stored extras. Otherwise
      * each service overwrites the four fields on a copy of the current cell at the same index.
-     * Only data.size() cells are rebuilt: with 8 cells and 5 services, the card ends with 5. data
-     * must not be longer than the current cell list.
+     * Only data.size() cells are rebuilt: with 8 cells and 5 services, the card ends with 5.
+     * Services beyond the current cell list are dropped.
      */
     private void updateItems(List<MoreServiceItem> data) {
         Card favoriteServices = getEngine().getCardById("favoriteServices");
@@ -569,7 +573,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
             try {
                 List<BaseCell> results = favoriteServices.getCells();
                 JSONArray jsonArray = new JSONArray();
-                for (int i = 0; i < data.size(); i++) {
+                for (int i = 0; i < data.size() && i < results.size(); i++) {
                     BaseCell cell = results.get(i);
                     MoreServiceItem moreServiceItem = data.get(i);
                     JSONObject jsonObject = new JSONObject(cell.extras, parseArray(cell.extras.names()));
