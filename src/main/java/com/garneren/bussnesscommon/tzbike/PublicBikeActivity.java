@@ -59,7 +59,7 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
             public void onScanResult(String result) {
                 try {
                     PascHybrid.getInstance().start(PublicBikeActivity.this, new WebStrategy()
-                        .setUrl(detailUrl + URLEncoder.encode(AppProxy.getInstance().getUserManager().getUserName(), "UTF-8")
+                        .setUrl(detailUrl + "userName=" + URLEncoder.encode(AppProxy.getInstance().getUserManager().getUserName(), "UTF-8")
                             + "&mobile=" + AppProxy.getInstance().getUserManager().getMobile() + "&credentialNo=" + AppProxy.getInstance().getUserManager().getUserInfo().getIdCard()
                             + "&credentialType=0&qrCode=" + URLEncoder.encode(result, "UTF-8") + "&rentLat=" + location.getLatitude()
                             + "&rentLong=" + location.getLongitude() + "&adcode=320900&pid=YOUR_SCAN_PID"));
@@ -96,6 +96,12 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ScanQrManager.getInstance().setOnScanResultListener(null);
+        super.onDestroy();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class PublicBikeActivityTest {
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra(ScanUtil.RESULT, new HmsScan("BIKE 42", HmsScan.QRCODE_SCAN_TYPE)));
         String url = openedUrl(activity);
-        assertTrue(url, url.startsWith("https://h5web.youonbike.com/rentBikeForCooperator/detail?%E5%BC%A0%E4%B8%89&mobile=13800001111"));
+        assertTrue(url, url.startsWith("https://h5web.youonbike.com/rentBikeForCooperator/detail?userName=%E5%BC%A0%E4%B8%89&mobile=13800001111"));
         assertTrue(url, url.contains("&qrCode=BIKE+42&rentLat=32.49&rentLong=119.91"));
 
         activity.findViewById(R.id.rlRun).performClick();
