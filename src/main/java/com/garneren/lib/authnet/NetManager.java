@@ -75,7 +75,7 @@ public final class NetManager {
 
 
     public static NetManager getInstance() {
-        if (null == factory.get()) {
+        if (factory == null || null == factory.get()) {
             throw new AssertionError("必须先调用 NetManager.init() 初始化");
         }
         return factory.get();
@@ -135,7 +135,7 @@ public final class NetManager {
                     baseResp.msg = temp.msg;
                 } else if (realType == String.class) {
                     BaseResp temp = assistGson.fromJson(json, BaseResp.class);
-                    if (temp.data == null || !(temp.data instanceof String)) {
+                    if (temp.data != null && !(temp.data instanceof String)) {
                         baseResp = new BaseResp();
                         baseResp.data = assistGson.toJson(temp.data);
                         baseResp.code = temp.code;
@@ -163,6 +163,7 @@ public final class NetManager {
                     } else if (realType == Void.class) {
                         try {
                             Constructor<Void> constructor = Void.class.getDeclaredConstructor();
+                            constructor.setAccessible(true);
                             Void aVoid = constructor.newInstance();
                             baseResp.data = aVoid;
                         } catch (Exception e) {
@@ -207,7 +208,7 @@ public final class NetManager {
                     baseV2Resp.msg = temp.msg;
                 } else if (realType == String.class) {
                     TzBaseV2Resp temp = assistGson.fromJson(json, TzBaseV2Resp.class);
-                    if (temp.data == null || !(temp.data instanceof String)) {
+                    if (temp.data != null && !(temp.data instanceof String)) {
                         baseV2Resp = new TzBaseV2Resp();
                         baseV2Resp.data = assistGson.toJson(temp.data);
                         baseV2Resp.code = temp.code;
@@ -228,6 +229,7 @@ public final class NetManager {
                     } else if (realType == Void.class) {
                         try {
                             Constructor<Void> constructor = Void.class.getDeclaredConstructor();
+                            constructor.setAccessible(true);
                             Void aVoid = constructor.newInstance();
                             baseV2Resp.data = aVoid;
                         } catch (Exception e) {
