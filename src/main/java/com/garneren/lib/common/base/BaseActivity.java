@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -107,11 +108,16 @@ public abstract class BaseActivity extends com.garneren.lib.base.activity.BaseAc
         iconLoadingDialog.setContent(msg);
         iconLoadingDialog.show();
 
-        // close the dialog after two seconds unless the page is finishing
-        disposables.add(Observable.timer(2L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+        // close the dialog after two seconds, or earlier when the page is destroyed
+        disposables.add(Observable.timer(2L, TimeUnit.SECONDS).doOnDispose(new Action() {
+            @Override
+            public void run() throws Exception {
+                iconLoadingDialog.dismiss();
+            }
+        }).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                if (!isFinishing()) {
+                if (iconLoadingDialog.isShowing()) {
                     iconLoadingDialog.dismiss();
                 }
             }
