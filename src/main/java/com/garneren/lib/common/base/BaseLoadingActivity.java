@@ -85,6 +85,7 @@ public class BaseLoadingActivity extends AppCompatActivity implements LifecycleP
 
     @Override
     public void onDestroy() {
+        isDestroy = true;
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
@@ -141,7 +142,7 @@ public class BaseLoadingActivity extends AppCompatActivity implements LifecycleP
 
     /**
      * Does nothing once isDestroy is true. Reuses the existing dialog, which was built with no
-     * message, and shows it under the tag "LoadingDialogFragment".
+     * message, and shows it under the tag "LoadingDialogFragment" unless it is already shown.
      */
     public void showLoading() {
         if (isDestroy) {
@@ -151,7 +152,9 @@ public class BaseLoadingActivity extends AppCompatActivity implements LifecycleP
             mLoadingDialog = new LoadingDialogFragment.Builder().setMessage(null)
                     .setRotateImageRes(R.drawable.loading_icon).build();
         }
-        mLoadingDialog.show(getSupportFragmentManager(), "LoadingDialogFragment");
+        if (mLoadingDialog.getFragmentManager() == null) {
+            mLoadingDialog.show(getSupportFragmentManager(), "LoadingDialogFragment");
+        }
     }
 
     public void showLoading(@StringRes int textLableRes) {
@@ -164,9 +167,9 @@ public class BaseLoadingActivity extends AppCompatActivity implements LifecycleP
         if (isDestroy) {
             return;
         }
-        // The first call builds a dialog with no message.
+        // The first call builds a dialog that carries textLable.
         if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialogFragment.Builder().setMessage(null)
+            mLoadingDialog = new LoadingDialogFragment.Builder().setMessage(textLable)
                     .setRotateImageRes(R.drawable.loading_icon).build();
         } else {
             // Later calls dismiss the old dialog and build a new one that carries textLable.
@@ -178,9 +181,9 @@ public class BaseLoadingActivity extends AppCompatActivity implements LifecycleP
     }
 
     public void dismissLoading() {
-        // Only a visible dialog is dismissed. The instance is kept so that showLoading() can reuse
-        // it.
-        if (mLoadingDialog != null && mLoadingDialog.isVisible()) {
+        // Only a dialog that has been shown is dismissed. The instance is kept so that showLoading()
+        // can reuse it.
+        if (mLoadingDialog != null && mLoadingDialog.getFragmentManager() != null) {
             mLoadingDialog.dismiss();
         }
     }
