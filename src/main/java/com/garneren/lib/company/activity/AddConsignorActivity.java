@@ -95,10 +95,10 @@ public class AddConsignorActivity extends BaseActivity implements View.OnClickLi
                     String json = response.string();
                     if (!TextUtils.isEmpty(json)) {
                         BaseResp<?> result = new Gson().fromJson(json, BaseResp.class);
-                        if (result != null && result.code.equals("200")) {
+                        if (result != null && "200".equals(result.code)) {
                             finish();
                         } else {
-                            showToast(result.msg);
+                            showToast(result != null ? result.msg : "获取数据失败");
                         }
                     } else {
                         showToast("获取数据失败");
@@ -109,7 +109,7 @@ public class AddConsignorActivity extends BaseActivity implements View.OnClickLi
                 // global error handler.
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-
+                    showToast("获取数据失败");
                 }
             }));
         } else if (v.getId() == R.id.iv_back) {
