@@ -76,10 +76,10 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
         // characters and is rejected. Letters and digits are not validated here.
         if (length == 15 || length == 18) {
             selectPositioon = 1;
-            showLoading();
             String userInfo = UserSession.getUserInfo();
             // With no stored user info, no request is sent.
             if (userInfo != null && !"".equals(userInfo)) {
+                showLoading();
                 try {
                     // The stored user info JSON is the base payload, with four fields written over
                     // it. If it is not valid JSON, the exception is only logged and the unmodified
@@ -106,6 +106,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
                         .request(new ResultCallback<String>() {
                             @Override
                             public void onFail(int code, String msg) {
+                                dismissLoading();
 
                                 // Failures are always logged. A toast appears only when the device
                                 // reports no network.
