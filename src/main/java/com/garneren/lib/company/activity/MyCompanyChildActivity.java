@@ -166,12 +166,14 @@ public class MyCompanyChildActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Only the offline case is reported. Any other error leaves the list
-                        // without a refresh call.
+                        // The list keeps the three fixed entries and is refreshed before the
+                        // error is reported.
+                        adapter.notifyDataSetChanged();
                         if (!NetworkUtils.isNetworkAvailable(MyCompanyChildActivity.this)) {
                             showToast("当前网络不佳，请稍后重试");
                             return;
                         }
+                        showToast("获取数据失败");
                     }
                 }));
     }
