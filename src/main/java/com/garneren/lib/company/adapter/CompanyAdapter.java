@@ -79,10 +79,12 @@ public class CompanyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             helper.getView(R.id.tv_company_name).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_name).setVisibility(View.VISIBLE);
             // legalType must be a numeric string, or parseInt throws. Only 1..3 map to a label, as
-            // legalTypes[legalType - 1]; e.g. "2" gives index 1. Any other number leaves the label
-            // text as it is.
+            // legalTypes[legalType - 1]; e.g. "2" gives index 1. Any other number clears the label
+            // text.
             if(Integer.parseInt(item.legalType)<=3&& Integer.parseInt(item.legalType)>0) {
                 helper.setText(R.id.tv_conmpany, legalTypes[Integer.parseInt(item.legalType) - 1]);
+            } else {
+                helper.setText(R.id.tv_conmpany, "");
             }
             helper.getView(R.id.tv_conmpany).setVisibility(View.VISIBLE);
             helper.getView(R.id.img_icon).setVisibility(View.VISIBLE);
