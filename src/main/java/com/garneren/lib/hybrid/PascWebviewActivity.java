@@ -8,12 +8,16 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.garneren.lib.hybrid.nativeability.WebStrategy;
 
 /** The hybrid container: one screen showing the page that a {@link WebStrategy} names. */
 public class PascWebviewActivity extends AppCompatActivity {
     public static final String EXTRA_STRATEGY = "webStrategy";
+    private static final String KEY_CONTAINER_ID = "containerId";
+
+    private int mContainerId = View.NO_ID;
 
     public PascWebviewFragment mWebviewFragment;
 
@@ -21,17 +25,36 @@ public class PascWebviewActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
+        container.setId(mContainerId);
         setContentView(container);
         WebStrategy strategy = (WebStrategy) getIntent().getSerializableExtra(EXTRA_STRATEGY);
         if (strategy != null && !TextUtils.isEmpty(strategy.title)) {
             setTitle(strategy.title);
+        }
+        if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentById(mContainerId);
+            if (restored instanceof PascWebviewFragment) {
+                mWebviewFragment = (PascWebviewFragment) restored;
+                return;
+            }
         }
         mWebviewFragment = new PascWebviewFragment();
         Bundle args = new Bundle();
         args.putSerializable(EXTRA_STRATEGY, strategy);
         mWebviewFragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(container.getId(), mWebviewFragment).commitNow();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     @Override
