@@ -1,6 +1,7 @@
 package com.garneren.lib.hybrid.eh.behavior;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +34,12 @@ public class CallPhoneBehavior implements BehaviorHandler, Serializable {
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                response.code = -1;
+                response.message = "无法打开拨号程序";
+            }
         }
         function.onCallBack(gson.toJson(response));
     }
