@@ -29,6 +29,9 @@ public class MapRouteBehavior implements BehaviorHandler, Serializable {
             func.onCallBack(gson.toJson(response));
         } catch (Exception e) {
             e.printStackTrace();
+            response.code = -1;
+            response.message = "打开路线规划失败";
+            func.onCallBack(new Gson().toJson(response));
         }
     }
 }
