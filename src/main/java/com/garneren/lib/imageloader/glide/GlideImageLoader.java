@@ -82,6 +82,7 @@ public class GlideImageLoader {
         // With a null URL, a collected view or a destroyed Activity, the call silently does
         // nothing.
         if (url == null || isContextDestroyed()) {
+            ProgressManager.removeListener(internalProgressListener);
             return;
         }
 
@@ -181,6 +182,7 @@ public class GlideImageLoader {
             }
         };
 
+        ProgressManager.removeListener(internalProgressListener);
         this.internalProgressListener = internalListener;
 
         ProgressManager.addListener(internalListener);
@@ -252,7 +254,7 @@ public class GlideImageLoader {
                 // values are 0, 0/0 is NaN in float, and the cast turns it into 0.
                 int percent = (int) ((bytesRead * 1.0f / totalBytes * 100.0f));
                 if (progressListener != null) {
-                    progressListener.onProgress(((String) model), bytesRead, totalBytes, isDone, exception);
+                    progressListener.onProgress(getUrl(), bytesRead, totalBytes, isDone, exception);
                 }
                 if (uiProgressListener != null) {
                     uiProgressListener.onUiProgress(percent, isDone, exception);
