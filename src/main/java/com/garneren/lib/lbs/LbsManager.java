@@ -37,7 +37,9 @@ public final class LbsManager {
     /** Adds {@code listener} (of request type {@code type}) and starts the provider if it is idle. */
     public void doLocation(int type, PascLocationListener listener) {
         LocationFactory start;
+        LocationFactory current;
         synchronized (this) {
+            current = factory;
             if (factory == null) {
                 start = null;
             } else {
@@ -46,7 +48,7 @@ public final class LbsManager {
                 running = true;
             }
         }
-        if (factory == null) {
+        if (current == null) {
             listener.onLocationFailure(new LocationException(-1, "location is not initialised"));
         } else if (start != null) {
             start.startLocation(new PascLocationListener() {
