@@ -54,6 +54,7 @@ public class PaSpeechEngine implements ISpeechEngine {
     public void destroy() {
         if (asr != null) {
             asr.release();
+            asr = null;
         }
     }
 
@@ -160,7 +161,9 @@ public class PaSpeechEngine implements ISpeechEngine {
         }
         // Scene id comes from the application's manifest meta-data key ASKBOB_SCENE_ID and is read
         // again by getParams on every begin.
-        SCENE_ID = appInfo.metaData.getString("ASKBOB_SCENE_ID");
+        if (appInfo != null && appInfo.metaData != null) {
+            SCENE_ID = appInfo.metaData.getString("ASKBOB_SCENE_ID");
+        }
     }
 
     @Override
@@ -188,6 +191,7 @@ public class PaSpeechEngine implements ISpeechEngine {
         if (asr == null) {
             return;
         }
+        asr.release();
         asr = create(AsrEngine.ASREngineType.SDK, mColor2);
         if (mHandler != null) {
             // begin is posted, not called directly, so it runs on the main thread 50 ms after
