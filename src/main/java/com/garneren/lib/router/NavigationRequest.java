@@ -11,6 +11,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.ActivityOptionsCompat;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -39,6 +40,9 @@ public class NavigationRequest {
         this.postcard = Builder.getPostcard(builder);
         this.path = Builder.getPath(builder);
         this.greenChannel = Builder.getGreenChannel(builder);
+        if (greenChannel) {
+            postcard.greenChannel();
+        }
         this.forResult = Builder.getForResult(builder);
         this.requestCode = Builder.getRequestCode(builder);
         this.activity = Builder.getActivity(builder);
@@ -109,7 +113,11 @@ public class NavigationRequest {
             }
             // Completes the postcard's route data when the builder is created, before any binder
             // writes extras.
-            LogisticsCenter.completion(postcard);
+            try {
+                LogisticsCenter.completion(postcard);
+            } catch (NoRouteFoundException e) {
+                // Left to navigation, which reports the missing route to the lost callback or degrade handling.
+            }
         }
 
         public void putBoolean(String name, boolean value) {
@@ -168,7 +176,7 @@ public class NavigationRequest {
         }
 
         public void addFlag(int value) {
-            postcard.withFlags(value);
+            postcard.withFlags(postcard.getFlags() | value);
         }
 
         public void setTransition(int enterAnim, int exitAnim) {
@@ -179,14 +187,14 @@ public class NavigationRequest {
             // Each flag is passed to the postcard separately, in array order. A null array throws
             // NullPointerException.
             for (int flag : flags) {
-                postcard.withFlags(flag);
+                postcard.withFlags(postcard.getFlags() | flag);
             }
         }
 
         public void addFlagList(List<Integer> flags) {
             // Unboxes each element, so a null element throws NullPointerException.
             for (int flag : flags) {
-                postcard.withFlags(flag);
+                postcard.withFlags(postcard.getFlags() | flag);
             }
         }
 
