@@ -46,6 +46,7 @@ public class ShareDialog extends Dialog {
     private TextView cancelButton;
     private TextView tipText;
     private List<PlatformInfo> platforms;
+    private boolean dismissing;
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -86,6 +87,7 @@ public class ShareDialog extends Dialog {
         // super.show() must come first: on the first show it runs onCreate, which sets the
         // contentArea used below.
         super.show();
+        dismissing = false;
         // The content slides up from 135dp below its resting place while the backdrop fades in to
         // 0.4 alpha, both over 200ms.
         Animator transAnimator = ObjectAnimator.ofFloat(contentArea, "translationY", DensityUtils.dp2px(135), 0);
@@ -100,6 +102,10 @@ public class ShareDialog extends Dialog {
 
     // which == -1 marks a cancel, reported to the callback once the animation ends
     private void dismissDialog(final int which) {
+        if (dismissing) {
+            return;
+        }
+        dismissing = true;
         Animator transAnimator = ObjectAnimator.ofFloat(contentArea, "translationY", 0, DensityUtils.dp2px(135));
         transAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0.4f, 0);
