@@ -1,6 +1,7 @@
 package com.garneren.lib.smtbrowser.behavior;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +35,12 @@ public class SmsBehavior implements BehaviorHandler, Serializable {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            response.code = -1;
+            response.message = "无法打开短信程序";
+        }
         function.onCallBack(gson.toJson(response));
     }
 }
