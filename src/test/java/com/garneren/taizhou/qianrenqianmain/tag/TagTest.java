@@ -113,7 +113,7 @@ public class TagTest {
         assertEquals(View.VISIBLE, edit.getVisibility());
 
         activity.findViewById(R.id.tv_edit).performClick();
-        assertEquals("交通,医疗,教育,", names(server.takeRequest(5, TimeUnit.SECONDS), "1"));
+        assertEquals("交通,教育,医疗,", names(server.takeRequest(5, TimeUnit.SECONDS), "1"));
         ScreenHarness.waitFor(() -> edit.getVisibility() == View.GONE);
         server.shutdown();
     }

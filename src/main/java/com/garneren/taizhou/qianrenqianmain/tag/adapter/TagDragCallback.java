@@ -30,7 +30,7 @@ public class TagDragCallback extends ItemTouchHelper.Callback {
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder from, @NonNull RecyclerView.ViewHolder to) {
         int fromPos = from.getAdapterPosition();
         int toPos = to.getAdapterPosition();
-        Collections.swap(adapter.getData(), fromPos, toPos);
+        Collections.rotate(adapter.getData().subList(Math.min(fromPos, toPos), Math.max(fromPos, toPos) + 1), fromPos < toPos ? -1 : 1);
         adapter.notifyItemMoved(fromPos, toPos);
         return true;
     }
