@@ -102,6 +102,15 @@ public class AsrFileEngine extends AsrEngine {
         }
     }
 
+    private void closeFileIn() {
+        try {
+            if (mFileIn != null) {
+                mFileIn.close();
+            }
+        } catch (Exception e) {
+        }
+    }
+
     private long mStartTime = 0;
 
 
@@ -162,9 +171,9 @@ public class AsrFileEngine extends AsrEngine {
         int sampleMaxValue = 1 << (bit_width - 1);
 
 
-        // In 16-bit mode len must be even; otherwise data[i + 1] reads one past the end. A missing
+        // In 16-bit mode a trailing odd byte is skipped, so data[i + 1] stays in bounds. A missing
         // audio type is treated as 16-bit.
-        for (int i = 0; i < len; i += is16Bit ? 2 : 1) {
+        for (int i = 0; i + (is16Bit ? 1 : 0) < len; i += is16Bit ? 2 : 1) {
             // Samples are read little-endian. Values at or above 32768 are negative in two's
             // complement, and 0xFFFF - v folds them to a positive magnitude.
             sampleValue = is16Bit ? (data[i] & 0xff) + ((data[i + 1] & 0xff) << 8) : (data[i] & 0xff);
@@ -347,9 +356,9 @@ public class AsrFileEngine extends AsrEngine {
                     Message resultMsg = Message.obtain(mNoticeHandler, what_result_back, resultArray);
                     resultMsg.sendToTarget();
                 }
-                // getJSONObject throws when extendResult is absent. The outer catch then silently
-                // skips the remaining items of this response.
-                JSONObject extendResult = resultJson.getJSONObject("extendResult");
+                // optJSONObject gives null when extendResult is absent, and only this item's
+                // extend handling is skipped.
+                JSONObject extendResult = resultJson.optJSONObject("extendResult");
                 if (extendResult != null) {
                     String extendStr = extendResult.getString("property");
                     JSONObject extendJson = new JSONObject(extendStr);
@@ -465,7 +474,7 @@ public class AsrFileEngine extends AsrEngine {
                     Message resultMsg = Message.obtain(mNoticeHandler, what_result_back, resultArray);
                     resultMsg.sendToTarget();
                 }
-                JSONObject extendResult = resultJson.getJSONObject("extendResult");
+                JSONObject extendResult = resultJson.optJSONObject("extendResult");
                 if (extendResult != null) {
                     if (mEngineCallback != null) {
                         mEngineCallback.onExtendResult(mCurrentSessionId, extendResult.toString(), resultTime + "");
@@ -854,6 +863,8 @@ public class AsrFileEngine extends AsrEngine {
 
                 break;
             case what_session_end:
+                closeFileIn();
+                controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
                 paramsAsr.put("eid", "");
 
 
@@ -1062,6 +1073,7 @@ public class AsrFileEngine extends AsrEngine {
                     mEngineCallback.onEndOfSpeech(mCurrentSessionId, "normal quite", null);
                     PaicLog.w("AsrFileEngine", "sdk回调onEndOfSpeech:" + mCurrentSessionId);
                 }
+                Looper.myLooper().quitSafely();
 
                 break;
 
@@ -1091,10 +1103,8 @@ public class AsrFileEngine extends AsrEngine {
         if (mThreadPool != null) {
             try {
                 mThreadPool.execute(() -> {
-                    try {
-                        FileOutputStream fileout = new FileOutputStream(filePath, true);
+                    try (FileOutputStream fileout = new FileOutputStream(filePath, true)) {
                         fileout.write(bytes);
-                        fileout.close();
                     } catch (final Exception e) {
                         PaicLog.e(TAG, "文件录音出错：" + e.toString());
                     }
@@ -1192,6 +1202,7 @@ public class AsrFileEngine extends AsrEngine {
 
                 @Override
                 public void onFail(int errorCode, String message) {
+                    closeFileIn();
                     if (mEngineCallback != null) {
                         mEngineCallback.onError("-1", errorCode, message);
                     }
@@ -1270,6 +1281,7 @@ public class AsrFileEngine extends AsrEngine {
 
     @Override
     public void release() {
+        controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
         mMainHandler = null;
         mNoticeHandler = null;
         instance = null;
