@@ -197,9 +197,11 @@ public class AsrSDKEngine extends AsrEngine {
             controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), mute);
         }
         // 创建及启动开始处理
-        mNoticeThread = new HandlerThread("asrHandlerThread");
-        // 在这里启动新线程
-        mNoticeThread.start();
+        if (mNoticeThread == null || !mNoticeThread.isAlive()) {
+            mNoticeThread = new HandlerThread("asrHandlerThread");
+            // 在这里启动新线程
+            mNoticeThread.start();
+        }
         // HandlerThread通信接口。
         mNoticeHandler = new Handler(mNoticeThread.getLooper(), new NoticeCallback());
         mMainHandler = new Handler(Looper.getMainLooper());
@@ -296,9 +298,9 @@ public class AsrSDKEngine extends AsrEngine {
         // For 16-bit data, v * 2 / size is the mean magnitude per sample, and 20 * log10 turns it
         // into decibels. For example, 320 samples (640 bytes) of magnitude 1000 give v = 320000,
         // then 320000 * 2 / 640 = 1000, and 20 * log10(1000) = 60. For 8-bit data the same formula
-        // doubles the mean. A silent frame, or size 0, rounds the mean to 0. log10(0) is negative
-        // infinity, which the casts turn into Integer.MIN_VALUE.
-        double value = Math.round(Math.log10(Math.round((v * 2.0f) / size)) * 20);
+        // doubles the mean. A silent frame, or size 0, rounds the mean to 0, which is raised to 1
+        // so the level is 0.
+        double value = Math.round(Math.log10(Math.max(1, Math.round((v * 2.0f) / size))) * 20);
 
         return (int) value;
     }
@@ -663,18 +665,18 @@ public class AsrSDKEngine extends AsrEngine {
                     }
                 }
 
-                // getJSONObject throws when "extendResult" is absent. The outer catch then skips
-                // the remaining items of this response.
-                JSONObject extendResult = result.getJSONObject("extendResult");
+                // optJSONObject gives null when "extendResult" is absent, and only this item's
+                // extended handling is skipped.
+                JSONObject extendResult = result.optJSONObject("extendResult");
                 // 这里处理一下返回结果的回调方法。
                 if (extendResult != null) {
                     // 这里解析一下前后端点。
-                    String property = extendResult.getString("property");
+                    String property = extendResult.optString("property", "{}");
                     // property arrives as a JSON string and is parsed a second time. A missing
-                    // vad_start or vad_end throws like a missing extendResult.
+                    // property, vad_start or vad_end counts as false.
                     JSONObject prop = new JSONObject(property);
-                    boolean vadStartFlag = prop.getBoolean("vad_start");
-                    boolean vadEndFlag = prop.getBoolean("vad_end");
+                    boolean vadStartFlag = prop.optBoolean("vad_start");
+                    boolean vadEndFlag = prop.optBoolean("vad_end");
                     // Speech detected. Both countdowns are cleared and the end counter is
                     // refilled, so silence after this point gets the full end time again.
                     if (vadStartFlag) {
@@ -1101,6 +1103,7 @@ public class AsrSDKEngine extends AsrEngine {
 
                             } else if (jsonObjectAll.getInt("resultCode") == SESSION_ID_NOT_EXIST) {
                                 PaicLog.e("run into", "SESSION_ID_NOT_EXIST");
+                                onNetError(mCurrentSessionId, SESSION_ID_NOT_EXIST, jsonObjectAll.optString("resultMsg"), null);
                             } else {
                                 String resultMsg = null;
                                 try {
@@ -1128,6 +1131,7 @@ public class AsrSDKEngine extends AsrEngine {
 
                 break;
             case what_session_end:
+                controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
                 params.put("eid", "");
                 paramsCopy.put("sessionEventCode", "SESSION_END");
                 mAsrPkgSequence.set(0);
@@ -1244,6 +1248,7 @@ public class AsrSDKEngine extends AsrEngine {
         // Any network or server error stops recording, then reports onError and onEndOfSpeech with
         // the message and cause.
         stopRecorder();
+        controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
         if (mEngineCallback != null) {
             PaicLog.e("on error callback", errorMsg + stts);
             mEngineCallback.onError(sid, stts, errorMsg);
@@ -1325,7 +1330,7 @@ public class AsrSDKEngine extends AsrEngine {
                         message.sendToTarget();
                     }
                 }
-                JSONObject extendResult = result.getJSONObject("extendResult");
+                JSONObject extendResult = result.optJSONObject("extendResult");
                 // 这里处理一下返回结果的回调方法。
                 if (extendResult != null) {
                     if (mEngineCallback != null) {
@@ -1375,9 +1380,9 @@ public class AsrSDKEngine extends AsrEngine {
                     try {
                         // The file is opened in append mode, so each packet extends the same
                         // session file. A write error is only logged.
-                        FileOutputStream fos = new FileOutputStream(outFileName, true);
-                        fos.write(data);
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(outFileName, true)) {
+                            fos.write(data);
+                        }
                     } catch (Exception e) {
                         PaicLog.e(TAG, "文件录音出错：" + e.toString());
                     }
