@@ -80,7 +80,7 @@ public class PaicLog {
     private static String PATH = "";
 
     //保存错误日志
-    private static void saveLogFile(String TAG, String LOG) {
+    private static synchronized void saveLogFile(String TAG, String LOG) {
         TAG = TextUtils.isEmpty(TAG) ? "--Tag null--" : TAG;
         FileOutputStream fileOutputStream = null;
         try {
@@ -95,8 +95,7 @@ public class PaicLog {
             // Rolls over to the next numbered file once the current one reaches LOG_FILE_PER_MAX
             // (5242880 bytes, 5 MB). A 5 MB file 0 moves writing to file 1.
             while (logFile.exists()) {
-                fileOutputStream = new FileOutputStream(logFile, true);
-                long logSize = fileOutputStream.getChannel().size();
+                long logSize = logFile.length();
                 if (logSize < LOG_FILE_PER_MAX) break;
                 nowLogFileNum++;
                 logFileName = "PaicLog2.1.7" + nowLogFileNum + ".txt";
@@ -116,8 +115,8 @@ public class PaicLog {
             }
             fileOutputStream.write((DateFormat.format(new Date()) + "/" + TAG + "=====>>[" + LOG + "]\n").getBytes());
             fileOutputStream.flush();
-        } catch (IOException ex) {
-            e(PaicLog.TAG, ex.toString());
+        } catch (IOException | RuntimeException ex) {
+            if (isLog) Log.e(PaicLog.TAG, ex.toString());
         } finally {
             if (fileOutputStream != null) {
                 try {
