@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garnonia.pavc.crm.sdk.speech.library.asr.config.AsrResultPojo;
 import com.garnonia.pavc.crm.sdk.speech.library.log.PaicLog;
 import com.garnonia.pavc.crm.sdk.speech.library.utils.StringUtils;
@@ -95,7 +96,8 @@ public class HttpTask {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), StringUtils.toJson(body));
         Request des = builder(header).post(requestBody).url(url).build();
         Call call = mClient.newCall(des);
-        // Tracked so cancelNet can cancel it. Entries stay in the list after the call finishes.
+        // Tracked so cancelNet can cancel it. Finished entries are dropped on the next stts or nlu call.
+        pruneCalls();
         mCallList.add(call);
         call.enqueue(new OrderCall(callback));
         return call;
@@ -121,9 +123,16 @@ public class HttpTask {
         Request des = builder(header).post(requestBody).url(url).build();
        
         Call call = mClient.newCall(des);
+        pruneCalls();
         mCallList.add(call);
         call.enqueue(new OrderCall(callback));
         return call;
+    }
+
+    private void pruneCalls() {
+        List<Call> active = new ArrayList<>(mClient.dispatcher().runningCalls());
+        active.addAll(mClient.dispatcher().queuedCalls());
+        mCallList.retainAll(active);
     }
 
     public void postForm(@NonNull String url, Map<String, String> header, Map<String, String> body, HttpListener<String> callback) {
@@ -197,8 +206,9 @@ public class HttpTask {
                 if (body != null) {
                     InputStream is = body.byteStream();
                     byte[] buffer = new byte[2048];
+                    FileOutputStream fos = null;
                     try {
-                        FileOutputStream fos = new FileOutputStream(saveFile);
+                        fos = new FileOutputStream(saveFile);
                         int read;
                         while ((read = is.read(buffer)) != -1) {
                             fos.write(buffer, 0, read);
@@ -218,6 +228,14 @@ public class HttpTask {
                         PaicLog.e(TAG, e.getMessage(), e);
                         errorCode = saveFileError;
                         errorMsg = e.getMessage();
+                    } finally {
+                        body.close();
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException ignore) {
+                            }
+                        }
                     }
                 } else {
                     errorCode = streamEmpty;
@@ -274,6 +292,10 @@ public class HttpTask {
                     if (response.isSuccessful()) {
                         Gson gson = new Gson();
                         AsrResultPojo asrResult = gson.fromJson(s, AsrResultPojo.class);
+                        if (asrResult == null) {
+                            listener.onFailure(1, s, null);
+                            return;
+                        }
                         // A missing data block is replaced by an empty one so resultTime can
                         // always be set.
                         if (asrResult.getData() == null){
@@ -287,8 +309,8 @@ public class HttpTask {
                     } else {
                         listener.onFailure(response.code(), s, null);
                     }
-                } catch (IOException e) {
-                    // Code 1 means the body could not be read.
+                } catch (IOException | JsonParseException e) {
+                    // Code 1 means the body could not be read or parsed.
                     listener.onFailure(1, e.getMessage(), e);
                 }
             }
