@@ -179,8 +179,10 @@ public class NluSDKEngine extends NluEngine {
             // 开启AEC硬件处理
             PARecorderManager.getInstance().openAEC(mEngineParams.OPEN_NS);
         }
-        mNoticeThread = new HandlerThread("asrHandlerThread");
-        mNoticeThread.start();
+        if (mNoticeThread == null || !mNoticeThread.isAlive()) {
+            mNoticeThread = new HandlerThread("asrHandlerThread");
+            mNoticeThread.start();
+        }
         mNoticeHandler = new Handler(mNoticeThread.getLooper(), new NoticeCallback());
         mMainHandler = new Handler(Looper.getMainLooper());
         mCountDownTimerHandler = new Handler(mNoticeThread.getLooper(), new CountDownCallback());
@@ -762,6 +764,8 @@ public class NluSDKEngine extends NluEngine {
                 });
                 break;
             case what_session_end:
+                controlBackgroundVoice(PaicTokenHttp.getInstance()
+                    .getContext(), false);
                 bodyParams.put("eid", "");
                 configMap.put("sessionEventCode", "SESSION_END");
                 mAsrPkgSequence.set(0);
@@ -822,8 +826,24 @@ public class NluSDKEngine extends NluEngine {
                                 return;
                             }
                             if (mNoticeThread != null && mNoticeThread.isAlive()) {
-                                Message message1 = Message.obtain(mNoticeHandler, what_session_end_notice);
-                                message1.sendToTarget();
+                                // Result texts are appended on the main thread, so the end notice
+                                // is queued only after those appends have run.
+                                mNoticeHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mMainHandler != null) {
+                                            mMainHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (mNoticeThread != null && mNoticeThread.isAlive()) {
+                                                        Message message1 = Message.obtain(mNoticeHandler, what_session_end_notice);
+                                                        message1.sendToTarget();
+                                                    }
+                                                }
+                                            });
+                                        }
+                                    }
+                                });
                             }
                         } catch (Exception e) {
 
@@ -977,9 +997,8 @@ public class NluSDKEngine extends NluEngine {
                         message.sendToTarget();
                     }
                 }
-                // A missing extendResult throws and silently ends processing of the remaining
-                // entries.
-                JSONObject extendResult = jsonObject.getJSONObject("extendResult");
+                // An entry without extendResult skips the extend callback and the loop goes on.
+                JSONObject extendResult = jsonObject.optJSONObject("extendResult");
                 if (extendResult != null) {
                     if (mEngineCallback != null) {
                         mEngineCallback.onExtendResult(mCurrentSessionId, extendResult.toString(), resultTime + "");
@@ -1104,16 +1123,15 @@ public class NluSDKEngine extends NluEngine {
                         message.sendToTarget();
                     }
                 }
-                // getJSONObject throws when extendResult is missing. That ends processing of the
-                // remaining entries through the outer catch.
-                JSONObject extendResult = jsonObject.getJSONObject("extendResult");
+                // An entry without extendResult skips the extend handling and the loop goes on.
+                JSONObject extendResult = jsonObject.optJSONObject("extendResult");
                 if (extendResult != null) {
-                    // The property field is itself a JSON string. A missing vad_start or vad_end
-                    // key throws and skips the flag handling and extend callback.
-                    String property = extendResult.getString("property");
+                    // The property field is itself a JSON string. A missing property, vad_start or
+                    // vad_end counts as false.
+                    String property = extendResult.optString("property", "{}");
                     JSONObject propertyjson = new JSONObject(property);
-                    boolean vadStartFlag = propertyjson.getBoolean("vad_start");
-                    boolean vadEndFlag = propertyjson.getBoolean("vad_end");
+                    boolean vadStartFlag = propertyjson.optBoolean("vad_start");
+                    boolean vadEndFlag = propertyjson.optBoolean("vad_end");
                     // Speech has started. Every pending countdown message is dropped and the end
                     // counter goes back to the configured value for the next vad_end.
                     if (vadStartFlag) {
@@ -1184,6 +1202,8 @@ public class NluSDKEngine extends NluEngine {
 
     private void onNetError(String sessionId, int code, String msg, Throwable throwable) {
         stopRecorder();
+        controlBackgroundVoice(PaicTokenHttp.getInstance()
+            .getContext(), false);
         if (mEngineCallback != null) {
             mEngineCallback.onError(sessionId, code, msg);
             mEngineCallback.onEndOfSpeech(mCurrentSessionId, msg, throwable);
@@ -1238,10 +1258,8 @@ public class NluSDKEngine extends NluEngine {
         if (executor != null) {
             executor.execute(
                     () -> {
-                        try {
-                            FileOutputStream out = new FileOutputStream(path, true);
+                        try (FileOutputStream out = new FileOutputStream(path, true)) {
                             out.write(data);
-                            out.close();
                         } catch (Exception e) {
                             PaicLog.e(TAG, "文件录音出错：" + e.toString());
                         }
