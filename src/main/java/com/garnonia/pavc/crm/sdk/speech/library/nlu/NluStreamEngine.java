@@ -232,7 +232,7 @@ public class NluStreamEngine extends NluEngine {
                 if (mNoticeThread != null && mNoticeThread.isAlive()) {
                     Message.obtain(mNoticeHandler, what_result_back, tempObject).sendToTarget();
                 }
-                JSONObject extendResult = jsonObject.getJSONObject("extendResult");
+                JSONObject extendResult = jsonObject.optJSONObject("extendResult");
                 if (extendResult != null) {
                     if (mEngineCallback != null) {
                         mEngineCallback.onExtendResult(mCurrentSessionId, extendResult.toString(), resultTime + "");
@@ -300,16 +300,15 @@ public class NluStreamEngine extends NluEngine {
                 if (mNoticeThread != null && mNoticeThread.isAlive()) {
                     Message.obtain(mNoticeHandler, what_result_back, tempObject).sendToTarget();
                 }
-                // getJSONObject throws when extendResult is absent. The outer catch then drops
-                // this entry and every later entry in the array.
-                JSONObject extendResult = jsonObject.getJSONObject("extendResult");
+                // An entry without extendResult skips the extend handling and the loop goes on.
+                JSONObject extendResult = jsonObject.optJSONObject("extendResult");
                 if (extendResult != null) {
-                    // property is itself a JSON string, so it is parsed a second time. vad_start
-                    // and vad_end must both be present, or the rest is skipped.
-                    String property = extendResult.getString("property");
+                    // property is itself a JSON string, so it is parsed a second time. A missing
+                    // vad_start or vad_end flag counts as false.
+                    String property = extendResult.optString("property", "{}");
                     JSONObject jsonObjectProperty = new JSONObject(property);
-                    boolean vad_start = jsonObjectProperty.getBoolean("vad_start");
-                    boolean vad_end = jsonObjectProperty.getBoolean("vad_end");
+                    boolean vad_start = jsonObjectProperty.optBoolean("vad_start");
+                    boolean vad_end = jsonObjectProperty.optBoolean("vad_end");
                     if (vad_start) {
                         if (mCountDownTimerHandler != null) {
                             mCountDownTimerHandler.removeMessages(what_vad_start);
@@ -354,6 +353,9 @@ public class NluStreamEngine extends NluEngine {
         mOriginalByteArray = new byte[]{};
         mCurrentSessionId = getSessionId();
         this.mEngineParams = engineParams;
+        if (mNoticeThread != null) {
+            mNoticeThread.quitSafely();
+        }
         mNoticeThread = new HandlerThread("asrHandlerThread" + mCurrentSessionId);
         mNoticeThread.start();
         mNoticeHandler = new Handler(mNoticeThread.getLooper(), new NoticeCallback());
@@ -410,6 +412,7 @@ public class NluStreamEngine extends NluEngine {
     }
 
     private void onNetError(String sessionId, int resultCode, String result, Throwable e) {
+        controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
         if (mEngineCallback != null) {
             mEngineCallback.onError(sessionId, resultCode, result);
         }
@@ -469,26 +472,26 @@ public class NluStreamEngine extends NluEngine {
                 final Object[] resultArray = (Object[]) message.obj;
                 if (mEngineCallback != null) {
                     if (mMainHandler != null) {
+                        boolean isLast = (boolean) resultArray[1];
+                        String partResult = "" + resultArray[0].toString();
+                        String nluPartResult = "";
+                        try {
+                            JSONObject jsonObject = new JSONObject(partResult);
+                            nluPartResult = jsonObject.getString("text");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        // Final segments are collected here on the notice thread, ahead of the
+                        // end notice that sends them in the NLU request.
+                        if (isLast) {
+                            mAsrResultString += nluPartResult;
+                        } else {
+                            mMiddleResult = nluPartResult;
+                        }
                         mMainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (mEngineCallback != null) {
-                                    boolean isLast = (boolean) resultArray[1];
-                                    String partResult = "" + resultArray[0].toString();
-                                    String nluPartResult = "";
-                                    try {
-                                        JSONObject jsonObject = new JSONObject(partResult);
-                                        nluPartResult = jsonObject.getString("text");
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
-                                    // Final segments are collected here on the main thread for the
-                                    // NLU request sent at session end.
-                                    if (isLast) {
-                                        mAsrResultString += nluPartResult;
-                                    } else {
-                                        mMiddleResult = nluPartResult;
-                                    }
                                     mEngineCallback.onResult(mCurrentSessionId, resultArray[0].toString(), (Boolean) resultArray[1]);
                                 }
                             }
@@ -750,6 +753,7 @@ public class NluStreamEngine extends NluEngine {
                 });
                 break;
             case what_session_end:
+                controlBackgroundVoice(PaicTokenHttp.getInstance().getContext(), false);
                 body.put("eid", "");
                 PaicLog.e("'tatttt", "发送sesson end");
                 copyMap.put("sessionEventCode", "SESSION_END");
@@ -842,23 +846,23 @@ public class NluStreamEngine extends NluEngine {
     }
 
     /**
-     * Each call starts a thread that opens the file in append mode, writes once and closes it.
+     * Each call opens the file in append mode, writes once and closes it, on the calling thread.
      */
     private synchronized void writeFile(final byte[] dst, final String writePath) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(writePath, true);
+            fos.write(dst);
+        } catch (Exception e) {
+            PaicLog.e(TAG, "文件录音出错：" + e.toString());
+        } finally {
+            if (fos != null) {
                 try {
-                    FileOutputStream fos = new FileOutputStream(writePath, true);
-                    fos.write(dst);
                     fos.close();
-                } catch (Exception e) {
-                    PaicLog.e(TAG, "文件录音出错：" + e.toString());
+                } catch (Exception ignored) {
                 }
-
             }
-        }).start();
-
+        }
     }
 
     /**
@@ -867,7 +871,9 @@ public class NluStreamEngine extends NluEngine {
      */
     private synchronized byte[] deConcat(byte[] a, int len) {
         byte[] b = Arrays.copyOfRange(a, 0, len);
-        mOriginalByteArray = Arrays.copyOfRange(a, len, a.length);
+        // Audio appended after a was read stays in the current buffer.
+        byte[] current = mOriginalByteArray;
+        mOriginalByteArray = Arrays.copyOfRange(current, Math.min(len, current.length), current.length);
         return b;
     }
 
@@ -978,14 +984,9 @@ public class NluStreamEngine extends NluEngine {
         if (data == null) {
             return;
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                // The append runs on its own thread, so data may not be in the buffer yet when
-                // writeStream returns.
-                mOriginalByteArray = concat(mOriginalByteArray, data);
-            }
-        }).start();
+        // The append runs under the engine lock, in call order, so data is in the buffer when
+        // writeStream returns.
+        mOriginalByteArray = concat(mOriginalByteArray, data);
         if (mEngineParams != null && mEngineParams.isOpenDecibel()) {
             int db = calculateVolume(data, data.length);
             if (mEngineCallback != null) {
@@ -1020,9 +1021,12 @@ public class NluStreamEngine extends NluEngine {
             v += value;
         }
         // For 16-bit audio, v × 2 / readBytes is the mean absolute sample; for 8-bit it is twice
-        // the mean. A mean of 1000 gives 20 × log10(1000) = 60. An all-zero or empty buffer gives
-        // log10(0), which is negative infinity, and the int cast yields Integer.MIN_VALUE.
+        // the mean. A mean of 1000 gives 20 × log10(1000) = 60. An all-zero or empty buffer
+        // reports 0.
         double result = Math.round(v * 2.0F / readBytes);
+        if (result <= 0) {
+            return 0;
+        }
         result = Math.round(20 * Math.log10(result));
         return (int) result;
     }
