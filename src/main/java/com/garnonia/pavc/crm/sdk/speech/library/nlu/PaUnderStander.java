@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class PaUnderStander {
 
-    private static PaUnderStander INSTANCE;
+    private static volatile PaUnderStander INSTANCE;
     private String TAG = "NLU_PaUnderStander";
     private final String sp_nlu_token =  "sp_nlu_token";
 
@@ -59,8 +59,8 @@ public class PaUnderStander {
 
     /**
      * A response with ret "0" stores data.access_token and calls onSuccess. Any other ret goes to
-     * onFail with the server's ret and msg. A JSON parse error is only logged, so callBack gets
-     * neither call.
+     * onFail with the server's ret and msg. A JSON parse error is logged and reported through
+     * onFail.
      */
     private void getNluToken(final NluTokenCallBack callBack) {
         final HttpTask mTask = new HttpTask();
@@ -107,13 +107,19 @@ public class PaUnderStander {
                             }
                         } catch (JSONException e) {
                             PaicLog.e(TAG, e.toString());
+                            if (callBack != null) {
+                                callBack.onFail("-1", e.toString());
+                            }
                         }
 
                     }
 
                     @Override
                     public void onFailure(int code, String msg, Throwable e) {
-                        // 获取失败时不通知调用方
+                        // 获取失败时通知调用方
+                        if (callBack != null) {
+                            callBack.onFail("" + code, msg);
+                        }
                     }
                 });
                 break;
@@ -165,13 +171,16 @@ public class PaUnderStander {
                             String msg = "", ret = "";
                             try {
                                 ret = object.getString("ret");
-                                msg = object.getString("msg");
+                                msg = object.optString("msg");
                                 if (ret.equals("13012") || ret.equals("13002")) {//token  invalid   token过期
                                     SpfUtil.setString(sp_nlu_token, "");
                                     // The cache is cleared so that begin fetches a new token and
-                                    // resends. This retry uses the two-argument begin, so
-                                    // businessFunction falls back to the default.
-                                    begin(content, callBack);
+                                    // resends. This retry keeps the caller's businessFunction.
+                                    if (TextUtils.isEmpty(businessFunction)) {
+                                        begin(content, callBack);
+                                    } else {
+                                        begin(content, businessFunction, callBack);
+                                    }
                                     return;
                                 } else {
                                     if (callBack != null) {
@@ -187,6 +196,9 @@ public class PaUnderStander {
                             }
                         } catch (JSONException e) {
                             PaicLog.e("NULTOKEN_ERROR", e.toString());
+                            if (callBack != null) {
+                                callBack.onFail("-1", e.toString());
+                            }
                         }
                     }
 
