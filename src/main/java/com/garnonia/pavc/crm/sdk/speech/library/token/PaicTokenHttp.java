@@ -285,15 +285,25 @@ public class PaicTokenHttp {
         if (mContext != null) {
             context = mContext.get();
         }
-        // Returns without calling the listener when the context is gone or the manifest has no
+        // Reports onError to the listener when the context is gone or the manifest has no
         // meta-data.
-        if(context == null) return;
+        if(context == null) {
+            isHttp = false;
+            if (listener != null) {
+                listener.onError(-1, "context is null");
+            }
+            return;
+        }
         String appKey = "";
         String appSecret = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if(appInfo.metaData == null){
                 PaicLog.e("error","appSecret、appKey、appId记得填写");
+                isHttp = false;
+                if (listener != null) {
+                    listener.onError(-1, "appSecret、appKey、appId记得填写");
+                }
                 return;
             }
             appSecret = appInfo.metaData.getString("com.crm.paic.voice.sdk.appSecret");
@@ -325,8 +335,8 @@ public class PaicTokenHttp {
                 PaicLog.e(TAG, (System.currentTimeMillis() - start) + "onSuccess");
                 String token = "";
                 long exp = 0;
-                // On a parse error token stays "" and exp stays 0. These are still stored, so
-                // isTokenExpire is true afterwards and the listener gets onError(-1).
+                // On a parse error token stays "" and exp stays 0. These are not stored, so the
+                // cached token is kept and the listener gets onError(-1).
                 try {
                     JSONObject object = new JSONObject(json);
                     JSONObject data = object.getJSONObject("data");
@@ -338,12 +348,14 @@ public class PaicTokenHttp {
                     e.printStackTrace();
                 }
                 isHttp = false;
-                // Results are persisted only while the context is alive, but the listener is
-                // notified either way.
+                // Results are persisted only while the context is alive; the token and its
+                // expiry only when a token was parsed. The listener is notified either way.
                 if (mContext.get() != null) {
-                    SpfUtil.setString(sp_token, token);
                     SpfUtil.setString(sp_client, clientJson);
-                    SpfUtil.setLong(sp_exp_time, exp);
+                    if (!TextUtils.isEmpty(token)) {
+                        SpfUtil.setString(sp_token, token);
+                        SpfUtil.setLong(sp_exp_time, exp);
+                    }
                 }
                 if (listener != null) {
                     if (TextUtils.isEmpty(token)) {
