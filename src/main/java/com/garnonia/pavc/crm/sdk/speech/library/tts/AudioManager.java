@@ -34,6 +34,7 @@ public class AudioManager {
     }
 
     public synchronized void play() {
+        if (playState < 0) return;
         track.stop();
         track.flush();
         // A released manager stays at -1, so later writes are ignored.
