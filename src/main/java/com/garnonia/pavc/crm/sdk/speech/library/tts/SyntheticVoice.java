@@ -424,6 +424,7 @@ public class SyntheticVoice extends TtsEngine {
 
                     @Override
                     public void onFailure(int i, String s, Throwable throwable) {
+                        if (!id.equals(mCurrentVoiceId)) return;
                         PaicLog.e(TAG, s);
                         // Stops later successes from queueing further polls for this voice.
                         mHandCancel = true;
@@ -509,13 +510,14 @@ public class SyntheticVoice extends TtsEngine {
 
                 @Override
                 public void onSuccess(String s) {
+                    synchronized (SyntheticVoice.this) {
+                    if (!id.equals(mCurrentVoiceId)) return;
                     try {
                         JSONObject object = new JSONObject(s);
                         String code = object.getString("resultCode");
                         PaicLog.e("sttsCode", "sttsCode: " + code + "  time" + (System.currentTimeMillis() - before) + "ms");
                         switch (code) {
                             case "200":
-                                mAlreadyFinish = true;
                                 String data = object.getString("data");
                                 if (!TextUtils.isEmpty(data)) {
                                     byte[] pcm = Base64.decode(data, Base64.NO_WRAP);
@@ -527,13 +529,6 @@ public class SyntheticVoice extends TtsEngine {
                                         mPcmByteList.add(b);
                                     }
                                     mLock = false;
-                                    // Playback starts only once at least mSize bytes are buffered.
-                                    // mAlreadyJet keeps this to one start per voice, and later
-                                    // chunks are fed by the what_each loop.
-                                    if (mPcmByteList.size() >= mSize && !mAlreadyJet) {
-                                        mAlreadyJet = true;
-                                        Message.obtain(mHandler, what_start_jet, id).sendToTarget();
-                                    }
                                     PaicLog.e(TAG, mTotalLength + "   finish 200");
                                     PaicLog.e(TAG, mPcmByteList.size() + "   finish 200 list size");
                                     PaicLog.e(TAG, mOriginByteArray.length + "   finish 200  array");
@@ -548,6 +543,14 @@ public class SyntheticVoice extends TtsEngine {
                                         writeFile(mOriginByteArray, file.getAbsolutePath());
                                     }
                                 }
+                                // This is the last data, so playback starts even with fewer
+                                // than mSize bytes buffered. mAlreadyJet keeps this to one
+                                // start per voice, and later chunks are fed by the what_each loop.
+                                if (!mAlreadyJet) {
+                                    mAlreadyJet = true;
+                                    Message.obtain(mHandler, what_start_jet, id).sendToTarget();
+                                }
+                                mAlreadyFinish = true;
                                 break;
                             case "204":
                                 // Waits 500 ms before asking again, instead of the usual 50 ms.
@@ -599,10 +602,12 @@ public class SyntheticVoice extends TtsEngine {
                             mCallback.onError(id, e.toString());
                         }
                     }
+                    }
                 }
 
                 @Override
                 public void onFailure(int i, String s, Throwable throwable) {
+                    if (!id.equals(mCurrentVoiceId)) return;
                     PaicLog.e(TAG, "fails:  code=" + i + " desc" + s + " netError:" + throwable.toString());
                     if (mCallback != null) {
                         mCallback.onError(id, "fails:  code=" + i + " desc" + s + " netError:" + throwable.toString());
@@ -713,18 +718,17 @@ public class SyntheticVoice extends TtsEngine {
                         mHandler.sendMessageDelayed(Message.obtain(mHandler, what_each, voiceId), mDelay);
                     mCallback.onSpeakResumed(voiceId, 1);
                     break;
-                // Sends the first chunk and onSpeakBegin, then starts the timed loop. arraycopy
-                // throws if fewer than offset bytes remain; that is caught and leaves playback
-                // off.
+                // Sends the first chunk and onSpeakBegin, then starts the timed loop. The first
+                // chunk is shorter than offset when less audio is available.
                 case what_start_jet:
-                    targetByteArray = new byte[offset];
+                    targetByteArray = new byte[Math.min(offset, mOriginByteArray.length - mReadCount)];
                     try {
 
-                        System.arraycopy(mOriginByteArray, mReadCount, targetByteArray, 0, offset);
+                        System.arraycopy(mOriginByteArray, mReadCount, targetByteArray, 0, targetByteArray.length);
 
-                        mReadCount += offset;
+                        mReadCount += targetByteArray.length;
                         mCallback.onBufferProgress(voiceId, targetByteArray);
-                        mSpeakProgress += offset;
+                        mSpeakProgress += targetByteArray.length;
                         mIsPlaying = true;
                         mCallback.onSpeakBegin(voiceId);
                         if (mHandler != null)
@@ -888,15 +892,16 @@ public class SyntheticVoice extends TtsEngine {
      * 生成文件
      */
     public void writeFile(final byte[] array, final String writePath) {
+        final String voiceId = mCurrentVoiceId;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    FileOutputStream fos = new FileOutputStream(writePath);
-                    fos.write(array);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(writePath)) {
+                        fos.write(array);
+                    }
                     if (mCallback != null) {
-                        mCallback.onCachedSoundFilePath(mCurrentVoiceId, writePath);
+                        mCallback.onCachedSoundFilePath(voiceId, writePath);
                     }
                 } catch (Exception e) {
                     if (mCallback != null && !TextUtils.isEmpty(mCurrentVoiceId)) {
