@@ -43,11 +43,10 @@ public class CityEnv{
         }
         cardNo = cardNo.trim();
         // The first 8 characters are tried, then characters 1 to 8. For example, "131048312..."
-        // misses on "13104831" and then matches "31048312", which is JS_WUXI. A trimmed number
-        // shorter than 8 characters throws, and so does one of exactly 8 that misses the first
-        // lookup.
-        Env env = cityMap.get(cardNo.substring(0,8));
-        if(null == env){
+        // misses on "13104831" and then matches "31048312", which is JS_WUXI. A lookup whose
+        // characters the trimmed number does not have is skipped.
+        Env env = cardNo.length() >= 8 ? cityMap.get(cardNo.substring(0,8)) : null;
+        if(null == env && cardNo.length() >= 9){
             env = cityMap.get(cardNo.substring(1,9));
         }
         if(null == env){
