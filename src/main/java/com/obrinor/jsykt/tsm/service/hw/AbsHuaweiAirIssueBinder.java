@@ -371,7 +371,7 @@ public abstract class AbsHuaweiAirIssueBinder extends AirBinder {
                 callback.onSuccess(status);
             }else {
                 Logger.e("ServiceConnection","++++++++++++++++++IHwTransitOpenService++++++++++++++checkIssueCardConditions:err");
-                callback.onError(resultCode, HuaweiErrorCode.getMessageForCode(result4status.getResultCode()));
+                callback.onError(resultCode, HuaweiErrorCode.getMessageForCode(resultCode));
             }
 
             Logger.d("ServiceConnection","++++++++++++++++++IHwTransitOpenService++++++++++++++checkIssueCardConditions:" + status);
