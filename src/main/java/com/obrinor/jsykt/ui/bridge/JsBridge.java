@@ -1,11 +1,13 @@
 package com.obrinor.jsykt.ui.bridge;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.webkit.JavascriptInterface;
 
@@ -40,9 +42,10 @@ public class JsBridge {
     private final JsCallback callback;
     private AirBinder wallet;
 
-    public JsBridge(Activity activity, JsCallback callback) {
+    public JsBridge(final Activity activity, JsCallback callback) {
         this.callback = callback;
-        activity.getApplicationContext().bindService(new Intent(activity, walletService(activity)), new ServiceConnection() {
+        final Context app = activity.getApplicationContext();
+        final ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 wallet = binder instanceof AirBinder ? (AirBinder) binder : null;
@@ -52,7 +55,42 @@ public class JsBridge {
             public void onServiceDisconnected(ComponentName name) {
                 wallet = null;
             }
-        }, Context.BIND_AUTO_CREATE);
+        };
+        app.bindService(new Intent(activity, walletService(activity)), connection, Context.BIND_AUTO_CREATE);
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    app.unbindService(connection);
+                    wallet = null;
+                }
+            }
+        });
     }
 
     static Class<? extends Service> walletService(Context context) {
