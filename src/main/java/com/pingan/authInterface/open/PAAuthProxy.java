@@ -174,13 +174,13 @@ public class PAAuthProxy implements IPAAuth {
             }
 
             String web = info.metaData.getString("PA_AUTH_WEB");
-            if (!TextUtils.isEmpty(weburl)) {
+            if (!TextUtils.isEmpty(web)) {
                 UrlConstants.WEBHOST_PRD = web;
                 UrlConstants.WEBHOST = UrlConstants.WEBHOST_PRD;
             }
             // test environment values fall back to the production API address
             String weburlTest = info.metaData.getString("PA_AUTH_API_TEST", weburl);
-            if (!TextUtils.isEmpty(weburl)) {
+            if (!TextUtils.isEmpty(weburlTest)) {
                 UrlConstants.ROOTURL_TEST = weburlTest;
                 UrlConstants.TEST_HOST = UrlConstants.ROOTURL_TEST + "uap/app/";
                 // The test host becomes HOST only when no production host was set above.
@@ -189,9 +189,9 @@ public class PAAuthProxy implements IPAAuth {
                 }
             }
 
-            // If PA_AUTH_WEB_TEST is absent, the PA_AUTH_API value is used instead.
-            String webTest = info.metaData.getString("PA_AUTH_WEB_TEST", weburl);
-            if (!TextUtils.isEmpty(weburl)) {
+            // If PA_AUTH_WEB_TEST is absent, the PA_AUTH_WEB value is used instead.
+            String webTest = info.metaData.getString("PA_AUTH_WEB_TEST", web);
+            if (!TextUtils.isEmpty(webTest)) {
                 UrlConstants.WEBHOST_TEST = webTest;
             }
 
@@ -289,7 +289,8 @@ public class PAAuthProxy implements IPAAuth {
                 String[] segments = qrCode.split("paunifyauth\\|\\|");
                 String date_1 = segments.length > 1 ? segments[1] : null;
                 if (TextUtils.isEmpty(date_1)) {
-                    callback.onComplete(getFailResopnse("\u975e\u6cd5\u4e8c\u7ef4\u7801"));
+                    if (callback != null)
+                        callback.onComplete(getFailResopnse("\u975e\u6cd5\u4e8c\u7ef4\u7801"));
                     return;
                 }
                 String data;
@@ -339,6 +340,10 @@ public class PAAuthProxy implements IPAAuth {
                     } else if (type == 5) {
                         url = UrlConstants.legalAuthUrl + "/?data=" + URLEncoder.encode(data, "UTF-8") + "&from=pasdk";
                         intent.putExtra("url", url);
+                    } else {
+                        if (callback != null)
+                            callback.onComplete(getFailResopnse("\u975e\u6cd5\u4e8c\u7ef4\u7801"));
+                        return;
                     }
 
                 } catch (UnsupportedEncodingException e) {
@@ -347,7 +352,8 @@ public class PAAuthProxy implements IPAAuth {
 
                 context.startActivity(intent);
             } else {
-                callback.onComplete(getFailResopnse("\u975e\u6cd5\u4e8c\u7ef4\u7801"));
+                if (callback != null)
+                    callback.onComplete(getFailResopnse("\u975e\u6cd5\u4e8c\u7ef4\u7801"));
             }
         } else {
             PascAuthManager.getInstance("V1").initAuthManager(context);
