@@ -400,15 +400,15 @@ public class PAAuthV2Proxy implements IPAAuth {
             }
             //测试环境，未配置时沿用生产环境的接口地址
             String testApi = bundle.getString("PA_AUTH_API_TEST", tap);
-            if (!TextUtils.isEmpty(tap)){
+            if (!TextUtils.isEmpty(testApi)){
                 UrlConstants.ROOTURL_TEST = testApi;
                 UrlConstants.TEST_HOST = testApi + "uap/app/";
                 if (TextUtils.isEmpty(UrlConstants.HOST)) {
                     UrlConstants.HOST = UrlConstants.TEST_HOST;
                 }
             }
-            String testWeb = bundle.getString("PA_AUTH_WEB_TEST", tap);
-            if (!TextUtils.isEmpty(tap)) {
+            String testWeb = bundle.getString("PA_AUTH_WEB_TEST", web);
+            if (!TextUtils.isEmpty(testWeb)) {
                 UrlConstants.WEBHOST_TEST = testWeb;
             }
             //鉴权类型
@@ -455,6 +455,7 @@ public class PAAuthV2Proxy implements IPAAuth {
             // Expected shape: "paunifyauth||" + first segment + "||" + Base64 JSON, e.g.
             // "paunifyauth||abc||" followed by the Base64 of {"type":1}.
             if (!TextUtils.isEmpty(qrCode) && qrCode.startsWith("paunifyauth||")) {
+                try {
                 String data = qrCode.split("paunifyauth\\|\\|")[1];
                 if (TextUtils.isEmpty(data)) {
                     return getFailResopnse("非法二维码");
@@ -470,6 +471,9 @@ public class PAAuthV2Proxy implements IPAAuth {
                 resopnse.addProperty("msg", "扫码成功");
                 resopnse.add("data", resopnseData);
                 return resopnse;
+                } catch (RuntimeException e) {
+                    return getFailResopnse("非法二维码");
+                }
             } else {
                 return getFailResopnse("非法二维码");
             }
@@ -589,9 +593,12 @@ public class PAAuthV2Proxy implements IPAAuth {
             initEventBus();
             // Same code format as checked in isUniAuthQRCode.
             if (!TextUtils.isEmpty(qrCode) && qrCode.startsWith("paunifyauth||")) {
+                try {
                 String data = qrCode.split("paunifyauth\\|\\|")[1];
                 if (TextUtils.isEmpty(data)) {
-                    callback.onComplete(getFailResopnse("非法二维码"));
+                    if (null != callback) {
+                        callback.onComplete(getFailResopnse("非法二维码"));
+                    }
                     return;
                 }
                 String encodeStr = data.replace(data.split("\\|\\|")[0] + "||", "");
@@ -626,13 +633,25 @@ public class PAAuthV2Proxy implements IPAAuth {
                     } else if (json.get("type").getAsInt() == 5) {
                         url = UrlConstants.legalAuthUrl + "/?data=" + URLEncoder.encode(jsonStr, "UTF-8") + "&from=pasdk";
                         intent.putExtra("url", url);
+                    } else {
+                        if (null != callback) {
+                            callback.onComplete(getFailResopnse("非法二维码"));
+                        }
+                        return;
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 activity.startActivity(intent);
+                } catch (RuntimeException e) {
+                    if (null != callback) {
+                        callback.onComplete(getFailResopnse("非法二维码"));
+                    }
+                }
             } else {
-                callback.onComplete(getFailResopnse("非法二维码"));
+                if (null != callback) {
+                    callback.onComplete(getFailResopnse("非法二维码"));
+                }
             }
         } else {
             PascAuthManager.getInstance("V2").initAuthManager(activity);
