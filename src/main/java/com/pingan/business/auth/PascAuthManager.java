@@ -53,18 +53,18 @@ public class PascAuthManager {
     }
 
     /**
-     * Rebuilds when there is no manager or when UrlConstants.apiVersion differs from the version
-     * stored by the last construction; the argument only decides which implementation the new
-     * manager gets. UrlConstants.apiVersion must be non-null here, since equals is called on it.
+     * Rebuilds when there is no manager or when the argument differs from the version
+     * stored by the last construction; the argument also decides which implementation the new
+     * manager gets.
      */
     public static PascAuthManager getInstance(String version) {
         if (mUserManager == null ||
-                !UrlConstants.apiVersion.equals(apiVersion)) {
+                (version == null ? apiVersion != null : !version.equals(apiVersion))) {
             synchronized (PascAuthManager.class) {
                 // Rechecked under the lock so concurrent callers build only one manager per
                 // change.
                 if (mUserManager == null ||
-                        !UrlConstants.apiVersion.equals(apiVersion)) {
+                        (version == null ? apiVersion != null : !version.equals(apiVersion))) {
                     mUserManager = new PascAuthManager(version);
                 }
             }
