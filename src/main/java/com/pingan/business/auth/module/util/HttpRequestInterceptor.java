@@ -60,7 +60,7 @@ public class HttpRequestInterceptor implements Interceptor {
                         RequestBody body1 = part.body();
                         // Only parts whose own body type is multipart are signed. The key is taken
                         // from the first header holding the form-data name, with quotes removed.
-                        if (part.body().contentType().type().equals("multipart")) {
+                        if (body1.contentType() != null && body1.contentType().type().equals("multipart")) {
                             Headers headers = part.headers();
                             for (int i = 0; i < headers.names().size(); i++) {
                                 String value = headers.value(i);
@@ -96,6 +96,9 @@ public class HttpRequestInterceptor implements Interceptor {
                     Gson gson = new Gson();
                     paramsMap = gson.fromJson(json, new TypeToken<HashMap<String, String>>() {
                     }.getType());
+                    if (paramsMap == null) {
+                        paramsMap = new HashMap();
+                    }
                 }
 
                 StringBuilder paramsBuilder = new StringBuilder((paramsMap.size() + 1) * 10);
@@ -134,7 +137,7 @@ public class HttpRequestInterceptor implements Interceptor {
                 // The adapter name is URL-encoded because OkHttp rejects header values with
                 // characters outside printable ASCII.
                 builder.header("deviceName",
-                        URLEncoder.encode(BluetoothAdapter.getDefaultAdapter().getName()));
+                        URLEncoder.encode(getBluetoothName()));
                 // Also stored in Constants.deviceId for other readers.
                 Constants.deviceId = HeaderUtil.getDeviceId(PAAuthAppProxy.getInstance().getContext());
                 builder.header("deviceId", Constants.deviceId);
@@ -146,6 +149,16 @@ public class HttpRequestInterceptor implements Interceptor {
         return chain.proceed(request);
     }
 
+
+    private static String getBluetoothName() {
+        try {
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            String name = adapter == null ? null : adapter.getName();
+            return name == null ? "" : name;
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
 
     private HttpRequestInterceptor() {
     }
