@@ -172,6 +172,9 @@ public class UserWebViewActivity extends BaseActivity {
             String authCode = intent.getStringExtra("ticket");
             JsonObject json = new Gson().fromJson(
                     quickCallbackData, JsonObject.class);
+            if (json == null) {
+                return;
+            }
             JsonObject obj = new JsonObject();
             obj.addProperty("ticket", authCode);
             WebResponse resp = new WebResponse();
@@ -282,7 +285,9 @@ public class UserWebViewActivity extends BaseActivity {
                         json.addProperty("x-api-sdkVersion", "1.2.0");
                         json.addProperty("packageName", view.getContext().getPackageName());
                         json.addProperty("deviceType", Build.BRAND + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE);
-                        json.addProperty("deviceName", URLEncoder.encode(URLEncoder.encode(BluetoothAdapter.getDefaultAdapter().getName())));
+                        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                        String deviceName = adapter == null ? null : adapter.getName();
+                        json.addProperty("deviceName", deviceName == null ? "" : URLEncoder.encode(URLEncoder.encode(deviceName)));
                         json.addProperty("deviceId", Constants.deviceId);
                         json.addProperty("osType", "2");
                         result.confirm(json.toString());
@@ -309,8 +314,16 @@ public class UserWebViewActivity extends BaseActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    // Only the page's own origin loads here, beside the paAuth bridge. Any other
+                    // address is handed to the system.
+                    if (isPageOrigin(Uri.parse(url))) {
+                        return false;
+                    }
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception ignore) {
+                    }
+                    return true;
                 }
             });
 
@@ -434,7 +447,17 @@ public class UserWebViewActivity extends BaseActivity {
 
             @Override
             public void onCertificationFailed(String code, String msg) {
-
+                JsonObject json = new JsonObject();
+                WebResponse resp = new WebResponse();
+                resp.id = loginCallbackId;
+                resp.code = RespCode.FAIL.getCode();
+                resp.data = json;
+                resp.msg = TextUtils.isEmpty(msg) ? "登录失败" : msg;
+                String js = loginCallback
+                        + "('" + new Gson().toJson(resp) + "')";
+                callbackJs(js);
+                loginCallback = null;
+                loginCallbackId = null;
             }
 
             @Override
@@ -478,7 +501,17 @@ public class UserWebViewActivity extends BaseActivity {
 
             @Override
             public void onCertificationFailed(String code, String msg) {
-
+                JsonObject json = new JsonObject();
+                WebResponse resp = new WebResponse();
+                resp.id = loginCallbackId;
+                resp.code = RespCode.FAIL.getCode();
+                resp.data = json;
+                resp.msg = TextUtils.isEmpty(msg) ? "登录失败" : msg;
+                String js = loginCallback
+                        + "('" + new Gson().toJson(resp) + "')";
+                callbackJs(js);
+                loginCallback = null;
+                loginCallbackId = null;
             }
 
             @Override
@@ -913,6 +946,9 @@ public class UserWebViewActivity extends BaseActivity {
                             json.addProperty("code", code);
                             json.addProperty("data", "{}");
 
+                            tr.code = code;
+                            tr.data = "{}";
+                            tr.msg = msg;
                             String js = id
                                     + "('" + new Gson().toJson(tr) + "')";
                             callbackJs(js);
@@ -1050,7 +1086,16 @@ public class UserWebViewActivity extends BaseActivity {
 
                         @Override
                         public void onCertificationFailed(String code, String msg) {
-
+                            JsonObject json = new Gson().fromJson(
+                                    object, JsonObject.class);
+                            WebResponse tr = new WebResponse();
+                            tr.code = RespCode.FAIL.getCode();
+                            tr.data = "{}";
+                            tr.msg = TextUtils.isEmpty(msg) ? "采集失败" : msg;
+                            tr.id = json.get("id").getAsString();
+                            String js = id
+                                    + "('" + new Gson().toJson(tr) + "')";
+                            callbackJs(js);
                         }
 
                         @Override
@@ -1175,7 +1220,16 @@ public class UserWebViewActivity extends BaseActivity {
 
                         @Override
                         public void onFailed(String code, String msg) {
-
+                            JsonObject jsonObject
+                                    = new Gson().fromJson(object, JsonObject.class);
+                            WebResponse webResponse = new WebResponse();
+                            webResponse.code = RespCode.FAIL.getCode();
+                            webResponse.data = "{}";
+                            webResponse.msg = msg;
+                            webResponse.id = jsonObject.get("id").getAsString();
+                            String js = id
+                                    + "('" + new Gson().toJson(webResponse) + "')";
+                            callbackJs(js);
                         }
                     });
         }
@@ -1220,7 +1274,9 @@ public class UserWebViewActivity extends BaseActivity {
             json.addProperty("x-api-sdkVersion", "1.2.0");
             json.addProperty("packageName", context.getPackageName());
             json.addProperty("deviceType", Build.BRAND + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE);
-            json.addProperty("deviceName", URLEncoder.encode(URLEncoder.encode(BluetoothAdapter.getDefaultAdapter().getName())));
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            String deviceName = adapter == null ? null : adapter.getName();
+            json.addProperty("deviceName", deviceName == null ? "" : URLEncoder.encode(URLEncoder.encode(deviceName)));
             json.addProperty("deviceId", Constants.deviceId);
             json.addProperty("x-api-osType", "2");
             WebResponse webResponse = new WebResponse();
