@@ -98,6 +98,9 @@ public abstract class BaseFaceDetectActivity extends AppCompatActivity
             camera.setPreviewCallback(this);
             camera.startPreview();
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
