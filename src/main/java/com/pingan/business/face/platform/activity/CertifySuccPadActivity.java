@@ -37,6 +37,9 @@ public class CertifySuccPadActivity extends BaseStatusBarActivity implements Vie
     @Override
     public void onBackPressed() {
         // Back acts like the return button: it posts success and closes.
+        if (certifyTimer != null) {
+            certifyTimer.cancel();
+        }
         onFinish();
     }
 
