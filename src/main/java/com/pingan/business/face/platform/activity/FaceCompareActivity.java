@@ -219,6 +219,7 @@ public class FaceCompareActivity extends BaseFaceDetectActivity implements View.
                 @Override
                 public void onSuccess(Object result) {
                     super.onSuccess(result);
+                    if (isFinishing()) return;
                     dismissLoading();
                     faceCircleProcessView.setCenterColor("#80000000");
                     faceCircleProcessView.setProgress(60);
@@ -264,6 +265,7 @@ public class FaceCompareActivity extends BaseFaceDetectActivity implements View.
                 @Override
                 public void onSuccess(GetCorListByFaceResp resp) {
                     super.onSuccess(resp);
+                    if (isFinishing()) return;
                     dismissLoading();
                     faceCircleProcessView.setCenterColor("#80000000");
                     faceCircleProcessView.setProgress(60);
@@ -546,6 +548,7 @@ public class FaceCompareActivity extends BaseFaceDetectActivity implements View.
                 public void onSuccess(Object result) {
                     super.onSuccess(result);
                     dismissLoading();
+                    if (isFinishing()) return;
                     JsonObject jsonObject = new Gson().fromJson(String.valueOf(result), JsonObject.class);
                     // The same "operationalKey" check as the cert-only flow applies here. This
                     // type reports its result through an event rather than the success screen.
@@ -588,6 +591,7 @@ public class FaceCompareActivity extends BaseFaceDetectActivity implements View.
      * is captured now, so later changes to mBizNo are not seen.
      */
     private void gotoSuccess() {
+        if (isFinishing()) return;
         Bundle bundle = new Bundle();
         bundle.putInt("CERT_TYPE", 1);
         bundle.putString("CERT_BIZ_NO", mBizNo);
