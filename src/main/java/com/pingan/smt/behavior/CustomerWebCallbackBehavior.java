@@ -14,8 +14,9 @@ public class CustomerWebCallbackBehavior implements BehaviorHandler {
   @Override
   public void handler(Context context, String param, CallBackFunction callBackFunction,
       NativeResponse response) {
-    // Any exception, including malformed JSON in param, is only printed and is not reported back
-    // to the caller.
+    // Any exception, including malformed JSON in param, is printed and, if the caller has not been
+    // answered yet, reported back to the caller as -1 with its message.
+    boolean answered = false;
     try {
       Gson gson = new Gson();
       WebCallbackBean bean = gson.fromJson(param, WebCallbackBean.class);
@@ -28,12 +29,18 @@ public class CustomerWebCallbackBehavior implements BehaviorHandler {
         // The caller is answered first. After that, the same code, message and data are pushed to
         // PASC.app.openNewWebView.
         callBackFunction.onCallBack(json);
+        answered = true;
         //主动触发通知
         PascHybrid.getInstance()
             .triggerCallbackFunction("PASC.app.openNewWebView", bean.code, bean.message, bean.data);
       }
     } catch (Exception e) {
       e.printStackTrace();
+      if (!answered) {
+        response.code = -1;
+        response.message = e.getMessage();
+        callBackFunction.onCallBack(new Gson().toJson(response));
+      }
     }
 
   }
