@@ -51,8 +51,8 @@ public class MapOpenBehavior implements BehaviorHandler, Serializable {
             StringBuilder str3 = new StringBuilder();
             str3.append("baidumap").append("://map/marker")
                     .append("?location=").append(location)
-                    .append("&title=").append(address)
-                    .append("&content=").append(describedesc);
+                    .append("&title=").append(Uri.encode(address))
+                    .append("&content=").append(Uri.encode(describedesc));
             intent.setData(Uri.parse(str3.toString()));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -71,7 +71,7 @@ public class MapOpenBehavior implements BehaviorHandler, Serializable {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("androidamap://viewMap?sourceApplication=").append("appname")
-                .append("&poiname=").append(address)
+                .append("&poiname=").append(Uri.encode(address))
                 .append("&lat=").append(latLong.latitude)
                 .append("&lon=").append(latLong.longitude)
                 .append("&dev=").append(0);
@@ -111,6 +111,7 @@ public class MapOpenBehavior implements BehaviorHandler, Serializable {
                     startBaiduMapNavi(context, latLng, mapOpen.name, mapOpen.address);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "位置信息有误，无法打开地图", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -121,6 +122,7 @@ public class MapOpenBehavior implements BehaviorHandler, Serializable {
                     startGaoDeNavi(context, latLng, mapOpen.name, mapOpen.address);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "位置信息有误，无法打开地图", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -131,7 +132,7 @@ public class PascPageBehaviorsTest {
         // Baidu's BD-09 coordinates of the GCJ-02 point
         assertEquals(39.9152, Double.parseDouble(location[0]), 1e-3);
         assertEquals(116.4039, Double.parseDouble(location[1]), 1e-3);
-        assertTrue(baidu.startsWith("baidumap://map/marker?") && baidu.endsWith("&title=天安门&content=东长安街"));
+        assertTrue(baidu.startsWith("baidumap://map/marker?") && baidu.endsWith("&title=" + Uri.encode("天安门") + "&content=" + Uri.encode("东长安街")));
 
         // Gaode only when installed
         call("PASC.app.openLocation", place);
@@ -143,7 +144,7 @@ public class PascPageBehaviorsTest {
         shadowOf(app.getPackageManager()).installPackage(gaode);
         call("PASC.app.openLocation", place);
         choose(1);
-        assertEquals("androidamap://viewMap?sourceApplication=appname&poiname=天安门&lat=39.90923&lon=116.397428&dev=0",
+        assertEquals("androidamap://viewMap?sourceApplication=appname&poiname=" + Uri.encode("天安门") + "&lat=39.90923&lon=116.397428&dev=0",
                 shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
