@@ -353,7 +353,6 @@ public class NativeRouteBehavior implements BehaviorHandler, Serializable {
                     response.message = "认证成功";
                     response.data =  new NativeRouteDataSeq(s);
                     EsscSDK.getInstance().closeSDK();
-                    function.onCallBack(gson.toJson(response));
                     new Handler(context.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -390,7 +389,7 @@ public class NativeRouteBehavior implements BehaviorHandler, Serializable {
                                     "isSuccess=" + success + "\n" +
                                     "用户核验token=***" + "\n" +
                                     "随机码code=" + code + "\n" +
-                                    "人脸数据pic=" + faceBase64);
+                                    "人脸数据pic=***");
                             ((Activity) context).runOnUiThread(() -> {
                                 if (success) {
                                     response.code = 1;
@@ -450,7 +449,7 @@ public class NativeRouteBehavior implements BehaviorHandler, Serializable {
             finishContext(context, closeCurrentWeb);
         }
         if (rawRouter.closeCurWeb) { //默认不关闭页面
-            finishContext(context, closeCurrentWeb);
+            finishContext(context, true);
         }
 
     }
