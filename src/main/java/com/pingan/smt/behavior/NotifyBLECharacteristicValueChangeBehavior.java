@@ -18,8 +18,11 @@ import java.io.Serializable;
 public class NotifyBLECharacteristicValueChangeBehavior implements BehaviorHandler, Serializable {
     @Override
     public void handler(Context context, String data, CallBackFunction function, NativeResponse response) {
-        Log.d("BLENotify", data);
+        Log.d("BLENotify", String.valueOf(data));
         BluetoothNotifyBean bluetoothNotifyBean = new Gson().fromJson(data, BluetoothNotifyBean.class);
+        if (bluetoothNotifyBean == null) {
+            return;
+        }
         BleFastUtils.getInstance(context).getServiceCharacteristicNotify(bluetoothNotifyBean.getServiceId(), bluetoothNotifyBean.getCharacteristicId(), bluetoothNotifyBean.getState());
     }
 }
