@@ -31,9 +31,8 @@ public class PermissionBehavior implements BehaviorHandler, Serializable {
     } catch (JsonSyntaxException e) {
       e.printStackTrace();
     }
-    // Only "RECORD_AUDIO" is supported, and type must be non-null. Any other type answers -1 with
-    // "权限类型错误".
-    if (permissionBean.type.equals("RECORD_AUDIO")) {
+    // Only "RECORD_AUDIO" is supported. Any other or missing type answers -1 with "权限类型错误".
+    if (permissionBean != null && "RECORD_AUDIO".equals(permissionBean.type)) {
       PascLog.d("获取语音权限");
       // If already granted, the page gets 0 without a prompt.
       if (PermissionUtils.checkPermission(context, Manifest.permission.RECORD_AUDIO)) {
