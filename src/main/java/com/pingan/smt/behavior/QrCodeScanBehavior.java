@@ -36,11 +36,15 @@ public class QrCodeScanBehavior implements BehaviorHandler, Serializable {
             @Override
             public void accept(Boolean granted) throws Exception {
               if (granted) {
-                // The scanner opens only after CAMERA is granted. On denial no result arrives, so
-                // the page gets no callback.
+                // The scanner opens only after CAMERA is granted. On denial the page is answered
+                // with -1 and "扫码失败" at once.
                 Intent intent = new Intent(context, CaptureActivity.class);
                 ((Activity) context).startActivityForResult(intent, 0x00c0de);
 
+              } else {
+                response.code = -1;
+                response.message = "扫码失败";
+                function.onCallBack(new Gson().toJson(response));
               }
             }
           });
