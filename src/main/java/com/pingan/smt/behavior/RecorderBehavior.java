@@ -112,9 +112,9 @@ public class RecorderBehavior implements BehaviorHandler, Serializable {
         break;
       case STOP:
         isCancel = false;
-        // If lastMethod is also "stop", no recording is running, so an empty onStop is pushed
-        // directly.
-        if (method.equals(lastMethod)) {
+        // If lastMethod is also "stop", or no listener is registered, no result will reach the
+        // page, so an empty onStop is pushed directly.
+        if (method.equals(lastMethod) || speechListener == null) {
           activity.mWebviewFragment.mWebView.callHandler(ON_STOP, "", new CallBackFunction() {
             @Override
             public void onCallBack(String data) {
