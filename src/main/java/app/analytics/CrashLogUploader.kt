@@ -39,10 +39,13 @@ internal class CrashLogUploader(
             val body = try {
                 response.request.converter().convert<String>(typeOf<String>().javaType, response) as String
             } catch (e: CancellationException) {
+                response.close()
                 throw e
             } catch (e: GNetException) {
+                response.close()
                 throw e
             } catch (e: Throwable) {
+                response.close()
                 throw ConvertException(response, cause = e)
             }
             Result.success(body)
