@@ -143,10 +143,13 @@ object GatewayClient {
                 response.request.converter()
                     .convert<Any>(typeOf<GatewayResponse>().javaType, response) as GatewayResponse
             } catch (e: CancellationException) {
+                response.close()
                 throw e
             } catch (e: GNetException) {
+                response.close()
                 throw e
             } catch (e: Throwable) {
+                response.close()
                 throw ConvertException(response, cause = e)
             }
         }).await()
