@@ -181,10 +181,13 @@ class VersionUpdateFragment : Fragment() {
                     try {
                         response.request.converter().convert<File>(typeOf<File>().javaType, response) as File
                     } catch (e: CancellationException) {
+                        response.close()
                         throw e
                     } catch (e: GNetException) {
+                        response.close()
                         throw e
                     } catch (e: Throwable) {
+                        response.close()
                         throw ConvertException(response, cause = e)
                     }
                 }).await()
