@@ -169,10 +169,13 @@ object VersionUpdateService {
                     // is wrapped in ConvertException together with the response.
                     response.request.converter().convert<File>(typeOf<File>().javaType, response) as File
                 } catch (e: CancellationException) {
+                    response.close()
                     throw e
                 } catch (e: GNetException) {
+                    response.close()
                     throw e
                 } catch (e: Throwable) {
+                    response.close()
                     throw ConvertException(response, cause = e)
                 }
             }).await()
