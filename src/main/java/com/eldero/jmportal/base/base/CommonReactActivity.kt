@@ -23,6 +23,7 @@ import bridge.SharedHolder
 import eventbus.eventChannel
 import eventbus.postEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
 class CommonReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
@@ -111,7 +112,7 @@ class CommonReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         refreshScope.launch {
             // Each loop opens its own subscription, so both see every event on eventChannel and
             // keep only their own type. Each stops when its scope ends at ON_DESTROY.
-            for (bus in eventChannel.openSubscription()) {
+            eventChannel.openSubscription().consumeEach { bus ->
                 if (bus.event is SharedHolder && (refreshTags.isEmpty() || refreshTags.contains(bus.tag))) {
                     val liveData = MutableLiveData<SharedHolder>()
                     // deliver on the owner's lifecycle, then run the handler in the bus scope
@@ -127,7 +128,7 @@ class CommonReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         val jsEventTags = emptyArray<String>()
         val jsEventScope = EventBusScope(this, lifeEvent)
         jsEventScope.launch {
-            for (bus in eventChannel.openSubscription()) {
+            eventChannel.openSubscription().consumeEach { bus ->
                 if (bus.event is JsEvent && (jsEventTags.isEmpty() || jsEventTags.contains(bus.tag))) {
                     val liveData = MutableLiveData<JsEvent>()
                     liveData.observe(this@CommonReactActivity) { jsEventScope.launch { jsEventBlock(it) } }
