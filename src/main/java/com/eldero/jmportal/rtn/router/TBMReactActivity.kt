@@ -23,6 +23,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.eldero.android.platform.eventbus.internal.EventBusScope
 import com.eldero.jmportal.base.base.BaseReactFragment
 import eventbus.EventPoster
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 
 /**
@@ -120,7 +121,7 @@ class TBMReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         // Collection stops when the activity reaches ON_DESTROY.
         val holderScope = EventBusScope(this, Lifecycle.Event.ON_DESTROY)
         holderScope.launch {
-            for (taggedEvent in EventPoster.getEvents().openSubscription()) {
+            EventPoster.getEvents().openSubscription().consumeEach { taggedEvent ->
                 if (taggedEvent.event is SharedHolder) {
                     if (dataEvents.isEmpty() || dataEvents.contains(taggedEvent.tag)) {
                         // A fresh LiveData observed with this activity delays delivery until the
@@ -141,7 +142,7 @@ class TBMReactActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
         val events = arrayOf<String>()
         val reportsScope = EventBusScope(this, Lifecycle.Event.ON_DESTROY)
         reportsScope.launch {
-            for (taggedEvent in EventPoster.getEvents().openSubscription()) {
+            EventPoster.getEvents().openSubscription().consumeEach { taggedEvent ->
                 if (taggedEvent.event is JsEvent) {
                     if (events.isEmpty() || events.contains(taggedEvent.tag)) {
                         val liveData = MutableLiveData<Any>()
