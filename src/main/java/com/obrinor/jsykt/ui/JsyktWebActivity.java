@@ -28,6 +28,8 @@ public class JsyktWebActivity extends Activity {
 
     private boolean pageLoaded = false;
 
+    private JsBridge jsBridge;
+
     private JsBridge.JsCallback jsCallback = new JsBridge.JsCallback() {
         @Override
         public void onCall(int methodCode, final String returnData) {
@@ -148,7 +150,7 @@ public class JsyktWebActivity extends Activity {
         }
         settings.setMediaPlaybackRequiresUserGesture(false);
 
-        JsBridge jsBridge = new JsBridge(this, jsCallback);
+        jsBridge = new JsBridge(this, jsCallback);
         webView.addJavascriptInterface(jsBridge, "jstClient");
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -187,6 +189,12 @@ public class JsyktWebActivity extends Activity {
                 });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        jsBridge.release();
+        super.onDestroy();
     }
 
     @Override

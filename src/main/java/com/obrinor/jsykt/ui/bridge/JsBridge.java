@@ -1,13 +1,11 @@
 package com.obrinor.jsykt.ui.bridge;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.webkit.JavascriptInterface;
 
@@ -42,55 +40,29 @@ public class JsBridge {
     private final JsCallback callback;
     private AirBinder wallet;
 
-    public JsBridge(final Activity activity, JsCallback callback) {
+    private final Context app;
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            wallet = binder instanceof AirBinder ? (AirBinder) binder : null;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            wallet = null;
+        }
+    };
+
+    public JsBridge(Activity activity, JsCallback callback) {
         this.callback = callback;
-        final Context app = activity.getApplicationContext();
-        final ServiceConnection connection = new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                wallet = binder instanceof AirBinder ? (AirBinder) binder : null;
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-                wallet = null;
-            }
-        };
+        app = activity.getApplicationContext();
         app.bindService(new Intent(activity, walletService(activity)), connection, Context.BIND_AUTO_CREATE);
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
+    }
 
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == activity) {
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                    app.unbindService(connection);
-                    wallet = null;
-                }
-            }
-        });
+    /** Unbinds the wallet service; the screen that made this bridge calls it when it is destroyed. */
+    public void release() {
+        app.unbindService(connection);
+        wallet = null;
     }
 
     static Class<? extends Service> walletService(Context context) {
