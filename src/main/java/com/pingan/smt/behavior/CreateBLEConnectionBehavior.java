@@ -19,9 +19,12 @@ public class CreateBLEConnectionBehavior implements BehaviorHandler, Serializabl
     @Override
     public void handler(Context context, String param, CallBackFunction callBackFunction, NativeResponse response) {
         Log.d("BLEConnect", param);
-        // param must be JSON carrying deviceId. Gson returns null for a null or empty string, so
-        // the next line would then throw.
+        // param must be JSON carrying deviceId. Gson returns null for a null or empty string, and
+        // the call is then ignored.
         BleConnectionBean bleConnectionBean = new Gson().fromJson(param, BleConnectionBean.class);
+        if (bleConnectionBean == null) {
+            return;
+        }
         BleFastUtils.getInstance(context).connectBle(bleConnectionBean.deviceId);
     }
 }

@@ -24,8 +24,11 @@ public class GetBLEDeviceCharacteristicsBehavior implements BehaviorHandler, Ser
     public void handler(Context context, String param, CallBackFunction callBackFunction, NativeResponse response) {
         Log.d("BLEGetCharacteristics", param);
         // param must be JSON carrying deviceId and serviceId. A null or empty param makes Gson
-        // return null.
+        // return null, and the call is then ignored.
         BluetoothGetCharacterBean bluetoothGetCharacterBean = new Gson().fromJson(param, BluetoothGetCharacterBean.class);
+        if (bluetoothGetCharacterBean == null) {
+            return;
+        }
         BleFastUtils.getInstance(context).getServiceCharacteristics(bluetoothGetCharacterBean.getDeviceId(), bluetoothGetCharacterBean.getServiceId());
     }
 }

@@ -29,6 +29,9 @@ public class StartBluetoothDevicesDiscoveryBehavior implements BehaviorHandler, 
     }
     BleSearchInfoBean bleSearchInfoBean =
         new Gson().fromJson(data, BleSearchInfoBean.class);
+    if (bleSearchInfoBean == null) {
+      return;
+    }
     // interval, allowDuplicatesKey and showPowerAlertKey arrive as strings and must be decimal
     // integers, for example "1000" becomes 1000. Integer.parseInt throws NumberFormatException on
     // null, empty or non-numeric text. serviceUUIDs is passed through unparsed.
@@ -36,8 +39,18 @@ public class StartBluetoothDevicesDiscoveryBehavior implements BehaviorHandler, 
     String allowDuplicatesKey = bleSearchInfoBean.getAllowDuplicatesKey();
     String showPowerAlertKey = bleSearchInfoBean.getShowPowerAlertKey();
     java.util.List<String> serviceUUIDs = bleSearchInfoBean.getServiceUUIDs();
-    BleFastUtils.getInstance(context).searchBle(context, Integer.parseInt(interval),
-        Integer.parseInt(allowDuplicatesKey), Integer.parseInt(showPowerAlertKey), serviceUUIDs);
+    int intervalValue;
+    int allowDuplicatesValue;
+    int showPowerAlertValue;
+    try {
+      intervalValue = Integer.parseInt(interval);
+      allowDuplicatesValue = Integer.parseInt(allowDuplicatesKey);
+      showPowerAlertValue = Integer.parseInt(showPowerAlertKey);
+    } catch (NumberFormatException e) {
+      return;
+    }
+    BleFastUtils.getInstance(context).searchBle(context, intervalValue,
+        allowDuplicatesValue, showPowerAlertValue, serviceUUIDs);
 
 
   }

@@ -25,6 +25,9 @@ public class WriteBLECharacteristicValueBehavior implements BehaviorHandler, Ser
         Gson gson = new Gson();
         // Parse errors are not caught here and propagate to the caller.
         BluetoothSetCharacterBean characterBean = gson.fromJson(data, BluetoothSetCharacterBean.class);
+        if (characterBean == null) {
+            return;
+        }
         byte[] value = HexUtil.hexStringToBytes(characterBean.getValue());
         BleFastUtils.getInstance(context).getWriteCharacteristic(characterBean.getServiceId(), characterBean.getCharacteristicId(), value);
     }

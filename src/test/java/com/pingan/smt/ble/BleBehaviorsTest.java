@@ -158,6 +158,18 @@ public class BleBehaviorsTest {
     }
 
     @Test
+    public void requestsWithEmptyDataOrNoNumbersAreIgnored() {
+        call("PASC.app.openBluetoothAdapter", "{}");
+        String before = shadowOf(webView).getLastEvaluatedJavascript();
+        call("PASC.app.startBluetoothDevicesDiscovery", "{}");
+        call("PASC.app.startBluetoothDevicesDiscovery", "");
+        call("PASC.app.createBLEConnection", "");
+        call("PASC.app.getBLEDeviceCharacteristics", "");
+        call("PASC.app.writeBLECharacteristicValue", "");
+        assertEquals(before, shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void writeWithoutAConnectionSendsNothing() {
         call("PASC.app.openBluetoothAdapter", "{}");
         BleFastUtils.getInstance(app).closeBle(app);
