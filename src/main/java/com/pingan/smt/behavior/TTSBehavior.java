@@ -82,6 +82,7 @@ public class TTSBehavior implements BehaviorHandler, Serializable {
                 break;
             case STOP:
                 VoiceManager.instance().stopSpeak();
+                break;
             case PAUSE:
                 VoiceManager.instance().pauseSpeak();
                 break;
