@@ -192,6 +192,10 @@ public class UserCompanyAuthBehavior implements BehaviorHandler, Serializable {
             getToken(context, userAuthBean, function, response);
         } catch (Exception e) {
             e.printStackTrace();
+            response.code = CODE_FAIL_DEFULT;
+            response.message = e.getMessage();
+            String resString = new Gson().toJson(response);
+            function.onCallBack(resString);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.pingan.smt.behavior;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +193,12 @@ public class PascInitBehaviorsTest {
         JSONObject failed = lastAnswer();
         assertEquals(UserCompanyAuthBehavior.CODE_FAIL_DEFULT, failed.getInt("code"));
         assertEquals("服务异常", failed.getString("data"));
+
+        String third = shadowOf(webView).getLastEvaluatedJavascript();
+        callAndWait("PASC.app.userEnterpriseAuth", "",
+                () -> !java.util.Objects.equals(third, shadowOf(webView).getLastEvaluatedJavascript()));
+        assertNotEquals(third, shadowOf(webView).getLastEvaluatedJavascript());
+        assertEquals(UserCompanyAuthBehavior.CODE_FAIL_DEFULT, lastAnswer().getInt("code"));
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
