@@ -243,6 +243,9 @@ public class NativeRouteBehavior implements BehaviorHandler, Serializable {
             postHandler(context, data, function, response, false);
         } catch (RuntimeException e) {
             e.printStackTrace();
+            response.code = -1;
+            response.message = e.getMessage();
+            function.onCallBack(new Gson().toJson(response));
         }
     }
 

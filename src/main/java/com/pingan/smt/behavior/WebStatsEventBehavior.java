@@ -32,6 +32,9 @@ public class WebStatsEventBehavior implements BehaviorHandler, Serializable {
             function.onCallBack(resString);
         } catch (RuntimeException e) {
             e.printStackTrace();
+            response.code = -1;
+            response.message = e.getMessage();
+            function.onCallBack(new Gson().toJson(response));
         }
     }
 }

@@ -105,6 +105,14 @@ public class PascInitBehaviorsTest {
         JSONObject unknown = callFromPage("PASC.app.nativeRoute", "{\"path\":\"/no/such/page\"}");
         assertEquals(-2, unknown.getInt("code"));
         assertEquals("路由不存在", unknown.getString("message"));
+
+        assertEquals(-1, callFromPage("PASC.app.nativeRoute", "").getInt("code"));
+    }
+
+    @Test
+    public void statsEventIsAnsweredAndUnreadableDataIsAFailure() throws Exception {
+        assertEquals(0, callFromPage("PASC.app.webStatsEvent", "{\"eventId\":\"e1\",\"label\":\"l\"}").getInt("code"));
+        assertEquals(-1, callFromPage("PASC.app.webStatsEvent", "").getInt("code"));
     }
 
     private final MockWebServer server = new MockWebServer();
