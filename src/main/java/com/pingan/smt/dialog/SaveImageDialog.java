@@ -199,10 +199,10 @@ public class SaveImageDialog extends Dialog {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
-        // %2d pads with a space, not a zero: month 3 shows as " 3" and minute 5 as "9: 5".
-        tvYearMonth.setText(String.format("%1d.%2d", year, month));
+        // %02d pads with a zero: month 3 shows as "03" and minute 5 as "9:05".
+        tvYearMonth.setText(String.format("%1d.%02d", year, month));
         tvDay.setText(String.format("%1d", day));
-        tvTime.setText(String.format("%1d:%2d", hourOfDay, min));
+        tvTime.setText(String.format("%1d:%02d", hourOfDay, min));
     }
 
     /**
