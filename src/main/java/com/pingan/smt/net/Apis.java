@@ -160,5 +160,6 @@ public interface Apis {
 
     //绑定网关授权code
     @Headers({"Content-Type:application/json"})
+    @POST
     Observable<BaseResp> bindAuthCode(@Url String url, @Body ReqBindAuthCodeBean req);
 }
