@@ -65,8 +65,11 @@ public class ServicePoolManager {
         }
     }
 
-    public void insertService(final ServicePoolBean bean) {
+    public synchronized void insertService(final ServicePoolBean bean) {
         bean.save();
+        if (!serviceMap.isEmpty()) {
+            serviceMap.put(bean.identifier, bean);
+        }
     }
 
     public synchronized List<ServicePoolBean> queryServicePoolAll() {
