@@ -82,6 +82,7 @@ public class ServicePoolTestActivity extends BaseActivity {
 
         @Override
         public void convert(BaseViewHolder helper, ServicePoolBean item) {
+            helper.setText(R.id.temp_tv_service_name, "");
             try {
                 String path = URLDecoder.decode(Uri.parse(item.route).getQueryParameter("name"), "UTF-8");
                 helper.setText(R.id.temp_tv_service_name, path);
