@@ -31,16 +31,22 @@ public class ServicePoolMinAppVersionInterceptor implements IInterceptor {
                 String[] minSplit =  minVersion.split("\\.");
                 String[] currentSplit =  currentVersion.split("\\.");
                 int min = (minSplit.length <= currentSplit.length) ? minSplit.length : currentSplit.length;
+                boolean passed = true;
                 if (min > 0){
                     for (int i = 0; i < min; i++) {
                         int current = Integer.valueOf(currentSplit[i]);
                         int mini = Integer.valueOf(minSplit[i]);
-                        // 如果当前的版本达标，直接返回正确的Callback
-                        if (current >= mini){
-                            callback.onContinue(postcard);
+                        // 第一个不相同的段决定当前版本是否达标
+                        if (current != mini){
+                            passed = current > mini;
                             break;
                         }
                     }
+                }
+                if (passed) {
+                    callback.onContinue(postcard);
+                } else {
+                    callback.onInterrupt(new RuntimeException("app version " + currentVersion + " is lower than " + minVersion));
                 }
             } else {
                 callback.onContinue(postcard);
