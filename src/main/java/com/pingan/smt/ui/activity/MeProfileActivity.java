@@ -142,6 +142,7 @@ public class MeProfileActivity extends BaseStatusActivity implements View.OnClic
         NewPictureSelectActivity.setIsHeadImg(true);
         // Must run before any pick so the album opens NewPictureSelectActivity.
         getTakePhoto().setPictureSelectClass(NewPictureSelectActivity.class);
+        getTakePhoto().onCreate(savedInstanceState);
         findViewById(R.id.view_idtag).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

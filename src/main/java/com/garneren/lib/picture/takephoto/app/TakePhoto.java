@@ -27,6 +27,9 @@ public interface TakePhoto {
     /** The screen that picks pictures; it answers their paths under "images". */
     void setPictureSelectClass(Class<? extends Activity> pictureSelectClass);
 
+    /** To be called from the host's onCreate: restores what onSaveInstanceState kept. */
+    void onCreate(Bundle savedInstanceState);
+
     /** To be called from the host's onSaveInstanceState. */
     void onSaveInstanceState(Bundle outState);
 

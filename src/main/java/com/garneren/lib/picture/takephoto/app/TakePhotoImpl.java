@@ -85,8 +85,17 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            outPutUri = savedInstanceState.getParcelable("takePhoto.outPutUri");
+            cropOut = (File) savedInstanceState.getSerializable("takePhoto.cropOut");
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("takePhoto.outPutUri", outPutUri);
+        outState.putSerializable("takePhoto.cropOut", cropOut);
     }
 
     @Override
