@@ -95,6 +95,9 @@ public class OpenAuthCompanySelectActivity extends Activity {
         if (chosen == null) {
             return;
         }
+        if (request != null) {
+            request.dispose();
+        }
         request = CompanyOpenBiz.getAuthSelectResquestCode(appId, token, userDataType, chosen.sourceData)
                 .subscribe((AuthSelectRequestCodeResp resp) -> {
                     PascHybrid.getInstance().triggerCallbackFunction(CALLBACK_NAME, resp);
