@@ -194,8 +194,8 @@ public class PayMoneyActivity extends BaseStatusActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clear every mark first so only one method is checked at a time.
                 if (list != null && list.size() > 0) {
-                    // This is set on any tap, including taps where an install check below returns
-                    // early. By then payWay has already switched to the tapped method.
+                    // This is set on any tap, and an install check below clears it again when it
+                    // returns early. By then payWay has already switched to the tapped method.
                     isSelectPay = true;
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setCheck(false);
@@ -211,6 +211,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
 
                         if (!ThirdPartUtils.isAlipayAppInstalledAndSupported(PayMoneyActivity.this)) {
                             ToastUtils.toastMsg("请先下载并安装支付宝");
+                            isSelectPay = false;
                             return;
                         }
 
@@ -222,6 +223,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
 
                         if (!ThirdPartUtils.isWxAppInstalledAndSupported(PayMoneyActivity.this)) {
                             ToastUtils.toastMsg("请先下载并安装微信");
+                            isSelectPay = false;
                             return;
                         }
 
@@ -326,10 +328,9 @@ public class PayMoneyActivity extends BaseStatusActivity {
                         } else {
                             showLoading();
 
-                            // Float.toString always adds a fraction here, so the substring below
-                            // keeps the whole fen and cuts the fraction rather than rounding: 20.5
-                            // yuan gives "2050.0", which becomes "2050".
-                            unitFenMoney = String.valueOf(amount * 100);  // 单位：分
+                            // The amount is rounded to the nearest whole fen, so 20.5 yuan
+                            // gives "2050".
+                            unitFenMoney = String.valueOf(Math.round(amount * 100));  // 单位：分
                             if (unitFenMoney.contains(".")) {
                                 int bit = unitFenMoney.indexOf(".");
                                 if (payWay.equals("UNION")) {
@@ -496,6 +497,13 @@ public class PayMoneyActivity extends BaseStatusActivity {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        disposables.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -608,7 +616,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
     }
 
     /**
-     * This is the amount in fen as produced by String.valueOf(float), so it still ends in ".0".
+     * This is the amount in whole fen, rounded from the entered yuan.
      */
     String unitFenMoney;
 
@@ -706,7 +714,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
                     public void accept(Throwable throwable) throws Exception {
 
                         dismissLoading();
-                        Log.d(TAG, throwable.getStackTrace().toString());
+                        Log.d(TAG, Log.getStackTraceString(throwable));
                     }
                 }));
     }
@@ -793,6 +801,11 @@ public class PayMoneyActivity extends BaseStatusActivity {
                     // and recharging stays blocked.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (!NetworkUtils.isNetworkAvailable(PayMoneyActivity.this)) {
+                            ToastUtils.toastMsg("当前网络不佳，请稍后重试");
+                        } else {
+                            ToastUtils.toastMsg("获取支付方式失败");
+                        }
                     }
                 }));
 
@@ -825,6 +838,11 @@ public class PayMoneyActivity extends BaseStatusActivity {
                     public void accept(Throwable throwable) throws Exception {
 
                         dismissLoading();
+                        if (!NetworkUtils.isNetworkAvailable(PayMoneyActivity.this)) {
+                            ToastUtils.toastMsg("当前网络不佳，请稍后重试");
+                        } else {
+                            ToastUtils.toastMsg("查询钱包账户失败");
+                        }
                     }
                 }));
     }

@@ -135,6 +135,14 @@ public class PayMoneyActivityTest {
     }
 
     @Test
+    public void aTopUpIsOrderedInWholeFenRoundedFromTheYuan() throws Exception {
+        PayMoneyActivity screen = open();
+        topUp(screen, "1.05");
+        assertTrue(idleUntil(() -> paths.contains("/qrcode/onecard/addCredit"), 250));
+        assertTrue(bodies.get(paths.indexOf("/qrcode/onecard/addCredit")).contains("\"tr_amt\":\"105\""));
+    }
+
+    @Test
     public void aTopUpThatWouldTakeTheBalanceOverOneHundredYuanIsRefused() throws Exception {
         PayMoneyActivity screen = open();
         topUp(screen, "80");
