@@ -82,9 +82,10 @@ public class ScanLoginActivity extends BaseStatusBarActivity {
                     }
                 }
             }, new Consumer<Throwable>() {
-                // Request errors are dropped, with no message, and the screen stays open.
+                // Request errors show their message, and the screen stays open.
                 @Override
                 public void accept(Throwable throwable) throws Exception {
+                    ToastUtils.toastLongMsg(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
                 }
             });
 
