@@ -80,6 +80,7 @@ public class MultiTitleView extends BaseCardView {
      * handler reaches the field as MultiTitleView.this.selectedIndex.
      */
     public void setTitles(List<String> titles, TitleStyle style, final int selectedIndex) {
+        MultiTitleView.this.selectedIndex = selectedIndex;
         itemViews.clear();
         itemContainer.removeAllViews();
         for (int i = 0; i < titles.size(); i++) {
@@ -201,7 +202,7 @@ public class MultiTitleView extends BaseCardView {
                 @Override
                 public void run() {
                     for (int k = 0; k < itemViews.size(); k++) {
-                        itemView.getLayoutParams().width = (itemViews.get(k).getWidth() > itemView.getWidth()) ? itemViews.get(k).getWidth() : itemView.getWidth();
+                        itemView.getLayoutParams().width = Math.max(itemView.getLayoutParams().width, Math.max(itemViews.get(k).getWidth(), itemView.getWidth()));
                         itemView.requestLayout();
                         itemView.setVisibility(View.VISIBLE);
                     }
@@ -228,6 +229,7 @@ public class MultiTitleView extends BaseCardView {
 
         public TitleStyle copy() {
             TitleStyle copy = new TitleStyle();
+            copy.imageUrl = imageUrl;
             copy.normalColor = normalColor;
             copy.selectedColor = selectedColor;
             copy.normalTextSize = normalTextSize;
@@ -306,7 +308,7 @@ public class MultiTitleView extends BaseCardView {
                 }
             });
         } else if (url.startsWith("res://")) {
-            int id = getResources().getIdentifier(url.replace("res://", ""), "drawable", null);
+            int id = getResources().getIdentifier(url.replace("res://", ""), "drawable", mContext.getPackageName());
             // getIdentifier returns 0 for an unknown name, so such names are skipped.
             if (id > 0) {
                 setBackgroundResource(id);
