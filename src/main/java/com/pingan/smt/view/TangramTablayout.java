@@ -50,11 +50,12 @@ public class TangramTablayout extends BaseCardView {
     }
 
     public void setTabItem(String[] text) {
-        // Titles are added only when the array is longer than the current tab count, and then all
-        // of them are appended after any existing tabs.
+        // Titles are added only when the array is longer than the current tab count, and then they
+        // replace any existing tabs.
         if (tabLayout.getTabCount() >= text.length) {
             return;
         }
+        tabLayout.removeAllTabs();
         for (String title : text) {
             // The tab is inflated with a null parent because the TabLayout attaches the view
             // itself through setCustomView.
