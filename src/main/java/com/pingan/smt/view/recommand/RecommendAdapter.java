@@ -2,6 +2,7 @@ package com.pingan.smt.view.recommand;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garneren.lib.imageloader.PascImageLoader;
@@ -23,6 +24,8 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendItem, BaseViewHo
         ImageView icon = holder.getView(R.id.iv_icon);
         if (item.serviceIcon != null && !item.serviceIcon.isEmpty()) {
             PascImageLoader.getInstance().loadImageUrl(item.serviceIcon, icon);
+        } else {
+            Glide.with(icon).clear(icon);
         }
     }
 }
