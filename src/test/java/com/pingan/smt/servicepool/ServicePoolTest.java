@@ -188,6 +188,22 @@ public class ServicePoolTest {
         server.shutdown();
     }
 
+    /** A recommend card with a web address and no auth type opens the address through the web transfer page. */
+    @Test
+    public void recommendCardWithAWebAddressAndNoAuthTypeOpensTheTransferPage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecommendView card = new RecommendView(activity);
+        activity.setContentView(card);
+        RecommendBean.RecommendItem item = new RecommendBean.RecommendItem();
+        item.name = "公积金";
+        item.url = "https://h5.example.test/c";
+        card.setData(Collections.singletonList(item));
+        Views.awaitText(card, "公积金", 50);
+        ((View) Views.find(card, android.widget.ImageView.class)).performClick();
+        Intent next = testsupport.Routes.nextStarted(RuntimeEnvironment.getApplication());
+        assertEquals(com.pingan.smt.ui.activity.WebTransferActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** The pool's debug screen lists each stored service by its name; a tapped row shows its route. */
     @Test
     public void testScreenListsThePoolsServices() throws Exception {

@@ -71,9 +71,8 @@ public class RecommendView extends BaseCardView {
                     {
                         Map<String, String> params = new HashMap<>();
                         // authType "2" asks for login, and "4" asks for login plus certification.
-                        // Other values add no flags, and a null authType throws
-                        // NullPointerException at the switch.
-                        switch (item.authType) {
+                        // Other values and a null authType add no flags.
+                        switch (item.authType == null ? "" : item.authType) {
                             case "2":
                                 params.put("needLogin", "true");
                                 break;
