@@ -183,6 +183,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                             imagePath = imagePicker.resolvePath(1002, uri);
                         } else {
                             imagePath = UriUtils.getPath(appContext, uri);
+                            onImagePicked(imagePath);
                         }
                     }
                     break;
@@ -238,7 +239,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only these request codes are routed. An empty grantResults counts as denied.
-        if (requestCode == 101 || requestCode == 102 || requestCode == 1004) {
+        if (requestCode == 101 || requestCode == 102 || requestCode == 103 || requestCode == 1004) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 onPermissionGranted(requestCode);
             } else {
