@@ -168,6 +168,7 @@ public class EyeCoolLiveActivity2 extends Activity implements CameraFaceCallback
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopScanAnimation();
         cameraView.onDestroy();
     }
 
