@@ -248,6 +248,17 @@ class AccountOpeningFlowTest {
     }
 
     @Test
+    fun anOrderIsChargedInWholeFen() {
+        order.put("Amount", "0.53")
+        val page = payPage().get()
+        answers["MidAliAndWechatPay.do"] = """{"appPayRequest":"{}","merOrderId":"mo-1"}"""
+        click(page, R.id.ali)
+        click(page, R.id.myback)
+        await { forms.any { it.first == "MidAliAndWechatPay.do" } }
+        assertEquals("53", form("MidAliAndWechatPay.do")["totalAmount"])
+    }
+
+    @Test
     fun theWalletAsksForTheTransactionPasswordAndPaysWithIt() {
         val page = payPage().get()
         click(page, R.id.myback)

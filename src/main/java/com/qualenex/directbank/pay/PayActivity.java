@@ -22,6 +22,7 @@ import core.network.http.api.ApiCallback;
 import recording.RecordClient;
 import recording.RecordRequest;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -269,7 +270,7 @@ public class PayActivity extends BaseFragmentActivity{
         p.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
         p.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
         try {
-            p.put("totalAmount", "" + (int) (Float.valueOf(JsonUtil.optStringValue(orderInfo, "Amount")) * 100));
+            p.put("totalAmount", "" + new BigDecimal(JsonUtil.optStringValue(orderInfo, "Amount").trim()).movePointRight(2).intValue());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -324,7 +325,7 @@ public class PayActivity extends BaseFragmentActivity{
         p.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
         p.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
         try {
-            p.put("totalAmount", "" + (int) (Float.valueOf(JsonUtil.optStringValue(orderInfo, "Amount")) * 100));
+            p.put("totalAmount", "" + new BigDecimal(JsonUtil.optStringValue(orderInfo, "Amount").trim()).movePointRight(2).intValue());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
