@@ -178,6 +178,22 @@ class AccountOpeningFlowTest {
         assertEquals("6", JSONObject(shadowOf(idPage).resultIntent.getStringExtra("result")!!).getString("Type"))
     }
 
+    @Test
+    fun theIdPageOpensOnAShortNumberAndSubmitsTheSexOfTheNumberTyped() {
+        answers["NationOrRegionQry.do"] = """{"NationOrRegionList":[{"RegionCode":"110","RegionName":"北京"}]}"""
+        val idPage = Robolectric.buildActivity(OpenAccountIDAuthActivity::class.java,
+            Intent(app, OpenAccountIDAuthActivity::class.java).putExtra("RealName", "张三").putExtra("IdNo", "1101")).setup().get()
+        val authority = idPage.findViewById<Spinner>(R.id.spinner3)!!
+        await { authority.adapter != null }
+        idPage.findViewById<EditText>(R.id.etID)!!.setText("110101199003072345")
+        authority.setSelection(1)
+        idPage.findViewById<TextView>(R.id.etEffective_start)!!.text = "2020-01-01"
+        idPage.findViewById<CheckBox>(R.id.longTime)!!.isChecked = true
+        click(idPage, R.id.btSubmit)
+        assertEquals("女", PageRouter.getParams()["Sex"])
+        assertEquals("1990-03-07", idPage.findViewById<TextView>(R.id.tvBirthday)!!.text.toString())
+    }
+
     /** Opens the face page with [params] and asks it for a live capture, as its button does. */
     private fun faceCapture(params: Map<String, Any>): Pair<FaceActivity, Intent> {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -87,15 +87,20 @@ public class OpenAccountIDAuthActivity extends BaseFragmentActivity {
 
         nameText.setText(getIntent().getStringExtra("RealName"));
         idNumberText.setText(getIntent().getStringExtra("IdNo"));
-        // Sex and birthday come from the ID number once, at setup; later edits to the ID field do
-        // not recompute them.
+        // Sex and birthday come from the ID number at setup and are recomputed from the current
+        // ID field on submit.
         sex = parseSex(idNumberText.getText().toString());
-        birthdayText.setText(parseBirthday(idNumberText.getText().toString()));
+        if (idNumberText.getText().toString().length() >= 14) {
+            birthdayText.setText(parseBirthday(idNumberText.getText().toString()));
+        }
         findViewById(R.id.btSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // checkInputs rejects position 0, so the NationOrRegion value read below is never
                 // the "-1" placeholder.
+                String idNo = idNumberText.getText().toString();
+                sex = parseSex(idNo);
+                birthdayText.setText(idNo.length() >= 14 ? parseBirthday(idNo) : "");
                 if (!checkInputs()) return;
 
                 // 带数据跳转到面部识别页面
@@ -246,7 +251,7 @@ public class OpenAccountIDAuthActivity extends BaseFragmentActivity {
             return false;
         }
         // Position 0 is the "请选择" placeholder added by queryRegionList.
-        if(issuingAuthoritySpinner.getSelectedItemPosition() == 0){
+        if(issuingAuthoritySpinner.getSelectedItemPosition() <= 0){
             Toast.makeText(activity, "请输入签发机关", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -295,11 +300,10 @@ public class OpenAccountIDAuthActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Only 18-character IDs are read; any other length gives "". A non-digit at index 16 makes
-     * parseInt throw.
+     * Only 18-character IDs with a digit at index 16 are read; any other gives "".
      */
     public String parseSex(String idNumberString) {
-        if (idNumberString.length() == 18) {
+        if (idNumberString.length() == 18 && Character.isDigit(idNumberString.charAt(16))) {
             // 第17位标识性别，奇数为男性，偶数为女性
             int sexCode = Integer.parseInt(idNumberString.substring(16, 17));
             if (sexCode % 2 == 0) {
