@@ -34,6 +34,10 @@ public class OpenWalletSecondActivity extends BaseFragmentActivity {
      * Set only from the BIN query response. It stays null until a lookup has returned.
      */
     private String clnNo;
+    /**
+     * Card number that the last returned BIN lookup was made for.
+     */
+    private String binCardNo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,7 +89,8 @@ public class OpenWalletSecondActivity extends BaseFragmentActivity {
 
     private void requestCardBinQuery(final String tokenName) {
         Map<String, String> params = new HashMap<>();
-        params.put("BindCardNo", cardNoView.getText().toString());
+        final String cardNo = cardNoView.getText().toString();
+        params.put("BindCardNo", cardNo);
         params.put("Token", PageRouter.getParams().get("Token").toString());
         params.put("ChannelId", PageRouter.getParams().get("ChannelId").toString());
         params.put("DeptId", PageRouter.getParams().get("DeptId").toString());
@@ -103,6 +108,7 @@ public class OpenWalletSecondActivity extends BaseFragmentActivity {
                 // Taken from the same first entry as the bank name, so the two always come from
                 // one response.
                 clnNo = JsonUtil.optStringValue(JsonUtil.getJSONObjectAt(cardList, 0), "BankSeq");
+                binCardNo = cardNo;
                 bankView.setText(bankName);
                 if(TextUtils.isEmpty(bankName)) {
                     ToastUtil.showToast(activity, "请输入正确的银行卡号");
@@ -117,8 +123,9 @@ public class OpenWalletSecondActivity extends BaseFragmentActivity {
             return false;
         }
         // bankView is filled only by the BIN lookup, so this check requires a lookup that returned
-        // a bank name.
-        if (TextUtils.isEmpty(bankView.getText().toString())) {
+        // a bank name for the card number now entered.
+        if (TextUtils.isEmpty(bankView.getText().toString())
+                || !cardNoView.getText().toString().equals(binCardNo)) {
             ToastUtil.showToast(activity, "请选择发行卡");
             return false;
         }
