@@ -37,8 +37,8 @@ public class OpenWalletThirdActivity extends BaseFragmentActivity {
     long lastClickTime = System.currentTimeMillis();//上次点击时间
 
     private boolean validateInput() {
-        String password = confirmEdit.getText().toString();
-        String confirmPassword = passwordEdit.getText().toString();
+        String password = passwordEdit.getText().toString();
+        String confirmPassword = confirmEdit.getText().toString();
         String verificationCode = codeView.getText().toString();
 
         if (TextUtils.isEmpty(password)) {
