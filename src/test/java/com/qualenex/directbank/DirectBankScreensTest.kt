@@ -78,9 +78,13 @@ class DirectBankScreensTest {
         val web = page.findViewById<WebView>(R.id.webView)!!
         assertEquals(server.url("/web/").toString(), shadowOf(web).lastLoadedUrl)
 
-        (shadowOf(web).getJavascriptInterface("android") as WebActivity.JsBridge).AppModel("b", "s", "n", "https://apply.example/1")
+        val bridge = shadowOf(web).getJavascriptInterface("android") as WebActivity.JsBridge
+        bridge.AppModel("b", "s", "n", "https://apply.example/1")
         ShadowLooper.idleMainLooper()
         assertEquals("javascript:applyNow1(" + JSONObject.quote("https://apply.example/1") + ")", shadowOf(web).lastLoadedUrl)
+        bridge.goods_sn_main("onGoods")
+        ShadowLooper.idleMainLooper()
+        assertEquals("javascript:onGoods('')", shadowOf(web).lastEvaluatedJavascript)
     }
 
     @Test

@@ -34,7 +34,7 @@ public class WebActivity extends BaseFragmentActivity {
         public void handleMessage(Message msg) {
             Bundle bundle = msg.getData();
             String str = bundle.getString("functionName");
-            String data = bundle.getString("data");
+            String data = bundle.getString("data", "");
             evaluateJs(webView,"javascript:".concat(str).concat("('").concat(data).concat("')"));
         }
     };
@@ -140,6 +140,7 @@ public class WebActivity extends BaseFragmentActivity {
         @JavascriptInterface
         public void goods_sn_main(String callFuncName) {
             Bundle bundle = new Bundle();
+            bundle.putString("functionName", callFuncName);
             jsHandler.sendMessage(obtainMessage(bundle, 1));
             ToastUtil.showToast(activity, callFuncName);
         }
