@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class StepTest {
 
-    /** Today's steps: counter minus the day's first reading; a reboot (counter below base) keeps the count. */
+    /** Today's steps: counter minus the day's first reading; each reboot (counter below its last reading) keeps the count. */
     @Test
     public void serviceCountsTodaysStepsAcrossAReboot() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -54,6 +54,9 @@ public class StepTest {
         assertEquals(250, steps.getCurrentTimeSportStep());
         send(sensors, counter, 30);
         assertEquals(280, steps.getCurrentTimeSportStep());
+        send(sensors, counter, 60);
+        send(sensors, counter, 20);
+        assertEquals(330, steps.getCurrentTimeSportStep());
 
         // A reading on a new day starts from zero.
         app.getSharedPreferences("pa_step_service", Context.MODE_PRIVATE).edit().putString("day", "2000-01-01").apply();

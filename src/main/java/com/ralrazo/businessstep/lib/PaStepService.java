@@ -100,7 +100,7 @@ public class PaStepService extends Service implements SensorEventListener {
         if (!today.equals(prefs.getString("day", ""))) {
             base = counter;
             offset = 0;
-        } else if (counter < base) {
+        } else if (counter < base || offset + counter - base < prefs.getInt("steps", 0)) {
             offset = prefs.getInt("steps", 0);
             base = 0;
         }
