@@ -195,7 +195,12 @@ public abstract class BaseConfigurableFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                String body = null;
+                try {
+                    body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    PascLog.e("BaseConfigurableFragment", "config " + getConfigId() + ": " + e);
+                }
                 response.close();
                 post(body);
             }

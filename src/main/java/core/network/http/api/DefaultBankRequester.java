@@ -55,7 +55,13 @@ public class DefaultBankRequester implements ApiClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    fail(loading, callback, "网络异常，请稍后重试");
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     fail(loading, callback, "服务异常(" + response.code() + ")");
                     return;
