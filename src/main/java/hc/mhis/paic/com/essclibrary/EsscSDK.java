@@ -127,7 +127,8 @@ public class EsscSDK {
         if (TextUtils.isEmpty(sUrl)) {
             sUrl = "https://ssc.mohrss.gov.cn";
         }
-        return new EsscSDK(sApplication, sUrl);
+        instance = new EsscSDK(sApplication, sUrl);
+        return instance;
     }
 
 
