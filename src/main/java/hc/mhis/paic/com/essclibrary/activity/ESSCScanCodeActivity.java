@@ -229,6 +229,8 @@ public class ESSCScanCodeActivity extends ESSCBaseActivity implements View.OnCli
     @Keep
     @Override
     public void onDestroy() {
+        if (mSensorManager != null)
+            mSensorManager.unregisterListener(listener);
         super.onDestroy();
     }
 
