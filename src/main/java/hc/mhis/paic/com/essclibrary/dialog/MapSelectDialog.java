@@ -42,6 +42,10 @@ public class MapSelectDialog extends DialogFragment implements View.OnClickListe
 
 
     @Keep
+    public MapSelectDialog() {
+    }
+
+    @Keep
     public MapSelectDialog(ArrayList<String> mapList, String address) {
         this.mapList = mapList;
         this.mAddress = address;

@@ -42,6 +42,10 @@ public class UpLoadPicSelectDialog extends DialogFragment implements View.OnClic
     @Keep
     private ValueCallback<Uri[]> mUploadCallbackAboveL;
 
+    @Keep
+    public UpLoadPicSelectDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     @Keep
     public UpLoadPicSelectDialog(ValueCallback<Uri> uploadcallbackFive, ValueCallback<Uri[]> uploadcallbackFiveL) {
