@@ -58,10 +58,10 @@ class RoundedCornersTransformation(
         // 设置canvas的改变比例
         val matrix = Matrix()
         val scale = computeScale(
-            dstWidth = input.width,
-            dstHeight = input.height,
-            srcWidth = canvas.width,
-            srcHeight = canvas.height,
+            srcWidth = input.width,
+            srcHeight = input.height,
+            dstWidth = canvas.width,
+            dstHeight = canvas.height,
             ScaleType.FILL
         ).toFloat()
         val dx = canvas.width - input.width * scale
@@ -108,10 +108,10 @@ class RoundedCornersTransformation(
         }
         else -> {
             val scale = computeScale(
-                dstWidth = input.width,
-                dstHeight = input.height,
-                srcWidth = (size.targetWidth as? Dimension.Pixels)?.value ?: Int.MIN_VALUE,
-                srcHeight = (size.targetHeight as? Dimension.Pixels)?.value ?: Int.MIN_VALUE,
+                srcWidth = input.width,
+                srcHeight = input.height,
+                dstWidth = (size.targetWidth as? Dimension.Pixels)?.value ?: Int.MIN_VALUE,
+                dstHeight = (size.targetHeight as? Dimension.Pixels)?.value ?: Int.MIN_VALUE,
                 ScaleType.FILL
             )
             (input.width * scale).roundToInt() to (input.height * scale).roundToInt()
