@@ -62,6 +62,9 @@ class PermissionHelper private constructor(private val activity: FragmentActivit
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             @Suppress("DEPRECATION")
+            retainInstance = true
+            if (savedInstanceState != null) return
+            @Suppress("DEPRECATION")
             requestPermissions(requireArguments().getStringArray(KEY) ?: emptyArray(), REQUEST_CODE)
         }
 
