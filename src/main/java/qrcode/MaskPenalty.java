@@ -6,7 +6,8 @@ package qrcode;
 public final class MaskPenalty {
 
     public static int computePenalty(ByteMatrix matrix) {
-        return penaltyRuns(matrix, true) + penaltyRuns(matrix, false);
+        return penaltyRuns(matrix, true) + penaltyRuns(matrix, false)
+                + penaltyBlocks(matrix) + penaltyPatterns(matrix) + penaltyBalance(matrix);
     }
 
   /**
