@@ -25,7 +25,7 @@ object VersionUpdatePrefs {
      * Each site gets its own key, e.g. siteId "12" uses "rn_version_12".
      */
     fun getRnVersion(siteId:String) :String{
-        return versionUpdateKv.getValue(String::class.java, "rn_version_"+siteId) as String
+        return versionUpdateKv.getValue(String::class.java, "rn_version_"+siteId) ?: ""
     }
 
     /**
