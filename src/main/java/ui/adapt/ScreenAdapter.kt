@@ -29,8 +29,8 @@ object ScreenAdapter {
      */
     fun adaptResources(resources: Resources): Resources =
         if (orientation == "landscape") {
-            if (isPortrait()) adaptHeight(resources, designHeight)
-            else adaptHeight(resources, designWidth)
+            if (isPortrait()) adaptHeight(resources, designWidth)
+            else adaptHeight(resources, designHeight)
         } else {
             if (isPortrait()) adaptWidth(resources, designWidth)
             else adaptWidth(resources, designHeight)
