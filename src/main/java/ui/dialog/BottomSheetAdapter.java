@@ -1,5 +1,6 @@
 package ui.dialog;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -89,6 +90,8 @@ public class BottomSheetAdapter extends BaseBindingAdapter<String, ViewBinding> 
 
     public static class BottomSheetViewHolder extends BindingViewHolder<String, ViewBinding> {
 
+        private ColorStateList defaultTextColors;
+
         public BottomSheetViewHolder(ViewBinding binding) {
             super(binding);
         }
@@ -99,8 +102,13 @@ public class BottomSheetAdapter extends BaseBindingAdapter<String, ViewBinding> 
             // and single rows never do. A selection of -1 matches no row.
             if (binding instanceof JmBottomSheetItemBinding) {
                 ((JmBottomSheetItemBinding) binding).bottomSheetItemTv.setText(item);
+                if (defaultTextColors == null) {
+                    defaultTextColors = ((JmBottomSheetItemBinding) binding).bottomSheetItemTv.getTextColors();
+                }
                 if (getSelectedPosition() == position) {
                     ((JmBottomSheetItemBinding) binding).bottomSheetItemTv.setTextColor(Color.parseColor("#F93A4A"));
+                } else {
+                    ((JmBottomSheetItemBinding) binding).bottomSheetItemTv.setTextColor(defaultTextColors);
                 }
             } else if (binding instanceof JmBottomSheetItemTopBinding) {
                 ((JmBottomSheetItemTopBinding) binding).bottomSheetItemTv.setText(item);
