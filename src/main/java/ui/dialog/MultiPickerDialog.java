@@ -196,18 +196,22 @@ public class MultiPickerDialog extends Dialog {
          */
         private void onFirstColumnSelected(int index) {
             firstIndex = index;
+            secondIndex = 0;
+            thirdIndex = 0;
             try {
                 JSONObject first = data.optJSONObject(index);
                 if (first != null) {
                     JSONArray second = first.optJSONArray("list");
                     if (second != null) {
                         binding.options1.setAdapter(new JsonWheelAdapter(second));
+                        binding.options1.setCurrentItem(0);
                         binding.options1.setOnItemSelectedListener(i -> onSecondColumnSelected(second, i));
 
                         JSONObject secondItem = second.optJSONObject(0);
                         if (secondItem != null) {
                             JSONArray thirdItem = secondItem.optJSONArray("list");
                             binding.options2.setAdapter(new JsonWheelAdapter(thirdItem));
+                            binding.options2.setCurrentItem(0);
                             binding.options2.setOnItemSelectedListener(i -> onThirdIndexSelectedAfterFirst(i));
                         }
                     }
@@ -222,10 +226,12 @@ public class MultiPickerDialog extends Dialog {
          */
         private void onSecondColumnSelected(JSONArray second, int index) {
             secondIndex = index;
+            thirdIndex = 0;
             JSONObject secondItem = second.optJSONObject(index);
             if (secondItem != null) {
                 JSONArray third = secondItem.optJSONArray("list");
                 binding.options2.setAdapter(new JsonWheelAdapter(third));
+                binding.options2.setCurrentItem(0);
                 binding.options2.setOnItemSelectedListener(this::onThirdIndexSelected);
             }
         }
@@ -247,10 +253,12 @@ public class MultiPickerDialog extends Dialog {
 
         private void onSecondColumnInitialSelected(JSONArray second, int index) {
             secondIndex = index;
+            thirdIndex = 0;
             JSONObject secondItem = second.optJSONObject(index);
             if (secondItem != null) {
                 JSONArray third = secondItem.optJSONArray("list");
                 binding.options2.setAdapter(new JsonWheelAdapter(third));
+                binding.options2.setCurrentItem(0);
                 binding.options2.setOnItemSelectedListener(this::onThirdIndexSelectedAfterSecond);
             }
         }

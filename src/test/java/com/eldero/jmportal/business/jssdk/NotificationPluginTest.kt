@@ -71,4 +71,25 @@ class NotificationPluginTest {
         assertEquals("Foshan", picked.getJSONObject(1).getJSONObject("data").getString("name"))
         assertEquals(1, picked.getJSONObject(1).getInt("index"))
     }
+
+    @Test
+    fun multiPickerStartsTheNextWheelOverWhenAnEarlierOneTurns() {
+        fun entry(name: String, vararg children: JSONObject) =
+            JSONObject().put("data", JSONObject().put("name", name)).put("list", JSONArray(children.toList()))
+        val data = JSONArray(listOf(entry("Guangdong", entry("Jiangmen"), entry("Foshan")), entry("Jiangsu", entry("Nanjing"))))
+        whenShown { root ->
+            val t = SystemClock.uptimeMillis()
+            for (id in listOf(R.id.options1, R.id.options)) {
+                val wheel = root.findViewById<WheelView>(id)!!
+                wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 100f, 0))
+                wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10f, 60f, 0))
+            }
+            root.findViewById<View>(R.id.btn_submit)!!.performClick()
+        }
+        val reply = page.call("Notification", "showMultiPicker", JSONObject().put("numbersOfComponents", 2).put("data", data).toString())!!
+        val picked = JSONArray(reply.payload)
+        assertEquals("Jiangsu", picked.getJSONObject(0).getJSONObject("data").getString("name"))
+        assertEquals("Nanjing", picked.getJSONObject(1).getJSONObject("data").getString("name"))
+        assertEquals(0, picked.getJSONObject(1).getInt("index"))
+    }
 }
