@@ -373,10 +373,12 @@ internal class PermissionFragment : Fragment() {
                 } else {
                     showDeniedToast(deniedList + rationaleList)
                     permissionManager.resultCallback()?.invoke(false)
+                    permissionManager.complete()
                 }
             } else {
                 showDeniedToast(rationaleList)
                 permissionManager.resultCallback()?.invoke(false)
+                permissionManager.complete()
             }
         }
     }
