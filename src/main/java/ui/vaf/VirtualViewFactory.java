@@ -182,9 +182,13 @@ public class VirtualViewFactory {
                             // A start tag while a view is open makes the new view its child. The
                             // open view is pushed and supplies the params. Only the root gets
                             // fresh Params.
-                            if (lastView != null) {
+                            if (lastView instanceof ViewNode) {
                                 param = ((ViewNode) lastView).generateParams();
                                 mViewStack.push(lastView);
+                            } else if (lastView != null) {
+                                Log.e(TAG, "com can not contain subcomponent");
+                                step = 2;
+                                break;
                             } else {
                                 param = new ViewNode.Params();
                             }
