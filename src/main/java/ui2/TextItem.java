@@ -138,6 +138,7 @@ public abstract class TextItem extends BaseView {
     public boolean applyStringAttribute(int res, String raw) {
         boolean applied = super.applyStringAttribute(res, raw);
         if (!applied) {
+            applied = true;
             switch (res) {
                 case -1063571914:
                     // Color, size and spacing strings are passed to the dispatcher with the tag
