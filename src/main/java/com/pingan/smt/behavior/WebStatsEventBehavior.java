@@ -13,7 +13,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * Forwards a page statistics event to EventUtils and replies with the response unchanged.
+ * Forwards a page statistics event to EventUtils and replies with the response unchanged, or with
+ * code -1 when the event can't be read.
  */
 public class WebStatsEventBehavior implements BehaviorHandler, Serializable {
 
