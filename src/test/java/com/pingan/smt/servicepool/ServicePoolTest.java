@@ -168,15 +168,11 @@ public class ServicePoolTest {
         ServiceInit.initService();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        RecommendView card = new RecommendView(activity);
-        activity.setContentView(card);
         RecommendBean.RecommendItem item = new RecommendBean.RecommendItem();
         item.name = "指南";
         item.url = "guide";
         item.route = pool.queryRoutePath("guide");
-        card.setData(Collections.singletonList(item));
-        Views.awaitText(card, "指南", 50);
-        ((View) Views.find(card, android.widget.ImageView.class)).performClick();
+        tapRecommendCard(activity, item);
         shadowOf(Looper.getMainLooper()).idle();
         WebStrategy strategy = (WebStrategy) shadowOf(activity).getNextStartedActivity().getSerializableExtra(PascWebviewActivity.EXTRA_STRATEGY);
         assertEquals("https://h5.example.test/b", strategy.url);
@@ -188,18 +184,23 @@ public class ServicePoolTest {
         server.shutdown();
     }
 
+    /** Shows a recommend card of the one item on the activity and taps its icon. */
+    private static void tapRecommendCard(Activity activity, RecommendBean.RecommendItem item) throws Exception {
+        RecommendView card = new RecommendView(activity);
+        activity.setContentView(card);
+        card.setData(Collections.singletonList(item));
+        Views.awaitText(card, item.name, 50);
+        ((View) Views.find(card, android.widget.ImageView.class)).performClick();
+    }
+
     /** A recommend card with a web address and no auth type opens the address through the web transfer page. */
     @Test
     public void recommendCardWithAWebAddressAndNoAuthTypeOpensTheTransferPage() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecommendView card = new RecommendView(activity);
-        activity.setContentView(card);
         RecommendBean.RecommendItem item = new RecommendBean.RecommendItem();
         item.name = "公积金";
         item.url = "https://h5.example.test/c";
-        card.setData(Collections.singletonList(item));
-        Views.awaitText(card, "公积金", 50);
-        ((View) Views.find(card, android.widget.ImageView.class)).performClick();
+        tapRecommendCard(activity, item);
         Intent next = testsupport.Routes.nextStarted(RuntimeEnvironment.getApplication());
         assertEquals(com.pingan.smt.ui.activity.WebTransferActivity.class.getName(), next.getComponent().getClassName());
     }

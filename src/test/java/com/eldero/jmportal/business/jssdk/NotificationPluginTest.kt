@@ -53,16 +53,24 @@ class NotificationPluginTest {
         assertEquals(2, JSONObject(reply.payload.removePrefix("s")).getInt("buttonIndex"))
     }
 
+    private fun entry(name: String, vararg children: JSONObject) =
+        JSONObject().put("data", JSONObject().put("name", name)).put("list", JSONArray(children.toList()))
+
+    /** Two provinces, each with its cities. */
+    private val data = JSONArray(listOf(entry("Guangdong", entry("Jiangmen"), entry("Foshan")), entry("Jiangsu", entry("Nanjing"))))
+
+    /** Drags the wheel [id] up by one entry, so it shows the next one. */
+    private fun turnOneDown(root: View, id: Int) {
+        val wheel = root.findViewById<WheelView>(id)!!
+        val t = SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 100f, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10f, 60f, 0))
+    }
+
     @Test
     fun multiPickerAnswersTheEntriesPickedOnEachWheel() {
-        fun entry(name: String, vararg children: JSONObject) =
-            JSONObject().put("data", JSONObject().put("name", name)).put("list", JSONArray(children.toList()))
-        val data = JSONArray(listOf(entry("Guangdong", entry("Jiangmen"), entry("Foshan")), entry("Jiangsu", entry("Nanjing"))))
         whenShown { root ->
-            val wheel = root.findViewById<WheelView>(R.id.options1)!!
-            val t = SystemClock.uptimeMillis()
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 100f, 0))
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10f, 60f, 0))
+            turnOneDown(root, R.id.options1)
             root.findViewById<View>(R.id.btn_submit)!!.performClick()
         }
         val reply = page.call("Notification", "showMultiPicker", JSONObject().put("numbersOfComponents", 2).put("data", data).toString())!!
@@ -74,16 +82,9 @@ class NotificationPluginTest {
 
     @Test
     fun multiPickerStartsTheNextWheelOverWhenAnEarlierOneTurns() {
-        fun entry(name: String, vararg children: JSONObject) =
-            JSONObject().put("data", JSONObject().put("name", name)).put("list", JSONArray(children.toList()))
-        val data = JSONArray(listOf(entry("Guangdong", entry("Jiangmen"), entry("Foshan")), entry("Jiangsu", entry("Nanjing"))))
         whenShown { root ->
-            val t = SystemClock.uptimeMillis()
-            for (id in listOf(R.id.options1, R.id.options)) {
-                val wheel = root.findViewById<WheelView>(id)!!
-                wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 100f, 0))
-                wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10f, 60f, 0))
-            }
+            turnOneDown(root, R.id.options1)
+            turnOneDown(root, R.id.options)
             root.findViewById<View>(R.id.btn_submit)!!.performClick()
         }
         val reply = page.call("Notification", "showMultiPicker", JSONObject().put("numbersOfComponents", 2).put("data", data).toString())!!

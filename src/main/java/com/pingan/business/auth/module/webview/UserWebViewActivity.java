@@ -285,9 +285,7 @@ public class UserWebViewActivity extends BaseActivity {
                         json.addProperty("x-api-sdkVersion", "1.2.0");
                         json.addProperty("packageName", view.getContext().getPackageName());
                         json.addProperty("deviceType", Build.BRAND + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE);
-                        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-                        String deviceName = adapter == null ? null : adapter.getName();
-                        json.addProperty("deviceName", deviceName == null ? "" : URLEncoder.encode(URLEncoder.encode(deviceName)));
+                        json.addProperty("deviceName", encodedDeviceName());
                         json.addProperty("deviceId", Constants.deviceId);
                         json.addProperty("osType", "2");
                         result.confirm(json.toString());
@@ -343,6 +341,13 @@ public class UserWebViewActivity extends BaseActivity {
         return page.getScheme() != null && page.getScheme().equalsIgnoreCase(origin.getScheme())
                 && page.getHost() != null && page.getHost().equalsIgnoreCase(origin.getHost())
                 && portOf(page) == portOf(origin);
+    }
+
+    /** The Bluetooth name, URL-encoded twice; "" on a device without Bluetooth or a name. */
+    private static String encodedDeviceName() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String deviceName = adapter == null ? null : adapter.getName();
+        return deviceName == null ? "" : URLEncoder.encode(URLEncoder.encode(deviceName));
     }
 
     private static int portOf(Uri uri) {
@@ -447,17 +452,7 @@ public class UserWebViewActivity extends BaseActivity {
 
             @Override
             public void onCertificationFailed(String code, String msg) {
-                JsonObject json = new JsonObject();
-                WebResponse resp = new WebResponse();
-                resp.id = loginCallbackId;
-                resp.code = RespCode.FAIL.getCode();
-                resp.data = json;
-                resp.msg = TextUtils.isEmpty(msg) ? "登录失败" : msg;
-                String js = loginCallback
-                        + "('" + new Gson().toJson(resp) + "')";
-                callbackJs(js);
-                loginCallback = null;
-                loginCallbackId = null;
+                answerLoginFailed(msg);
             }
 
             @Override
@@ -477,6 +472,21 @@ public class UserWebViewActivity extends BaseActivity {
                 loginCallback = null;
             }
         });
+    }
+
+    /**
+     * Answers the pending login call with a failure, the given message or "登录失败", and forgets
+     * the call.
+     */
+    private void answerLoginFailed(String msg) {
+        WebResponse resp = new WebResponse();
+        resp.id = loginCallbackId;
+        resp.code = RespCode.FAIL.getCode();
+        resp.data = new JsonObject();
+        resp.msg = TextUtils.isEmpty(msg) ? "登录失败" : msg;
+        callbackJs(loginCallback + "('" + new Gson().toJson(resp) + "')");
+        loginCallback = null;
+        loginCallbackId = null;
     }
 
     /**
@@ -501,17 +511,7 @@ public class UserWebViewActivity extends BaseActivity {
 
             @Override
             public void onCertificationFailed(String code, String msg) {
-                JsonObject json = new JsonObject();
-                WebResponse resp = new WebResponse();
-                resp.id = loginCallbackId;
-                resp.code = RespCode.FAIL.getCode();
-                resp.data = json;
-                resp.msg = TextUtils.isEmpty(msg) ? "登录失败" : msg;
-                String js = loginCallback
-                        + "('" + new Gson().toJson(resp) + "')";
-                callbackJs(js);
-                loginCallback = null;
-                loginCallbackId = null;
+                answerLoginFailed(msg);
             }
 
             @Override
@@ -1274,9 +1274,7 @@ public class UserWebViewActivity extends BaseActivity {
             json.addProperty("x-api-sdkVersion", "1.2.0");
             json.addProperty("packageName", context.getPackageName());
             json.addProperty("deviceType", Build.BRAND + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE);
-            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            String deviceName = adapter == null ? null : adapter.getName();
-            json.addProperty("deviceName", deviceName == null ? "" : URLEncoder.encode(URLEncoder.encode(deviceName)));
+            json.addProperty("deviceName", encodedDeviceName());
             json.addProperty("deviceId", Constants.deviceId);
             json.addProperty("x-api-osType", "2");
             WebResponse webResponse = new WebResponse();
