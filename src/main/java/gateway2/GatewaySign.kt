@@ -10,11 +10,11 @@ private fun Map<String, String?>.buildQuery(): String {
     val keys = ArrayList(this.keys)
     // Sorted so the signed string never depends on HashMap order; app_id comes before biz_content.
     keys.sort()
-    keys.forEachIndexed { index, s1 ->
-        this[s1].also { s2 ->
-            if (s1.isNotEmpty()) {
-                if (!s2.isNullOrEmpty()) {
-                    buffer.append("${if (index == 0) "" else "&"}$s1=$s2")
+    keys.forEachIndexed { index, key ->
+        this[key].also { value ->
+            if (key.isNotEmpty()) {
+                if (!value.isNullOrEmpty()) {
+                    buffer.append("${if (index == 0) "" else "&"}$key=$value")
                 }
             }
         }
