@@ -35,14 +35,14 @@ public class DialogHelper {
     }
 
     public static void showCustomDialog(final Activity context, String title, String message, String btn_submit, String btn_cancel, final ConfirmListener confirmListener, final CancelListener cancelListener) {
-        View dialog = View.inflate(context.getApplicationContext(), R.layout.snx_dialog_define_layout, null);
-        final Dialog dialog1 = DialogHelper.createDialog(context, dialog, R.style.dialog);
-        dialog1.setContentView(dialog);
-        TextView textViewTitle = (TextView) dialog.findViewById(R.id.title);
-        TextView textViewContent = (TextView) dialog.findViewById(R.id.content);
-        TextView submit = (TextView) dialog.findViewById(R.id.submit);
-        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
-        View line = dialog.findViewById(R.id.line);
+        View dialogView = View.inflate(context.getApplicationContext(), R.layout.snx_dialog_define_layout, null);
+        final Dialog dialog = DialogHelper.createDialog(context, dialogView, R.style.dialog);
+        dialog.setContentView(dialogView);
+        TextView textViewTitle = (TextView) dialogView.findViewById(R.id.title);
+        TextView textViewContent = (TextView) dialogView.findViewById(R.id.content);
+        TextView submit = (TextView) dialogView.findViewById(R.id.submit);
+        TextView cancel = (TextView) dialogView.findViewById(R.id.cancel);
+        View line = dialogView.findViewById(R.id.line);
         if (FileUtils2.isEmpty(title))
             textViewTitle.setText("");
         else {
@@ -67,8 +67,8 @@ public class DialogHelper {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (dialog1.isShowing())
-                        dialog1.dismiss();
+                    if (dialog.isShowing())
+                        dialog.dismiss();
                     // CancelListener declares no callback to invoke
                     throw null;
                 }
@@ -77,14 +77,14 @@ public class DialogHelper {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog1.isShowing())
-                    dialog1.dismiss();
+                if (dialog.isShowing())
+                    dialog.dismiss();
                 if (confirmListener != null)
                     confirmListener.onConfirm();
             }
         });
         if (!context.isFinishing())
-            dialog1.show();
+            dialog.show();
     }
 
     public interface CancelListener{
