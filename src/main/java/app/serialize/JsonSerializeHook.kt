@@ -15,7 +15,7 @@ class JsonSerializeHook : Serializer2 {
     override fun <T> encode(name: String, type: Class<T>, data: Any): ByteArray? {
         // These types use the parent Serializer2 encoding; any other type needs a kotlinx
         // serializer, or serializer(type) throws.
-        val json2 = when (type) {
+        val encoded = when (type) {
             // 需要注册到原始序列化里面的对象
             Pair::class.java,
             java.util.HashMap::class.java,
@@ -27,14 +27,14 @@ class JsonSerializeHook : Serializer2 {
             }
         }
         // Only for the log: bytes print as a decimal list, "{}" gives [123, 125].
-        val str = json2?.contentToString()
+        val str = encoded?.contentToString()
         Logger.debug("序列化: $name, $type, $data, $str", "JsonSerializeHook")
-        return json2
+        return encoded
     }
 
     override fun <T> decode(name: String, type: Class<T>, bytes: ByteArray): Any? {
         // Routes the same types as encode, so stored bytes decode back.
-        val json2 = when (type) {
+        val decoded = when (type) {
             // 需要注册到原始序列化里面的对象
             Pair::class.java,
             java.util.HashMap::class.java,
@@ -46,9 +46,9 @@ class JsonSerializeHook : Serializer2 {
                 json.decodeFromString(Json.serializersModule.serializer(type), bytes.decodeToString())
             }
         }
-        val str = json2?.toString()
+        val str = decoded?.toString()
         Logger.debug("反序列化: $name, $type, $bytes, $str", "JsonSerializeHook")
-        return json2
+        return decoded
     }
 
     companion object
