@@ -409,9 +409,9 @@ object PushApi2 {
          */
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (response.isSuccessful) {
-                val errorBody = response.body()
-                if (errorBody != null) {
-                    continuation.resume(errorBody)
+                val body = response.body()
+                if (body != null) {
+                    continuation.resume(body)
                 } else {
                     continuation.resumeWithException(RuntimeException("response body is null"))
                 }
