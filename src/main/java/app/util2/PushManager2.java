@@ -41,9 +41,9 @@ public class PushManager2 {
             @Override
             public void onSuccess() {
                 JmsLog.INSTANCE.iTag(channel, "JMS Push init success");
-                enable2(context, new PushCallback() {
+                enable(context, new PushCallback() {
                     @Override
-                    public void onFailure(String string, String string2) {
+                    public void onFailure(String code, String message) {
                         AppConfig.INSTANCE.setPushEnabled(false);
                     }
 
@@ -63,7 +63,7 @@ public class PushManager2 {
         });
     }
 
-    public void enable2(Context context, PushCallback callback) {
+    public void enable(Context context, PushCallback callback) {
         PushAgent.instance((Application) AppContextHolder.INSTANCE.getAppContext()).enable(new JmsPushSettingCallback() {
             @Override
             public void onSuccess() {
@@ -119,11 +119,11 @@ public class PushManager2 {
     public void handleClickAction(Context context, Bundle bundle, boolean isUpload) {
         if (bundle == null) return;
         JmsLog.INSTANCE.iTag(channel, "JMS Push handleClickAction bundle=" + bundle.toString());
-        uploadMsgClick2(bundle);
+        uploadMsgClick(bundle);
         PushAgent.instance((Application) AppContextHolder.INSTANCE.getAppContext()).handleMsgClickAction(bundle, url -> openUrl(isUpload, context, url));
     }
 
-    public final void uploadMsgClick2(Bundle bundle) {
+    public final void uploadMsgClick(Bundle bundle) {
 
         if (bundle == null) return;
 
