@@ -15,7 +15,7 @@ import androidx.annotation.RequiresPermission
  * @return 活跃的网络，没有时为 null
  */
 @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
-fun getActiveNetwork2(): Network? {
+fun getActiveNetwork(): Network? {
     // Reads the default network from the application context held by AppContextHolder, which must
     // already be initialised.
     val app = AppContextHolder.app
@@ -29,7 +29,7 @@ fun getActiveNetwork2(): Network? {
  * type and subtype.
  */
 @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
-fun getActiveNetworkInfo2(): NetworkInfo? {
+fun getActiveNetworkInfo(): NetworkInfo? {
     val app = AppContextHolder.app
     val cm =
         app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -47,7 +47,7 @@ fun getNetworkType(): NetworkType {
     if (isEthernetConnected()) return NetworkType.NETWORK_ETHERNET
 
     // 获取活跃的网络信息，返回 null 则视为无网络
-    val networkInfo = getActiveNetworkInfo2() ?: return NetworkType.NETWORK_NO  // 没有活跃的网络
+    val networkInfo = getActiveNetworkInfo() ?: return NetworkType.NETWORK_NO  // 没有活跃的网络
 
     // 判断网络是否可用
     if (!networkInfo.isAvailable) return NetworkType.NETWORK_NO  // 网络不可用
@@ -121,7 +121,7 @@ fun getNetworkType(): NetworkType {
 @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
 fun hasInternetCapability(): Boolean {
     // With no active network this returns false without asking for capabilities.
-    val network = getActiveNetwork2() ?: return false
+    val network = getActiveNetwork() ?: return false
 
     val app = AppContextHolder.app
 
