@@ -190,7 +190,7 @@ public class ServicePoolTest {
         activity.setContentView(card);
         card.setData(Collections.singletonList(item));
         Views.awaitText(card, item.name, 50);
-        ((View) Views.find(card, android.widget.ImageView.class)).performClick();
+        Views.find(card, android.widget.ImageView.class).performClick();
     }
 
     /** A recommend card with a web address and no auth type opens the address through the web transfer page. */
