@@ -62,8 +62,7 @@ fun <VB : ViewBinding> withGenericBindingClass(
         // Returns at the first parameterized superclass; higher ones are never inspected.
         return when (val generic: Type? = superClass) {
             is ParameterizedType -> try {
-                val obj = block(generic.actualTypeArguments[index] as Class<VB>)
-                obj
+                block(generic.actualTypeArguments[index] as Class<VB>)
             } catch (e: NoSuchMethodException) {
                 "There is no inflate() method in ViewBinding. ${e.message}"
                     .run { AdaptConfig.logError(this); throw IllegalArgumentException(this) }
