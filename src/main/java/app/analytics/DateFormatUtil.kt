@@ -9,8 +9,8 @@ object DateFormatUtil {
      * Builds a new formatter on each call because SimpleDateFormat is not thread-safe. Uses the
      * default time zone.
      */
-    fun formatTimestamp(l: Long): String {
+    fun formatTimestamp(timeMillis: Long): String {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        return dateFormat.format(Date(l))
+        return dateFormat.format(Date(timeMillis))
     }
 }
