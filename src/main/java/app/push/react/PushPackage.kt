@@ -12,8 +12,8 @@ import com.eldero.jmportal.rtn.push.TBMPushModule
  * module is not found.
  */
 class PushPackage : TurboReactPackage() {
-    override fun getModule(s: String, reactContext: ReactApplicationContext): NativeModule? =
-        when (s) {
+    override fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? =
+        when (name) {
             "DHRTNPush" -> TBMPushModule(reactContext)
             else -> null
         }
