@@ -70,8 +70,8 @@ public class GatewayRequest extends BaseRequest {
             callback.onFail(-1, msg);
           }
         } else {
-          JSONObject dataId = jsonObject.getJSONObject("data");
-          String sign = dataId.getString("sign");
+          JSONObject data = jsonObject.getJSONObject("data");
+          String sign = data.getString("sign");
           if (callback != null) {
             callback.onSuccess(sign);
           }
@@ -140,14 +140,14 @@ public class GatewayRequest extends BaseRequest {
             callback.onFail(-1, msg);
           }
         } else {
-          String dataId = jsonObject.getString("data");
-          if (StringUtils2.isEmpty(dataId)) {
+          String data = jsonObject.getString("data");
+          if (StringUtils2.isEmpty(data)) {
             if (callback != null) {
               callback.onFail(-1, msg);
             }
           } else {
             if (callback != null) {
-              callback.onSuccess(dataId);
+              callback.onSuccess(data);
             }
           }
         }

@@ -66,8 +66,8 @@ public class InterfaceRequest extends BaseRequest {
                         callback.onFail(-1, msg);
                     }
                 } else {
-                    JSONObject dataId = jsonObject.getJSONObject("data");
-                    String sign = dataId.getString("sign");
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    String sign = data.getString("sign");
                     if (callback != null) {
                         callback.onSuccess(sign);
                     }
@@ -142,9 +142,9 @@ public class InterfaceRequest extends BaseRequest {
                         callback.onFail(-1, msg);
                     }
                 } else {
-                    String dataId = jsonObject.getString("data");
+                    String data = jsonObject.getString("data");
                     if (callback != null) {
-                        callback.onSuccess(dataId);
+                        callback.onSuccess(data);
                     }
                 }
             }
