@@ -96,8 +96,7 @@ public class GatewayRequest extends BaseRequest {
     requestParams.put("version", "1.0");
 
     if (needEncrypt) {
-      String bizContentEncrypt = Sm2Strings.encryptString(bizContent, secretKey);
-      bizContent = bizContentEncrypt;
+      bizContent = Sm2Strings.encryptString(bizContent, secretKey);
       requestParams.put("biz_content", bizContent);
     } else {
       requestParams.put("biz_content", bizContent);
