@@ -91,18 +91,18 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
     /**
      * Java 与 Native 崩溃回调
      */
-    val javaCrashCallback = ICrashCallback { logPath, emergency ->
-        onJavaCrash(logPath, emergency)
+    val crashCallback = ICrashCallback { logPath, emergency ->
+        onCrash(logPath, emergency)
     }
 
     /**
      * ANR 回调
      */
-    val nativeCrashCallback = ICrashCallback { logPath, emergency ->
-        onNativeCrash(logPath, emergency)
+    val anrCallback = ICrashCallback { logPath, emergency ->
+        onAnr(logPath, emergency)
     }
 
-    private fun onJavaCrash(
+    private fun onCrash(
         logPath: String?, emergency: String?
     ) {
         Logger.debug("crash log path: ${logPath ?: "(null)"}, emergency: ${emergency ?: "(null)"}")
@@ -115,7 +115,7 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
         }
     }
 
-    private fun onNativeCrash(
+    private fun onAnr(
         logPath: String?, emergency: String?
     ) {
         Logger.debug("anr log path: ${logPath ?: "(null)"}, emergency: ${emergency ?: "(null)"}")
@@ -291,8 +291,8 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
             )
             .setNativeDumpAllThreadsCountMax(10).setAnrRethrow(true).setAnrLogCountMax(10)
             .setPlaceholderCountMax(3).setPlaceholderSizeKb(512)
-            .setLogFileMaintainDelayMs(1_000).setAnrCallback(nativeCrashCallback)
-            .setJavaCallback(javaCrashCallback).setNativeCallback(javaCrashCallback)
+            .setLogFileMaintainDelayMs(1_000).setAnrCallback(anrCallback)
+            .setJavaCallback(crashCallback).setNativeCallback(crashCallback)
             .let { builder -> XCrash.init(context, builder) }
         Logger.info(
             "XCrash init result: " + when (code) {
