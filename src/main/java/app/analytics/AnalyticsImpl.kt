@@ -156,12 +156,12 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
         val model = Build.MODEL
         val osVersion = DeviceInfo.getOsVersion()
                 val network = detectNetworkType().label
-        val creator = configOptions.jmubaConfigOptions.channelID
+        val channelId = configOptions.jmubaConfigOptions.channelID
 
         val trackData = CrashTrackData(
             userId = userId, eventTime = timestamp, clientName = appName, version = version,
             deviceId = deviceId, systemName = systemType, deviceBrand = brand, modelVersion = model,
-            systemVersion = osVersion, errorType = type, network = network, channelId = creator
+            systemVersion = osVersion, errorType = type, network = network, channelId = channelId
         )
 
         // All report fields are collected on the calling thread first. Only the upload itself runs
