@@ -9,10 +9,10 @@ import app.network.withMainContext
  */
 internal class AccessDepthReporter(
     private val analytics: AnalyticsImpl,
-    private val pageId: String,
-    private val pageTitle: String,
-    private val accessDepth: Int,
-    private val pageUrl: String
+    private val province: String,
+    private val city: String,
+    private val pageType: Int,
+    private val pageName: String
 ) {
     suspend fun report() {
         val currentTimeStr =
@@ -39,14 +39,14 @@ internal class AccessDepthReporter(
             userId = userId,
             age = userAge,
             sex = userSex,
-            province = pageId,
-            city = pageTitle,
-            buryPointType = accessDepth,
+            province = province,
+            city = city,
+            buryPointType = pageType,
             version = appVersion,
             dataIid = eventCode,
             deviceId = analytics.deviceId,
             siteName = siteName,
-            pageName = pageUrl,
+            pageName = pageName,
             triggerTime = findItemData
         )
         withMainContext { ReportCoroutine(normalTrackData) }
