@@ -12,10 +12,10 @@ import java.util.Locale
  */
 internal class LocationGeocodeCallback(
     private val owner: AnalyticsImpl,
-    appKeyValue: String,
-    moduleId: String,
-    private val clickEventCode: Int,
-    private val deviceBrand: String
+    province: String,
+    city: String,
+    private val pageType: Int,
+    private val pageName: String
 ) : ((Location?, String?) -> Unit) {
     override fun invoke(location: Location?, message: String?) {
         onLocationChanged(location, message)
@@ -42,7 +42,7 @@ internal class LocationGeocodeCallback(
                         owner.province = adminArea
                         val locality = address.locality
                         owner.city = locality
-                        owner.trackEvent(clickEventCode, deviceBrand, address.adminArea, address.locality)
+                        owner.trackEvent(pageType, pageName, address.adminArea, address.locality)
                     }
                 }
             } catch (e: Exception) {
