@@ -5,25 +5,25 @@ import app.network.withMainContext
 
 internal class SessionReportRetry(
     private val manager: AnalyticsImpl,
-    private val sessionId: String,
+    private val pagePath: String,
     private val startTime: Long,
 ) {
     suspend fun retry() {
         val time = DateFormatUtil.formatTimestamp(System.currentTimeMillis())
         val id = manager.configOptions.userId.takeIf { it != "未知" } ?: manager.eCode
         val recordId = manager.userInfo.second
-        val source = manager.configOptions.jmubaConfigOptions.siteName
+        val siteName = manager.configOptions.jmubaConfigOptions.siteName
         val siteId = manager.configOptions.jmubaConfigOptions.siteId
         val channel = manager.channel.code
         val province = manager.province
         val city = manager.city
         // Type 4 when this session is still the current one in userInfo, 5 for an older session.
-        val type = if (manager.userInfo.first == sessionId) {
+        val type = if (manager.userInfo.first == pagePath) {
             4
         } else {
             5
         }
-        val clickIDString = manager.configOptions.jmubaConfigOptions.channelID
+        val channelId = manager.configOptions.jmubaConfigOptions.channelID
         // The property is the session start, while this local is the elapsed time; start 10000 and
         // now 70000 give 60000.
         val startTime = System.currentTimeMillis() - this.startTime
@@ -32,26 +32,26 @@ internal class SessionReportRetry(
         val device = Build.PRODUCT
         val deviceName = Build.MODEL
         // Falls back to "未知" when no title was stored for this session.
-        val title = manager.titles[sessionId] ?: "未知"
+        val title = manager.titles[pagePath] ?: "未知"
         val webViewTrackData = WebViewTrackData(
             eventCode = "common_burial_point",
             eventTime = time,
             userId = id,
             appKeyValue = recordId,
-            siteName = source,
+            siteName = siteName,
             siteId = siteId,
             channel = channel,
             province = province,
             city = city,
             buryPointType = type,
             terminalType = if (DeviceOs.isHarmonyOs) "Harmonyos" else "Android",
-            channelId = clickIDString,
+            channelId = channelId,
             triggerTime = startTime,
             age = age,
             sex = sex,
             deviceBrand = device,
             modelVersion = deviceName,
-            pageAddress = sessionId,
+            pageAddress = pagePath,
             pageName = title
         )
         val result = withMainContext { ReportPostJob(webViewTrackData).run(this) }
@@ -59,8 +59,8 @@ internal class SessionReportRetry(
         // both are kept.
         if (result) {
             manager.run {
-                startTimes.remove(sessionId)
-                titles.remove(sessionId)
+                startTimes.remove(pagePath)
+                titles.remove(pagePath)
             }
         }
     }

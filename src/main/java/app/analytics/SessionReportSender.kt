@@ -9,13 +9,13 @@ internal class SessionReportSender(private val manager: AnalyticsImpl) {
         // Falls back to eCode while userId still holds the "未知" placeholder.
         val id = manager.configOptions.userId.takeIf { it != "未知" } ?: manager.eCode
         val recordId = manager.userInfo.second
-        val source = manager.configOptions.jmubaConfigOptions.siteName
+        val siteName = manager.configOptions.jmubaConfigOptions.siteName
         val siteId = manager.configOptions.jmubaConfigOptions.siteId
         val channel = manager.channel.code
         val province = manager.province
         val city = manager.city
 
-        val clickIDString = manager.configOptions.jmubaConfigOptions.channelID
+        val channelId = manager.configOptions.jmubaConfigOptions.channelID
         // 0 means no event has been recorded, so 1000 ms is reported instead; a last event 4500 ms
         // ago gives 4500.
         val startTime = manager.lastEventTime.takeIf { it != 0L }?.let {
@@ -25,7 +25,7 @@ internal class SessionReportSender(private val manager: AnalyticsImpl) {
         val sex = manager.configOptions.userSex.value
         val device = Build.PRODUCT
         val deviceName = Build.MODEL
-        val sessionId = manager.userInfo.first
+        val pagePath = manager.userInfo.first
         val title = manager.lastTitle
 
         val webViewTrackData = WebViewTrackData(
@@ -33,20 +33,20 @@ internal class SessionReportSender(private val manager: AnalyticsImpl) {
             eventTime = time,
             userId = id,
             appKeyValue = recordId,
-            siteName = source,
+            siteName = siteName,
             siteId = siteId,
             channel = channel,
             province = province,
             city = city,
             buryPointType = 2,
             terminalType = if (DeviceOs.isHarmonyOs) "Harmonyos" else "Android",
-            channelId = clickIDString,
+            channelId = channelId,
             triggerTime = startTime,
             age = age,
             sex = sex,
             deviceBrand = device,
             modelVersion = deviceName,
-            pageAddress = sessionId,
+            pageAddress = pagePath,
             pageName = title
         )
         // The post's result is not checked here.
