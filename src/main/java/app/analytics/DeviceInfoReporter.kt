@@ -21,7 +21,7 @@ internal class DeviceInfoReporter(
         val session = analytics.userInfo.second
         val siteName = analytics.configOptions.jmubaConfigOptions.siteName
         val siteID = analytics.configOptions.jmubaConfigOptions.siteId
-        val status = analytics.channel.code
+        val channel = analytics.channel.code
         val province = analytics.province
         val city = analytics.city
         // Always 0 for device reports.
@@ -42,7 +42,7 @@ internal class DeviceInfoReporter(
             appKeyValue = session,
             siteName = siteName,
             siteId = siteID,
-            channel = status,
+            channel = channel,
             province = province,
             city = city,
             buryPointType = 1,
