@@ -27,8 +27,7 @@ object CrashReportUploader {
             ReportPostAction<ReportResponse>(url, null, request)
         })
         val response = deferred.await()
-        val res = response.isSuccess()
-        return@coroutineScope res
+        return@coroutineScope response.isSuccess()
     }
 
 }
