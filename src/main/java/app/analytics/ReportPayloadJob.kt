@@ -9,7 +9,7 @@ import app.enums.WebErrorType
  */
 internal class ReportPayloadJob(
     private val analytics: AnalyticsImpl,
-    private val trackId: String?,
+    private val pagePath: String?,
     private val type: WebErrorType,
     private val message: String?,
     private val eventCode: String,
@@ -42,7 +42,7 @@ internal class ReportPayloadJob(
             sex = options.userSex.value,
             deviceBrand = Build.PRODUCT,
             modelVersion = Build.MODEL,
-            pageAddress = trackId ?: "未知",
+            pageAddress = pagePath ?: "未知",
             errorType = type.code.toString(),
             errorReason = message!!.ifEmpty { "未知" },
         )
