@@ -7,7 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import java.util.UUID
 
-internal class ReportTrackCoroutine(private val owner: AccessDepthTrackData) {
+internal class ReportTrackCoroutine(private val data: AccessDepthTrackData) {
     /**
      * Returns true only when the response reports success.
      */
@@ -18,7 +18,7 @@ internal class ReportTrackCoroutine(private val owner: AccessDepthTrackData) {
         val url = TokenStore.token + "/welvitra-jpoint-front-server/interface/point/report"
         val responseDeferred = RequestDeferred(
             async(context = Dispatchers.IO + SupervisorJob()) {
-                ReportPostAction<ReportResponse>(url, null, ReportRequestConfigurer(owner, timestamp, requestId))
+                ReportPostAction<ReportResponse>(url, null, ReportRequestConfigurer(data, timestamp, requestId))
             }
         )
         val response = responseDeferred.await()
