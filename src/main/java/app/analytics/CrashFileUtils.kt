@@ -64,11 +64,11 @@ object CrashFileUtils {
      */
     fun listFilesWithPrefix(name: String): List<File> {
         // A null path, a missing path or a non-directory all yield an empty list.
-        val ndkPath = XCrash.getLogDir()
+        val logDir = XCrash.getLogDir()
         return when {
-            ndkPath == null -> emptyList()
+            logDir == null -> emptyList()
             else -> {
-                val fileDir = File(ndkPath)
+                val fileDir = File(logDir)
                 when {
                     !fileDir.exists() -> emptyList()
                     !fileDir.isDirectory -> emptyList()
