@@ -13,8 +13,8 @@ class AttrsUploadRequest(
     private val nonce: String
 ) : (RequestBuilder) -> Unit {
 
-    override fun invoke(requestPost: RequestBuilder) {
-        requestPost.apply {
+    override fun invoke(requestBuilder: RequestBuilder) {
+        requestBuilder.apply {
             // attrs is a JSON array holding exactly one object. The timestamp and nonce must be
             // the same values fed into sign.
             fields(
