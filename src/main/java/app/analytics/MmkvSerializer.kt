@@ -26,8 +26,7 @@ internal class MmkvSerializer : Serializer2 {
     } else {
         // The serializer is looked up from the runtime class. A type with no serializer throws
         // SerializationException.
-        val result = json.encodeToString(Json.serializersModule.serializer(type), data)
-        result.toByteArray()
+        json.encodeToString(Json.serializersModule.serializer(type), data).toByteArray()
     }
 
     override fun <T> decode(name: String, type: Class<T>, bytes: ByteArray): Any? = if (
@@ -39,11 +38,10 @@ internal class MmkvSerializer : Serializer2 {
         super.decode(name, type, bytes)
     } else {
         // The bytes are read as UTF-8 JSON with this instance's lenient settings.
-        val result = json.decodeFromString(
+        json.decodeFromString(
             Json.serializersModule.serializer(type),
             bytes.decodeToString()
         )
-        result
     }
 
     override fun open(key: String, mode: Int, cryptKey: String?): MMKV {
