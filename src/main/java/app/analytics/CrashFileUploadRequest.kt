@@ -14,11 +14,11 @@ class CrashFileUploadRequest(
     private val timestamp: Long,
     private val nonce: String
 ) : (RequestBuilder) -> Unit {
-    override fun invoke(requestPost: RequestBuilder) {
+    override fun invoke(requestBuilder: RequestBuilder) {
         val obj = FileRepository.scope.encodeToString(
             CrashTrackData.serializer(), crashData
         ).let(::JSONObject)
-        requestPost.apply {
+        requestBuilder.apply {
             field("projectCode", "jmuba")
             // Every serialized crash property is sent as its own text form field.
             for (key in obj.keys()) {

@@ -10,11 +10,11 @@ class FileUploadRequest(
     private val timestamp: Long,
     private val nonce: String
 ) : (RequestBuilder) -> Unit {
-    override fun invoke(requestPost: RequestBuilder) {
+    override fun invoke(requestBuilder: RequestBuilder) {
         val obj = FileRepository.scope.encodeToString(
             CrashTrackData.serializer(), crashData
         ).let(::JSONObject)
-        requestPost.apply {
+        requestBuilder.apply {
             field("projectCode", "jmuba")
             // The crash record is flattened, so each serialized property becomes a separate form
             // field with its value as a string.
