@@ -1,7 +1,7 @@
 package app.analytics
 
 /**
- * cachedValue is volatile so a value set on one thread is visible to other threads.
+ * instance is volatile so a value set on one thread is visible to other threads.
  */
 abstract class LazyHolder<T, A>(val creator: ((A) -> T)?) {
     @Volatile
