@@ -26,7 +26,7 @@ internal class SessionReportRetry(
         val channelId = manager.configOptions.jmubaConfigOptions.channelID
         // The property is the session start, while this local is the elapsed time; start 10000 and
         // now 70000 give 60000.
-        val startTime = System.currentTimeMillis() - this.startTime
+        val elapsedTime = System.currentTimeMillis() - this.startTime
         val age = manager.configOptions.userAge
         val sex = manager.configOptions.userSex.value
         val device = Build.PRODUCT
@@ -46,7 +46,7 @@ internal class SessionReportRetry(
             buryPointType = type,
             terminalType = if (DeviceOs.isHarmonyOs) "Harmonyos" else "Android",
             channelId = channelId,
-            triggerTime = startTime,
+            triggerTime = elapsedTime,
             age = age,
             sex = sex,
             deviceBrand = device,

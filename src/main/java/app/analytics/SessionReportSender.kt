@@ -18,7 +18,7 @@ internal class SessionReportSender(private val manager: AnalyticsImpl) {
         val channelId = manager.configOptions.jmubaConfigOptions.channelID
         // 0 means no event has been recorded, so 1000 ms is reported instead; a last event 4500 ms
         // ago gives 4500.
-        val startTime = manager.lastEventTime.takeIf { it != 0L }?.let {
+        val elapsedTime = manager.lastEventTime.takeIf { it != 0L }?.let {
             System.currentTimeMillis() - it
         } ?: 1000L
         val age = manager.configOptions.userAge
@@ -41,7 +41,7 @@ internal class SessionReportSender(private val manager: AnalyticsImpl) {
             buryPointType = 2,
             terminalType = if (DeviceOs.isHarmonyOs) "Harmonyos" else "Android",
             channelId = channelId,
-            triggerTime = startTime,
+            triggerTime = elapsedTime,
             age = age,
             sex = sex,
             deviceBrand = device,
