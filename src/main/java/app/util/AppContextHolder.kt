@@ -14,7 +14,7 @@ object AppContextHolder {
      */
     lateinit var app: Context
     val appContext: Context get() = app
-    var enabled = true
+    var debug = true
     var initTime = 0L
 
     fun init(
@@ -24,7 +24,7 @@ object AppContextHolder {
         // The application context is kept, not the one passed in, so this static field never holds
         // an Activity.
         this.app = context.applicationContext
-        this.enabled = debug
+        this.debug = debug
         this.initTime = System.currentTimeMillis()  // 记录初始化时间
     }
 }
