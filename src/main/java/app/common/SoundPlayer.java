@@ -36,8 +36,8 @@ public final class SoundPlayer {
             player.release();
             player = null;
         }
-        AudioManager audioManaget = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        audioManaget.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
             }
