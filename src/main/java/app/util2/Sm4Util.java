@@ -14,7 +14,7 @@ public class Sm4Util {
     // 解密失败时返回原字符串
     public static String decryptSilently(String str, String key, String charset) {
 
-        String cfyStr = str;
+        String result = str;
         try {
             Sm4Context ctx = new Sm4Context();
             ctx.isPadding = true;
@@ -24,11 +24,11 @@ public class Sm4Util {
             Sm4 sm4 = new Sm4();
             sm4.setKeyDecrypt(ctx, keyBytes);
             byte[] encrypted = android.util.Base64.decode(str, android.util.Base64.NO_WRAP);
-            byte[] byteRe = sm4.cryptEcb(ctx, encrypted);
-            cfyStr = new String(byteRe, charset);
+            byte[] decrypted = sm4.cryptEcb(ctx, encrypted);
+            result = new String(decrypted, charset);
         } catch (Exception e) {
         }
-        return cfyStr;
+        return result;
     }
 
     public static String decryptWithCharset(String str, String key, String iv, String charset) throws Exception {
@@ -43,8 +43,8 @@ public class Sm4Util {
         Sm4 sm4 = new Sm4();
         sm4.setKeyDecrypt(ctx, keyBytes);
         byte[] encrypted = android.util.Base64.decode(str, android.util.Base64.NO_WRAP);
-        byte[] byteRe = sm4.cryptCbc(ctx, ivBytes, encrypted);
-        return new String(byteRe, charset);
+        byte[] decrypted = sm4.cryptCbc(ctx, ivBytes, encrypted);
+        return new String(decrypted, charset);
     }
 
     // utf-8
