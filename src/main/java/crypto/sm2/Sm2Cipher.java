@@ -42,14 +42,14 @@ public class Sm2Cipher {
      * @return 加密后密文
      */
     public static byte[] encrypt(byte[] message, ECPublicKeyParameters pubKey, SM2Engine.Mode mode) throws Exception {
-        SM2Engine sm2EngineD = new SM2Engine(mode);
+        SM2Engine sm2Engine = new SM2Engine(mode);
 
         // A fresh random source is used on each call, so encrypting the same message twice gives
         // different ciphertexts.
         ParametersWithRandom pwr = new ParametersWithRandom(pubKey, new SecureRandom());
-        sm2EngineD.init(true, pwr);
+        sm2Engine.init(true, pwr);
         // The output is longer than the message because it carries C1 and C3 as well as C2.
-        byte[] descryptByte = sm2EngineD.processBlock(message, 0, message.length);
+        byte[] descryptByte = sm2Engine.processBlock(message, 0, message.length);
 
         return descryptByte;
     }
