@@ -29,9 +29,7 @@ public class Sm2Cipher {
         // throws.
         sm2Engine.init(false, privKey);
 
-        byte[] decryptBytes = sm2Engine.processBlock(encryptedBytes, 0, encryptedBytes.length);
-
-        return decryptBytes;
+        return sm2Engine.processBlock(encryptedBytes, 0, encryptedBytes.length);
     }
 
     /**
@@ -49,8 +47,6 @@ public class Sm2Cipher {
         ParametersWithRandom pwr = new ParametersWithRandom(pubKey, new SecureRandom());
         sm2Engine.init(true, pwr);
         // The output is longer than the message because it carries C1 and C3 as well as C2.
-        byte[] descryptByte = sm2Engine.processBlock(message, 0, message.length);
-
-        return descryptByte;
+        return sm2Engine.processBlock(message, 0, message.length);
     }
 }
