@@ -18,7 +18,7 @@ public class Sm4Util {
         try {
             Sm4Context ctx = new Sm4Context();
             ctx.isPadding = true;
-            ctx.mode = 0;
+            ctx.mode = Sm4.SM4_DECRYPT;
 
             byte[] keyBytes = key.getBytes();
             Sm4 sm4 = new Sm4();
@@ -36,7 +36,7 @@ public class Sm4Util {
 
         Sm4Context ctx = new Sm4Context();
         ctx.isPadding = true;
-        ctx.mode = 0;
+        ctx.mode = Sm4.SM4_DECRYPT;
 
         byte[] keyBytes = key.getBytes();
         byte[] ivBytes = iv.getBytes();
@@ -65,7 +65,7 @@ public class Sm4Util {
     public static String encryptToString(String str, String key, String charset) throws Exception {
         Sm4Context ctx = new Sm4Context();
         ctx.isPadding = true;
-        ctx.mode = 1;
+        ctx.mode = Sm4.SM4_ENCRYPT;
 
         byte[] keyBytes = key.getBytes();
         Sm4 sm4 = new Sm4();
@@ -85,7 +85,7 @@ public class Sm4Util {
     public static String encryptWithCharset(String str, String key, String iv, String charset) throws Exception {
         Sm4Context ctx = new Sm4Context();
         ctx.isPadding = true;
-        ctx.mode = 1;
+        ctx.mode = Sm4.SM4_ENCRYPT;
 
         byte[] keyBytes = key.getBytes();
         byte[] ivBytes = iv.getBytes();
