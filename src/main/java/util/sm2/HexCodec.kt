@@ -38,18 +38,18 @@ internal object HexCodec {
         }
         val data: ByteArray
         var hexLen = hex.length
-        var ohex = ""
+        var paddedHex = ""
 
         // 奇数长度时在前面补 0
         if (hexLen % 2 == 1) {
-            ohex = "0$hex"
+            paddedHex = "0$hex"
             hexLen++
         } else {
-            ohex = hex
+            paddedHex = hex
         }
         // Uppercased so that lowercase digits match the 'A'..'F' branch. Any other character
         // throws. For example, "abc" becomes "0ABC", giving bytes 0x0A and 0xBC.
-        val chars = ohex.uppercase(Locale.ROOT).toCharArray()
+        val chars = paddedHex.uppercase(Locale.ROOT).toCharArray()
         data = ByteArray(hexLen ushr 1)
         var i = 0
         while (i < hexLen) {
