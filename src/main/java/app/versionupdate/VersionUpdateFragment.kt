@@ -46,13 +46,13 @@ class VersionUpdateFragment : Fragment() {
 
     fun checkUpdate(
         updateManager: VersionUpdate,
-        appId: String?,
-        versionName: String?
+        phone: String?,
+        email: String?
     ) {
         versionUpdateManager = updateManager
         launchInFragment {
             runCatching {
-                VersionUpdateService.requestVersionUpdate(appId, versionName)?.let { version ->
+                VersionUpdateService.requestVersionUpdate(phone, email)?.let { version ->
                     handleVersionData(updateManager, version)
                 }
             }.onFailure {
