@@ -75,8 +75,8 @@ class VersionUpdateFragment : Fragment() {
             // "1": prompt at most once a day, "2": at most once every three days, otherwise always
             when (data.frequency) {
                 "1" -> {
-                    val frequentlySec = currentTime - VersionUpdatePrefs.lastUpdatePromptTime
-                    if (frequentlySec > 60 * 60 * 24 * 1000) {
+                    val elapsedMillis = currentTime - VersionUpdatePrefs.lastUpdatePromptTime
+                    if (elapsedMillis > 60 * 60 * 24 * 1000) {
                         promptUpdate(data)
                         VersionUpdatePrefs.lastUpdatePromptTime = currentTime
                     } else {
@@ -85,8 +85,8 @@ class VersionUpdateFragment : Fragment() {
                 }
 
                 "2" -> {
-                    val frequentlySec = currentTime - VersionUpdatePrefs.lastUpdatePromptTime
-                    if (frequentlySec > 60 * 60 * 24 * 1000 * 3) {
+                    val elapsedMillis = currentTime - VersionUpdatePrefs.lastUpdatePromptTime
+                    if (elapsedMillis > 60 * 60 * 24 * 1000 * 3) {
                         promptUpdate(data)
                         VersionUpdatePrefs.lastUpdatePromptTime = currentTime
                     } else {
