@@ -2,6 +2,7 @@ package app.versionupdate
 
 import android.content.Intent
 import android.os.Environment
+import android.text.format.DateUtils
 import android.util.Log
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -76,7 +77,7 @@ class VersionUpdateFragment : Fragment() {
             when (data.frequency) {
                 "1" -> {
                     val elapsedMillis = currentTime - VersionUpdatePrefs.lastUpdatePromptTime
-                    if (elapsedMillis > 60 * 60 * 24 * 1000) {
+                    if (elapsedMillis > DateUtils.DAY_IN_MILLIS) {
                         promptUpdate(data)
                         VersionUpdatePrefs.lastUpdatePromptTime = currentTime
                     } else {
@@ -86,7 +87,7 @@ class VersionUpdateFragment : Fragment() {
 
                 "2" -> {
                     val elapsedMillis = currentTime - VersionUpdatePrefs.lastUpdatePromptTime
-                    if (elapsedMillis > 60 * 60 * 24 * 1000 * 3) {
+                    if (elapsedMillis > DateUtils.DAY_IN_MILLIS * 3) {
                         promptUpdate(data)
                         VersionUpdatePrefs.lastUpdatePromptTime = currentTime
                     } else {
