@@ -51,7 +51,7 @@ object GatewayClient {
         val sharedData = GatewayBean(
             appId, interfaceId, bizContent = bizContent, header = header,
             "1.0", "UTF-8", timestamp, appType
-        ).let { it }
+        )
         // An empty signature skips the request and yields empty data
         val encode = encodeBean(sharedData)
         val model = if (encode.isNotEmpty()) {
