@@ -48,19 +48,19 @@ object GatewayClient {
         // One timestamp is both signed into the bean and sent as a parameter, so the two always
         // match.
         val timestamp = System.currentTimeMillis().toString()
-        val sharedData = GatewayBean(
+        val bean = GatewayBean(
             appId, interfaceId, bizContent = bizContent, header = header,
             "1.0", "UTF-8", timestamp, appType
         )
         // An empty signature skips the request and yields empty data
-        val encode = encodeBean(sharedData)
-        val model = if (encode.isNotEmpty()) {
+        val sign = encodeBean(bean)
+        val model = if (sign.isNotEmpty()) {
             // Shadows the parameter; the prefix keeps gateway entries apart in the cache. Example:
             // "gateway-a-b-{}".
             val cacheKey = "gateway-$cacheKey"
             requestGateway(
                 welviTraUrl, appId, interfaceId, bizContent,
-                header, uploadFile, encode, timestamp,
+                header, uploadFile, sign, timestamp,
                 cacheMode, cacheKey, requestId, requestGroup, timeout
             ).data ?: ""
         } else ""
