@@ -18,8 +18,8 @@ class StorageBridge {
         val key = jsonObject.optString("key")
         var defValue = jsonObject.optString("defValue")
         if (defValue.isEmpty())  defValue = ""
-        val itemName: String? = SpUtils.getInstance(prefsName).getStringOrDefault(key,defValue)
-        success(callback) { put("message", itemName) }
+        val value: String? = SpUtils.getInstance(prefsName).getStringOrDefault(key,defValue)
+        success(callback) { put("message", value) }
     }
 
     fun removeItem(jsonObject: JSONObject, callback: (String?) -> Unit) {
