@@ -25,7 +25,7 @@ open class BaseDialogFragment2 : DialogFragment {
 
     var onDismissListener: DialogInterface.OnDismissListener? = null
 
-    private fun addToTransaction(fragmentManager: FragmentManager) {
+    private fun removeFrom(fragmentManager: FragmentManager) {
         val ft = fragmentManager.beginTransaction()
         ft.remove(this)
         ft.commitAllowingStateLoss()
@@ -37,7 +37,7 @@ open class BaseDialogFragment2 : DialogFragment {
 
     fun showIn(activity: FragmentActivity): FragmentManager {
         val fragmentManager = activity.supportFragmentManager
-        addToTransaction(fragmentManager)
+        removeFrom(fragmentManager)
         super.show(fragmentManager, defaultTag)
         return fragmentManager
     }
