@@ -8,13 +8,13 @@ class BridgeService(val context: Context) {
 
     /**
      * 处理扩展接口的方法调用
-     * @param obj 调用参数的 JSON 字符串
+     * @param json 调用参数的 JSON 字符串
      * @param callback 返回结果的回调
      */
-    fun handleOptionBridge(obj: String, callback: (String?) -> Unit) {
+    fun handleOptionBridge(json: String, callback: (String?) -> Unit) {
 
-        Logger.info("optionBridge: $obj", "jdoe")
-        dispatch(context, obj, callback)
+        Logger.info("optionBridge: $json", "jdoe")
+        dispatch(context, json, callback)
     }
 
     fun dispatch(context: Context, json: String, callback: (String?) -> Unit) {
