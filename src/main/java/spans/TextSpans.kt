@@ -21,12 +21,12 @@ fun CharSequence.replaceLiteral(
     startIndex: Int = 0,
     replacement: (MatchResult) -> Any?
 ): CharSequence {
-    val splitter =
+    val regex =
         if (ignoreCase) Regex(
             Regex.escape(oldValue),
             RegexOption.IGNORE_CASE
         ) else Regex(Regex.escape(oldValue))
-    return replaceRegex(splitter, startIndex = startIndex, replacement = replacement)
+    return replaceRegex(regex, startIndex = startIndex, replacement = replacement)
 }
 
 /**
