@@ -22,25 +22,25 @@ public class PushNotificationHelper {
      */
     public static Notification buildGroupNotification(Context context, String groupName, PushNotification.Builder builder) {
 
-        Notification.Builder rebuilder = new Notification.Builder(context);
+        Notification.Builder notificationBuilder = new Notification.Builder(context);
         // Channels exist only from API 26, and on those versions the id must name a channel that
         // already exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            rebuilder.setChannelId("Heytap PUSH");
+            notificationBuilder.setChannelId("Heytap PUSH");
         }
 
         //设置为统一分组的 groupKey 和 Summary 通知
-        rebuilder.setGroup(groupName);
+        notificationBuilder.setGroup(groupName);
         // A summary is shown as the collapsed header of its group.
-        rebuilder.setGroupSummary(true);
+        notificationBuilder.setGroupSummary(true);
 
-        boolean hasSmallIcon = applySmallIcon(rebuilder, builder);
+        boolean hasSmallIcon = applySmallIcon(notificationBuilder, builder);
 
         if (!hasSmallIcon) {
 
             return null;
         }
-        return rebuilder.build();
+        return notificationBuilder.build();
     }
 
     /**
@@ -48,7 +48,7 @@ public class PushNotificationHelper {
      * then a resource id alone. A resource id of 0 means unset. A level of 0 falls through to the
      * plain id.
      */
-    public static boolean applySmallIcon(Notification.Builder rebuilder, PushNotification.Builder builder) {
+    public static boolean applySmallIcon(Notification.Builder notificationBuilder, PushNotification.Builder builder) {
 
         int smallIcon = builder.getIconRes();
         int smallIconLevel = builder.getIconLevel();
@@ -56,13 +56,13 @@ public class PushNotificationHelper {
 
         boolean hasSmallIcon = false;
         if (icon != null) {
-            rebuilder.setSmallIcon(icon);
+            notificationBuilder.setSmallIcon(icon);
             hasSmallIcon = true;
         } else if (smallIcon != 0 && smallIconLevel != 0) {
-            rebuilder.setSmallIcon(smallIcon, smallIconLevel);
+            notificationBuilder.setSmallIcon(smallIcon, smallIconLevel);
             hasSmallIcon = true;
         } else if (smallIcon != 0) {
-            rebuilder.setSmallIcon(smallIcon);
+            notificationBuilder.setSmallIcon(smallIcon);
             hasSmallIcon = true;
         }
         return hasSmallIcon;
