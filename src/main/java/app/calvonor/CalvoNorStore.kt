@@ -36,9 +36,9 @@ object CalvoNorStore {
                     "041dc7a1a88322a2dfe62ca7bc06f7fa802cede44656b48ffac2e5a117b12e2e62621cc420194134fc79acada07aa28c3dce35c3b76debf820216580f4d99eee01"
                 // A null or empty value stays null, and org.json's put removes the key for a null
                 // value, so the field is left out of the request.
-                val phoneStr =
+                val encryptedPhone =
                     if (!phone.isNullOrEmpty()) with(Sm2Utils) { phone.encryptSm2(publicKey) } else null
-                val emailStr =
+                val encryptedEmail =
                     if (!email.isNullOrEmpty()) with(Sm2Utils) { email.encryptSm2(publicKey) } else null
 
                 val request = JSONObject().apply {
@@ -46,8 +46,8 @@ object CalvoNorStore {
                     // first run.
                     put("agreementFlag", CalvoNorPrefs.agreementFlag)
                     put("buildId", AppConfig.versionCode)
-                    put("phone", phoneStr)
-                    put("email", emailStr)
+                    put("phone", encryptedPhone)
+                    put("email", encryptedEmail)
                     put("districtId", "320102")
                     put("operator", "1")
                     put("time", System.currentTimeMillis())
