@@ -28,7 +28,7 @@ public class ScanLoginPresenter extends BasePresenter<ScanLoginView, BaseModel> 
      * @param accessToken
      * @param qrCodeToken
      */
-    public void requestReceiveScanAuthResult(String accessToken,String isLogin,String qrCodeToken) {
+    public void requestReceiveScanAuthResult(String accessToken,String token,String qrCodeToken) {
 
         // Any exception while building the JSON body or the request goes to the outer catch, which
         // reports failure to the view with the parse-error text. Network and response errors are
@@ -36,7 +36,7 @@ public class ScanLoginPresenter extends BasePresenter<ScanLoginView, BaseModel> 
         try {
             JSONObject jsonObject  = new JSONObject();
             jsonObject.put("businessToken",accessToken);
-            jsonObject.put("token",isLogin);
+            jsonObject.put("token",token);
             jsonObject.put("faceToken",qrCodeToken);
             // The request goes to the gateway interface path under the effective base URL. The
             // third argument names the remote method, and the JSON body is sent serialized in the
