@@ -150,20 +150,20 @@ object Logger {
         }
 
         val length = content.length
-        val trunkLength = 3800
+        val chunkLength = 3800
         // Long text is written in chunks of at most 3800 chars, e.g. 8000 chars gives 3800, 3800
         // and 400. The lock keeps chunks of concurrent long messages from interleaving; short
         // writes take no lock. The throwable goes with every chunk.
-        if (length > trunkLength) {
+        if (length > chunkLength) {
             synchronized(this) {
                 var offset = 0
 
                 while (offset < length) {
-                    val end = minOf(length, offset + trunkLength)
+                    val end = minOf(length, offset + chunkLength)
                     val item = content.substring(offset, end)
 
                     writeLog(level, item, tag, throwable)
-                    offset += trunkLength
+                    offset += chunkLength
                 }
 
             }
