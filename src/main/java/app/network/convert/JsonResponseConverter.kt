@@ -64,9 +64,7 @@ class JsonResponseConverter @JvmOverloads constructor(
                     // kotlinx serialization.
                     val kType = response.request.kType
                     if (kType == null) {
-                        val requestBodyException =
-                            ConvertException(response, "Request does not contain KType")
-                        throw requestBodyException
+                        throw ConvertException(response, "Request does not contain KType")
                     } else {
                         return convertBody<R>(bodyString, response, kType)
                     }
