@@ -47,12 +47,12 @@ fun Context.getThemedColor(@AttrRes id: Int): Int {
 fun Context.getColorFromAttr(@AttrRes id: Int): Int {
     val typedValue = TypedValue()
     theme.resolveAttribute(id, typedValue, true)
-    val arr = obtainStyledAttributes(
+    val typedArray = obtainStyledAttributes(
         typedValue.data, intArrayOf(id)
     )
     // -1 (opaque white) is returned when the attribute holds no color.
-    val color = arr.getColor(0, -1)
-    arr.recycle()
+    val color = typedArray.getColor(0, -1)
+    typedArray.recycle()
     return color
 }
 
