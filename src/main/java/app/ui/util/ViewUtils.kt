@@ -59,7 +59,7 @@ fun Context.getColorFromAttr(@AttrRes id: Int): Int {
 fun Context.resolveAttrResId(id: Int): Int {
     val typedValue = TypedValue()
     theme.resolveAttribute(id, typedValue, true)
-    val colorRes = typedValue.resourceId
+    val resId = typedValue.resourceId
     // Falls back to the raw data when the attribute does not point to a resource.
-    return if (colorRes != 0) colorRes else typedValue.data
+    return if (resId != 0) resId else typedValue.data
 }
