@@ -35,7 +35,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
         }
         storageBridge.getItem(jsonObject, result -> {
 
-            List<AppItem> pappItems = new ArrayList<AppItem>();
+            List<AppItem> appItems = new ArrayList<AppItem>();
 
             Logger.debug("Result: " + result);
 
@@ -47,7 +47,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
                         // Null entries are skipped rather than turned into empty items.
                         if (object != null) {
                             AppItem appItem = parseAppItem(object);
-                            pappItems.add(appItem);
+                            appItems.add(appItem);
                         }
                     }
 
@@ -55,7 +55,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
                     e.printStackTrace();
                 } finally {
                     if (responseCallback != null) {
-                        responseCallback.onSuccess(pappItems);
+                        responseCallback.onSuccess(appItems);
                     }
                 }
             }
@@ -87,12 +87,12 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
                     for (int i = 0; i < catSize; i++) {
                         JSONObject catObj = rcols.optJSONObject(i);
 
-                        AppCategory autoClassify = new AppCategory();
+                        AppCategory category = new AppCategory();
                         List<AppItem> appItems = new ArrayList<AppItem>();
                         // 类目信息
                         JSONObject colObj = catObj.optJSONObject("col");
                         if (colObj != null) {
-                            autoClassify.setName(colObj.optString("name"));
+                            category.setName(colObj.optString("name"));
                         }
 
                         JSONArray elements = catObj.optJSONArray("list");
@@ -112,11 +112,11 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
                                     }
                                 }
                             }
-                            autoClassify.setItems(appItems);
+                            category.setItems(appItems);
                         }
                         // A category is added even with no name or no items. In that case its
                         // items stay null.
-                        appCategories.add(autoClassify);
+                        appCategories.add(category);
                     }
 
                 }
