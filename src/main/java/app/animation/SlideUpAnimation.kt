@@ -10,9 +10,9 @@ import android.view.View
 class SlideUpAnimation : ViewAnimation {
     override fun createAnimators(view: View): Array<Animator> {
         // Offset is the view's own measured height; before measuring this is 0, so nothing slides.
-        val screenHeight = view.measuredHeight.toFloat()
+        val viewHeight = view.measuredHeight.toFloat()
         return arrayOf(
-            ObjectAnimator.ofFloat(view, "translationY", screenHeight, 0f).apply {
+            ObjectAnimator.ofFloat(view, "translationY", viewHeight, 0f).apply {
                 duration = 400
                 interpolator = android.view.animation.DecelerateInterpolator(1.3f)
             }
