@@ -80,16 +80,16 @@ class GalleryImageSaver : BaseViewModel() {
         val fileName = "meeting_" + System.currentTimeMillis() + ".png"
         val file = File(dir, fileName)
         try {
-            val flag = FileOutputStream(file).use { fos ->
-                val flag = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            val saved = FileOutputStream(file).use { fos ->
+                val compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
                 fos.flush()
-                flag
+                compressed
             }
             val uri = Uri.fromFile(file)
             // Asks the media scanner to index the new file so galleries can list it.
             AppContextHolder.app
                 .sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri))
-            return flag
+            return saved
         } catch (e: IOException) {
             e.printStackTrace()
         }
