@@ -179,16 +179,16 @@ internal class AnalyticsImpl : ExtendedStringPairCallback {
         // If either value is "未知", reporting is deferred to LocationListener once the location
         // lookup (2000 ms, speed priority) answers. Otherwise it reports immediately.
         if (province == "未知" || city == "未知") {
-            val locationOptions = GetLocationUtil(
+            val locationLookup = GetLocationUtil(
                 context = configOptions.context,
                 locationInterval = 2000L,
                 priority = LocationPriority.PRIORITY_SPEED,
                 onLocationChanged = LocationGeocodeCallback(this, province, city, pageType, pageName),
                 onLocationFailed = LocationFailureHandler(this)
             )
-            locationOptions.startLocation()
+            locationLookup.startLocation()
             // The reference is kept in locationUtil, replacing any earlier lookup stored there.
-            locationUtil = locationOptions
+            locationUtil = locationLookup
         } else {
             launch(Dispatchers.IO) { AccessDepthReporter(this@AnalyticsImpl, province, city, pageType, pageName).report() }
         }
