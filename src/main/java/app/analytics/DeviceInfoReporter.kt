@@ -18,7 +18,7 @@ internal class DeviceInfoReporter(
         // 需要上报的关键信息
         val userId = analytics.configOptions.userId.takeIf { it != "未知" }
             ?: analytics.eCode
-        val session = analytics.userInfo.second
+        val appId = analytics.userInfo.second
         val siteName = analytics.configOptions.jmubaConfigOptions.siteName
         val siteID = analytics.configOptions.jmubaConfigOptions.siteId
         val channel = analytics.channel.code
@@ -39,7 +39,7 @@ internal class DeviceInfoReporter(
             eventCode = "common_burial_point",
             eventTime = currentTimeStr,
             userId = userId,
-            appKeyValue = session,
+            appKeyValue = appId,
             siteName = siteName,
             siteId = siteID,
             channel = channel,

@@ -10,8 +10,8 @@ internal class SessionReportRetry(
 ) {
     suspend fun retry() {
         val time = DateFormatUtil.formatTimestamp(System.currentTimeMillis())
-        val id = manager.configOptions.userId.takeIf { it != "未知" } ?: manager.eCode
-        val recordId = manager.userInfo.second
+        val userId = manager.configOptions.userId.takeIf { it != "未知" } ?: manager.eCode
+        val appId = manager.userInfo.second
         val siteName = manager.configOptions.jmubaConfigOptions.siteName
         val siteId = manager.configOptions.jmubaConfigOptions.siteId
         val channel = manager.channel.code
@@ -29,15 +29,15 @@ internal class SessionReportRetry(
         val elapsedTime = System.currentTimeMillis() - this.startTime
         val age = manager.configOptions.userAge
         val sex = manager.configOptions.userSex.value
-        val device = Build.PRODUCT
-        val deviceName = Build.MODEL
+        val brand = Build.PRODUCT
+        val model = Build.MODEL
         // Falls back to "未知" when no title was stored for this session.
         val title = manager.titles[pagePath] ?: "未知"
         val webViewTrackData = WebViewTrackData(
             eventCode = "common_burial_point",
             eventTime = time,
-            userId = id,
-            appKeyValue = recordId,
+            userId = userId,
+            appKeyValue = appId,
             siteName = siteName,
             siteId = siteId,
             channel = channel,
@@ -49,8 +49,8 @@ internal class SessionReportRetry(
             triggerTime = elapsedTime,
             age = age,
             sex = sex,
-            deviceBrand = device,
-            modelVersion = deviceName,
+            deviceBrand = brand,
+            modelVersion = model,
             pageAddress = pagePath,
             pageName = title
         )

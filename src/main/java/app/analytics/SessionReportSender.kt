@@ -7,8 +7,8 @@ internal class SessionReportSender(private val manager: AnalyticsImpl) {
     suspend fun send() {
         val time = DateFormatUtil.formatTimestamp(System.currentTimeMillis())
         // Falls back to eCode while userId still holds the "未知" placeholder.
-        val id = manager.configOptions.userId.takeIf { it != "未知" } ?: manager.eCode
-        val recordId = manager.userInfo.second
+        val userId = manager.configOptions.userId.takeIf { it != "未知" } ?: manager.eCode
+        val appId = manager.userInfo.second
         val siteName = manager.configOptions.jmubaConfigOptions.siteName
         val siteId = manager.configOptions.jmubaConfigOptions.siteId
         val channel = manager.channel.code
@@ -23,16 +23,16 @@ internal class SessionReportSender(private val manager: AnalyticsImpl) {
         } ?: 1000L
         val age = manager.configOptions.userAge
         val sex = manager.configOptions.userSex.value
-        val device = Build.PRODUCT
-        val deviceName = Build.MODEL
+        val brand = Build.PRODUCT
+        val model = Build.MODEL
         val pagePath = manager.userInfo.first
         val title = manager.lastTitle
 
         val webViewTrackData = WebViewTrackData(
             eventCode = "common_burial_point",
             eventTime = time,
-            userId = id,
-            appKeyValue = recordId,
+            userId = userId,
+            appKeyValue = appId,
             siteName = siteName,
             siteId = siteId,
             channel = channel,
@@ -44,8 +44,8 @@ internal class SessionReportSender(private val manager: AnalyticsImpl) {
             triggerTime = elapsedTime,
             age = age,
             sex = sex,
-            deviceBrand = device,
-            modelVersion = deviceName,
+            deviceBrand = brand,
+            modelVersion = model,
             pageAddress = pagePath,
             pageName = title
         )
