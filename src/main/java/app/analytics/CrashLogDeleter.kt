@@ -6,11 +6,11 @@ import java.io.File
 /**
  * 处理本地的崩溃日志文件，成功后按需删除该文件
  *
- * @param index 崩溃类型（1 崩溃，3 ANR）
+ * @param errorType 崩溃类型（1 崩溃，3 ANR）
  * @param logFile 表示崩溃信息的本地文件
  * @param isDiscard 处理成功后是否删除本地文件
  */
-internal suspend fun AnalyticsImpl.CrashLogDeleter(index: Int, logFile: File, isDiscard: Boolean) {
+internal suspend fun AnalyticsImpl.CrashLogDeleter(errorType: Int, logFile: File, isDiscard: Boolean) {
     val crashData = CrashTrackData(// 崩溃信息的埋点数据模型
         userId = configOptions.userId.takeUnless { it == "未知" } ?: eCode, // 用户id
         eventTime = DateFormatUtil.formatTimestamp(System.currentTimeMillis()), // 当前时间
@@ -21,7 +21,7 @@ internal suspend fun AnalyticsImpl.CrashLogDeleter(index: Int, logFile: File, is
         deviceBrand = DeviceInfo.getBrand(),
         modelVersion = DeviceInfo.getModel(),
         systemVersion = DeviceInfo.getOsVersion(),
-        errorType = index, // 崩溃类型
+        errorType = errorType, // 崩溃类型
         network = detectNetworkType().label, // 网络类型
         channelId = configOptions.jmubaConfigOptions.channelID // 渠道id
     )
