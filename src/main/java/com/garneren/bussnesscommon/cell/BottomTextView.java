@@ -78,12 +78,12 @@ public final class BottomTextView extends BaseCardView {
         // -1 is MATCH_PARENT, so the strip fills the width. Its height is fixed at 64dp converted
         // to pixels for the current density.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, com.garneren.lib.base.util.DensityUtils.dp2px(64.0F));
-        ViewGroup parent = (ViewGroup)this;
-        View child = (View)this.textView;
+        ViewGroup parent = this;
+        View child = this.textView;
         if (child == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textView");
         }
 
-        parent.addView(child, (ViewGroup.LayoutParams)params);
+        parent.addView(child, params);
     }
 }

@@ -3,7 +3,6 @@ package com.garneren.bussnesscommon.cell;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
 import com.garneren.bussnesscommon.R;
 import com.garneren.lib.widget.tangram.BaseCardView;
@@ -31,6 +30,6 @@ public final class DepartmentServiceView extends BaseCardView {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // attachToRoot is true, so the layout's views become children of this card directly. The
         // returned view is not needed.
-        LayoutInflater.from(context).inflate(R.layout.common_cell_item_affair_department_service, (ViewGroup)this, true);
+        LayoutInflater.from(context).inflate(R.layout.common_cell_item_affair_department_service, this, true);
     }
 }

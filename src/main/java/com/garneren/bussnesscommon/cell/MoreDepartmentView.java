@@ -86,13 +86,13 @@ public final class MoreDepartmentView extends BaseCardView {
         // 36dp. params.gravity 17 centres this narrow child within the card.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, com.garneren.lib.base.util.DensityUtils.dp2px(36.0F));
         params.gravity = 17;
-        ViewGroup parent = (ViewGroup)this;
-        View child = (View)this.textView;
+        ViewGroup parent = this;
+        View child = this.textView;
         if (child == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textView");
         }
 
-        parent.addView(child, (ViewGroup.LayoutParams)params);
+        parent.addView(child, params);
         // Also centres the card's own content. Together with params.gravity, this keeps the
         // wrap-content text centred.
         this.setGravity(17);

@@ -3,7 +3,6 @@ package com.garneren.bussnesscommon.cell;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garneren.bussnesscommon.R;
@@ -29,7 +28,7 @@ public final class SearchBarView extends BaseCardView {
     @Override
     protected void initViews(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        LayoutInflater.from(context).inflate(R.layout.common_cell_item_homepage_search, (ViewGroup)this, true);
+        LayoutInflater.from(context).inflate(R.layout.common_cell_item_homepage_search, this, true);
     }
 
     /**

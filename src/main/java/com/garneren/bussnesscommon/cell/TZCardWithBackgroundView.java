@@ -3,7 +3,6 @@ package com.garneren.bussnesscommon.cell;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.garneren.bussnesscommon.R;
@@ -32,6 +31,6 @@ public final class TZCardWithBackgroundView extends FrameLayout {
      * attachToRoot true adds the layout's views straight onto this view.
      */
     private final void inflateLayout(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.common_cell_item_homepage_tz_card_background, (ViewGroup)this, true);
+        LayoutInflater.from(context).inflate(R.layout.common_cell_item_homepage_tz_card_background, this, true);
     }
 }

@@ -3,10 +3,8 @@ package com.garneren.bussnesscommon.cell;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,7 +28,7 @@ public final class ThreeTextIconView extends BaseCardView {
     @Override
     protected void initViews(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        LayoutInflater.from(context).inflate(R.layout.common_cell_item_homepage_three_text_icon, (ViewGroup)this, true);
+        LayoutInflater.from(context).inflate(R.layout.common_cell_item_homepage_three_text_icon, this, true);
     }
 
     /**
@@ -44,13 +42,13 @@ public final class ThreeTextIconView extends BaseCardView {
         Intrinsics.checkParameterIsNotNull(subTitleTwo, "optStringParam2");
         TextView textView = (TextView)this.findViewById(R.id.cell_three_title);
         Intrinsics.checkExpressionValueIsNotNull(textView, "cell_three_title");
-        textView.setText((CharSequence)title);
+        textView.setText(title);
         textView = (TextView)this.findViewById(R.id.cell_three_sub_title_one);
         Intrinsics.checkExpressionValueIsNotNull(textView, "cell_three_sub_title_one");
-        textView.setText((CharSequence)subTitleOne);
+        textView.setText(subTitleOne);
         textView = (TextView)this.findViewById(R.id.cell_three_sub_title_two);
         Intrinsics.checkExpressionValueIsNotNull(textView, "cell_three_sub_title_two");
-        textView.setText((CharSequence)subTitleTwo);
+        textView.setText(subTitleTwo);
     }
 
     /**
@@ -70,6 +68,6 @@ public final class ThreeTextIconView extends BaseCardView {
         LinearLayout container = (LinearLayout)this.findViewById(R.id.cell_three_container);
         Intrinsics.checkExpressionValueIsNotNull(container, "cell_three_container");
         BitmapDrawable background = new BitmapDrawable(this.getResources(), drawableFromUrl);
-        container.setBackground((Drawable)background);
+        container.setBackground(background);
     }
 }

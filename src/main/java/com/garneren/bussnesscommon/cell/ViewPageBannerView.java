@@ -13,7 +13,6 @@ import com.garneren.lib.imageloader.PascImageLoader;
 import com.garneren.lib.widget.tangram.BaseCardView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -86,7 +85,7 @@ public final class ViewPageBannerView extends BaseCardView {
         }
 
         // Both -1 values are MATCH_PARENT, so the banner fills the card.
-        this.addView((View)bannerView, -1, -1);
+        this.addView(bannerView, -1, -1);
         bannerView = this.banner;
         if (bannerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("banner");
@@ -97,7 +96,7 @@ public final class ViewPageBannerView extends BaseCardView {
         if (bannerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("banner");
         }
-        bannerView.setImageLoader((com.garneren.bussnesscommon.widget.banner.loader.ImageLoaderInterface)(new GlideImageLoader()));
+        bannerView.setImageLoader(new GlideImageLoader());
         // An empty list is handed to the banner before start(). This class never adds images to
         // it.
         this.images = new ArrayList<>();
@@ -109,7 +108,7 @@ public final class ViewPageBannerView extends BaseCardView {
         if (imageList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("images");
         }
-        bannerView.setImages((List)imageList);
+        bannerView.setImages(imageList);
         bannerView = this.banner;
         if (bannerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("banner");
@@ -125,19 +124,19 @@ public final class ViewPageBannerView extends BaseCardView {
             Intrinsics.throwUninitializedPropertyAccessException("banner");
         }
         // Pages away from the center are shrunk vertically and faded out
-        bannerView.setPageTransformer(false, (ViewPager.PageTransformer)(new ViewPager.PageTransformer() {
+        bannerView.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
             public final void transformPage(View page, float position) {
                 Intrinsics.checkParameterIsNotNull(page, "page");
                 // Pages farther than one page away get the floor values: alpha 0.5 and scaleY 0.7.
-                if (!(position < (float)-1) && !(position > (float)1)) {
-                    if (position <= (float)1) {
+                if (!(position < -1.0F) && !(position > 1.0F)) {
+                    if (position <= 1.0F) {
                         // Height shrinks linearly to 0.7 at ±1, which is continuous with the
                         // floor, for example 0.85 at position 0.5. Alpha uses a factor clamped at
                         // 0.7, so it already hits 0.5 at |position| 0.3. For example, position 0.2
                         // gives a factor of 0.8 and alpha 0.5 + (0.1 / 0.3) * 0.5 ≈ 0.67.
                         float scaleFactor = Math.max(ViewPageBannerView.getMinScale(ViewPageBannerView.this), 1.0F - Math.abs(position));
-                        if (position < (float)0) {
+                        if (position < 0.0F) {
                             page.setScaleY(1.0F + 0.3F * position);
                         } else {
                             page.setScaleY(1.0F - 0.3F * position);
@@ -151,7 +150,7 @@ public final class ViewPageBannerView extends BaseCardView {
                     page.setScaleY(ViewPageBannerView.getMinScale(ViewPageBannerView.this));
                 }
             }
-        }));
+        });
         bannerView = this.banner;
         if (bannerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("banner");
@@ -198,7 +197,7 @@ public final class ViewPageBannerView extends BaseCardView {
             // Pages are RoundedImageViews, so each image is drawn with rounded corners.
             RoundedImageView $this$apply = new RoundedImageView(context);
             $this$apply.setCornerRadius(10.0F);
-            return (ImageView)$this$apply;
+            return $this$apply;
         }
     }
 }
