@@ -3,6 +3,7 @@ package com.garneren.bussnesscommon.cell;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -58,9 +59,9 @@ public final class BottomTextView extends BaseCardView {
             Intrinsics.throwUninitializedPropertyAccessException("textView");
         }
 
-        // 17 is Gravity.CENTER: CENTER_VERTICAL (16) | CENTER_HORIZONTAL (1). The text sits in the
+        // Gravity.CENTER is CENTER_VERTICAL | CENTER_HORIZONTAL. The text sits in the
         // middle of the 64dp strip.
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view = this.textView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textView");
@@ -75,9 +76,9 @@ public final class BottomTextView extends BaseCardView {
 
         // The float overload of setTextSize uses sp, so this is 12sp.
         view.setTextSize(12.0F);
-        // -1 is MATCH_PARENT, so the strip fills the width. Its height is fixed at 64dp converted
+        // MATCH_PARENT makes the strip fill the width. Its height is fixed at 64dp converted
         // to pixels for the current density.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, com.garneren.lib.base.util.DensityUtils.dp2px(64.0F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.garneren.lib.base.util.DensityUtils.dp2px(64.0F));
         ViewGroup parent = this;
         View child = this.textView;
         if (child == null) {

@@ -3,6 +3,7 @@ package com.garneren.bussnesscommon.cell;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -66,8 +67,8 @@ public final class MoreDepartmentView extends BaseCardView {
             Intrinsics.throwUninitializedPropertyAccessException("textView");
         }
 
-        // 17 is Gravity.CENTER, which centres the text inside the TextView's own bounds.
-        view.setGravity(17);
+        // Gravity.CENTER centres the text inside the TextView's own bounds.
+        view.setGravity(Gravity.CENTER);
         view = this.textView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textView");
@@ -82,10 +83,10 @@ public final class MoreDepartmentView extends BaseCardView {
 
         // Puts an 8dp gap, converted to pixels, between the text and the right-hand icon.
         view.setCompoundDrawablePadding(com.garneren.lib.base.util.DensityUtils.dp2px(8.0F));
-        // -2 is WRAP_CONTENT, so the text is only as wide as its content. The height is fixed at
-        // 36dp. params.gravity 17 centres this narrow child within the card.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, com.garneren.lib.base.util.DensityUtils.dp2px(36.0F));
-        params.gravity = 17;
+        // WRAP_CONTENT makes the text only as wide as its content. The height is fixed at
+        // 36dp. params.gravity Gravity.CENTER centres this narrow child within the card.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, com.garneren.lib.base.util.DensityUtils.dp2px(36.0F));
+        params.gravity = Gravity.CENTER;
         ViewGroup parent = this;
         View child = this.textView;
         if (child == null) {
@@ -95,6 +96,6 @@ public final class MoreDepartmentView extends BaseCardView {
         parent.addView(child, params);
         // Also centres the card's own content. Together with params.gravity, this keeps the
         // wrap-content text centred.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
     }
 }

@@ -84,8 +84,8 @@ public final class ViewPageBannerView extends BaseCardView {
             Intrinsics.throwUninitializedPropertyAccessException("banner");
         }
 
-        // Both -1 values are MATCH_PARENT, so the banner fills the card.
-        this.addView(bannerView, -1, -1);
+        // Both sizes are MATCH_PARENT, so the banner fills the card.
+        this.addView(bannerView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         bannerView = this.banner;
         if (bannerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("banner");
