@@ -34,16 +34,16 @@ public final class ViewPageBannerView extends BaseCardView {
     /**
      * Static accessors let the inner page transformer and image loader read these private fields.
      */
-    public static final int getDefaultImgRes(ViewPageBannerView $this) {
-        return $this.defaultImgRes;
+    public static final int getDefaultImgRes(ViewPageBannerView view) {
+        return view.defaultImgRes;
     }
 
-    public static final float getMinAlpha(ViewPageBannerView $this) {
-        return $this.minAlpha;
+    public static final float getMinAlpha(ViewPageBannerView view) {
+        return view.minAlpha;
     }
 
-    public static final float getMinScale(ViewPageBannerView $this) {
-        return $this.minScale;
+    public static final float getMinScale(ViewPageBannerView view) {
+        return view.minScale;
     }
 
     public ViewPageBannerView(Context context) {
@@ -167,12 +167,12 @@ public final class ViewPageBannerView extends BaseCardView {
      */
     public final void setDefaultImgRes(int res) {
         this.defaultImgRes = res;
-        Banner $this$with = this.banner;
-        if ($this$with == null) {
+        Banner bannerView = this.banner;
+        if (bannerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("banner");
         }
 
-        $this$with.setDefaultImgRes(res);
+        bannerView.setDefaultImgRes(res);
     }
 
     public final class GlideImageLoader implements com.garneren.bussnesscommon.widget.banner.loader.ImageLoaderInterface {
@@ -195,9 +195,9 @@ public final class ViewPageBannerView extends BaseCardView {
         public ImageView createImageView(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             // Pages are RoundedImageViews, so each image is drawn with rounded corners.
-            RoundedImageView $this$apply = new RoundedImageView(context);
-            $this$apply.setCornerRadius(10.0F);
-            return $this$apply;
+            RoundedImageView imageView = new RoundedImageView(context);
+            imageView.setCornerRadius(10.0F);
+            return imageView;
         }
     }
 }
