@@ -92,16 +92,16 @@ public class PaSpeechEngine implements ISpeechEngine {
                         break;
                     case MSG_ON_RESULT:
                         // arg1 == 1 marks a final result, as set by mEngineCallback.onResult.
-                        boolean b = msg.arg1 == 1;
-                        String obj = String.valueOf(msg.obj);
+                        boolean isFinal = msg.arg1 == 1;
+                        String text = String.valueOf(msg.obj);
                         // A final result is appended to mResultText, which is reset on each
                         // MSG_ON_BEGIN. An empty final result is reported as speechEnd(false)
                         // instead of as a result.
-                        if (b) {
-                            mResultText += obj;
-                            if (!TextUtils.isEmpty(obj)) {
+                        if (isFinal) {
+                            mResultText += text;
+                            if (!TextUtils.isEmpty(text)) {
                                 if (speechListener != null) {
-                                    speechListener.speechResult(obj, true);
+                                    speechListener.speechResult(text, true);
                                 }
                             } else {
                                 if (speechListener != null) {
@@ -110,9 +110,9 @@ public class PaSpeechEngine implements ISpeechEngine {
                             }
                         } else {
                             // Empty partial results are dropped without a callback.
-                            if (!TextUtils.isEmpty(obj)) {
+                            if (!TextUtils.isEmpty(text)) {
                                 if (speechListener != null) {
-                                    speechListener.speechResult(obj, false);
+                                    speechListener.speechResult(text, false);
                                 }
                             }
                         }
@@ -251,15 +251,15 @@ public class PaSpeechEngine implements ISpeechEngine {
         }
 
         @Override
-        public void onError(String s, int s1, String s2) {
+        public void onError(String s, int errorCode, String errorMessage) {
             // Error codes 40001 and 40002 are not forwarded to the listener. All other codes are.
-            if (!(40001 == s1 ||
-                    40002 == s1)) {
+            if (!(40001 == errorCode ||
+                    40002 == errorCode)) {
                 if (mHandler != null) {
                     Message message = Message.obtain();
                     message.what = MSG_ON_ERROR;
-                    message.arg1 = s1;
-                    message.obj = s2;
+                    message.arg1 = errorCode;
+                    message.obj = errorMessage;
                     mHandler.sendMessage(message);
                 }
             }
@@ -276,55 +276,55 @@ public class PaSpeechEngine implements ISpeechEngine {
         }
 
         @Override
-        public void onResult(String s, String s1, boolean b) {
+        public void onResult(String s, String result, boolean isFinal) {
 
-            if (s1 == null) {
-                s1 = "";
+            if (result == null) {
+                result = "";
             }
             // Removes the full-width period and comma before JSON parsing.
-            s1 = s1.replaceAll("[。，]", "");
-            Log.d(TAG, "result:" + s1 + "b:" + b);
+            result = result.replaceAll("[。，]", "");
+            Log.d(TAG, "result:" + result + "b:" + isFinal);
             try {
                 // Input that is not JSON, or has no "text" key, throws JSONException and is passed
                 // on unchanged. A null result arrives as "".
-                JSONObject jsonObject = new JSONObject(s1);
-                s1 = jsonObject.getString("text");
+                JSONObject jsonObject = new JSONObject(result);
+                result = jsonObject.getString("text");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             if (mHandler != null) {
                 Message message = Message.obtain();
                 message.what = MSG_ON_RESULT;
-                if (b) {
+                if (isFinal) {
                     message.arg1 = 0;
                 } else {
                     message.arg1 = 0;
                 }
-                message.obj = s1;
+                message.obj = result;
                 mHandler.sendMessage(message);
             }
         }
 
         @Override
-        public void onValue(String s, String s1, int i) {
-            switch (s1) {
+        public void onValue(String s, String type, int value) {
+            switch (type) {
                 case "decibel"://分贝
-                    Log.d("Paic", "分贝: " + i);
+                    Log.d("Paic", "分贝: " + value);
                     if (mHandler != null) {
                         Message message = Message.obtain();
                         message.what = MSG_ON_VOLUME;
-                        message.arg1 = i;
+                        message.arg1 = value;
                         mHandler.sendMessage(message);
                     }
                     break;
                 case "signal_ratio"://信噪比
-                    Log.d("Paic", "信噪比: " + i);
+                    Log.d("Paic", "信噪比: " + value);
                     break;
                 case "vocal"://人声 0    无人声,  1   有
-                    Log.d("Paic", "人声:" + (i == 1 ? "有" : "无"));
+                    Log.d("Paic", "人声:" + (value == 1 ? "有" : "无"));
                     break;
                 case "network_status"://网络状态
-                    Log.d("Paic", "网络状态: " + (i == 1 ? "连接" : "断开"));
+                    Log.d("Paic", "网络状态: " + (value == 1 ? "连接" : "断开"));
                     break;
                 case "network_env"://网络环境信息
                     break;
@@ -374,13 +374,13 @@ public class PaSpeechEngine implements ISpeechEngine {
         }
 
         @Override
-        public void onResult(String s, String s1, boolean b) {
+        public void onResult(String s, String result, boolean isFinal) {
             //识别结果
-            String srcResult = s1;
+            String srcResult = result;
             if (srcResult == null) {
                 srcResult = "";
             }
-            Log.d(TAG, "result:" + srcResult + "b:" + b);
+            Log.d(TAG, "result:" + srcResult + "b:" + isFinal);
             try {
                 // Same fallback as above: if parsing fails, including for the empty string, the
                 // raw text is kept.
@@ -394,7 +394,7 @@ public class PaSpeechEngine implements ISpeechEngine {
                 message.what = MSG_ON_RESULT;
                 // arg1 carries the final flag to MSG_ON_RESULT: 1 for a final result, 0 for a
                 // partial one.
-                if (b) {
+                if (isFinal) {
                     message.arg1 = 1;
                 } else {
                     message.arg1 = 0;
@@ -406,15 +406,15 @@ public class PaSpeechEngine implements ISpeechEngine {
 
 
         @Override
-        public void onError(String s, int s1, String s2) {
+        public void onError(String s, int errorCode, String errorMessage) {
             // Same filter as RecognizerListener.onError: 40001 and 40002 never reach the listener.
-            if (!(40001 == s1 ||
-                    40002 == s1)) {
+            if (!(40001 == errorCode ||
+                    40002 == errorCode)) {
                 if (mHandler != null) {
                     Message message = Message.obtain();
                     message.what = MSG_ON_ERROR;
-                    message.arg1 = s1;
-                    message.obj = s2;
+                    message.arg1 = errorCode;
+                    message.obj = errorMessage;
                     mHandler.sendMessage(message);
                 }
 
@@ -422,27 +422,27 @@ public class PaSpeechEngine implements ISpeechEngine {
         }
 
         @Override
-        public void onValue(String s, int i) {
-            switch (s) {
+        public void onValue(String type, int value) {
+            switch (type) {
                 // Only decibel values reach the handler. The other kinds are just logged or
                 // ignored.
                 case "decibel"://分贝
-                    Log.d("Paic", "分贝: " + i);
+                    Log.d("Paic", "分贝: " + value);
                     if (mHandler != null) {
                         Message message = Message.obtain();
                         message.what = MSG_ON_VOLUME;
-                        message.arg1 = i;
+                        message.arg1 = value;
                         mHandler.sendMessage(message);
                     }
                     break;
                 case "signal_ratio"://信噪比
-                    Log.d("Paic", "信噪比: " + i);
+                    Log.d("Paic", "信噪比: " + value);
                     break;
                 case "vocal"://人声 0    无人声,  1   有
-                    Log.d("Paic", "人声:" + (i == 1 ? "有" : "无"));
+                    Log.d("Paic", "人声:" + (value == 1 ? "有" : "无"));
                     break;
                 case "network_status"://网络状态
-                    Log.d("Paic", "网络状态: " + (i == 1 ? "连接" : "断开"));
+                    Log.d("Paic", "网络状态: " + (value == 1 ? "连接" : "断开"));
                     break;
                 case "network_env"://网络环境信息
                     break;
