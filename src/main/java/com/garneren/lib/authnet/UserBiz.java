@@ -41,7 +41,7 @@ public class UserBiz {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
         // A new transformer is created for each call, so none is shared between requests.
-        TzRespV2Transformer<CommonFaceCertResp> th = TzRespV2Transformer.newInstance();
+        TzRespV2Transformer<CommonFaceCertResp> transformer = TzRespV2Transformer.newInstance();
         // The part is always labelled image/jpeg, with file name "face.jpeg" under the form field
         // "file", whatever the bytes hold. bytes must be non-null.
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
@@ -58,11 +58,11 @@ public class UserBiz {
         // next request.
         String commonFaceUrl = FaceUrlManager.getInstance().geCommonFaceAuth();
         // Arguments are positional and must follow the parameter order of the matching UserApi
-        // method, with the token ahead of the URL. compose(th) runs before the switch to the io
+        // method, with the token ahead of the URL. compose(transformer) runs before the switch to the io
         // scheduler, and the answer is observed on the main thread.
         return ApiGenerator.createApi(UserApi.class).commonFaceAuth(
                 token, commonFaceUrl, imageType, systemBody,
-                source, osVsersionBody, appId, image).compose(th)
+                source, osVsersionBody, appId, image).compose(transformer)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -72,7 +72,7 @@ public class UserBiz {
     public static Observable<GetTicketByFaceResp> getTicketByFace(byte[] bytes, String openid) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        TzRespV2Transformer<GetTicketByFaceResp> th = TzRespV2Transformer.newInstance();
+        TzRespV2Transformer<GetTicketByFaceResp> transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
 
@@ -88,7 +88,7 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).getTicketByFace(
                 url, appid, openidBody, imageType,
                 systemBody, source, osVsersionBody, image)
-                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -97,7 +97,7 @@ public class UserBiz {
     public static Observable<GetCorListByFaceResp> getCorInfoListByFace(byte[] bytes, String openid, String corname) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        TzRespV2Transformer<GetCorListByFaceResp> th = TzRespV2Transformer.newInstance();
+        TzRespV2Transformer<GetCorListByFaceResp> transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody openidBody = RequestBody.create(MediaType.parse("multipart/form-data"), openid);
@@ -111,7 +111,7 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).getCorInfoListByFace(
                 url, openidBody, namebody, imageType,
                 systemBody, source, osVsersionBody, image)
-                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -120,7 +120,7 @@ public class UserBiz {
     public static Observable<Object> getCorTicketByFace(byte[] bytes, String openid, String corid, String corpassword) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
+        TzRespV2Transformer<Object> transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody openidBody = RequestBody.create(MediaType.parse("multipart/form-data"), openid);
@@ -136,7 +136,7 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).getCorTicketByFace(
                 url, openidBody, coridBody, corpasswordBody, imageType,
                 systemBody, source, osVsersionBody, image)
-                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -146,7 +146,7 @@ public class UserBiz {
     public static Observable<Object> authByFace(byte[] bytes,  String name, String id, String mobileNo) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
+        TzRespV2Transformer<Object> transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
 
@@ -162,7 +162,7 @@ public class UserBiz {
         // An empty string fills the leading argument that commonFaceAuth fills with the token.
         return ApiGenerator.createApi(UserApi.class).authCertByFace("",
                 url, imageType, systemBody, source, osVsersionBody, nameBody, idBody, mobileNoBody, image)
-                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -175,14 +175,14 @@ public class UserBiz {
         // Arguments follow the constructor's positional order. The same "2" and "jpeg" values that
         // the multipart methods send as separate parts travel here inside one object.
         Base64AuthParam param = new Base64AuthParam(base64Image, "2", osVersion, openid, system, businessCode, "jpeg");
-        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
+        TzRespV2Transformer<Object> transformer = TzRespV2Transformer.newInstance();
         String url = FaceUrlManager.getInstance().faceAuthV2ByBusinessCode();
         // 该接口走 trust/app/ 路径而不是 uap/app/
         String realUrl = url.contains("uap/app/") ? url.replace("uap/app/", "trust/app/") : url;
         // replace() swaps every occurrence of "uap/app/", not only the first. A URL without that
         // segment is used unchanged.
         return ApiGenerator.createApi(UserApi.class).faceAuthBase64ByBusinessCode(realUrl, param)
-                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -191,7 +191,7 @@ public class UserBiz {
     public static Observable<Object> businessCodeAuthByFace(byte[] bytes, String businessCode, String openid) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
+        TzRespV2Transformer<Object> transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody imageType = RequestBody.create(MediaType.parse("multipart/form-data"), "jpeg");
@@ -204,7 +204,7 @@ public class UserBiz {
         // As in authByFace, an empty string takes the leading position ahead of the URL.
         return ApiGenerator.createApi(UserApi.class).faceAuthByBusinessCode("",
                 url, imageType, systemBody, source, osVsersionBody, businessCodeBody, openidBody, image)
-                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -213,7 +213,7 @@ public class UserBiz {
     public static Observable<Object> qrCodeCertByFace(byte[] bytes, String qrid, String name) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
+        TzRespV2Transformer<Object> transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody qrIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), qrid);
@@ -226,7 +226,7 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).qrCodeCertByFace(
                 url, qrIdBody, nameBody, imageType,
                 systemBody, source, osVsersionBody, image)
-                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -237,7 +237,7 @@ public class UserBiz {
                                                             String mobileNo) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
+        TzRespV2Transformer<Object> transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody qrIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), qrid);
@@ -253,7 +253,7 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).corQrCodeCertByFace(
                 url, qrIdBody, nameBody, imageType,
                 systemBody, source, osVsersionBody, mobileNoBody, image)
-                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -262,7 +262,7 @@ public class UserBiz {
     public static Observable<Object> legalCertificationQrCode(byte[] bytes, String name, String qrid) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        TzRespV2Transformer<Object> th = TzRespV2Transformer.newInstance();
+        TzRespV2Transformer<Object> transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody nameBody = RequestBody.create(MediaType.parse("multipart/form-data"), name);
@@ -277,7 +277,7 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).corFaceCertByQrCode(
                 url, nameBody, imageType,
                 systemBody, source, osVsersionBody, qrIdBody, image)
-                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -287,7 +287,7 @@ public class UserBiz {
                                                                             String mobileNo) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        TzRespV2Transformer<LegalFaceCertResp> th = TzRespV2Transformer.newInstance();
+        TzRespV2Transformer<LegalFaceCertResp> transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody nameBody = RequestBody.create(MediaType.parse("multipart/form-data"), name);
@@ -302,7 +302,7 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).corMobileFaceCert(
                 url, nameBody, imageType,
                 systemBody, source, osVsersionBody, mobileNoBody, image)
-                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -312,7 +312,7 @@ public class UserBiz {
     public static Observable<TwiceCertResp> twiceOpenIdCertByFace(byte[] bytes, String twiceOpenid) {
         String system = Build.MODEL;
         String osVersion = Build.VERSION.RELEASE;
-        TzRespV2Transformer<TwiceCertResp> th = TzRespV2Transformer.newInstance();
+        TzRespV2Transformer<TwiceCertResp> transformer = TzRespV2Transformer.newInstance();
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", "face.jpeg", requestFile);
         RequestBody imageType = RequestBody.create(MediaType.parse("multipart/form-data"), "jpeg");
@@ -326,7 +326,7 @@ public class UserBiz {
         return ApiGenerator.createApi(UserApi.class).twiceOpenIdCertByFace(
                 twiceOpenid, url, imageType,
                 systemBody, source, osVsersionBody, appIdBody, image)
-                .compose(th).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                .compose(transformer).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
