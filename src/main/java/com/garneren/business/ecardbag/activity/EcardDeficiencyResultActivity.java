@@ -71,8 +71,8 @@ public class EcardDeficiencyResultActivity extends BaseEcardActivity {
         // itself.
         timer = new CountDownTimer(3 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                tvFinish.setText("完成 " + l / 1000 + "s");
+            public void onTick(long millisUntilFinished) {
+                tvFinish.setText("完成 " + millisUntilFinished / 1000 + "s");
             }
 
             @Override

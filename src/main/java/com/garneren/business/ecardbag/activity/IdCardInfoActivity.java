@@ -225,9 +225,9 @@ public class IdCardInfoActivity extends BaseEcardActivity implements EcardDetail
                 } else if (ecardMetaDataVOList.get(i).name.contains("出生日期")) {
                     // Expects the converted date as year-month-day joined by hyphens, for example
                     // "1990-05-01", which fills the three date views.
-                    String s = DateInfoUtils.StringToDate(ecardMetaDataVOList.get(i).value);
-                    if (!TextUtils.isEmpty(s) && s.contains("-")) {
-                        String[] split = s.split("-");
+                    String birthDate = DateInfoUtils.StringToDate(ecardMetaDataVOList.get(i).value);
+                    if (!TextUtils.isEmpty(birthDate) && birthDate.contains("-")) {
+                        String[] split = birthDate.split("-");
                         if (split.length > 0) {
                             yearTv.setText(split[0]);
                             mouthTv.setText(split[1]);

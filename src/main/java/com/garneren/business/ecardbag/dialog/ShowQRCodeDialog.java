@@ -208,10 +208,10 @@ public class ShowQRCodeDialog extends AppCompatDialogFragment {
         disposables.add(EcardBiz.checkQrCode(pamars)
                 .subscribe(new Consumer<EcardQRCode>() {
                     @Override
-                    public void accept(EcardQRCode s) throws Exception {
-                        name_txt.setText(s.name);
-                        dec_txt.setText(s.dec);
-                        showImg(qrcode_img, s.qrCode);
+                    public void accept(EcardQRCode qrCode) throws Exception {
+                        name_txt.setText(qrCode.name);
+                        dec_txt.setText(qrCode.dec);
+                        showImg(qrcode_img, qrCode.qrCode);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

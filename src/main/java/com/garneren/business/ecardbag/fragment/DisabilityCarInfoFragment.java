@@ -75,13 +75,13 @@ public class DisabilityCarInfoFragment extends BaseFragment {
                     // This identifier opens the image-only screen with just the certificateId.
                     // "basic_ecard_cjrdzzz" instead passes the whole resq as the "data" extra.
                     if (resq.identifier.equals("5ef98a7126660775041b9984")){
-                        Intent i = new Intent(getContext(), EcardOnlyShowImgActivity.class);
-                        i.putExtra("certificateId", resq.certificateId);
-                        getContext().startActivity(i);
+                        Intent intent = new Intent(getContext(), EcardOnlyShowImgActivity.class);
+                        intent.putExtra("certificateId", resq.certificateId);
+                        getContext().startActivity(intent);
                     }else if (resq.identifier.equals("basic_ecard_cjrdzzz")) {
-                        Intent intent1 = new Intent(getContext(), EcardDisabilityTrueActivity.class);
-                        intent1.putExtra("data", resq);
-                        getContext().startActivity(intent1);
+                        Intent intent = new Intent(getContext(), EcardDisabilityTrueActivity.class);
+                        intent.putExtra("data", resq);
+                        getContext().startActivity(intent);
                     }
                 }
             }
