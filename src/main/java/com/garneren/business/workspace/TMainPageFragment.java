@@ -651,13 +651,13 @@ public class TMainPageFragment extends BaseMainPageFragment {
         for (int i = 0; i < res.length; i++) {
             ScrollItemCell scrollItem = new ScrollItemCell();
             ItemData itemData = new ItemData<>();
-            JSONObject sj = null;
+            JSONObject cellData = null;
             try {
-                sj = new JSONObject(cellJson);
+                cellData = new JSONObject(cellJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            itemData.setDataSource(sj);
+            itemData.setDataSource(cellData);
             scrollItem.setItemData(itemData);
             datas.add(scrollItem);
         }

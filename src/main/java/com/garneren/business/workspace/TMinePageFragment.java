@@ -352,18 +352,18 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
             //添加数据
             for (int i = 0; i < model.size(); i++) {
                 CardItem newItem = model.get(i);
-                JSONObject e = new JSONObject(json);
-                e.put("title", newItem.title);
-                e.put("desc", newItem.desc);
-                e.put("imgUrl", newItem.imgUrl);
+                JSONObject itemObject = new JSONObject(json);
+                itemObject.put("title", newItem.title);
+                itemObject.put("desc", newItem.desc);
+                itemObject.put("imgUrl", newItem.imgUrl);
 
-                JSONObject onClickParams = e.getJSONObject("onClickParams");
+                JSONObject onClickParams = itemObject.getJSONObject("onClickParams");
                 // goEcardInfo in onCellClick reads this cardId back from the click params and
                 // ignores the click without it.
                 onClickParams.put("cardId",newItem.cardId);
-                e.put("onClickParams",onClickParams);
+                itemObject.put("onClickParams",onClickParams);
 
-                jsonArray.put(i, e);
+                jsonArray.put(i, itemObject);
             }
 
 
@@ -735,7 +735,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
         switch (tag){
             case "update_my_step":
                 if(AppProxy.getInstance().getUserManager().isLogin()){
-                    int currentSteps1 = Integer.parseInt((String) eventMsg.getParams().get("update_step_num"));
+                    int stepCount = Integer.parseInt((String) eventMsg.getParams().get("update_step_num"));
                     if(isAdded()){
                     }
                 }
