@@ -68,8 +68,7 @@ class AffairsPageFragment:BaseConfigurableFragment() {
         // Click handling runs before the id is printed.
         onCellClick(params)
         // A missing eventId is concatenated as the text "null".
-        val s = "SimpleClickEvent_id" + event.params["eventId"]
-        println(s)
+        println("SimpleClickEvent_id" + event.params["eventId"])
     }
 
     /**

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -79,12 +78,11 @@ public final class BottomTextView extends BaseCardView {
         // MATCH_PARENT makes the strip fill the width. Its height is fixed at 64dp converted
         // to pixels for the current density.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.garneren.lib.base.util.DensityUtils.dp2px(64.0F));
-        ViewGroup parent = this;
         View child = this.textView;
         if (child == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textView");
         }
 
-        parent.addView(child, params);
+        this.addView(child, params);
     }
 }

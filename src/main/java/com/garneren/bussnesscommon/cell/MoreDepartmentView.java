@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -87,13 +86,12 @@ public final class MoreDepartmentView extends BaseCardView {
         // 36dp. params.gravity Gravity.CENTER centres this narrow child within the card.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, com.garneren.lib.base.util.DensityUtils.dp2px(36.0F));
         params.gravity = Gravity.CENTER;
-        ViewGroup parent = this;
         View child = this.textView;
         if (child == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textView");
         }
 
-        parent.addView(child, params);
+        this.addView(child, params);
         // Also centres the card's own content. Together with params.gravity, this keeps the
         // wrap-content text centred.
         this.setGravity(Gravity.CENTER);

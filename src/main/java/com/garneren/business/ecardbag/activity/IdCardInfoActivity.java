@@ -64,8 +64,7 @@ public class IdCardInfoActivity extends BaseEcardActivity implements EcardDetail
     private int getScreenWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int widthPixels = dm.widthPixels;
-        return widthPixels;
+        return dm.widthPixels;
     }
 
     // Sizes both card faces to the 428:210 aspect ratio of the available width

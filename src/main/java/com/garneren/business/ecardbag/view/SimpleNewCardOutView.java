@@ -53,8 +53,7 @@ public class SimpleNewCardOutView extends FrameLayout{
         WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics display = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(display);
-        int width = display.widthPixels;
-        return width;
+        return display.widthPixels;
     }
 
     private void initView(View v){
