@@ -84,13 +84,13 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
                 return;
             }
             try {
-                String str = "userName=" + URLEncoder.encode(AppProxy.getInstance().getUserManager().getUserName(), "UTF-8")
+                String query = "userName=" + URLEncoder.encode(AppProxy.getInstance().getUserManager().getUserName(), "UTF-8")
                     + "&mobile=" + AppProxy.getInstance().getUserManager().getMobile() + "&credentialNo=" +
                     AppProxy.getInstance().getUserManager().getUserInfo().getIdCard() + "&credentialType=0&qrCode=" + URLEncoder.encode(result, "UTF-8")
                     + "&rentLat=" + location.getLatitude() + "&rentLong=" + location.getLongitude()
                     + "&adcode=320900&pid=YOUR_PID";
-                String json = ParamEncryptor.encrypt(str, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY");
-                openWebPage(detailUrl + json);
+                String encryptedQuery = ParamEncryptor.encrypt(query, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY");
+                openWebPage(detailUrl + encryptedQuery);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -131,12 +131,12 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
                     checkLocPermission();
                 } else {
                     try {
-                        String str = "userName=" + URLEncoder.encode(AppProxy.getInstance().getUserManager().getUserName(), "UTF-8")
+                        String query = "userName=" + URLEncoder.encode(AppProxy.getInstance().getUserManager().getUserName(), "UTF-8")
                             + "&mobile=" + AppProxy.getInstance().getUserManager().getMobile() + "&credentialNo=" + AppProxy.getInstance().getUserManager().getUserInfo().getIdCard()
                             + "&credentialType=0&rentLat=" + location.getLatitude() + "&rentLong=" + location.getLongitude()
                             + "&adcode=320900&pid=YOUR_PID";
-                        String json = ParamEncryptor.encrypt(str, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY");
-                        openWebPage(recordListUrl + json);
+                        String encryptedQuery = ParamEncryptor.encrypt(query, "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY");
+                        openWebPage(recordListUrl + encryptedQuery);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
