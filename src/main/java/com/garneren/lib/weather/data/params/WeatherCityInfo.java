@@ -114,14 +114,14 @@ public class WeatherCityInfo implements Serializable {
       return null;
     }
 
-    String bitmapStr = new String(android.util.Base64.encode(bos.toByteArray(), android.util.Base64.DEFAULT));
+    String encoded = new String(android.util.Base64.encode(bos.toByteArray(), android.util.Base64.DEFAULT));
     try {
       bos.close();
       oo.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
-    return bitmapStr;
+    return encoded;
   }
 
   /**
