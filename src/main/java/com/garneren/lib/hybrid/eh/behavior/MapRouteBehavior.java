@@ -17,14 +17,14 @@ import java.io.Serializable;
  */
 public class MapRouteBehavior implements BehaviorHandler, Serializable {
     @Override
-    public void handler(Context content, String param, CallBackFunction func, NativeResponse response) {
+    public void handler(Context context, String param, CallBackFunction func, NativeResponse response) {
         try {
             Gson gson = new Gson();
             MapNavigationBean data = gson.fromJson(param, MapNavigationBean.class);
             // The route screen opens only when endLatitude is non-empty. Start coordinates and
             // endLongitude are passed on unchecked.
             if (!TextUtils.isEmpty(data.endLatitude)) {
-                DriveRouteActivity.start(content, data.startLatitude, data.startLongitude, data.endLatitude, data.endLongitude);
+                DriveRouteActivity.start(context, data.startLatitude, data.startLongitude, data.endLatitude, data.endLongitude);
             }
             func.onCallBack(gson.toJson(response));
         } catch (Exception e) {

@@ -14,13 +14,13 @@ import com.garneren.lib.smtbrowser.entity.NativeResponse;
 public class PascPayBehavior implements BehaviorHandler {
 
     @Override
-    public void handler(Context content, String param, CallBackFunction func, NativeResponse response) {
+    public void handler(Context context, String param, CallBackFunction func, NativeResponse response) {
         // Only a PascWebviewActivity host is handled. For any other Context nothing happens.
-        if (content instanceof PascWebviewActivity) {
+        if (context instanceof PascWebviewActivity) {
             Gson gson = new Gson();
             PascPayBean data = gson.fromJson(param, PascPayBean.class);
 
-            PascWebviewFragment fragment = ((PascWebviewActivity) content).mWebviewFragment;
+            PascWebviewFragment fragment = ((PascWebviewActivity) context).mWebviewFragment;
             if (fragment != null) {
                 PascWebView mWebView = fragment.mWebView;
                 if (mWebView != null) {

@@ -17,7 +17,7 @@ import java.io.Serializable;
  */
 public class PlayVideoBehavior implements BehaviorHandler, Serializable {
     @Override
-    public void handler(Context content, String param, CallBackFunction func, NativeResponse response) {
+    public void handler(Context context, String param, CallBackFunction func, NativeResponse response) {
         // func is never called on any path, and every exception is swallowed without logging.
         try {
             Gson gson = new Gson();
@@ -25,18 +25,18 @@ public class PlayVideoBehavior implements BehaviorHandler, Serializable {
             // virtualSrc takes priority over src when both are set. With neither set, nothing
             // starts.
             if (data.virtualSrc != null) {
-                String[] str = data.virtualSrc.split("data://fh5ios.com");
-                Intent intent = new Intent(content, PictureVideoPlayActivity.class);
-                intent.putExtra("video_path", str[str.length - 1]);
+                String[] parts = data.virtualSrc.split("data://fh5ios.com");
+                Intent intent = new Intent(context, PictureVideoPlayActivity.class);
+                intent.putExtra("video_path", parts[parts.length - 1]);
                 intent.putExtra("video_play_mode", 1);
                 intent.putExtra("video_use_mode", 100);
-                content.startActivity(intent);
+                context.startActivity(intent);
             } else if (data.src != null) {
-                Intent intent = new Intent(content, PictureVideoPlayActivity.class);
+                Intent intent = new Intent(context, PictureVideoPlayActivity.class);
                 intent.putExtra("video_path", data.src);
                 intent.putExtra("video_play_mode", 1);
                 intent.putExtra("video_use_mode", 100);
-                content.startActivity(intent);
+                context.startActivity(intent);
             }
         } catch (Exception e) {
         }

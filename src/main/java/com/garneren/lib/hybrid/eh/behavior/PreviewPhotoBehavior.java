@@ -20,13 +20,13 @@ import java.util.ArrayList;
 public class PreviewPhotoBehavior implements BehaviorHandler, Serializable {
 
     @Override
-    public void handler(Context content, String data, CallBackFunction func, NativeResponse response) {
+    public void handler(Context context, String data, CallBackFunction func, NativeResponse response) {
         try {
             Gson gson = new Gson();
             BigPhotosBean bigPhotosBean = gson.fromJson(data, BigPhotosBean.class);
             // This assumes a PascWebviewActivity host with a fragment. A wrong type or a null
             // fragment is caught below.
-            PhotoViewPager photoViewPager = ((PascWebviewActivity) content).mWebviewFragment.photoViewPager;
+            PhotoViewPager photoViewPager = ((PascWebviewActivity) context).mWebviewFragment.photoViewPager;
             if (photoViewPager == null)
                 return;
 
