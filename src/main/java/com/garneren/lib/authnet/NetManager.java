@@ -164,8 +164,7 @@ public final class NetManager {
                         try {
                             Constructor<Void> constructor = Void.class.getDeclaredConstructor();
                             constructor.setAccessible(true);
-                            Void aVoid = constructor.newInstance();
-                            baseResp.data = aVoid;
+                            baseResp.data = constructor.newInstance();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -230,8 +229,7 @@ public final class NetManager {
                         try {
                             Constructor<Void> constructor = Void.class.getDeclaredConstructor();
                             constructor.setAccessible(true);
-                            Void aVoid = constructor.newInstance();
-                            baseV2Resp.data = aVoid;
+                            baseV2Resp.data = constructor.newInstance();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
