@@ -246,7 +246,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
         // The base handling runs first. The tips id bypasses the login check. needLogin must be
         // exactly the string "true" to defer clickAction into the LoginChecker callback.
         super.onCellClick(params);
-        if ("smtAppShowTips".equals((String) params.get("id"))) {
+        if ("smtAppShowTips".equals(params.get("id"))) {
             AppRouterService service = new AppRouterService();
             HashMap<String, String> map = new HashMap<>();
             service.navigate(getActivity(), "smt://app_show_tips", map);
@@ -412,8 +412,8 @@ public class TMainPageFragment extends BaseMainPageFragment {
                         BizModel<List<BaseCell>> result;
                         // Live services come first. Any exception falls back to the cached list.
                         try {
-                            List<MoreServiceItem> services = (List<MoreServiceItem>) MoreServiceManager.getInstance().getCustomerServices().blockingFirst();
-                            result = toBizModel((List<MoreServiceItem>) MoreServiceManager.getInstance().getCustomerServices().blockingFirst());
+                            List<MoreServiceItem> services = MoreServiceManager.getInstance().getCustomerServices().blockingFirst();
+                            result = toBizModel(MoreServiceManager.getInstance().getCustomerServices().blockingFirst());
                         } catch (Exception e) {
                             result = toBizModel(MoreServiceManager.getInstance().getCachedServices().serviceItems);
                         }
@@ -522,7 +522,7 @@ public class TMainPageFragment extends BaseMainPageFragment {
         }
 
         if (tag != null && tag.equals("user_login_status")) {
-            String status = (String) eventMessage.getParams().get("status");
+            String status = eventMessage.getParams().get("status");
             // On logout, push is registered again with an empty string and recommendations are
             // requested a second time.
             if (status != null && status.equals("user_login_status_out_value")) {

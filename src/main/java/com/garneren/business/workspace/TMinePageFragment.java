@@ -735,7 +735,7 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
         switch (tag){
             case "update_my_step":
                 if(AppProxy.getInstance().getUserManager().isLogin()){
-                    int stepCount = Integer.parseInt((String) eventMsg.getParams().get("update_step_num"));
+                    int stepCount = Integer.parseInt(eventMsg.getParams().get("update_step_num"));
                     if(isAdded()){
                     }
                 }
