@@ -816,13 +816,13 @@ public class TMinePageFragment extends BaseConfigurableFragment implements CardL
         mDisposable.add(MainBiz.getAccountJifen(AppProxy.getInstance().getUserManager().getUserId()).
                 subscribe(new Consumer<AccountScoreResp>() {
                     @Override
-                    public void accept(AccountScoreResp healthScoreRsp) throws Exception {
-                        System.out.println("getScore"+healthScoreRsp.currentScore);
+                    public void accept(AccountScoreResp scoreResp) throws Exception {
+                        System.out.println("getScore"+scoreResp.currentScore);
 
-                        if (healthScoreRsp != null) {
+                        if (scoreResp != null) {
                             // On failure the previous currentScore, "0" at first, stays in the
                             // rebuilt header.
-                            currentScore = healthScoreRsp.currentScore;
+                            currentScore = scoreResp.currentScore;
                             getPersonalHeader(getEngine());
                         }
                     }
