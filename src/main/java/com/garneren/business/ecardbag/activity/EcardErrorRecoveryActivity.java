@@ -268,9 +268,9 @@ public class EcardErrorRecoveryActivity extends BaseEcardActivity implements IEc
                 PermissionUtils.requestWithDialog(EcardErrorRecoveryActivity.this,
                         needCameraPermission).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
                         // A denied permission leaves the dialog's choice without effect.
-                        if (aBoolean) {
+                        if (granted) {
                             chooseFromCamera();
                         }
                     }
@@ -280,8 +280,8 @@ public class EcardErrorRecoveryActivity extends BaseEcardActivity implements IEc
             @Override
             public void onSecond() {
                 PermissionUtils.requestWithDialog(EcardErrorRecoveryActivity.this,
-                        needSdcardPermission).subscribe(aBoolean -> {
-                    if (aBoolean) {
+                        needSdcardPermission).subscribe(granted -> {
+                    if (granted) {
                         // Type 0 opens NewPictureSelectActivity, type 1 opens
                         // PictureSelectActivity, and any other value opens nothing.
                         if (layoutType == 0) {
