@@ -154,12 +154,12 @@ public class MyCompanyChildActivity extends BaseActivity {
         disposables.add(CompanyApi.getConsignorList(companyCode)
                 .subscribe(new Consumer<List<ConsignorInfoResp>>() {
                     @Override
-                    public void accept(List<ConsignorInfoResp> Items) throws Exception {
+                    public void accept(List<ConsignorInfoResp> consignors) throws Exception {
                         Log.e("==","=====managerConsignorList");
                         // A null or empty result leaves just the three fixed entries, and the
                         // refresh still runs.
-                        if (Items!=null && Items.size()!=0) {
-                            items.addAll(Items);
+                        if (consignors!=null && consignors.size()!=0) {
+                            items.addAll(consignors);
                         }
                         adapter.notifyDataSetChanged();
                     }
