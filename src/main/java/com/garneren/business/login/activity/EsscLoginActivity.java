@@ -71,7 +71,7 @@ public class EsscLoginActivity extends BaseStatusBarActivity implements View.OnC
         setContentView(R.layout.login_activity_essc);
         etRealName = findViewById(R.id.user_activity_faceCertify_etRealname);
         etIdNumber = findViewById(R.id.user_et_id_number);
-        etIdNumber.setFormatType(3);
+        etIdNumber.setFormatType(FormatEditText.TYPE_ID_CARD);
         btnVerify = findViewById(R.id.user_btn_verify);
         btnEsscSign = findViewById(R.id.btn_essc_sign);
         btnEsscCancel = findViewById(R.id.btn_essc_cancel);
