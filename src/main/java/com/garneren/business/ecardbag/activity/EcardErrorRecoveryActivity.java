@@ -213,8 +213,7 @@ public class EcardErrorRecoveryActivity extends BaseEcardActivity implements IEc
      * empty. The argument must not be null.
      */
     public boolean txtIsEmpty(String txts) {
-        String es = txts.replace(" ", "").trim();
-        return TextUtils.isEmpty(es);
+        return TextUtils.isEmpty(txts.replace(" ", "").trim());
     }
 
     private void chooseFromCamera() {
