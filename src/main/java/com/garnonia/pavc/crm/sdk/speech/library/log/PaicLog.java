@@ -35,16 +35,16 @@ public class PaicLog {
     private static boolean isLog;                       //日志打印用
     private static boolean isSaveFlag = true;           //日志保存打印用
 
-    public static void d(String str, String str2) {
-        log(3, str, str2, (Throwable) null);
+    public static void d(String tag, String msg) {
+        log(3, tag, msg, (Throwable) null);
     }
 
-    public static void e(String str, String str2) {
-        log(6, str, str2, (Throwable) null);
+    public static void e(String tag, String msg) {
+        log(6, tag, msg, (Throwable) null);
     }
 
-    public static void i(String str, String str2) {
-        log(4, str, str2, (Throwable) null);
+    public static void i(String tag, String msg) {
+        log(4, tag, msg, (Throwable) null);
     }
 
     /**
@@ -132,16 +132,16 @@ public class PaicLog {
         log = iPavcLog;
     }
 
-    public static void v(String str, String str2) {
-        log(2, str, str2, (Throwable) null);
+    public static void v(String tag, String msg) {
+        log(2, tag, msg, (Throwable) null);
     }
 
-    public static void w(String str, String str2) {
-        log(5, str, str2, (Throwable) null);
+    public static void w(String tag, String msg) {
+        log(5, tag, msg, (Throwable) null);
     }
 
-    public static void e(String str, String str2, Throwable th) {
-        log(6, str, str2, th);
+    public static void e(String tag, String msg, Throwable tr) {
+        log(6, tag, msg, tr);
     }
 
     /**
