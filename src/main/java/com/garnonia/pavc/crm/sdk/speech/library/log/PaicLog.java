@@ -36,15 +36,15 @@ public class PaicLog {
     private static boolean isSaveFlag = true;           //日志保存打印用
 
     public static void d(String tag, String msg) {
-        log(3, tag, msg, (Throwable) null);
+        log(DEBUG, tag, msg, (Throwable) null);
     }
 
     public static void e(String tag, String msg) {
-        log(6, tag, msg, (Throwable) null);
+        log(ERROR, tag, msg, (Throwable) null);
     }
 
     public static void i(String tag, String msg) {
-        log(4, tag, msg, (Throwable) null);
+        log(INFO, tag, msg, (Throwable) null);
     }
 
     /**
@@ -133,15 +133,15 @@ public class PaicLog {
     }
 
     public static void v(String tag, String msg) {
-        log(2, tag, msg, (Throwable) null);
+        log(VERBOSE, tag, msg, (Throwable) null);
     }
 
     public static void w(String tag, String msg) {
-        log(5, tag, msg, (Throwable) null);
+        log(WARN, tag, msg, (Throwable) null);
     }
 
     public static void e(String tag, String msg, Throwable tr) {
-        log(6, tag, msg, tr);
+        log(ERROR, tag, msg, tr);
     }
 
     /**
