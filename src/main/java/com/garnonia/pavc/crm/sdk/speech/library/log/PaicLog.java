@@ -36,15 +36,15 @@ public class PaicLog {
     private static boolean isSaveFlag = true;           //日志保存打印用
 
     public static void d(String tag, String msg) {
-        log(DEBUG, tag, msg, (Throwable) null);
+        log(DEBUG, tag, msg, null);
     }
 
     public static void e(String tag, String msg) {
-        log(ERROR, tag, msg, (Throwable) null);
+        log(ERROR, tag, msg, null);
     }
 
     public static void i(String tag, String msg) {
-        log(INFO, tag, msg, (Throwable) null);
+        log(INFO, tag, msg, null);
     }
 
     /**
@@ -133,11 +133,11 @@ public class PaicLog {
     }
 
     public static void v(String tag, String msg) {
-        log(VERBOSE, tag, msg, (Throwable) null);
+        log(VERBOSE, tag, msg, null);
     }
 
     public static void w(String tag, String msg) {
-        log(WARN, tag, msg, (Throwable) null);
+        log(WARN, tag, msg, null);
     }
 
     public static void e(String tag, String msg, Throwable tr) {
