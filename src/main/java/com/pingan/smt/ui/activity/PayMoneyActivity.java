@@ -138,19 +138,19 @@ public class PayMoneyActivity extends BaseStatusActivity {
             return;
         }
         String msg = "";
-        String str = data.getExtras().getString("pay_result");
+        String payResult = data.getExtras().getString("pay_result");
         // Both success and fail query the order result from the server. Cancel only shows a toast.
-        if (str.equalsIgnoreCase("success")) {
+        if (payResult.equalsIgnoreCase("success")) {
             msg = "云闪付成功";
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 
             queryAddCreditResult();
-        } else if (str.equalsIgnoreCase("fail")) {
+        } else if (payResult.equalsIgnoreCase("fail")) {
             msg = "云闪付失败！";
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 
             queryAddCreditResult();
-        } else if (str.equalsIgnoreCase("cancel")) {
+        } else if (payResult.equalsIgnoreCase("cancel")) {
             msg = "用户取消了云闪付支付";
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
         }
@@ -943,21 +943,21 @@ public class PayMoneyActivity extends BaseStatusActivity {
     }
 
     private void payAliPayMiniPro(String alidata) {
-        String str = replaceValue(alidata);
+        String payData = replaceValue(alidata);
 
         RecordRequest request = new RecordRequest();
         request.channel = "04";
-        request.payData = str;
+        request.payData = payData;
 
         RecordClient.getInstance(PayMoneyActivity.this).submit(request);
     }
 
     private void payWX(String wxdata) {
-        String str = wxReplaceValue(wxdata);
+        String payData = wxReplaceValue(wxdata);
 
         RecordRequest request = new RecordRequest();
         request.channel = "01";
-        request.payData = str;
+        request.payData = payData;
         Log.d("ddebug", "payWX ===> " + request.payData);
 
         RecordClient.getInstance(PayMoneyActivity.this).submit(request);
