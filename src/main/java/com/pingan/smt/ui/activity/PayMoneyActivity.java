@@ -967,13 +967,13 @@ public class PayMoneyActivity extends BaseStatusActivity {
      * The replacements act on the whole JSON text, values included. On a parse error the input is
      * returned unchanged.
      */
-    private String wxReplaceValue(String alidata) {
+    private String wxReplaceValue(String wxdata) {
         try {
-            String str = alidata.replace("packageX", "package");
-            str = str.replace("nonce_str", "noncestr");
-            str = str.replace("prepay_id", "prepayid");
+            String json = wxdata.replace("packageX", "package");
+            json = json.replace("nonce_str", "noncestr");
+            json = json.replace("prepay_id", "prepayid");
 
-            JSONObject jsObj = new JSONObject(str);
+            JSONObject jsObj = new JSONObject(json);
             jsObj.remove("order_id");
             jsObj.remove("out_order_id");
             jsObj.remove( "trade_state");
@@ -985,7 +985,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return alidata;
+        return wxdata;
     }
 
     /**
@@ -994,12 +994,12 @@ public class PayMoneyActivity extends BaseStatusActivity {
      */
     private String replaceValue(String alidata) {
         try {
-            String str = alidata.replace("packageX", "package");
-            str = str.replace("nonce_str", "noncestr");
-            str = str.replace("prepay_id", "prepayid");
+            String json = alidata.replace("packageX", "package");
+            json = json.replace("nonce_str", "noncestr");
+            json = json.replace("prepay_id", "prepayid");
 
 
-            JSONObject jsObj = new JSONObject(str);
+            JSONObject jsObj = new JSONObject(json);
             jsObj.put("appScheme", "qmfpppay");
             jsObj.remove("order_id");
             jsObj.remove("out_order_id");
