@@ -978,9 +978,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
             jsObj.remove("out_order_id");
             jsObj.remove( "trade_state");
 
-            String jsalidata = jsObj.toString();
-
-            return jsalidata;
+            return jsObj.toString();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1004,9 +1002,7 @@ public class PayMoneyActivity extends BaseStatusActivity {
             jsObj.remove("order_id");
             jsObj.remove("out_order_id");
 
-            String jsalidata = jsObj.toString();
-
-            return jsalidata;
+            return jsObj.toString();
 
         } catch (JSONException e) {
             e.printStackTrace();
