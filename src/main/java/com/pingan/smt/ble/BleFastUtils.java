@@ -108,15 +108,15 @@ public class BleFastUtils {
      * 字节数组---------》 16进制表示的字符串
      */
     public static String byteToArray(byte[] bytes) {
-        String str = "";
+        String hex = "";
         for (int i = 0; i < bytes.length; i++) {
             int tmp = bytes[i] & 255;
             // OR-ing with 0x100 forces three hex digits, so substring(1, 3) always keeps two with
             // a leading zero. For example, 0x0A gives "10A" and then "0A". The & 255 strips the
             // sign, so byte -1 gives 255, then "1FF", then "FF". An empty array returns "".
-            str += Integer.toHexString(tmp | 0x100).toUpperCase().substring(1, 3);
+            hex += Integer.toHexString(tmp | 0x100).toUpperCase().substring(1, 3);
         }
-        return str;
+        return hex;
     }
 
     public static final int REQUEST_CODE_ACCESS_COARSE_LOCATION = 1;
@@ -547,14 +547,14 @@ public class BleFastUtils {
                             finalBluetoothDeviceBean.setManufacturerData(byteToArray(bleScanResult.getScanRecord().getManufacturerSpecificData().get(0xffff)));
                         }
                     }
-                    String str = "";
+                    String advServiceUuid = "";
                     // Only the first advertised service UUID is kept. With no service list, "" is
                     // stored.
                     if (bleScanResult.getScanRecord() != null && bleScanResult.getScanRecord().getServiceUuids() != null && bleScanResult.getScanRecord().getServiceUuids().get(0) != null) {
                         ParcelUuid uuids = bleScanResult.getScanRecord().getServiceUuids().get(0);
-                        str = uuids.toString();
+                        advServiceUuid = uuids.toString();
                     }
-                    finalBluetoothDeviceBean.setAdvDataServiceUUIDs(str);
+                    finalBluetoothDeviceBean.setAdvDataServiceUUIDs(advServiceUuid);
                     finalBluetoothDeviceBean.setRSSI(device.getRssi());
                     // With a services filter, devices that advertise no service UUID are skipped.
                     // Otherwise the advertised UUID must be contained in the string of one of the
