@@ -21,11 +21,11 @@ String path = "https://city-app.example/protocol/#/auth";
     }
 
     private Context getUseContext(Object object, Context context) {
-        Context context1 = context;
+        Context useContext = context;
         if (object instanceof Context) {
-            context1 = (Context) object;
+            useContext = (Context) object;
         }
-        return context1;
+        return useContext;
     }
 
     @Override
