@@ -17,11 +17,11 @@ public class PaStepBootCompleteReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            Intent intent1 = new Intent(context, PaStepService.class);
-            intent1.putExtra("intent_name_boot", true);
+            Intent serviceIntent = new Intent(context, PaStepService.class);
+            serviceIntent.putExtra("intent_name_boot", true);
             // On API 26+ a service started this way must call startForeground soon or the system
             // stops it.
-            ContextCompat.startForegroundService(context, intent1);
+            ContextCompat.startForegroundService(context, serviceIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
