@@ -186,7 +186,7 @@ public class AsrFileEngine extends AsrEngine {
         // For 16-bit audio, len bytes hold len / 2 samples, so volume * 2 / len is the mean
         // magnitude per sample. For example, 3200 samples with a mean of 1000 give 20 *
         // log10(1000) = 60.
-        volume = (long) Math.round(volume * 2.0f / len);
+        volume = Math.round(volume * 2.0f / len);
         // For pure silence the mean is 0 and log10 gives -Infinity. Math.round turns that into
         // Long.MIN_VALUE, and the int cast then yields 0.
         vol = (int) Math.round(20 * Math.log10(volume));
