@@ -748,10 +748,10 @@ public class UserWebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCertificationFailed(String s, String s1) {
+                public void onCertificationFailed(String failCode, String failMsg) {
                     int code = RespCode.FAIL.getCode();
                     JsonObject json = new JsonObject();
-                    String msg = TextUtils.isEmpty(s1) ? "认证失败" : s1;
+                    String msg = TextUtils.isEmpty(failMsg) ? "认证失败" : failMsg;
                     json.addProperty("msg", msg);
                     json.addProperty("code", code);
                     json.addProperty("data", "{}");
@@ -762,9 +762,9 @@ public class UserWebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCertificationSuccess(int i, String s) {
+                public void onCertificationSuccess(int status, String result) {
                     JsonObject json = new JsonObject();
-                    json.addProperty("result", s);
+                    json.addProperty("result", result);
                     BaseEvent event = new BaseEvent("SDK_CALLBACK_SUCCESS");
                     event.put("result", json.toString());
                     EventBus.getDefault().post(event);
@@ -799,10 +799,10 @@ public class UserWebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCertificationFailed(String s, String s1) {
+                public void onCertificationFailed(String failCode, String failMsg) {
                     int code = RespCode.FAIL.getCode();
                     JsonObject json = new JsonObject();
-                    String msg = TextUtils.isEmpty(s1) ? "认证失败" : s1;
+                    String msg = TextUtils.isEmpty(failMsg) ? "认证失败" : failMsg;
                     json.addProperty("msg", msg);
                     json.addProperty("code", code);
                     json.addProperty("data", "{}");
@@ -814,9 +814,9 @@ public class UserWebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCertificationSuccess(int i, String s) {
+                public void onCertificationSuccess(int status, String result) {
                     JsonObject json = new JsonObject();
-                    json.addProperty("result", s);
+                    json.addProperty("result", result);
                     BaseEvent event = new BaseEvent("SDK_CALLBACK_SUCCESS");
                     event.put("result", json.toString());
                     EventBus.getDefault().post(event);
@@ -855,13 +855,13 @@ public class UserWebViewActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onCertificationFailed(String s1, String s2) {
+                        public void onCertificationFailed(String failCode, String failMsg) {
                             JsonObject json = new JsonObject();
-                            json.addProperty("msg", s2);
-                            json.addProperty("code", s1);
+                            json.addProperty("msg", failMsg);
+                            json.addProperty("code", failCode);
 
                             tr.code = RespCode.FAIL.getCode();
-                            tr.data = s2;
+                            tr.data = failMsg;
                             tr.msg = "认证失败";
                             String js = id
                                     + "('" + new Gson().toJson(tr) + "')";
@@ -938,10 +938,10 @@ public class UserWebViewActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onCertificationFailed(String s, String s1) {
+                        public void onCertificationFailed(String failCode, String failMsg) {
                             int code = RespCode.FAIL.getCode();
                             JsonObject json = new JsonObject();
-                            String msg = TextUtils.isEmpty(s1) ? "认证失败" : s1;
+                            String msg = TextUtils.isEmpty(failMsg) ? "认证失败" : failMsg;
                             json.addProperty("msg", msg);
                             json.addProperty("code", code);
                             json.addProperty("data", "{}");
@@ -1030,10 +1030,10 @@ public class UserWebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCertificationFailed(String s, String s1) {
+                public void onCertificationFailed(String failCode, String failMsg) {
                     int code = RespCode.FAIL.getCode();
                     JsonObject json = new JsonObject();
-                    String msg = TextUtils.isEmpty(s1) ? "认证失败" : s1;
+                    String msg = TextUtils.isEmpty(failMsg) ? "认证失败" : failMsg;
                     json.addProperty("msg", msg);
                     json.addProperty("code", code);
                     json.addProperty("data", "{}");
@@ -1045,9 +1045,9 @@ public class UserWebViewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCertificationSuccess(int i, String s) {
+                public void onCertificationSuccess(int status, String result) {
                     JsonObject json = new JsonObject();
-                    json.addProperty("result", s);
+                    json.addProperty("result", result);
                     BaseEvent event = new BaseEvent("SDK_CALLBACK_SUCCESS");
                     event.put("result", json.toString());
                     EventBus.getDefault().post(event);
