@@ -15,8 +15,8 @@ public class JiangsuAuthManagerImpl implements JiangsuAuthManagerInter {
      * Stores the context and initializes ElderoJSSDK with the given appId on every call.
      */
     @Override
-    public void init(Context paramContext,String appId) {
-        this.mContext = paramContext;
+    public void init(Context context,String appId) {
+        this.mContext = context;
 
         ElderoJSSDK.initJSSDK(mContext, appId);
     }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Login backend contract: call init before use and onDestroy to release it.
  */
 public interface JiangsuAuthManagerInter {
-    public void init(Context paramContext, String appId);
+    public void init(Context context, String appId);
 
     public void onDestroy();
 }
