@@ -304,8 +304,8 @@ public class HttpTask {
                         // resultTime is milliseconds from building this callback to parsing the
                         // reply. Built at 1000 and parsed at 1350 gives 350.
                         asrResult.getData().setResultTime(System.currentTimeMillis()-startTime);
-                        String str = gson.toJson(asrResult);
-                        listener.onSuccess(str);
+                        String resultJson = gson.toJson(asrResult);
+                        listener.onSuccess(resultJson);
                     } else {
                         listener.onFailure(response.code(), s, null);
                     }
