@@ -563,9 +563,9 @@ public class SyntheticVoice extends TtsEngine {
                                     }, 500);
                                 break;
                             case "206":
-                                String data1 = object.getString("data");
-                                if (!TextUtils.isEmpty(data1)) {
-                                    byte[] pcm = Base64.decode(data1, Base64.NO_WRAP);
+                                String audioBase64 = object.getString("data");
+                                if (!TextUtils.isEmpty(audioBase64)) {
+                                    byte[] pcm = Base64.decode(audioBase64, Base64.NO_WRAP);
 
                                     byte[] concat = concat(mOriginByteArray, pcm);
                                     mOriginByteArray = concat;
