@@ -48,12 +48,12 @@ public class MapOpenBehavior implements BehaviorHandler, Serializable {
             String location = latStr + "," + logStr;
 
             Intent intent = new Intent();
-            StringBuilder str3 = new StringBuilder();
-            str3.append("baidumap").append("://map/marker")
+            StringBuilder uri = new StringBuilder();
+            uri.append("baidumap").append("://map/marker")
                     .append("?location=").append(location)
                     .append("&title=").append(Uri.encode(address))
                     .append("&content=").append(Uri.encode(describedesc));
-            intent.setData(Uri.parse(str3.toString()));
+            intent.setData(Uri.parse(uri.toString()));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
