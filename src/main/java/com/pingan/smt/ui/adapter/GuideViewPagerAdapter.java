@@ -47,8 +47,8 @@ public class GuideViewPagerAdapter extends PagerAdapter {
 
     //判断是否由对象生成界面
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Holds because instantiateItem returns the page view itself as the key.
-        return (arg0 == arg1);
+        return (view == object);
     }
 }
