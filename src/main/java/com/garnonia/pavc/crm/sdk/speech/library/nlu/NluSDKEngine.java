@@ -550,8 +550,8 @@ public class NluSDKEngine extends NluEngine {
                     }
 
                     @Override
-                    public void onSttsProgress(long arg0, int arg1) {
-                        HttpProgress.reportProgress(this, arg0, arg1);
+                    public void onSttsProgress(long length, int percent) {
+                        HttpProgress.reportProgress(this, length, percent);
                     }
                 });
                 break;
@@ -758,8 +758,8 @@ public class NluSDKEngine extends NluEngine {
                     }
 
                     @Override
-                    public void onSttsProgress(long arg0, int arg1) {
-                        HttpProgress.reportProgress(this, arg0, arg1);
+                    public void onSttsProgress(long length, int percent) {
+                        HttpProgress.reportProgress(this, length, percent);
                     }
                 });
                 break;
@@ -851,8 +851,8 @@ public class NluSDKEngine extends NluEngine {
                     }
 
                     @Override
-                    public void onSttsProgress(long arg0, int arg1) {
-                        HttpProgress.reportProgress(this, arg0, arg1);
+                    public void onSttsProgress(long length, int percent) {
+                        HttpProgress.reportProgress(this, length, percent);
                     }
                 });
                 break;

@@ -435,8 +435,8 @@ public class SyntheticVoice extends TtsEngine {
                     }
 
                     @Override
-                    public void onSttsProgress(long l, int i) {
-                        HttpProgress.reportProgress(this, l, i);
+                    public void onSttsProgress(long length, int percent) {
+                        HttpProgress.reportProgress(this, length, percent);
                     }
                 });
                 if (mCallList != null) {
@@ -619,13 +619,13 @@ public class SyntheticVoice extends TtsEngine {
                 }
 
                 @Override
-                public void onSttsProgress(long l, int i) {
+                public void onSttsProgress(long length, int percent) {
                     // Estimates the full audio size from the reported percent. For example, 8000
                     // bytes at 40 gives a predicted 20000. With a percent of 0, float division
                     // yields Infinity rather than throwing.
-                    mDownLoadTotalLength += l;
-                    mPredictTotalLength = mDownLoadTotalLength / ((float) i / 100);
-                    PaicLog.e("guagua", mDownLoadTotalLength + ":" + i + "pred总长度：" + mPredictTotalLength);
+                    mDownLoadTotalLength += length;
+                    mPredictTotalLength = mDownLoadTotalLength / ((float) percent / 100);
+                    PaicLog.e("guagua", mDownLoadTotalLength + ":" + percent + "pred总长度：" + mPredictTotalLength);
                 }
             });
             if (mCallList != null) {
