@@ -392,11 +392,11 @@ public class SyntheticVoice extends TtsEngine {
                 // Kept in mCallList so the next transform2 can cancel it.
                 Call call = task.stts(stts, headers, prod, new HttpListener<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
 
                         try {
 
-                            JSONObject object = new JSONObject(s);
+                            JSONObject object = new JSONObject(result);
                             String code = object.getString("resultCode");
                             String msg = object.getString("resultMsg");
 
@@ -423,15 +423,15 @@ public class SyntheticVoice extends TtsEngine {
                     }
 
                     @Override
-                    public void onFailure(int i, String s, Throwable throwable) {
+                    public void onFailure(int code, String msg, Throwable throwable) {
                         if (!id.equals(mCurrentVoiceId)) return;
-                        PaicLog.e(TAG, s);
+                        PaicLog.e(TAG, msg);
                         // Stops later successes from queueing further polls for this voice.
                         mHandCancel = true;
                         if (mCallback != null) {
-                            mCallback.onError(id, "fails:  code=" + i + " desc" + s + " netError:" + throwable.toString());
+                            mCallback.onError(id, "fails:  code=" + code + " desc" + msg + " netError:" + throwable.toString());
                         }
-                        PaicLog.e(TAG, "fails:  code=" + i + " desc" + s + " netError:" + throwable.toString());
+                        PaicLog.e(TAG, "fails:  code=" + code + " desc" + msg + " netError:" + throwable.toString());
                     }
 
                     @Override
@@ -509,11 +509,11 @@ public class SyntheticVoice extends TtsEngine {
             Call call = task.stts(stts, headers, prod, new HttpListener<String>() {
 
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
                     synchronized (SyntheticVoice.this) {
                     if (!id.equals(mCurrentVoiceId)) return;
                     try {
-                        JSONObject object = new JSONObject(s);
+                        JSONObject object = new JSONObject(result);
                         String code = object.getString("resultCode");
                         PaicLog.e("sttsCode", "sttsCode: " + code + "  time" + (System.currentTimeMillis() - before) + "ms");
                         switch (code) {
@@ -606,11 +606,11 @@ public class SyntheticVoice extends TtsEngine {
                 }
 
                 @Override
-                public void onFailure(int i, String s, Throwable throwable) {
+                public void onFailure(int code, String msg, Throwable throwable) {
                     if (!id.equals(mCurrentVoiceId)) return;
-                    PaicLog.e(TAG, "fails:  code=" + i + " desc" + s + " netError:" + throwable.toString());
+                    PaicLog.e(TAG, "fails:  code=" + code + " desc" + msg + " netError:" + throwable.toString());
                     if (mCallback != null) {
-                        mCallback.onError(id, "fails:  code=" + i + " desc" + s + " netError:" + throwable.toString());
+                        mCallback.onError(id, "fails:  code=" + code + " desc" + msg + " netError:" + throwable.toString());
                     }
                     // mHandCancel is only set when a callback exists.
                     if (mCallback != null) {
