@@ -425,9 +425,9 @@ public class MeProfileActivity extends BaseStatusActivity implements View.OnClic
 
         } else if (id == R.id.tv_nickname_desc || id == R.id.view_nickname) {
             MeProfileActivity.this.actionStart(NicknameActivity.class);
-            HashMap<String, String> map1 = new HashMap<>();
-            map1.put("nick_name", "用户昵称");
-            EventUtils.onEvent("person_info", "用户资料", map1);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("nick_name", "用户昵称");
+            EventUtils.onEvent("person_info", "用户资料", map);
 
         } else if (id == R.id.gender_desc || id == R.id.view_gender) {
             // Gender cannot be edited once certified, so the click is ignored and no event is
@@ -455,23 +455,23 @@ public class MeProfileActivity extends BaseStatusActivity implements View.OnClic
 
         } else if (id == R.id.address_desc || id == R.id.view_address) {
             actionStart(MyAddressActivity.class);
-            HashMap<String, String> map1 = new HashMap<>();
-            map1.put("user_address", "联系地址");
-            EventUtils.onEvent("person_info", "用户资料", map1);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("user_address", "联系地址");
+            EventUtils.onEvent("person_info", "用户资料", map);
 
         } else if (id == R.id.riv_head_logo) {
-            HashMap<String, String> map1 = new HashMap<>();
-            map1.put("user_avatar", "头像");
-            EventUtils.onEvent("person_info", "用户资料", map1);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("user_avatar", "头像");
+            EventUtils.onEvent("person_info", "用户资料", map);
             showChooseDialog();
 
 
         } else if (id == R.id.tv_name_value || id == R.id.name_desc || id == R.id.view_name) {
             // The event is logged before the certification check, so certified users are counted
             // too, under the same key as the identity row.
-            HashMap<String, String> map1 = new HashMap<>();
-            map1.put("user_idcard", "身份证号码");
-            EventUtils.onEvent("person_info", "用户资料", map1);
+            HashMap<String, String> map = new HashMap<>();
+            map.put("user_idcard", "身份证号码");
+            EventUtils.onEvent("person_info", "用户资料", map);
             if (AppProxy.getInstance().getUserManager().isCertified()) {
                 return;
             } else {
