@@ -404,8 +404,8 @@ public class MeProfileActivity extends BaseStatusActivity implements View.OnClic
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(BaseEvent o) {
-        if ("user_modify_user".equals(o.getTag())) {
+    public void refresh(BaseEvent event) {
+        if ("user_modify_user".equals(event.getTag())) {
             bindUserInfo(AppProxy.getInstance().getUserManager().getUserInfo());
         }
     }
@@ -766,8 +766,8 @@ public class MeProfileActivity extends BaseStatusActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMsg(BaseEvent o) {
-        if ("user_modify_user".equals(o.getTag())) {
+    public void onEventMsg(BaseEvent event) {
+        if ("user_modify_user".equals(event.getTag())) {
             bindUserInfo(AppProxy.getInstance().getUserManager().getUserInfo());
         }
     }
