@@ -139,10 +139,10 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     }
 
     @Override
-    public void showCountdown(long l) {
+    public void showCountdown(long seconds) {
         if (skipButton != null) {
             skipButton.setVisibility(View.VISIBLE);
-            skipButton.setText(Phrase.from(this, R.string.splash_skip_count_down).put("count", String.valueOf(l)).format());
+            skipButton.setText(Phrase.from(this, R.string.splash_skip_count_down).put("count", String.valueOf(seconds)).format());
         }
     }
 
