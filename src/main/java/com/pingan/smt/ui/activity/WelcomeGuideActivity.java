@@ -177,7 +177,7 @@ public class WelcomeGuideActivity extends Activity implements View.OnClickListen
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }
