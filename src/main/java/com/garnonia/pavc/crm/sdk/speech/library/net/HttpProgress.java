@@ -3,6 +3,6 @@ package com.garnonia.pavc.crm.sdk.speech.library.net;
 public final class HttpProgress<T> {
 
     // no-op
-    public static void reportProgress(HttpListener listener, long current, int total) {
+    public static void reportProgress(HttpListener listener, long length, int percent) {
     }
 }
