@@ -139,10 +139,10 @@ public class WelcomeGuideActivity extends Activity implements View.OnClickListen
         currentIndex = position;
     }
 
-    private void resizeIndicator(ImageView imageView, int px, int px2) {
+    private void resizeIndicator(ImageView imageView, int heightPx, int widthPx) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        layoutParams.height = px;
-        layoutParams.width = px2;
+        layoutParams.height = heightPx;
+        layoutParams.width = widthPx;
         imageView.setLayoutParams(layoutParams);
     }
 
