@@ -491,9 +491,9 @@ public class MainActivity extends BaseTabActivity {
      */
     private void sendStepCount() {
         System.out.println("update_my_step-");
-        BaseEvent event1 = new BaseEvent("update_my_step");
-        event1.put("update_step_num", String.valueOf(stepCount));
-        EventBus.getDefault().post(event1);
+        BaseEvent event = new BaseEvent("update_my_step");
+        event.put("update_step_num", String.valueOf(stepCount));
+        EventBus.getDefault().post(event);
     }
 
     /**
