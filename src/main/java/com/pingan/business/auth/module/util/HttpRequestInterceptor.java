@@ -57,20 +57,20 @@ public class HttpRequestInterceptor implements Interceptor {
 
                     List<MultipartBody.Part> parts = body.parts();
                     for (MultipartBody.Part part : parts) {
-                        RequestBody body1 = part.body();
+                        RequestBody partBody = part.body();
                         // Only parts whose own body type is multipart are signed. The key is taken
                         // from the first header holding the form-data name, with quotes removed.
-                        if (body1.contentType() != null && body1.contentType().type().equals("multipart")) {
+                        if (partBody.contentType() != null && partBody.contentType().type().equals("multipart")) {
                             Headers headers = part.headers();
                             for (int i = 0; i < headers.names().size(); i++) {
                                 String value = headers.value(i);
                                 if (value.contains("form-data; name=")) {
                                     String key = value.replace("form-data; name=", "").replaceAll("\"", "");
                                     Buffer buffer = new Buffer();
-                                    body1.writeTo(buffer);
+                                    partBody.writeTo(buffer);
 
                                     Charset charset = Charset.forName("UTF-8");
-                                    MediaType contentType = body1.contentType();
+                                    MediaType contentType = partBody.contentType();
                                     if (contentType != null) {
                                         charset = contentType.charset(charset);
                                     }
