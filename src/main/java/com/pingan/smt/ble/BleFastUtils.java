@@ -517,9 +517,9 @@ public class BleFastUtils {
                 public void onLeScan(BleDevice device) {
 
                     BluetoothDeviceBean mDeviceMode = null;
-                    Iterator<BluetoothDeviceBean> it1 = mDeviceModes.iterator();
-                    while (it1.hasNext()) {
-                        BluetoothDeviceBean mDevice = it1.next();
+                    Iterator<BluetoothDeviceBean> deviceIterator = mDeviceModes.iterator();
+                    while (deviceIterator.hasNext()) {
+                        BluetoothDeviceBean mDevice = deviceIterator.next();
                         // Keeps one entry per deviceId. A known entry is taken out here and
                         // re-added at the end only if it passes the filter below. A device whose
                         // latest advertisement fails the filter therefore drops out of the list.
