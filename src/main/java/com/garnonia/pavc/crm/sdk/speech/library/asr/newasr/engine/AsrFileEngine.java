@@ -197,10 +197,10 @@ public class AsrFileEngine extends AsrEngine {
     private synchronized byte[] concat(byte[] byte1, byte[] byte2) {
         // If either side is null, the result is empty and the other side's bytes are lost.
         if (byte1 != null && byte2 != null) {
-            byte[] byteint = new byte[byte1.length + byte2.length];
-            System.arraycopy(byte1, 0, byteint, 0, byte1.length);
-            System.arraycopy(byte2, 0, byteint, byte1.length, byte2.length);
-            return byteint;
+            byte[] joined = new byte[byte1.length + byte2.length];
+            System.arraycopy(byte1, 0, joined, 0, byte1.length);
+            System.arraycopy(byte2, 0, joined, byte1.length, byte2.length);
+            return joined;
         } else {
             return new byte[0];
         }

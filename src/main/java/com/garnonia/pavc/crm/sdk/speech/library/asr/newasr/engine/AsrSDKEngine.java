@@ -1360,10 +1360,10 @@ public class AsrSDKEngine extends AsrEngine {
         if (null == byte_1 || null == byte_2) {
             return new byte[0];
         }
-        byte[] byte_3 = new byte[byte_1.length + byte_2.length];
-        System.arraycopy(byte_1, 0, byte_3, 0, byte_1.length);
-        System.arraycopy(byte_2, 0, byte_3, byte_1.length, byte_2.length);
-        return byte_3;
+        byte[] joined = new byte[byte_1.length + byte_2.length];
+        System.arraycopy(byte_1, 0, joined, 0, byte_1.length);
+        System.arraycopy(byte_2, 0, joined, byte_1.length, byte_2.length);
+        return joined;
     }
 
     private void sendFile(String path) {
