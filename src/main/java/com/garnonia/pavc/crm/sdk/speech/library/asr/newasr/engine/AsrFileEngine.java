@@ -743,12 +743,12 @@ public class AsrFileEngine extends AsrEngine {
                     if (mEngineParams != null && !TextUtils.isEmpty(mEngineParams.getCustomFileName())) {
                         recorderFileName = mEngineParams.getCustomFileName() + ".pcm";
                     }
-                    File file1 = new File(folder, recorderFileName);
+                    File recorderFile = new File(folder, recorderFileName);
 
 
                     // The raw PCM chunk is recorded, not the compressed body. Writes are appended
                     // to the same file on the thread pool.
-                    writeFile(shouldLength, file1.getAbsolutePath());
+                    writeFile(shouldLength, recorderFile.getAbsolutePath());
                 }
 
                 // Package numbers start at 1 in each session, because the counter is set to 0 at
