@@ -3,6 +3,7 @@ package com.pingan.smt.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,11 +41,11 @@ public class ImageDescDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.setContentView(com.garneren.taizhoulib.R.layout.image_dialog);
         Window localWindow = getWindow();
-        // 17 is Gravity.CENTER, and -1 is MATCH_PARENT, so the window fills the screen.
-        localWindow.setGravity(17);
+        // Centred and MATCH_PARENT both ways, so the window fills the screen.
+        localWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attr = localWindow.getAttributes();
-        attr.width = -1;
-        attr.height = -1;
+        attr.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attr.height = WindowManager.LayoutParams.MATCH_PARENT;
         // Edited attributes only take effect once they are passed back to the window.
         localWindow.setAttributes(attr);
         // Both an outside touch and the close button dismiss the dialog.

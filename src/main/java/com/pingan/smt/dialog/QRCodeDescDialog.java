@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -71,11 +72,11 @@ public class QRCodeDescDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.setContentView(com.garneren.taizhoulib.R.layout.qrcode_desc_dialog);
         Window localWindow = getWindow();
-        // 17 is Gravity.CENTER, and -1 is MATCH_PARENT, so the dialog covers the whole screen.
-        localWindow.setGravity(17);
+        // Centred and MATCH_PARENT both ways, so the dialog covers the whole screen.
+        localWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attr = localWindow.getAttributes();
-        attr.width = -1;
-        attr.height = -1;
+        attr.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attr.height = WindowManager.LayoutParams.MATCH_PARENT;
         localWindow.setAttributes(attr);
         this.setCanceledOnTouchOutside(true);
         initView();

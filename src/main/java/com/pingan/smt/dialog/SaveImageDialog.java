@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -127,10 +128,10 @@ public class SaveImageDialog extends Dialog {
         this.setContentView(com.garneren.taizhoulib.R.layout.news_saveimage_dialog);
 
         Window localWindow = getWindow();
-        localWindow.setGravity(17);
+        localWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attr = localWindow.getAttributes();
-        attr.width = -1;
-        attr.height = -1;
+        attr.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attr.height = WindowManager.LayoutParams.MATCH_PARENT;
         localWindow.setAttributes(attr);
         this.setCanceledOnTouchOutside(true);
 
