@@ -100,9 +100,8 @@ public class NluSDKEngine extends NluEngine {
         int readValue;
         readValue = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO);
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Otherwise all three permissions are requested
-        // with request code 1.
-        if (readValue != 0) {
+        // Without RECORD_AUDIO, all three permissions are requested with request code 1.
+        if (readValue != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(mActivity, PERMISSION_AUDIO, GET_RECODE_AUDIO);
         }
     }
