@@ -44,8 +44,8 @@ public class MapOpenBehavior implements BehaviorHandler, Serializable {
     public static void startBaiduMapNavi(Context context, LatLng latLng, String address, String describedesc) {
         try {
             String latStr = latLng.latitude + "";
-            String logStr = latLng.longitude + "";
-            String location = latStr + "," + logStr;
+            String lngStr = latLng.longitude + "";
+            String location = latStr + "," + lngStr;
 
             Intent intent = new Intent();
             StringBuilder uri = new StringBuilder();
