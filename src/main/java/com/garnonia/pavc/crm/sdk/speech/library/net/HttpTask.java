@@ -288,12 +288,12 @@ public class HttpTask {
             // With no body or no listener, no callback fires at all.
             if (body != null && listener != null) {
                 try {
-                    String s = body.string();
+                    String bodyText = body.string();
                     if (response.isSuccessful()) {
                         Gson gson = new Gson();
-                        AsrResultPojo asrResult = gson.fromJson(s, AsrResultPojo.class);
+                        AsrResultPojo asrResult = gson.fromJson(bodyText, AsrResultPojo.class);
                         if (asrResult == null) {
-                            listener.onFailure(1, s, null);
+                            listener.onFailure(1, bodyText, null);
                             return;
                         }
                         // A missing data block is replaced by an empty one so resultTime can
@@ -307,7 +307,7 @@ public class HttpTask {
                         String resultJson = gson.toJson(asrResult);
                         listener.onSuccess(resultJson);
                     } else {
-                        listener.onFailure(response.code(), s, null);
+                        listener.onFailure(response.code(), bodyText, null);
                     }
                 } catch (IOException | JsonParseException e) {
                     // Code 1 means the body could not be read or parsed.
@@ -353,11 +353,11 @@ public class HttpTask {
                 try {
                     // A null body returns without any success or failure callback.
                     if (response.body() == null) return;
-                    String s = response.body().string();
+                    String bodyText = response.body().string();
                     if (response.isSuccessful()) {
-                        listener.onSuccess(s);
+                        listener.onSuccess(bodyText);
                     } else {
-                        listener.onFailure(response.code(), s, null);
+                        listener.onFailure(response.code(), bodyText, null);
                     }
                 } catch (IOException e) {
                     listener.onFailure(1, e.getMessage(), e);
