@@ -75,8 +75,8 @@ public class HttpRequestInterceptor implements Interceptor {
                                         charset = contentType.charset(charset);
                                     }
 
-                                    String s = buffer.readString(charset);
-                                    paramsMap.put(key, s);
+                                    String partText = buffer.readString(charset);
+                                    paramsMap.put(key, partText);
                                     break;
                                 }
                             }
