@@ -39,8 +39,8 @@ public class CertDialogActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_sure) {
+        int id = v.getId();
+        if (id == R.id.tv_sure) {
             Bundle bundle = new Bundle();
             // Asks the certification screen to close itself on success. This screen stays open
             // until the success event arrives.

@@ -45,8 +45,8 @@ public class CertifySuccPadActivity extends BaseStatusBarActivity implements Vie
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.user_activity_certifySucc_btnReturn) {
+        int id = v.getId();
+        if (id == R.id.user_activity_certifySucc_btnReturn) {
             // Cancel before finishing so the timer cannot also reach onFinish and post success a
             // second time.
             if (certifyTimer != null) {

@@ -809,10 +809,10 @@ public class FaceCompareActivity extends BaseFaceDetectActivity implements View.
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // Only the title bar's left button is handled here. It asks before leaving, as the back
         // key does.
-        if (i == R.id.iv_title_left) { // 左键
+        if (id == R.id.iv_title_left) { // 左键
             showChooseDialog();
         }
     }
