@@ -611,15 +611,15 @@ public class MainActivity extends BaseTabActivity {
             } else {
                 disposables.add(NearByLiftBiz.getNearByLift().subscribe(new Consumer<List<NearByLiftBean>>() {
                     @Override
-                    public void accept(List<NearByLiftBean> aVoid) throws Exception {
+                    public void accept(List<NearByLiftBean> nearByBeans) throws Exception {
                         // An empty or null response leaves the cache and NearbyManager untouched.
-                        if (aVoid == null || aVoid.size() == 0) {
+                        if (nearByBeans == null || nearByBeans.size() == 0) {
                             return;
                         }
-                        System.out.println("getNearByLift-" + aVoid.get(0).name);
-                        FileCacheUtils.put("NearByLiftData", new Gson().toJson(aVoid));
+                        System.out.println("getNearByLift-" + nearByBeans.get(0).name);
+                        FileCacheUtils.put("NearByLiftData", new Gson().toJson(nearByBeans));
                         FileCacheUtils.put("NearByLiftDataTime", System.currentTimeMillis() + "");
-                        setNearByLifeManagerData(aVoid);
+                        setNearByLifeManagerData(nearByBeans);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -633,14 +633,14 @@ public class MainActivity extends BaseTabActivity {
         } else {
             disposables.add(NearByLiftBiz.getNearByLift().subscribe(new Consumer<List<NearByLiftBean>> () {
                 @Override
-                public void accept(List<NearByLiftBean> aVoid) throws Exception {
-                    if (aVoid == null || aVoid.size() == 0) {
+                public void accept(List<NearByLiftBean> nearByBeans) throws Exception {
+                    if (nearByBeans == null || nearByBeans.size() == 0) {
                         return;
                     }
-                    System.out.println("getNearByLift-" + aVoid.get(0).name);
-                    FileCacheUtils.put("NearByLiftData", new Gson().toJson(aVoid));
+                    System.out.println("getNearByLift-" + nearByBeans.get(0).name);
+                    FileCacheUtils.put("NearByLiftData", new Gson().toJson(nearByBeans));
                     FileCacheUtils.put("NearByLiftDataTime", System.currentTimeMillis() + "");
-                    setNearByLifeManagerData(aVoid);
+                    setNearByLifeManagerData(nearByBeans);
                 }
             }, new Consumer<Throwable>() {
                 @Override
@@ -657,10 +657,10 @@ public class MainActivity extends BaseTabActivity {
      * either coordinate are dropped. A group whose items are all dropped is still added, with an
      * empty list. Coordinates are strings, and Double.valueOf throws on non-numeric text.
      */
-    public void setNearByLifeManagerData(List<NearByLiftBean> aVoid) {
+    public void setNearByLifeManagerData(List<NearByLiftBean> nearByBeans) {
         List<NearbyGroup> list = new ArrayList<>();
-        for (int i = 0; i < aVoid.size(); i++) {
-            NearByLiftBean ddListBean = aVoid.get(i);
+        for (int i = 0; i < nearByBeans.size(); i++) {
+            NearByLiftBean ddListBean = nearByBeans.get(i);
             List<NearByLiftBean.Item> items = ddListBean.items;
             List<NearbyItem> itemList = new ArrayList<>();
             for (int j = 0; j < items.size(); j++) {
