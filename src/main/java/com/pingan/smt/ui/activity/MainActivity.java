@@ -624,8 +624,8 @@ public class MainActivity extends BaseTabActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        String e = throwable.toString();
-                        System.out.println("getNearByLiftThrowable-" + e);
+                        String error = throwable.toString();
+                        System.out.println("getNearByLiftThrowable-" + error);
                     }
                 }));
 
@@ -645,8 +645,8 @@ public class MainActivity extends BaseTabActivity {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    String e = throwable.toString();
-                    System.out.println("getNearByLiftThrowable-" + e);
+                    String error = throwable.toString();
+                    System.out.println("getNearByLiftThrowable-" + error);
                 }
             }));
         }
