@@ -938,9 +938,9 @@ public class NluSDKEngine extends NluEngine {
             JSONObject data_receive = bodyObj.getJSONObject("data");
             long resultTime = data_receive.getLong("resultTime");
             PaicLog.e("Session_END_耗时：", "" + resultTime);
-            long l = System.currentTimeMillis() - mStartTime;
-            PaicLog.e("请求耗时：", "" + (l - resultTime));
-            PaicLog.e("全部耗时：", "" + (l));
+            long elapsed = System.currentTimeMillis() - mStartTime;
+            PaicLog.e("请求耗时：", "" + (elapsed - resultTime));
+            PaicLog.e("全部耗时：", "" + (elapsed));
             JSONArray asrResultList = null;
             try {
                 asrResultList = data_receive.getJSONArray("asrResult");
