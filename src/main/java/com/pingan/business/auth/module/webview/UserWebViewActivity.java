@@ -955,7 +955,7 @@ public class UserWebViewActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onCertificationSuccess(int i, String ticket) {
+                        public void onCertificationSuccess(int status, String ticket) {
                             JsonObject json = new JsonObject();
                             json.addProperty("ticket", ticket);
 
