@@ -65,7 +65,7 @@ public class PaStepData implements Serializable, Parcelable {
      * position.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.today);
         parcel.writeLong(this.date);
         parcel.writeLong(this.step);
