@@ -140,15 +140,15 @@ public class BleFastUtils {
         if (permission != PackageManager.PERMISSION_GRANTED) {
             Log.i(TAG, "onCreate: Android 6.0 动态申请权限");
             // context must be an Activity here, or the cast throws ClassCastException.
-            Activity activty = (Activity) context;
-            boolean showPermission = ActivityCompat.shouldShowRequestPermissionRationale(activty, Manifest.permission.ACCESS_COARSE_LOCATION);
+            Activity activity = (Activity) context;
+            boolean showPermission = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
             // When a rationale should be shown, only a toast appears and no permission is
             // requested.
             if (showPermission) {
                 Toast.makeText(mContext, "只有允许访问位置才能搜索到蓝牙设备", Toast.LENGTH_SHORT).show();
             } else {
                 // Requests coarse and fine location under REQUEST_CODE_ACCESS_COARSE_LOCATION.
-                ActivityCompat.requestPermissions(activty, new String[]{
+                ActivityCompat.requestPermissions(activity, new String[]{
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                 }, REQUEST_CODE_ACCESS_COARSE_LOCATION);
