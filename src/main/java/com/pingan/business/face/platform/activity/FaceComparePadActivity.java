@@ -502,9 +502,9 @@ public class FaceComparePadActivity extends BaseFaceDetectPadActivity implements
         } catch (FileNotFoundException e) {
             result = -1;
             e.printStackTrace();
-        } catch (IOException e1) {
+        } catch (IOException e) {
             result = -1;
-            e1.printStackTrace();
+            e.printStackTrace();
         } finally {
 
             try {
