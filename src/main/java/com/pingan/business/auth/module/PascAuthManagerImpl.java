@@ -283,8 +283,8 @@ public class PascAuthManagerImpl implements PascAuthManagerInter {
                 // An IOException here is only logged, and the factory is still initialised with
                 // this key store.
                 keyStore.load(null);
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             trustManagerFactory.init(keyStore);
             TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
