@@ -40,7 +40,7 @@ class SyntheticInputStream {
         }
     }
 
-    public boolean iWorking() {
+    public boolean isWorking() {
         return working;
     }
 

@@ -74,7 +74,7 @@ public class SyntheticVoice extends TtsEngine {
             if (mCallback != null) {
                 synchronized (this) {
                     SyntheticInputStream stream = mIndex.get(id);
-                    if (stream != null && !stream.iWorking()) {
+                    if (stream != null && !stream.isWorking()) {
                         stream.setWorking(true);
                         Message.obtain(mHandler, what_each, id).sendToTarget();
                     }
@@ -91,7 +91,7 @@ public class SyntheticVoice extends TtsEngine {
             if (mCallback != null) {
                 synchronized (this) {
                     SyntheticInputStream stream = mIndex.get(id);
-                    if (stream != null && !stream.iWorking()) {
+                    if (stream != null && !stream.isWorking()) {
                         stream.setWorking(true);
                         if (mHandler != null)
                             Message.obtain(mHandler, what_each, id).sendToTarget();
