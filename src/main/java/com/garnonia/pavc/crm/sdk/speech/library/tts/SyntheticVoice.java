@@ -60,17 +60,17 @@ public class SyntheticVoice extends TtsEngine {
      * stream is not already working. mFl must be set, because both callbacks log its name.
      */
     public class VoiceListener implements HttpListener<File> {
-        private Data mName;
+        private Data mSegment;
 
-        public VoiceListener(Data name) {
-            mName = name;
+        public VoiceListener(Data segment) {
+            mSegment = segment;
         }
 
         @Override
         public void onSuccess(File file) {
-            PaicLog.i(TAG, "onSuccess " + mName.mFl.getName());
-            String id = mMap.remove(mName);
-            mName.mStatus = 1;
+            PaicLog.i(TAG, "onSuccess " + mSegment.mFl.getName());
+            String id = mMap.remove(mSegment);
+            mSegment.mStatus = 1;
             if (mCallback != null) {
                 synchronized (this) {
                     SyntheticInputStream stream = mIndex.get(id);
@@ -84,10 +84,10 @@ public class SyntheticVoice extends TtsEngine {
 
         @Override
         public void onFailure(int code, String desc, Throwable e) {
-            PaicLog.e(TAG, "onFailure " + mName.mFl.getName() + " " + code + " " +
+            PaicLog.e(TAG, "onFailure " + mSegment.mFl.getName() + " " + code + " " +
                     desc);
-            String id = mMap.remove(mName);
-            mName.mStatus = 1;
+            String id = mMap.remove(mSegment);
+            mSegment.mStatus = 1;
             if (mCallback != null) {
                 synchronized (this) {
                     SyntheticInputStream stream = mIndex.get(id);
