@@ -32,7 +32,7 @@ class SyntheticInputStream {
 
     public long getTotalLength() {
         try {
-            return dataList.get(index).mFl.length();
+            return dataList.get(index).mFile.length();
         } catch (Exception e) {
             PaicLog.e("SyntheticInputStream", e.toString());
             // Falls back to 1 when the current file's length can't be read.
@@ -63,8 +63,8 @@ class SyntheticInputStream {
                     break;
                 default:
                     try {
-                        PaicLog.e("SyntheticVoice", data.mTx + " " + data.mFl.length());
-                        inputStream = new FileInputStream(data.mFl);
+                        PaicLog.e("SyntheticVoice", data.mTx + " " + data.mFile.length());
+                        inputStream = new FileInputStream(data.mFile);
                         // skip the 44-byte WAV header
                         byte[] head = new byte[44];
                         try {
@@ -123,9 +123,9 @@ class SyntheticInputStream {
                     break;
                 default:
                     try {
-                        PaicLog.e("SyntheticVoice", data.mTx + " " + data.mFl.length());
+                        PaicLog.e("SyntheticVoice", data.mTx + " " + data.mFile.length());
                         inputStream.close();
-                        inputStream = new FileInputStream(data.mFl);
+                        inputStream = new FileInputStream(data.mFile);
                         // skip the 44-byte WAV header
                         byte[] head = new byte[44];
                         try {

@@ -38,10 +38,10 @@ public class SyntheticVoice extends TtsEngine {
     final static String TAG = "SyntheticVoice";
 
     /**
-     * One text segment to synthesize. Equality compares only mTx and ignores mFl and mStatus.
+     * One text segment to synthesize. Equality compares only mTx and ignores mFile and mStatus.
      */
     public class Data {
-        File mFl = null;
+        File mFile = null;
         String mTx = null;
         int mStatus = 0;
 
@@ -57,7 +57,7 @@ public class SyntheticVoice extends TtsEngine {
 
     /**
      * Ends one segment: removes it from mMap, marks mStatus 1, and wakes its stream once if that
-     * stream is not already working. mFl must be set, because both callbacks log its name.
+     * stream is not already working. mFile must be set, because both callbacks log its name.
      */
     public class VoiceListener implements HttpListener<File> {
         private Data mSegment;
@@ -68,7 +68,7 @@ public class SyntheticVoice extends TtsEngine {
 
         @Override
         public void onSuccess(File file) {
-            PaicLog.i(TAG, "onSuccess " + mSegment.mFl.getName());
+            PaicLog.i(TAG, "onSuccess " + mSegment.mFile.getName());
             String id = mMap.remove(mSegment);
             mSegment.mStatus = 1;
             if (mCallback != null) {
@@ -84,7 +84,7 @@ public class SyntheticVoice extends TtsEngine {
 
         @Override
         public void onFailure(int code, String desc, Throwable e) {
-            PaicLog.e(TAG, "onFailure " + mSegment.mFl.getName() + " " + code + " " +
+            PaicLog.e(TAG, "onFailure " + mSegment.mFile.getName() + " " + code + " " +
                     desc);
             String id = mMap.remove(mSegment);
             mSegment.mStatus = 1;
@@ -781,7 +781,7 @@ public class SyntheticVoice extends TtsEngine {
 
 
     /**
-     * The whole string becomes one segment, and mFl stays null.
+     * The whole string becomes one segment, and mFile stays null.
      */
     private List<Data> split(String string) {
         ArrayList<Data> list = new ArrayList<Data>();
