@@ -63,7 +63,7 @@ class SyntheticInputStream {
                     break;
                 default:
                     try {
-                        PaicLog.e("SyntheticVoice", data.mTx + " " + data.mFile.length());
+                        PaicLog.e("SyntheticVoice", data.mText + " " + data.mFile.length());
                         inputStream = new FileInputStream(data.mFile);
                         // skip the 44-byte WAV header
                         byte[] head = new byte[44];
@@ -123,7 +123,7 @@ class SyntheticInputStream {
                     break;
                 default:
                     try {
-                        PaicLog.e("SyntheticVoice", data.mTx + " " + data.mFile.length());
+                        PaicLog.e("SyntheticVoice", data.mText + " " + data.mFile.length());
                         inputStream.close();
                         inputStream = new FileInputStream(data.mFile);
                         // skip the 44-byte WAV header

@@ -38,18 +38,18 @@ public class SyntheticVoice extends TtsEngine {
     final static String TAG = "SyntheticVoice";
 
     /**
-     * One text segment to synthesize. Equality compares only mTx and ignores mFile and mStatus.
+     * One text segment to synthesize. Equality compares only mText and ignores mFile and mStatus.
      */
     public class Data {
         File mFile = null;
-        String mTx = null;
+        String mText = null;
         int mStatus = 0;
 
         @Override
         public boolean equals(Object o) {
             if (o instanceof Data) {
                 Data data = (Data) o;
-                return TextUtils.equals(mTx, data.mTx);
+                return TextUtils.equals(mText, data.mText);
             }
             return false;
         }
@@ -333,7 +333,7 @@ public class SyntheticVoice extends TtsEngine {
         // gets no callbacks at all.
         for (int i = 0; i < list.size(); i++) {
             Data data = list.get(i);
-            if (TextUtils.isEmpty(data.mTx)) continue;
+            if (TextUtils.isEmpty(data.mText)) continue;
 
             mMap.put(data, id);
             Map<String, String> headers = new HashMap<>();
@@ -361,7 +361,7 @@ public class SyntheticVoice extends TtsEngine {
             tts.put("spd", spd);
             tts.put("pit", pit);
             tts.put("smooth", smooth);
-            tts.put("text", data.mTx);
+            tts.put("text", data.mText);
 
             // The endpoint follows the token status. PROXY prepends the stored gateway prefix, and
             // any other status leaves the URL empty.
@@ -786,7 +786,7 @@ public class SyntheticVoice extends TtsEngine {
     private List<Data> split(String string) {
         ArrayList<Data> list = new ArrayList<Data>();
         Data data = new Data();
-        data.mTx = string;
+        data.mText = string;
         list.add(data);
         return list;
     }
