@@ -350,11 +350,11 @@ public class NativeRouteBehavior implements BehaviorHandler, Serializable {
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    PascLog.e(s+"==NativeBh==");
+                public void onSuccess(String busiSeq) {
+                    PascLog.e(busiSeq+"==NativeBh==");
                     response.code = 0;
                     response.message = "认证成功";
-                    response.data =  new NativeRouteDataSeq(s);
+                    response.data =  new NativeRouteDataSeq(busiSeq);
                     EsscSDK.getInstance().closeSDK();
                     new Handler(context.getMainLooper()).postDelayed(new Runnable() {
                         @Override
