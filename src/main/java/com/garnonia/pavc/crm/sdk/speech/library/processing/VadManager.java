@@ -114,9 +114,9 @@ public class VadManager {
         // The last chunk may be shorter than 160 bytes. Its real length is passed on, so leftover
         // bytes from the previous chunk in buffer are not converted.
         for (pos = 0; pos < data.length; pos += buffer.length) {
-            int frame = Math.min(data.length - pos, buffer.length); //可用帧长
-            System.arraycopy(data, pos, buffer, 0, frame);//数据分帧
-            frame(id, buffer, frame);
+            int frameLen = Math.min(data.length - pos, buffer.length); //可用帧长
+            System.arraycopy(data, pos, buffer, 0, frameLen);//数据分帧
+            frame(id, buffer, frameLen);
         }
     }
 
