@@ -43,11 +43,11 @@ public class VadManager {
     private void calc(String appId) {
         // Every frame advances the clock by a fixed 10, whatever its length or the sample rate.
         time += 10L;
-        int result = 0;
+        int voicedFrames = 0;
         for(boolean item : results){
-            if(item) result += 1;
+            if(item) voicedFrames += 1;
         }
-        boolean voice = result >= mSampleNumber;
+        boolean voice = voicedFrames >= mSampleNumber;
         if (lastVoice != voice) {
             lastVoice = voice;
             if(mCallback != null){
