@@ -24,7 +24,7 @@ public class VadManager {
      */
     private boolean lastVoice = true;//上一次是否为语音
     private long lastTime = 0;
-    private int mSampleNumber; //判定为语音所需的有声帧数
+    private int mVoicedFramesNeeded; //判定为语音所需的有声帧数
     private short[] frame;//处理数据后的结果数据
 
     private final byte[] buffer = new byte[160];
@@ -35,7 +35,7 @@ public class VadManager {
         // 50-slot window needing 40 voiced frames, so speech is declared once at least 80% of
         // recent frames are voiced.
         results = new boolean[50];
-        mSampleNumber = 40;
+        mVoicedFramesNeeded = 40;
         nativeEnabled = enabled;
         init();
     }
@@ -47,7 +47,7 @@ public class VadManager {
         for(boolean item : results){
             if(item) voicedFrames += 1;
         }
-        boolean voice = voicedFrames >= mSampleNumber;
+        boolean voice = voicedFrames >= mVoicedFramesNeeded;
         if (lastVoice != voice) {
             lastVoice = voice;
             if(mCallback != null){
