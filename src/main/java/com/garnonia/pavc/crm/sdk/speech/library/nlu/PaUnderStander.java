@@ -133,18 +133,18 @@ public class PaUnderStander {
     private void getNluResult(final String content, final UnderStanderCallBack callBack,final String businessFunction) {
 
         final HttpTask mTask = new HttpTask();
-        String token = getSessionId();
+        String sessionId = getSessionId();
 
         final Map<String, String> headers = new HashMap();
-        PaicLog.e("NluStart",token);
+        PaicLog.e("NluStart",sessionId);
         headers.put("Content-Type", "application/x-www-form-urlencoded");
 
         final Map<String, String> params = new HashMap<>();
-        params.put("uniqueId", token);
-        params.put("request_id", token);
+        params.put("uniqueId", sessionId);
+        params.put("request_id", sessionId);
         // Empty when no token is cached. begin normally fetches one first.
         String sp_token = SpfUtil.getString(sp_nlu_token,"");
-        params.put("asrSessionID", token);
+        params.put("asrSessionID", sessionId);
         //若不送默认值：071201
         params.put("businessFunction", TextUtils.isEmpty(businessFunction)?"071201":businessFunction);
 
