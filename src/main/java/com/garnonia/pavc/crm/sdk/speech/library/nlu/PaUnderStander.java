@@ -80,8 +80,8 @@ public class PaUnderStander {
             default:
                 mTask.nlu(getHost(status) + "/oauth/oauth2/access_token", headers, params, new HttpListener<String>() {
                     @Override
-                    public void onSttsProgress(long progress, int woke) {
-                        HttpProgress.reportProgress(this, progress, woke);
+                    public void onSttsProgress(long progress, int percent) {
+                        HttpProgress.reportProgress(this, progress, percent);
                     }
 
                     @Override
@@ -157,8 +157,8 @@ public class PaUnderStander {
             default:
                 mTask.postForm(getHost(status) + "/open/appsvr/it/tongyi/intentionRecgForSDK?access_token="+sp_token, headers, params, new HttpListener<String>() {
                     @Override
-                    public void onSttsProgress(long progress, int woke) {
-                        HttpProgress.reportProgress(this, progress, woke);
+                    public void onSttsProgress(long progress, int percent) {
+                        HttpProgress.reportProgress(this, progress, percent);
                     }
 
                     @Override
