@@ -892,8 +892,8 @@ public class AsrSDKEngine extends AsrEngine {
                     }
 
                     @Override
-                    public void onSttsProgress(long value, int stts) {
-                        HttpProgress.reportProgress(this, value, stts);
+                    public void onSttsProgress(long length, int percent) {
+                        HttpProgress.reportProgress(this, length, percent);
                     }
 
                     @Override
@@ -1119,8 +1119,8 @@ public class AsrSDKEngine extends AsrEngine {
                     }
 
                     @Override
-                    public void onSttsProgress(long value, int stts) {
-                        HttpProgress.reportProgress(this, value, stts);
+                    public void onSttsProgress(long length, int percent) {
+                        HttpProgress.reportProgress(this, length, percent);
                     }
 
                     @Override
@@ -1206,8 +1206,8 @@ public class AsrSDKEngine extends AsrEngine {
                     }
 
                     @Override
-                    public void onSttsProgress(long value, int stts) {
-                        HttpProgress.reportProgress(this, value, stts);
+                    public void onSttsProgress(long length, int percent) {
+                        HttpProgress.reportProgress(this, length, percent);
                     }
 
                     @Override
