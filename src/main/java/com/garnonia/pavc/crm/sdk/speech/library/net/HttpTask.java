@@ -340,14 +340,14 @@ public class HttpTask {
         public void onResponse(@NonNull Call call, @NonNull Response response) {
             if (listener != null) {
                 Headers headers = response.headers();
-                String congtentLength = headers.get("TTS-ContentLength");
+                String contentLength = headers.get("TTS-ContentLength");
                 String percent = headers.get("percent");
                 try {
                     // Progress headers are optional. A missing or non-numeric value throws, so
                     // progress is skipped but the body is still delivered.
-                    long ML = Long.parseLong(congtentLength);
-                    int pt = Integer.parseInt(percent);
-                    listener.onSttsProgress(ML, pt);
+                    long length = Long.parseLong(contentLength);
+                    int percentValue = Integer.parseInt(percent);
+                    listener.onSttsProgress(length, percentValue);
                 } catch (Exception ignore) {
                 }
                 try {
