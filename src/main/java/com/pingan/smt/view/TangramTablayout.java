@@ -112,6 +112,6 @@ public class TangramTablayout extends BaseCardView {
     }
 
     public interface OnSelectListener {
-        void onPositionSelected(int postion);
+        void onPositionSelected(int position);
     }
 }
