@@ -9,8 +9,8 @@ import com.garneren.lib.base.util.ToastUtils;
 class CertCallback implements ServicePoolAuthInterceptor.CallBack {
     final LoginCallback loginCallback;
 
-    public CertCallback(LoginCallback o) {
-        loginCallback = o;
+    public CertCallback(LoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
     }
 
     @Override
