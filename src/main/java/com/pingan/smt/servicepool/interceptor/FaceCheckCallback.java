@@ -14,8 +14,8 @@ class FaceCheckCallback implements PascUserFaceCheckListener {
 
     @Override
     public void onSuccess(Map<String, String> map) {
-        LoginCallback ca = this.certCallback.loginCallback;
-        ca.callback.onContinue(ca.postcard);
+        LoginCallback loginCallback = this.certCallback.loginCallback;
+        loginCallback.callback.onContinue(loginCallback.postcard);
     }
     @Override
     public void onFailed() {
