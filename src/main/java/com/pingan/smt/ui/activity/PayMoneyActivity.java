@@ -412,11 +412,11 @@ public class PayMoneyActivity extends BaseStatusActivity {
             String enabledAndroidUnion = paywayconfig.enabledAndroidUnion;
             if (enabledAndroidUnion.contains("+")) {
                 String[] split = enabledAndroidUnion.split("\\+");
-                int temp_version = Integer.parseInt(split[0]);
-                if (version >= temp_version) {
-                    String android_bonly = split[1];
+                int minVersion = Integer.parseInt(split[0]);
+                if (version >= minVersion) {
+                    String payEnabled = split[1];
 
-                    if (android_bonly.equals("true")) {
+                    if (payEnabled.equals("true")) {
                         ui_yunpay.setUnionRemark(paywayconfig.unionRemark);
                         list.add(ui_yunpay);
                     }
@@ -426,11 +426,11 @@ public class PayMoneyActivity extends BaseStatusActivity {
             String enabledAndroidWallet = paywayconfig.enabledAndroidWallet;
             if (enabledAndroidWallet.contains("+")) {
                 String[] split = enabledAndroidWallet.split("\\+");
-                int temp_version = Integer.parseInt(split[0]);
-                if (version >= temp_version) {
-                    String android_bonly = split[1];
+                int minVersion = Integer.parseInt(split[0]);
+                if (version >= minVersion) {
+                    String payEnabled = split[1];
 
-                    if (android_bonly.equals("true")) {
+                    if (payEnabled.equals("true")) {
                         ui_walletpay.setWalletRemark(paywayconfig.walletRemark);
                         list.add(ui_walletpay);
                     }
@@ -440,11 +440,11 @@ public class PayMoneyActivity extends BaseStatusActivity {
             String enabledAndroidAlipay = paywayconfig.enabledAndroidAlipay;
             if (enabledAndroidAlipay.contains("+")) {
                 String[] split = enabledAndroidAlipay.split("\\+");
-                int temp_version = Integer.parseInt(split[0]);
-                if (version >= temp_version) {
-                    String android_bonly = split[1];
+                int minVersion = Integer.parseInt(split[0]);
+                if (version >= minVersion) {
+                    String payEnabled = split[1];
 
-                    if (android_bonly.equals("true")) {
+                    if (payEnabled.equals("true")) {
                         ui_alipay.setAlipayRemark(paywayconfig.alipayRemark);
 
                         list.add(ui_alipay);
@@ -455,11 +455,11 @@ public class PayMoneyActivity extends BaseStatusActivity {
             String enabledAndroidWechat = paywayconfig.enabledAndroidWechat;
             if (enabledAndroidWechat.contains("+")) {
                 String[] split = enabledAndroidWechat.split("\\+");
-                int temp_version = Integer.parseInt(split[0]);
-                if (version >= temp_version) {
-                    String android_bonly = split[1];
+                int minVersion = Integer.parseInt(split[0]);
+                if (version >= minVersion) {
+                    String payEnabled = split[1];
 
-                    if (android_bonly.equals("true")) {
+                    if (payEnabled.equals("true")) {
                         ui_wxchart.setWechatRemark(paywayconfig.wechatRemark);
 
                         list.add(ui_wxchart);
