@@ -178,49 +178,49 @@ public class EyeCoolLiveActivity2 extends Activity implements CameraFaceCallback
         if (voiceOn) {
             SoundPlayer.getInstance().playEvent(this, liveCode);
         }
-        String str = "";
+        String hint = "";
         switch (liveCode) {
             case 1:
-                str = "请眨眨眼";
+                hint = "请眨眨眼";
                 break;
             case 2:
-                str = "请张张嘴";
+                hint = "请张张嘴";
                 break;
             case 3:
-                str = "请转转头";
+                hint = "请转转头";
                 break;
             case 4:
-                str = "请上下点头";
+                hint = "请上下点头";
                 break;
             case 5:
-                str = "请左转";
+                hint = "请左转";
                 break;
             case 6:
-                str = "请右转";
+                hint = "请右转";
                 break;
             case 7:
-                str = "请抬头";
+                hint = "请抬头";
                 break;
             case 8:
-                str = "请低头";
+                hint = "请低头";
                 break;
             case 9:
-                str = "请向前靠近一点";
+                hint = "请向前靠近一点";
                 break;
             case 10:
-                str = "请向后远离一点";
+                hint = "请向后远离一点";
                 break;
             case 12:
-                str = "请直视摄像头";
+                hint = "请直视摄像头";
                 break;
             case 21:
-                str = "请正脸面对镜头";
+                hint = "请正脸面对镜头";
                 break;
             // Codes without a prompt, including 11, clear the hint to an empty string.
             default:
                 break;
         }
-        hintText.setText(str);
+        hintText.setText(hint);
     }
 
     @Override
