@@ -33,9 +33,9 @@ public class WebActivity extends BaseFragmentActivity {
     private Handler jsHandler = new Handler() {
         public void handleMessage(Message msg) {
             Bundle bundle = msg.getData();
-            String str = bundle.getString("functionName");
+            String functionName = bundle.getString("functionName");
             String data = bundle.getString("data", "");
-            evaluateJs(webView,"javascript:".concat(str).concat("('").concat(data).concat("')"));
+            evaluateJs(webView,"javascript:".concat(functionName).concat("('").concat(data).concat("')"));
         }
     };
 
