@@ -208,12 +208,12 @@ public class PayActivity extends BaseFragmentActivity{
     }
 
     private void queryPayStatus(String _RdsTokenName) {
-        JSONObject obj = null;
+        JSONObject resultObject = null;
         try {
             if (TextUtils.isEmpty(resultJson)) {
                 return;
             }
-            obj = new JSONObject(resultJson);
+            resultObject = new JSONObject(resultJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -223,7 +223,7 @@ public class PayActivity extends BaseFragmentActivity{
         params.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
         params.put("mid", JsonUtil.optStringValue(orderInfo, "mid"));
         params.put("tid", JsonUtil.optStringValue(orderInfo, "tid"));
-        params.put("merOrderId", JsonUtil.optStringValue(obj, "merOrderId"));
+        params.put("merOrderId", JsonUtil.optStringValue(resultObject, "merOrderId"));
         params.put("sha256SecretKey", JsonUtil.optStringValue(orderInfo, "sha256SecretKey"));
         params.put("_RdsTokenName", _RdsTokenName);
         params.put("msgSrc", JsonUtil.optStringValue(orderInfo, "msgSrc"));
