@@ -135,8 +135,8 @@ public class LoginNavigator {
     }
 
     public static void openFeedback() {
-        Bundle bundle2 = new Bundle();
-        bundle2.putBoolean("needLogin", true);
-        BaseJumper.jumpBundleARouter("/feedback/feedback/main", bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("needLogin", true);
+        BaseJumper.jumpBundleARouter("/feedback/feedback/main", bundle);
     }
 }
