@@ -37,7 +37,7 @@ public class LoginNavigator {
     public static void requestCameraAndScan(Activity activity) {
         PermissionUtils.request(activity, "android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE")
-                .subscribe(aBoolean -> onScanPermissionResult(aBoolean));
+                .subscribe(granted -> onScanPermissionResult(granted));
     }
 
 
@@ -118,10 +118,10 @@ public class LoginNavigator {
     }
 
     /**
-     * aBoolean is unboxed, so a null result throws instead of showing the toast.
+     * granted is unboxed, so a null result throws instead of showing the toast.
      */
-    public static void onScanPermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    public static void onScanPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             BaseJumper.jumpARouter("/scancode/scan");
         } else {
             ToastUtils2.showToast("未开启相机和存储权限");
