@@ -42,8 +42,8 @@ public class LoginNavigator {
 
 
     public static void openAppStore(Context context){
-        String appStuff = "com.pingan.iTaizhou";
-        Uri uri = Uri.parse("market://details?id="+appStuff);
+        String appPackage = "com.pingan.iTaizhou";
+        Uri uri = Uri.parse("market://details?id="+appPackage);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // NO_HISTORY keeps the store page out of the back stack; MULTIPLE_TASK with NEW_DOCUMENT
         // opens it as its own task entry.
@@ -54,7 +54,7 @@ public class LoginNavigator {
         } catch (android.content.ActivityNotFoundException e) {
             // Reached only when no app handles the market: scheme; the web store page is opened
             // instead.
-            context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + appStuff)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage)));
         }
     }
 
