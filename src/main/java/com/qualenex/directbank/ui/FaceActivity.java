@@ -133,8 +133,7 @@ public class FaceActivity extends BaseFragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // The returned path is a directory. The file name is appended with no separator
                 // added, so this path has to end with one.
                 String filePath = imagePath2 = data.getStringExtra(BaseLiveActivity.RESULT_PATH_KEY);
