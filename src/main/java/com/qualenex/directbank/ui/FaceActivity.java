@@ -115,10 +115,10 @@ public class FaceActivity extends BaseFragmentActivity {
 
     public int getVersionCode() {
         try {
-            PackageInfo e = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            return e.versionCode;
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+            PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
+            return packageInfo.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
             return 0;
         }
     }
@@ -142,26 +142,26 @@ public class FaceActivity extends BaseFragmentActivity {
                     String fileName = "";
                     // Takes the first entry whose extension is exactly lowercase "jpg". dotIndex >
                     // 0 skips names that start with the dot.
-                    for (String str : dir.list()) {
-                        int dotIndex = str.lastIndexOf('.');
-                        if (dotIndex > 0 && str.substring(dotIndex + 1).equals("jpg")) {
-                            fileName = str;
+                    for (String name : dir.list()) {
+                        int dotIndex = name.lastIndexOf('.');
+                        if (dotIndex > 0 && name.substring(dotIndex + 1).equals("jpg")) {
+                            fileName = name;
                             break;
                         }
                     }
 
-                    Bitmap bm = null;
+                    Bitmap bitmap = null;
                     if (dir.list().length > 0) {
-                        bm = BitmapFactory.decodeFile(imagePath2 + fileName);
+                        bitmap = BitmapFactory.decodeFile(imagePath2 + fileName);
                     }
 
                     hintView.setText(R.string.text_live_success);
                     hintView.setTextColor(getResources().getColor(R.color.text_hint_suc));
                     // The preview is decoded from the same Base64 string that is uploaded, so it
                     // shows exactly what is sent.
-                    String ssb64 = ImageUtil.bitmapToBase64(bm);
-                    imageView.setImageBitmap(decodeBase64Bitmap(ssb64));
-                    uploadFaceImage(ssb64);
+                    String faceBase64 = ImageUtil.bitmapToBase64(bitmap);
+                    imageView.setImageBitmap(decodeBase64Bitmap(faceBase64));
+                    uploadFaceImage(faceBase64);
                 }
             } else {
                 // Codes 1001 to 1010 from the live activity each get their own hint. Any other
