@@ -43,7 +43,7 @@ public class FaceActivity extends BaseFragmentActivity {
     String editParams;
     TextView hintView;
     ImageView imageView;
-    private String imagePath2;
+    private String liveImageDir;
 
     /**
      * Submitting only asks for permissions; detection starts from onPermissionGranted.
@@ -136,7 +136,7 @@ public class FaceActivity extends BaseFragmentActivity {
             if (resultCode == Activity.RESULT_OK) {
                 // The returned path is a directory. The file name is appended with no separator
                 // added, so this path has to end with one.
-                String filePath = imagePath2 = data.getStringExtra(BaseLiveActivity.RESULT_PATH_KEY);
+                String filePath = liveImageDir = data.getStringExtra(BaseLiveActivity.RESULT_PATH_KEY);
                 File dir = new File(filePath);
                 if (dir.exists() && dir.list() != null) {
                     String fileName = "";
@@ -152,7 +152,7 @@ public class FaceActivity extends BaseFragmentActivity {
 
                     Bitmap bitmap = null;
                     if (dir.list().length > 0) {
-                        bitmap = BitmapFactory.decodeFile(imagePath2 + fileName);
+                        bitmap = BitmapFactory.decodeFile(liveImageDir + fileName);
                     }
 
                     hintView.setText(R.string.text_live_success);
