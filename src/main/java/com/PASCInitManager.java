@@ -270,13 +270,13 @@ public class PASCInitManager {
             }
 
             @Override
-            public void onWebViewPageFinished(WebView webview, String s) {
-                JLog.A("webView", "onWebViewPageFinished=" + s);
-                AnalyticsHelper.INSTANCE.setUserId(s);
+            public void onWebViewPageFinished(WebView webview, String url) {
+                JLog.A("webView", "onWebViewPageFinished=" + url);
+                AnalyticsHelper.INSTANCE.setUserId(url);
             }
 
             @Override
-            public void onWebViewProgressChanged(WebView webview, int i) {
+            public void onWebViewProgressChanged(WebView webview, int progress) {
                 JLog.A("webView", "onWebViewProgressChanged=" + ", title=" + webview.getTitle()
                         + ", url=" + webview.getUrl() + ", currentTitle=" + currentTitle);
                 // Reporting happens only on the first progress change after onWebViewCreate. The
@@ -315,10 +315,10 @@ public class PASCInitManager {
                 JLog.A("webView", "titleCloseButton");
                 return 2;
             }
-        }).setWebErrorListener((s, s1, s2) -> {
+        }).setWebErrorListener((errorCode, description, failingUrl) -> {
             // The listener's three arguments go straight to onWebError, whose first parameter is
             // the int error code.
-            onWebError(s, s1, s2);
+            onWebError(errorCode, description, failingUrl);
         }).setOldLogicCallback(new OldLogicCallback() {
             @Override
             public void oldActivityResultCallback(WebView webView, int requestCode, int resultCode, Intent data) {
@@ -371,7 +371,7 @@ public class PASCInitManager {
             }
 
             @Override
-            public void onInterceptPageStarted(WebView webView, String s) {
+            public void onInterceptPageStarted(WebView webView, String url) {
 
             }
 
@@ -706,9 +706,9 @@ public class PASCInitManager {
     /**
      * The error is reported along with whatever title the last created web view captured.
      */
-    public static void onWebError(final int i, final String s, final String s2) {
-        JLog.A("webView", "onWebError>s=" + s + ", failUrl=" + s2 + ", i=" + i);
-        AnalyticsHelper.INSTANCE.reportLoadError(i, s, s2, currentTitle);
+    public static void onWebError(final int errorCode, final String description, final String failingUrl) {
+        JLog.A("webView", "onWebError>s=" + description + ", failUrl=" + failingUrl + ", i=" + errorCode);
+        AnalyticsHelper.INSTANCE.reportLoadError(errorCode, description, failingUrl, currentTitle);
     }
 
     @SuppressLint("CheckResult")
