@@ -478,11 +478,11 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
         });
     }
 
-    private void onMyAppRefreshEvent(Event2 event2) throws Exception {
+    private void onMyAppRefreshEvent(Event2 event) throws Exception {
         reloadUserApps();
     }
 
-    private void onLoginEvent(Event2 event2) throws Exception {
+    private void onLoginEvent(Event2 event) throws Exception {
         // 重新获取用户订阅的应用
         reloadUserApps();
     }
@@ -509,11 +509,11 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
         }
     }
 
-    private void onDiscardDialogCancel(int i, String s, String s1) {
+    private void onDiscardDialogCancel(int which, String text, String inputText) {
         finish();
     }
 
-    private void onSaveDialogConfirm(int i, String s, String s1) {
+    private void onSaveDialogConfirm(int which, String text, String inputText) {
         saveAppList();
     }
 }
