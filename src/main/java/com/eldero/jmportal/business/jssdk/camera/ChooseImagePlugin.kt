@@ -121,8 +121,8 @@ class ChooseImagePlugin : CordovaPlugin() {
     private fun showPhotoSourceDialog() {
         BottomSheetDialog.BottomSheetBuilder(cordova.cordovaActivity)
             .setItems(arrayOf("拍照", "从相册中获取"))
-            .setOnItemSelectedListener { _, p1 ->
-                when (p1) {
+            .setOnItemSelectedListener { _, index ->
+                when (index) {
                     // Indexes follow the order of the items array. Reordering the labels means
                     // reordering these branches.
                     0 -> requestCameraPermission()
@@ -135,8 +135,8 @@ class ChooseImagePlugin : CordovaPlugin() {
     private fun showVideoPhotoDialog() {
         BottomSheetDialog.BottomSheetBuilder(cordova.cordovaActivity)
             .setItems(arrayOf("拍摄", "拍照", "从相册中获取"))
-            .setOnItemSelectedListener { _, p1 ->
-                when (p1) {
+            .setOnItemSelectedListener { _, index ->
+                when (index) {
                     // Indexes follow the order of the items array above.
                     0 -> requestVideoPermission()
                     1 -> requestCameraPermission()
