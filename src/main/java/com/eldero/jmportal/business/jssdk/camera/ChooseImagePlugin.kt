@@ -348,7 +348,7 @@ class ChooseImagePlugin : CordovaPlugin() {
                 // A null response sends nothing to JS; exceptions are reported through error.
                 uploadFileResponse?.let {
                     it.data?.result?.isSuccess()
-                    callbackContext?.let { it1 ->
+                    callbackContext?.let { callback ->
                         val json = JSONObject()
                         uploadFileResponse.data?.videojson?.let { video ->
                             json.put("videoPath", video)
@@ -359,7 +359,7 @@ class ChooseImagePlugin : CordovaPlugin() {
                             json.put("picPath", splitToJsonArray(pics))
                         }
                         json.put("result", "true")
-                        it1.success(json)
+                        callback.success(json)
                     }
                 }
             } catch (e: Exception) {
