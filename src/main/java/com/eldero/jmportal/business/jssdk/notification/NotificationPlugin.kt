@@ -356,11 +356,11 @@ class NotificationPlugin : CordovaPlugin() {
      */
     fun showMultiPicker(array: JSONArray, callbackContext: CallbackContext?) {
         runOnMainThread {
-            val str = array.optString(0)
+            val pickerJson = array.optString(0)
             // Index 0 is a JSON string, e.g. {"numbersOfComponents":2,"data":[...]}; parsing or
             // getInt throws JSONException when it is malformed or lacks numbersOfComponents.
             val jsonObject = try {
-                JSONObject(str)
+                JSONObject(pickerJson)
             } catch (e: JSONException) {
                 callbackContext?.error(e.toString())
                 return@runOnMainThread
