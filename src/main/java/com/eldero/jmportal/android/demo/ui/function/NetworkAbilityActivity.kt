@@ -109,9 +109,9 @@ class NetworkAbilityActivity :
         lifecycleScope.launch {
             // Stays null when the call throws or returns null, so the result line then reads
             // "网络请求结果：null".
-            var str:String? = null
+            var result:String? = null
             try {
-                str = GatewayClient.invokeGateway<String>(
+                result = GatewayClient.invokeGateway<String>(
                     appId,interfaceId,parameters,headers,
                     succeed = typeOf<String>(), timeout = 5000L
                 ) as String?
@@ -119,7 +119,7 @@ class NetworkAbilityActivity :
                 Log.i("NetworkAbility", "request Exception: $e")
                 e.printStackTrace()
             }
-            binding.tvRequestResult.text = "网络请求结果：" + str
+            binding.tvRequestResult.text = "网络请求结果：" + result
         }
     }
 }
