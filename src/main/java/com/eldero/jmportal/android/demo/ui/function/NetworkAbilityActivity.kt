@@ -114,7 +114,7 @@ class NetworkAbilityActivity :
                 result = GatewayClient.invokeGateway<String>(
                     appId,interfaceId,parameters,headers,
                     succeed = typeOf<String>(), timeout = 5000L
-                ) as String?
+                )
             } catch (e: Exception) {
                 Log.i("NetworkAbility", "request Exception: $e")
                 e.printStackTrace()
