@@ -19,7 +19,7 @@ class AboutUsActivity : BaseJMPortalActivity<BaseViewModel, AboutUsActivityBindi
     /**
      * Null when no AgreementNavigator is registered; both agreement links then ignore taps.
      */
-    private val service by lazy { service(AgreementNavigator::class) as AgreementNavigator? }
+    private val service by lazy { service(AgreementNavigator::class) }
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
