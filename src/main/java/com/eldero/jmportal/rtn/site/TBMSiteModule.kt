@@ -24,9 +24,9 @@ class TBMSiteModule(val reactContext: ReactApplicationContext) : NativeSiteSpec(
         var siteId = ""
         var siteName = ""
         siteInfo?.let {
-            val obj: JSONObject = JSONObject(it)
-            siteId = obj.optString("siteId")
-            siteName = obj.optString("siteName")
+            val siteJson: JSONObject = JSONObject(it)
+            siteId = siteJson.optString("siteId")
+            siteName = siteJson.optString("siteName")
         }
         // An unchanged site id resolves the promise and returns early.
         if (AppConfig.chooseSiteId == siteId) {
