@@ -104,10 +104,10 @@ public abstract class AbsHuaweiAirIssueBinder extends AirBinder {
             private HuaweiResult doRequest(){
                 if (null == walletService) {
                     Logger.e("ServiceConnection","++++++++++++++++++尚未与华为钱包建立连接");
-                    HuaweiResult thr1 = new HuaweiResult();
-                    thr1.setCode(HuaweiErrorCode.ERR_HUAWEI_SERVICE_DISCONNECT.getPrimaryCode());
-                    thr1.setResultMsg("与华为钱包断开连接");
-                    return thr1;
+                    HuaweiResult disconnectedResult = new HuaweiResult();
+                    disconnectedResult.setCode(HuaweiErrorCode.ERR_HUAWEI_SERVICE_DISCONNECT.getPrimaryCode());
+                    disconnectedResult.setResultMsg("与华为钱包断开连接");
+                    return disconnectedResult;
                 }
 
                 try {
@@ -116,10 +116,10 @@ public abstract class AbsHuaweiAirIssueBinder extends AirBinder {
                     HuaweiResult readCardInfoResult = JsonUtil.fromJson(readCardInfo, HuaweiResult.class);
                     return readCardInfoResult;
                 } catch (DeadObjectException e) {
-                    HuaweiResult thr3 = new HuaweiResult();
-                    thr3.setCode(HuaweiErrorCode.ERR_HUAWEI_DEAD_OBJ_SERVICE.getPrimaryCode());
-                    thr3.setResultMsg(HuaweiErrorCode.ERR_HUAWEI_DEAD_OBJ_SERVICE.getMessage());
-                    return thr3;
+                    HuaweiResult deadServiceResult = new HuaweiResult();
+                    deadServiceResult.setCode(HuaweiErrorCode.ERR_HUAWEI_DEAD_OBJ_SERVICE.getPrimaryCode());
+                    deadServiceResult.setResultMsg(HuaweiErrorCode.ERR_HUAWEI_DEAD_OBJ_SERVICE.getMessage());
+                    return deadServiceResult;
                 } catch (Exception e) {
                     e.printStackTrace();
                     HuaweiResult huaweiResult = new HuaweiResult();
@@ -191,10 +191,10 @@ public abstract class AbsHuaweiAirIssueBinder extends AirBinder {
                 req.put("cityCode", "00");
                 Logger.i("enroll card to hw request : " + req);
                 if (null == walletService) {
-                    HuaweiResult thr1 = new HuaweiResult();
-                    thr1.setCode(HuaweiErrorCode.ERR_HUAWEI_SERVICE_DISCONNECT.getPrimaryCode());
-                    thr1.setResultMsg("与华为钱包断开连接");
-                    return thr1;
+                    HuaweiResult disconnectedResult = new HuaweiResult();
+                    disconnectedResult.setCode(HuaweiErrorCode.ERR_HUAWEI_SERVICE_DISCONNECT.getPrimaryCode());
+                    disconnectedResult.setResultMsg("与华为钱包断开连接");
+                    return disconnectedResult;
                 }
 
                 try {
@@ -231,10 +231,10 @@ public abstract class AbsHuaweiAirIssueBinder extends AirBinder {
                         return result4status;
                     }
                 } catch (DeadObjectException e) {
-                    HuaweiResult thr3 = new HuaweiResult();
-                    thr3.setCode(HuaweiErrorCode.ERR_HUAWEI_DEAD_OBJ_SERVICE.getPrimaryCode());
-                    thr3.setResultMsg(HuaweiErrorCode.ERR_HUAWEI_DEAD_OBJ_SERVICE.getMessage());
-                    return thr3;
+                    HuaweiResult deadServiceResult = new HuaweiResult();
+                    deadServiceResult.setCode(HuaweiErrorCode.ERR_HUAWEI_DEAD_OBJ_SERVICE.getPrimaryCode());
+                    deadServiceResult.setResultMsg(HuaweiErrorCode.ERR_HUAWEI_DEAD_OBJ_SERVICE.getMessage());
+                    return deadServiceResult;
                 } catch (Exception e) {
                     e.printStackTrace();
                     HuaweiResult huaweiResult = new HuaweiResult();
@@ -283,10 +283,10 @@ public abstract class AbsHuaweiAirIssueBinder extends AirBinder {
                 req.put("operation", "1");
                 req.put("cityCode", "00");
                 if (null == walletService) {
-                    HuaweiResult thr1 = new HuaweiResult();
-                    thr1.setCode(HuaweiErrorCode.ERR_HUAWEI_SERVICE_DISCONNECT.getPrimaryCode());
-                    thr1.setResultMsg("与华为钱包断开连接");
-                    return thr1;
+                    HuaweiResult disconnectedResult = new HuaweiResult();
+                    disconnectedResult.setCode(HuaweiErrorCode.ERR_HUAWEI_SERVICE_DISCONNECT.getPrimaryCode());
+                    disconnectedResult.setResultMsg("与华为钱包断开连接");
+                    return disconnectedResult;
                 }
                 try {
                     Map req4status = new HashMap();
@@ -308,10 +308,10 @@ public abstract class AbsHuaweiAirIssueBinder extends AirBinder {
                         return result4status;
                     }
                 } catch (DeadObjectException e) {
-                    HuaweiResult thr3 = new HuaweiResult();
-                    thr3.setCode(HuaweiErrorCode.ERR_HUAWEI_DEAD_OBJ_SERVICE.getPrimaryCode());
-                    thr3.setResultMsg(HuaweiErrorCode.ERR_HUAWEI_DEAD_OBJ_SERVICE.getMessage());
-                    return thr3;
+                    HuaweiResult deadServiceResult = new HuaweiResult();
+                    deadServiceResult.setCode(HuaweiErrorCode.ERR_HUAWEI_DEAD_OBJ_SERVICE.getPrimaryCode());
+                    deadServiceResult.setResultMsg(HuaweiErrorCode.ERR_HUAWEI_DEAD_OBJ_SERVICE.getMessage());
+                    return deadServiceResult;
                 } catch (Exception e) {
                     e.printStackTrace();
                     HuaweiResult huaweiResult = new HuaweiResult();
