@@ -75,15 +75,15 @@ public class JsyktWebActivity extends Activity {
                     return;
                 case 12:
                     // returnData holds "<url>---<referer>"
-                    String[] s = returnData.split("---");
-                    if (s.length != 2) {
+                    String[] urlAndReferer = returnData.split("---");
+                    if (urlAndReferer.length != 2) {
                         return;
                     }
                     if ("4.4.3".equals(Build.VERSION.RELEASE) || "4.4.4".equals(Build.VERSION.RELEASE)) {
                         webView.post(new Runnable() {
                             @Override
                             public void run() {
-                                webView.loadDataWithBaseURL(s[1], "<script>window.location.href=\"" + s[0] + "\";</script>", "text/html", "utf-8", null);
+                                webView.loadDataWithBaseURL(urlAndReferer[1], "<script>window.location.href=\"" + urlAndReferer[0] + "\";</script>", "text/html", "utf-8", null);
                             }
                         });
                     } else {
@@ -91,8 +91,8 @@ public class JsyktWebActivity extends Activity {
                             @Override
                             public void run() {
                                 Map<String, String> extraHeaders = new HashMap<>();
-                                extraHeaders.put("Referer", s[1]);
-                                webView.loadUrl(s[0], extraHeaders);
+                                extraHeaders.put("Referer", urlAndReferer[1]);
+                                webView.loadUrl(urlAndReferer[0], extraHeaders);
                             }
                         });
                     }
