@@ -86,11 +86,11 @@ public class JsyktCardInfoResponse extends JsyktBaseResponse {
             // getRecords never returns null, so the loop needs no null check. Only aid, serialNo
             // and cardType are copied, and source is dropped.
             for (CardRecord item : card.getRecords()) {
-                CardRecordInfo i = new CardRecordInfo();
-                i.setAid(item.getAid());
-                i.setSerialNo(item.getSerialNo());
-                i.setCardType(item.getCardType());
-                items.add(i);
+                CardRecordInfo recordInfo = new CardRecordInfo();
+                recordInfo.setAid(item.getAid());
+                recordInfo.setSerialNo(item.getSerialNo());
+                recordInfo.setCardType(item.getCardType());
+                items.add(recordInfo);
             }
             setRecords(items);
         }
