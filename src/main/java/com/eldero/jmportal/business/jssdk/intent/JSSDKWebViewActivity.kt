@@ -162,10 +162,8 @@ class JSSDKWebViewActivity : CordovaActivity() {
         // set up before this page's clients replace its own (init() then skips this step).
         if (!appView.isInitialized) appView.init(cordovaInterface, pluginEntries, preferences)
         appView.getView().requestFocusFromTouch()
-        val engine = (appView.getEngine() as SystemWebViewEngine)
-        binding.webView.webViewClient = CustomWebViewClient(engine)
-        val engine2 = (appView.getEngine() as SystemWebViewEngine)
-        binding.webView.webChromeClient = CustomChromeClient(engine2)
+        binding.webView.webViewClient = CustomWebViewClient(appView.getEngine() as SystemWebViewEngine)
+        binding.webView.webChromeClient = CustomChromeClient(appView.getEngine() as SystemWebViewEngine)
         binding.webView.setDownloadListener(FileDownloadListener(this))
     }
 
