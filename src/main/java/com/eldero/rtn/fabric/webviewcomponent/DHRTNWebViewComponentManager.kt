@@ -39,8 +39,7 @@ class DHRTNWebViewComponentManager(private val context: ReactApplicationContext)
     override fun createViewInstance(context: ThemedReactContext): NewCordovaWebView {
         // The view is built on the current activity, not on the themed context; the cast throws if
         // no activity is attached.
-        val view = NewCordovaWebView(context.currentActivity as Context)
-        return view
+        return NewCordovaWebView(context.currentActivity as Context)
     }
 
     override fun forward(view: NewCordovaWebView?) {
