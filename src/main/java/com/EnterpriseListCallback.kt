@@ -13,11 +13,11 @@ class EnterpriseListCallback(val callback: ResultCallback<String?>?) :
      * Reports "1" when the body contains the text "data" anywhere, else "0"; an empty body fails
      * with -1. Nothing happens without a callback.
      */
-    override fun onSuccess(s: String?) {
-        JLog.A("jis", "requestCompanyList.onSuccess=$s")
+    override fun onSuccess(result: String?) {
+        JLog.A("jis", "requestCompanyList.onSuccess=$result")
         if (null != callback) {
-            if (!StringUtils2.isEmpty(s)) {
-                if (s!!.contains("data")) {
+            if (!StringUtils2.isEmpty(result)) {
+                if (result!!.contains("data")) {
                     callback.onSuccess("1")
                 } else {
                     callback.onSuccess("0")

@@ -14,7 +14,7 @@ class KickedDialogCallback(
      * Success means another device is logged in; the payload itself is ignored. Fragment
      * transactions must run on the main thread, so the dialog is posted there.
      */
-    override fun onSuccess(s: String?) {
+    override fun onSuccess(result: String?) {
         if (null != activity) {
             activity.runOnUiThread {
                 showKickedDialogOnUiThread(

@@ -13,12 +13,12 @@ import callback.ResultCallback
  */
 class LoginEquipmentCallback(private val callback: ResultCallback<String?>?) :
     ResultCallback<String?>() {
-    override fun onSuccess(s: String?) {
-        JLog.A("jis", "requestOtherDeviceLogin.onSuccess=$s")
+    override fun onSuccess(result: String?) {
+        JLog.A("jis", "requestOtherDeviceLogin.onSuccess=$result")
         if (null != callback) {
-            if (!StringUtils2.isEmpty(s)) {
+            if (!StringUtils2.isEmpty(result)) {
                 try {
-                    val jsonObject = JSONObject(s!!)
+                    val jsonObject = JSONObject(result!!)
                     val retcode = jsonObject.optString("retcode", "-1")
                     val msg = jsonObject.optString("msg", "认证失败")
                     // A missing "data" yields "", which JSONArray rejects, so the call fails with
