@@ -95,13 +95,13 @@ class GetLocationPlugin : CordovaPlugin() {
      * key versus coordinate keys.
      */
     fun sendResult(
-        s: String,
+        message: String,
         context: CallbackContext?
     ) {
         try {
             context?.success(
                 JSONObject().apply {
-                    put("result", s)
+                    put("result", message)
                 }
             )
         } catch (e: JSONException) {
