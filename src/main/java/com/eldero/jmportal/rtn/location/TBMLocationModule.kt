@@ -23,11 +23,11 @@ class TBMLocationModule(val reactContext: ReactApplicationContext) :
 
   private var locationUtil: GetLocationUtil? = null
 
-  override fun getLocation(b: Promise?) {
+  override fun getLocation(promise: Promise?) {
     locationUtil?.stopLocation()
     val activity = reactContext.currentActivity as? FragmentActivity
     if (activity == null) {
-      b?.reject("定位失败")
+      promise?.reject("定位失败")
       return
     }
     locationUtil = GetLocationUtil(
@@ -55,20 +55,20 @@ class TBMLocationModule(val reactContext: ReactApplicationContext) :
                 // The region key is always present with a null value.
                 putString("region", null)
               }
-              b?.resolve(map)
+              promise?.resolve(map)
             } else {
-              b?.reject("定位失败")
+              promise?.reject("定位失败")
             }
           } catch (e: Exception) {
             Log.e("TBMLocation", e.message ?: "")
-            b?.reject(e.message)
+            promise?.reject(e.message)
           }
         }
       },
       onLocationFailed = {
         Log.e("TBMLocation", it)
         locationUtil?.stopLocation()
-        b?.reject(it)
+        promise?.reject(it)
       }
     ).also {
       it.startLocation()
