@@ -25,9 +25,9 @@ class HmsPushMessageReceiver : HmsMessageService() {
         }
     }
 
-    override fun onMessageDelivered(s: String, e: Exception) {
-        super.onMessageDelivered(s, e)
-        JmsLog.i(TAG, "onTokenError is called. $s,${e.message}")
+    override fun onMessageDelivered(msgId: String, e: Exception) {
+        super.onMessageDelivered(msgId, e)
+        JmsLog.i(TAG, "onTokenError is called. $msgId,${e.message}")
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -39,28 +39,28 @@ class HmsPushMessageReceiver : HmsMessageService() {
 
     }
 
-    override fun onMessageSent(s: String) {
-        super.onMessageSent(s)
-        JmsLog.i(TAG, "onMessageSent is called. $s")
+    override fun onMessageSent(msgId: String) {
+        super.onMessageSent(msgId)
+        JmsLog.i(TAG, "onMessageSent is called. $msgId")
     }
 
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
-        if (s.isNotEmpty()) {
-            JmsLog.i(TAG, "onNewToken is called. $s")
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        if (token.isNotEmpty()) {
+            JmsLog.i(TAG, "onNewToken is called. $token")
             val alias: String = PushConfig.ALIAS
             // With no alias configured only the token is registered; otherwise token and alias go
             // to the server in one call.
             if (alias.isEmpty()) {
                 NetworkController.sendRegTokenToServer(
-                    s,
+                    token,
                     PushDevice.HUAWEI
                 ) { success: Boolean ->
                     handleRegTokenResult(success)
                 }
             } else {
                 NetworkController.sendRegTokenAndAliasToServer(
-                    s,
+                    token,
                     alias,
                     PushDevice.HUAWEI
                 ) { success: Boolean ->
@@ -75,9 +75,9 @@ class HmsPushMessageReceiver : HmsMessageService() {
         }
     }
 
-    override fun onSendError(s: String, e: Exception?) {
-        super.onSendError(s, e)
-        JmsLog.i(TAG, "onSendError is called. $s")
+    override fun onSendError(msgId: String, e: Exception?) {
+        super.onSendError(msgId, e)
+        JmsLog.i(TAG, "onSendError is called. $msgId")
     }
 
     override fun onTokenError(e: Exception) {
@@ -94,9 +94,9 @@ class HmsPushMessageReceiver : HmsMessageService() {
      * This overload only logs; unlike onNewToken(String) it does not register the token with the
      * server.
      */
-    override fun onNewToken(s: String, bundle: Bundle) {
-        super.onNewToken(s, bundle)
-        JmsLog.i(TAG, "onNewToken is called. $s, $bundle")
+    override fun onNewToken(token: String, bundle: Bundle) {
+        super.onNewToken(token, bundle)
+        JmsLog.i(TAG, "onNewToken is called. $token, $bundle")
     }
 
 
