@@ -22,17 +22,17 @@ class VivoPushMessageReceiver : OpenClientPushMessageReceiver() {
         }
     }
 
-    override fun onReceiveRegId(context: Context?, s: String?) {
-        JmsLog.i(TAG, "vivo onReceiveRegId regId=" + (s ?: ""))
-        super.onReceiveRegId(context, s)
+    override fun onReceiveRegId(context: Context?, regId: String?) {
+        JmsLog.i(TAG, "vivo onReceiveRegId regId=" + (regId ?: ""))
+        super.onReceiveRegId(context, regId)
         val alias = PushConfig.ALIAS
-        if (!s.isNullOrEmpty()) {
+        if (!regId.isNullOrEmpty()) {
             if (alias.isEmpty()) {
-                NetworkController.sendRegTokenToServer(s, PushDevice.VIVO) { success ->
+                NetworkController.sendRegTokenToServer(regId, PushDevice.VIVO) { success ->
                     handleRegisterResult(success)
                 }
             } else {
-                NetworkController.sendRegTokenAndAliasToServer(s, alias, PushDevice.VIVO) { success ->
+                NetworkController.sendRegTokenAndAliasToServer(regId, alias, PushDevice.VIVO) { success ->
                     handleRegisterResult(success)
                 }
             }
