@@ -20,10 +20,9 @@ class TBMNotificationModule(val reactContext: ReactApplicationContext) :
   override fun showLoading(message: String?, promise: Promise?) {
     // Nothing is shown when there is no current activity.
     reactContext.currentActivity?.let {
-      // icon type 1: loading indicator
       mTipDialog?.takeIf { d -> d.isShowing }?.dismiss()
       mTipDialog = FTipDialog.Builder(it)
-        .setIconType(1)
+        .setIconType(FTipDialog.Builder.ICON_TYPE_LOADING)
         .setTipWord(message)
         .build()
       mTipDialog?.show()

@@ -43,7 +43,7 @@ class TBMSiteModule(val reactContext: ReactApplicationContext) : NativeSiteSpec(
                 // The dialog is built for the current activity on each call.
                 if (loadingDialog == null) {
                     val builder = FTipDialog.Builder(this@run)
-                        .setIconType(1)
+                        .setIconType(FTipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord("加载中")
                     loadingDialog = builder.build(true)
                 }

@@ -89,7 +89,7 @@ class NotificationPlugin : CordovaPlugin() {
             val title = array.optString(0)
             loadingDialog?.dismiss()
             loadingDialog =
-                FTipDialog.Builder(cordova.cordovaActivity).setIconType(1)
+                FTipDialog.Builder(cordova.cordovaActivity).setIconType(FTipDialog.Builder.ICON_TYPE_LOADING)
                     .setTipWord(title).build()
             loadingDialog?.show()
             callbackContext?.success("success")
