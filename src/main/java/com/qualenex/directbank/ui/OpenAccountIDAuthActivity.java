@@ -290,12 +290,12 @@ public class OpenAccountIDAuthActivity extends BaseFragmentActivity {
      * shorter than 14 characters throws.
      */
     public static String parseBirthday(String idNumberString) {
-        String xs = idNumberString.substring(6);
-        String year = xs.substring(0, 4);
-        xs = idNumberString.substring(10);
-        String month = xs.substring(0, 2);
-        xs = idNumberString.substring(12);
-        String day = xs.substring(0, 2);
+        String rest = idNumberString.substring(6);
+        String year = rest.substring(0, 4);
+        rest = idNumberString.substring(10);
+        String month = rest.substring(0, 2);
+        rest = idNumberString.substring(12);
+        String day = rest.substring(0, 2);
         return year + "-" + month + "-" + day;
     }
 
