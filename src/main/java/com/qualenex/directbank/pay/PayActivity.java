@@ -157,12 +157,12 @@ public class PayActivity extends BaseFragmentActivity{
      * 1 wallet, 2 Alipay, 3 WeChat, 4 payment status query.
      */
     private void fetchRedisToken(final String pwd , final int payType) {
-        Map<String, String> p = new HashMap<>();
-        p.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
-        p.put("Token", token);
-        p.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
+        Map<String, String> params = new HashMap<>();
+        params.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
+        params.put("Token", token);
+        params.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
 
-        apiClient.post("GetTransRedisToken.do", p, new ApiCallback<JSONObject>() {
+        apiClient.post("GetTransRedisToken.do", params, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 String _RdsTokenName = JsonUtil.optStringValue(response, "_RdsTokenName");
@@ -183,12 +183,12 @@ public class PayActivity extends BaseFragmentActivity{
 
     private void loadLoginToken() {
         JSONObject data = new JSONObject();
-        Map<String, String> p = new HashMap<>();
-        p.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
-        p.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
-        p.put("userId", JsonUtil.optStringValue(orderInfo, "userId"));
+        Map<String, String> params = new HashMap<>();
+        params.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
+        params.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
+        params.put("userId", JsonUtil.optStringValue(orderInfo, "userId"));
         JsonUtil.putString(data, "Type", "4");
-        JsonUtil.putObjectQuietly(data, "body", JsonUtil.parseJSONObject(JsonUtils.toJson(p)));
+        JsonUtil.putObjectQuietly(data, "body", JsonUtil.parseJSONObject(JsonUtils.toJson(params)));
         JsonUtil.putString(data, "url", "LoginForPay.do");
 
         SDKUtil.h5ToAndroid(activity, data, new SDKResultBack() {
@@ -252,33 +252,33 @@ public class PayActivity extends BaseFragmentActivity{
 
         LogUtil2.logErrorForContext(activity, "支付宝");
 
-        Map<String, String> p = new HashMap<>();
-        p.put("Token", token);
-        p.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
-        p.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
-        p.put("MchId", JsonUtil.optStringValue(orderInfo, "MchId"));
-        p.put("OrderSeq", JsonUtil.optStringValue(orderInfo, "OrderSeq"));
-        p.put("MidNam", JsonUtil.optStringValue(orderInfo, "MidNam"));
-        p.put("msgSrc", JsonUtil.optStringValue(orderInfo, "msgSrc"));
-        p.put("msgSrcId", JsonUtil.optStringValue(orderInfo, "msgSrcId"));
-        p.put("msgType", "trade.precreate");
-        p.put("mid", JsonUtil.optStringValue(orderInfo, "mid"));
-        p.put("tid", JsonUtil.optStringValue(orderInfo, "tid"));
-        p.put("instMid", JsonUtil.optStringValue(orderInfo, "instMid"));
-        p.put("IdNo", idNo);
-        p.put("PayType", "A");
-        p.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
-        p.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
+        Map<String, String> params = new HashMap<>();
+        params.put("Token", token);
+        params.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
+        params.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
+        params.put("MchId", JsonUtil.optStringValue(orderInfo, "MchId"));
+        params.put("OrderSeq", JsonUtil.optStringValue(orderInfo, "OrderSeq"));
+        params.put("MidNam", JsonUtil.optStringValue(orderInfo, "MidNam"));
+        params.put("msgSrc", JsonUtil.optStringValue(orderInfo, "msgSrc"));
+        params.put("msgSrcId", JsonUtil.optStringValue(orderInfo, "msgSrcId"));
+        params.put("msgType", "trade.precreate");
+        params.put("mid", JsonUtil.optStringValue(orderInfo, "mid"));
+        params.put("tid", JsonUtil.optStringValue(orderInfo, "tid"));
+        params.put("instMid", JsonUtil.optStringValue(orderInfo, "instMid"));
+        params.put("IdNo", idNo);
+        params.put("PayType", "A");
+        params.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
+        params.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
         try {
-            p.put("totalAmount", "" + new BigDecimal(JsonUtil.optStringValue(orderInfo, "Amount").trim()).movePointRight(2).intValue());
+            params.put("totalAmount", "" + new BigDecimal(JsonUtil.optStringValue(orderInfo, "Amount").trim()).movePointRight(2).intValue());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        p.put("sha256SecretKey", JsonUtil.optStringValue(orderInfo, "sha256SecretKey"));
-        p.put("_RdsTokenName", _RdsTokenName);
-        p.put("MobileNo", mobileNo);
+        params.put("sha256SecretKey", JsonUtil.optStringValue(orderInfo, "sha256SecretKey"));
+        params.put("_RdsTokenName", _RdsTokenName);
+        params.put("MobileNo", mobileNo);
 
-        activity.apiClient.post("MidAliAndWechatPay.do", p, new ApiCallback<JSONObject>() {
+        activity.apiClient.post("MidAliAndWechatPay.do", params, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (response.isNull("appPayRequest")) {
@@ -307,34 +307,34 @@ public class PayActivity extends BaseFragmentActivity{
     private void payByWechat(String _RdsTokenName) {
         LogUtil2.logErrorForContext(activity, "微信");
 
-        Map<String, String> p = new HashMap<>();
-        p.put("Token", token);
-        p.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
-        p.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
-        p.put("MchId", JsonUtil.optStringValue(orderInfo, "MchId"));
-        p.put("OrderSeq", JsonUtil.optStringValue(orderInfo, "OrderSeq"));
-        p.put("MidNam", JsonUtil.optStringValue(orderInfo, "MidNam"));
-        p.put("msgSrc", JsonUtil.optStringValue(orderInfo, "msgSrc"));
-        p.put("msgSrcId", JsonUtil.optStringValue(orderInfo, "msgSrcId"));
-        p.put("msgType", "wx.appPreOrder");
-        p.put("mid", JsonUtil.optStringValue(orderInfo, "mid"));
-        p.put("tid", JsonUtil.optStringValue(orderInfo, "tid"));
-        p.put("instMid", JsonUtil.optStringValue(orderInfo, "instMid"));
-        p.put("IdNo", idNo);
-        p.put("PayType", "T");
-        p.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
-        p.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
+        Map<String, String> params = new HashMap<>();
+        params.put("Token", token);
+        params.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
+        params.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
+        params.put("MchId", JsonUtil.optStringValue(orderInfo, "MchId"));
+        params.put("OrderSeq", JsonUtil.optStringValue(orderInfo, "OrderSeq"));
+        params.put("MidNam", JsonUtil.optStringValue(orderInfo, "MidNam"));
+        params.put("msgSrc", JsonUtil.optStringValue(orderInfo, "msgSrc"));
+        params.put("msgSrcId", JsonUtil.optStringValue(orderInfo, "msgSrcId"));
+        params.put("msgType", "wx.appPreOrder");
+        params.put("mid", JsonUtil.optStringValue(orderInfo, "mid"));
+        params.put("tid", JsonUtil.optStringValue(orderInfo, "tid"));
+        params.put("instMid", JsonUtil.optStringValue(orderInfo, "instMid"));
+        params.put("IdNo", idNo);
+        params.put("PayType", "T");
+        params.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
+        params.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
         try {
-            p.put("totalAmount", "" + new BigDecimal(JsonUtil.optStringValue(orderInfo, "Amount").trim()).movePointRight(2).intValue());
+            params.put("totalAmount", "" + new BigDecimal(JsonUtil.optStringValue(orderInfo, "Amount").trim()).movePointRight(2).intValue());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        p.put("sha256SecretKey", JsonUtil.optStringValue(orderInfo, "sha256SecretKey"));
-        p.put("_RdsTokenName", _RdsTokenName);
-        p.put("MobileNo", mobileNo);
-        p.put("tradeType", "APP");
+        params.put("sha256SecretKey", JsonUtil.optStringValue(orderInfo, "sha256SecretKey"));
+        params.put("_RdsTokenName", _RdsTokenName);
+        params.put("MobileNo", mobileNo);
+        params.put("tradeType", "APP");
 
-        activity.apiClient.post("MidAliAndWechatPay.do", p, new ApiCallback<JSONObject>() {
+        activity.apiClient.post("MidAliAndWechatPay.do", params, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (response.isNull("appPayRequest")) {
@@ -361,24 +361,24 @@ public class PayActivity extends BaseFragmentActivity{
 
     private void payByWallet(String pwd, String _RdsTokenName) {
         JSONObject data = new JSONObject();
-        Map<String, String> p = new HashMap<>();
-        p.put("Token", token);
-        p.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
-        p.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
-        p.put("MchId", JsonUtil.optStringValue(orderInfo, "MchId"));
-        p.put("OrderSeq", JsonUtil.optStringValue(orderInfo, "OrderSeq"));
-        p.put("TransPwd", pwd);
-        p.put("_RdsTokenName", _RdsTokenName);
-        p.put("Amount", JsonUtil.optStringValue(orderInfo, "Amount"));
-        p.put("MobileNo", mobileNo);
-        p.put("IdNo", idNo);
-        p.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
-        p.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
-        p.put("PayType", "W");
-        p.put("walletNotifyUrl", JsonUtil.optStringValue(orderInfo, "walletNotifyUrl"));
+        Map<String, String> params = new HashMap<>();
+        params.put("Token", token);
+        params.put("ChannelId", JsonUtil.optStringValue(orderInfo, "ChannelId"));
+        params.put("DeptId", JsonUtil.optStringValue(orderInfo, "DeptId"));
+        params.put("MchId", JsonUtil.optStringValue(orderInfo, "MchId"));
+        params.put("OrderSeq", JsonUtil.optStringValue(orderInfo, "OrderSeq"));
+        params.put("TransPwd", pwd);
+        params.put("_RdsTokenName", _RdsTokenName);
+        params.put("Amount", JsonUtil.optStringValue(orderInfo, "Amount"));
+        params.put("MobileNo", mobileNo);
+        params.put("IdNo", idNo);
+        params.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
+        params.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
+        params.put("PayType", "W");
+        params.put("walletNotifyUrl", JsonUtil.optStringValue(orderInfo, "walletNotifyUrl"));
 
         JsonUtil.putString(data, "Type", "3");
-        JsonUtil.putObjectQuietly(data, "body", JsonUtil.parseJSONObject(JsonUtils.toJson(p)));
+        JsonUtil.putObjectQuietly(data, "body", JsonUtil.parseJSONObject(JsonUtils.toJson(params)));
         JsonUtil.putString(data, "url", "MidWalletPay.do");
         SDKUtil.h5ToAndroid(activity, data, new SDKResultBack() {
             @Override
