@@ -194,15 +194,15 @@ public class PayActivity extends BaseFragmentActivity{
         SDKUtil.h5ToAndroid(activity, data, new SDKResultBack() {
             @Override
             public void onBack(String result) {
-                JSONObject o = JsonUtil.parseJSONObject(result);
-                if ("000000".equals(JsonUtil.optStringValue(o, "ReturnCode"))) {
-                    token = JsonUtil.optStringValue(o, "Token");
-                    idNo = JsonUtil.optStringValue(o, "IdNo");
-                    mobileNo = JsonUtil.optStringValue(o, "MobileNo");
+                JSONObject loginReply = JsonUtil.parseJSONObject(result);
+                if ("000000".equals(JsonUtil.optStringValue(loginReply, "ReturnCode"))) {
+                    token = JsonUtil.optStringValue(loginReply, "Token");
+                    idNo = JsonUtil.optStringValue(loginReply, "IdNo");
+                    mobileNo = JsonUtil.optStringValue(loginReply, "MobileNo");
                 } else {
                     finishWithResult(result);
                 }
-                LogUtil2.logErrorChunked("tag", JsonUtil.optStringValue(o, "ReturnCode"));
+                LogUtil2.logErrorChunked("tag", JsonUtil.optStringValue(loginReply, "ReturnCode"));
             }
         });
     }
@@ -232,17 +232,17 @@ public class PayActivity extends BaseFragmentActivity{
             @Override
             public void onSuccess(JSONObject response) {
                 String status = JsonUtil.optStringValue(response, "status");
-                JSONObject o = new JSONObject();
-                JsonUtil.putString(o, "Flag" , selectedChannel);
+                JSONObject payResult = new JSONObject();
+                JsonUtil.putString(payResult, "Flag" , selectedChannel);
                 if ("TRADE_SUCCESS".equals(status)) {
-                    JsonUtil.putString(o, "ReturnCode", "000000");
-                    JsonUtil.putString(o, "ReturnMsg", "交易成功");
+                    JsonUtil.putString(payResult, "ReturnCode", "000000");
+                    JsonUtil.putString(payResult, "ReturnMsg", "交易成功");
                 } else {
-                    JsonUtil.putString(o, "ReturnCode", "999999");
-                    JsonUtil.putString(o, "ReturnMsg", "支付失败");
+                    JsonUtil.putString(payResult, "ReturnCode", "999999");
+                    JsonUtil.putString(payResult, "ReturnMsg", "支付失败");
                 }
 
-                finishWithResult(o.toString());
+                finishWithResult(payResult.toString());
             }
 
         });
@@ -383,18 +383,18 @@ public class PayActivity extends BaseFragmentActivity{
         SDKUtil.h5ToAndroid(activity, data, new SDKResultBack() {
             @Override
             public void onBack(String result) {
-                JSONObject o = JsonUtil.parseJSONObject(result);
-                JsonUtil.putString(o, "Flag", selectedChannel);
-                finishWithResult(o.toString());
+                JSONObject payResult = JsonUtil.parseJSONObject(result);
+                JsonUtil.putString(payResult, "Flag", selectedChannel);
+                finishWithResult(payResult.toString());
             }
         });
     }
 
 
     private void finishWithResult(String result) {
-        Intent i = new Intent();
-        i.putExtra("result", result);
-        this.setResult(200, i);
+        Intent intent = new Intent();
+        intent.putExtra("result", result);
+        this.setResult(200, intent);
         finish();
     }
 
