@@ -173,14 +173,14 @@ class RequestPlugin : CordovaPlugin() {
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    private suspend fun getRequestCall(url: String, t: Any?, configBuilder: RequestBuilder.() -> Unit)
+    private suspend fun getRequestCall(url: String, tag: Any?, configBuilder: RequestBuilder.() -> Unit)
             : String {
         currentCoroutineContext().ensureActive()
         val builder = RequestBuilder()
         builder.setUrl(url)
         builder.setMethod(HttpMethod.GET)
         builder.setRequestGroup(currentCoroutineContext()[CoroutineExceptionHandler])
-        builder.okHttpBuilder().tag(t)
+        builder.okHttpBuilder().tag(tag)
         builder.configBuilder()
         LoggerHolder.ensureInitialized()
         builder.okHttpBuilder().setKType(typeOf<String>())
@@ -199,14 +199,14 @@ class RequestPlugin : CordovaPlugin() {
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    private suspend fun postRequestCall(url: String, t: Any?, configBuilder: RequestBuilder.() -> Unit)
+    private suspend fun postRequestCall(url: String, tag: Any?, configBuilder: RequestBuilder.() -> Unit)
             : String {
         currentCoroutineContext().ensureActive()
         val builder = RequestBuilder()
         builder.setUrl(url)
         builder.setMethod(HttpMethod.POST)
         builder.setRequestGroup(currentCoroutineContext()[CoroutineExceptionHandler])
-        builder.okHttpBuilder().tag(t)
+        builder.okHttpBuilder().tag(tag)
         builder.configBuilder()
         LoggerHolder.ensureInitialized()
         builder.okHttpBuilder().setKType(typeOf<String>())
