@@ -8,18 +8,18 @@ import http.PostRequest;
 public class HttpPoster {
 
     public static void postJson(String url, String data, ResultCallback callback) {
-        PostRequest f = new PostRequest(url);
-        f.setJson(true);
-        f.setBody(data);
-        HttpEngine.getInstance().execute(f, new RequestCallback<String>() {
+        PostRequest request = new PostRequest(url);
+        request.setJson(true);
+        request.setBody(data);
+        HttpEngine.getInstance().execute(request, new RequestCallback<String>() {
             @Override
             public void onStart(RequestHandle handle) {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 if (callback != null) {
-                    callback.onSuccess2(s);
+                    callback.onSuccess2(result);
                 }
             }
 
