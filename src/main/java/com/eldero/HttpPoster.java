@@ -19,7 +19,7 @@ public class HttpPoster {
             @Override
             public void onSuccess(String result) {
                 if (callback != null) {
-                    callback.onSuccess2(result);
+                    callback.onSuccess(result);
                 }
             }
 
@@ -38,7 +38,7 @@ public class HttpPoster {
 
     public interface ResultCallback {
 
-        void onSuccess2(String result);
+        void onSuccess(String result);
 
         void onError(String... args);
     }

@@ -68,7 +68,7 @@ public class SplashLoginActivity extends AppCompatActivity {
             HttpPoster.postJson(AppProxy.getInstance().getHost() + "/api/platform/user/doPwdLogin", postData.toString(), new HttpPoster.ResultCallback() {
 
                 @Override
-                public void onSuccess2(String response) {
+                public void onSuccess(String response) {
                     try {
                         Log.v("login", "result received");
                         JSONObject result = new JSONObject(response);
