@@ -77,7 +77,7 @@ public class StatusEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@NonNull Parcel parcel, int i) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         parcel.writeString(businessName);
         // Encodes the nullable Boolean into three states: null -> 0, true -> 1, false -> 2.
         parcel.writeByte((byte) (isFaceAuth == null ? 0 : isFaceAuth ? 1 : 2));
