@@ -64,14 +64,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    final Integer tmpVal = (Integer) LayoutIdLookup.sKeys.get(tag);
+    final Integer tmpVal = LayoutIdLookup.sKeys.get(tag);
     // A tag with no entry maps to 0.
     return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override
   public final String convertBrIdToString(int localId) {
-    String tmpVal = (String) BrLookup.sKeys.get(localId);
+    String tmpVal = BrLookup.sKeys.get(localId);
     return tmpVal;
   }
 }
