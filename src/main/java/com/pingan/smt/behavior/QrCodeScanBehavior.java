@@ -50,12 +50,12 @@ public class QrCodeScanBehavior implements BehaviorHandler, Serializable {
           });
 
         // Registered immediately rather than after the grant, so it is set before the scanner
-        // returns. It checks result code 161 only, not the request code.
+        // returns. It checks the scanner's result code only, not the request code.
         PascHybrid.getInstance().setActivityResultCallback(new ActivityResultCallback() {
           @Override
           public void activityResult(int requestCode, int resultCode, Intent data) {
-            if (resultCode == 161) {
-              // When the result is 161, data and its extras must be non-null, and the text sits
+            if (resultCode == CaptureActivity.RESULT_SCANNED) {
+              // On that result, data and its extras must be non-null, and the text sits
               // under "qr_scan_result".
               String qr_result = data.getExtras().getString("qr_scan_result");
               ScanBean scanBackBean = new ScanBean(qr_result);
