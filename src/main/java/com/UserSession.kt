@@ -33,7 +33,7 @@ object UserSession {
                     ) == true
                 ) {
                     currentUser?.also {
-                        PushManager2().setAlias2(
+                        PushManager2().setAlias(
                             it.loginName,
                             it.mobile,
                             it.certNo

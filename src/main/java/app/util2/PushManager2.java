@@ -27,7 +27,7 @@ public class PushManager2 {
     /**
      * 消息推送预初始化操作
      */
-    public void preInit2(Context context) {
+    public void preInit(Context context) {
         AppContextHolder acUtils = AppContextHolder.INSTANCE;
         PushAgent.instance((Application) acUtils.getAppContext()).setLogEnabled(false);
         PushAgent.instance((Application) acUtils.getAppContext()).preInit(true);
@@ -36,7 +36,7 @@ public class PushManager2 {
     /**
      * 推送SDK初始化方法
      */
-    public void init3(Context context) {
+    public void init(Context context) {
         PushAgent.instance((Application) AppContextHolder.INSTANCE.getAppContext()).init(new JmsPushRegisterCallback() {
             @Override
             public void onSuccess() {
@@ -94,7 +94,7 @@ public class PushManager2 {
     /**
      * 设置别名
      */
-    public void setAlias2(String alias, String name, String phone) {
+    public void setAlias(String alias, String name, String phone) {
         String name_ = name;
         if (!StringUtils2.isEmpty(name)) {
             name_ = Sm4Util.encryptUtf8(name, "SM4_KEY_16_BYTES");

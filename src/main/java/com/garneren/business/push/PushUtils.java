@@ -21,7 +21,7 @@ public final class PushUtils {
                     .deleteAlias((success, code, msg) -> PushManager2.onAliasSet(success, code, msg));
         } else {
             UserManagerImpl user = AppProxy.getInstance().getUserManager();
-            new PushManager2().setAlias2(alias, user.getUserName(), user.getMobile());
+            new PushManager2().setAlias(alias, user.getUserName(), user.getMobile());
         }
     }
 }

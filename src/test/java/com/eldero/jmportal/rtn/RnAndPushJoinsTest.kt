@@ -108,7 +108,7 @@ class RnAndPushJoinsTest {
         ShadowBuild.setManufacturer("vivo")
         PushConfig.sendTokenIsSuccess = false
         AppConfig.pushEnabled = false
-        PushManager2().apply { preInit2(app); init3(app) }
+        PushManager2().apply { preInit(app); init(app) }
         // One task at a time: a regId given on every turnOnPush would register again without end.
         val main = shadowOf(Looper.getMainLooper())
         repeat(250) { if (!AppConfig.pushEnabled) if (main.isIdle) Thread.sleep(20) else main.runOneTask() }

@@ -239,7 +239,7 @@ open class RTNApplication : Application(), ReactApplication, ReactHostProvider {
     private fun initStartupSdks(){
         // Pre-initialisation runs without checking the agreement. Full initialisation is gated in
         // initAgreedSdks.
-        PushManager2().preInit2(this)
+        PushManager2().preInit(this)
         initAgreedSdks()
     }
     //需要读取部分隐私信息的SDK
@@ -247,7 +247,7 @@ open class RTNApplication : Application(), ReactApplication, ReactHostProvider {
         // If no AgreementNavigator is found, these SDKs are never initialised.
         agreementService?.let {agreement ->
             if(agreement.isAgreePolicy()){
-                PushManager2().init3(this)
+                PushManager2().init(this)
             }
         }
     }

@@ -362,7 +362,7 @@ class LaunchActivity :
     private fun startStartupThread() {
         // Push setup runs off the main thread.
         Thread {
-            PushManager2().init3(this)
+            PushManager2().init(this)
         }.start()
     }
 

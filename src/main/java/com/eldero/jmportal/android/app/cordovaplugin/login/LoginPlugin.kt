@@ -220,7 +220,7 @@ class LoginPlugin : CordovaPlugin() {
             pascUserService.updateUserInfo(ParserUtils.parseUserInfo(JSONObject(it)))
             val userData = Gson().fromJson(it, JISUserData::class.java)
             userData?.let { item ->
-                PushManager2().setAlias2(item.loginName, item.mobile, item.certNo)
+                PushManager2().setAlias(item.loginName, item.mobile, item.certNo)
             }
         }
     }
@@ -230,7 +230,7 @@ class LoginPlugin : CordovaPlugin() {
             pascUserService.saveUserInfo(ParserUtils.parseUserInfo(JSONObject(it)))
             val userData = Gson().fromJson(it, JISUserData::class.java)
             userData?.let { item ->
-                PushManager2().setAlias2(item.loginName, item.mobile, item.certNo)
+                PushManager2().setAlias(item.loginName, item.mobile, item.certNo)
             }
         }
     }
