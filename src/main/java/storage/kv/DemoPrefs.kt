@@ -21,7 +21,7 @@ object DemoPrefs {
      */
     fun getString(key: String): String = demoMMKV.getValue(String::class.java, key) ?: ""
 
-    fun remove2(key: String) {
+    fun remove(key: String) {
         demoMMKV.remove(key)
     }
 

@@ -63,7 +63,7 @@ class StorageAbilityActivity : BaseActivity<BaseViewModel, StorageAbilityActivit
             val key = binding.etKey.text.toString()
             // An empty key is ignored with no toast, unlike save and read.
             if (key.isEmpty()) return@onClickDebounced
-            DemoPrefs.remove2(key)
+            DemoPrefs.remove(key)
             Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show()
         }
     }
