@@ -14,7 +14,7 @@ class EnterpriseListCallback(val callback: ResultCallback<String?>?) :
      * with -1. Nothing happens without a callback.
      */
     override fun onSuccess(result: String?) {
-        JLog.A("jis", "requestCompanyList.onSuccess=$result")
+        JLog.d("jis", "requestCompanyList.onSuccess=$result")
         if (null != callback) {
             if (!StringUtils2.isEmpty(result)) {
                 if (result!!.contains("data")) {
@@ -29,7 +29,7 @@ class EnterpriseListCallback(val callback: ResultCallback<String?>?) :
     }
 
     override fun onFail(code: Int, errMsg: String?) {
-        JLog.A("jis", "requestCompanyList.errMsg=$errMsg")
+        JLog.d("jis", "requestCompanyList.errMsg=$errMsg")
         callback?.onFail(code, errMsg)
     }
 

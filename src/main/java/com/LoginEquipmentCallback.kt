@@ -14,7 +14,7 @@ import callback.ResultCallback
 class LoginEquipmentCallback(private val callback: ResultCallback<String?>?) :
     ResultCallback<String?>() {
     override fun onSuccess(result: String?) {
-        JLog.A("jis", "requestOtherDeviceLogin.onSuccess=$result")
+        JLog.d("jis", "requestOtherDeviceLogin.onSuccess=$result")
         if (null != callback) {
             if (!StringUtils2.isEmpty(result)) {
                 try {
@@ -29,7 +29,7 @@ class LoginEquipmentCallback(private val callback: ResultCallback<String?>?) :
                     // not the raw number.
                     val curDeviceNumber =
                         Sm3Util.sm3Hex(AppBuildConfig.DeviceInfo.getDeviceNumber())
-                    JLog.A(
+                    JLog.d(
                         "jis",
                         "requestOtherDeviceLogin.onSuccess, curDeviceNumber= $curDeviceNumber"
                     )
@@ -41,7 +41,7 @@ class LoginEquipmentCallback(private val callback: ResultCallback<String?>?) :
                         val deviceNumber = jsonObject.getString("deviceNumber")
                         if (curDeviceNumber != deviceNumber) {
                             //如果deviceNumber数组中有不同于当前设备的，则存在其它设备登录
-                            JLog.A(
+                            JLog.d(
                                 "jis",
                                 "requestOtherDeviceLogin.onSuccess, deviceNumber" + i + "= " + deviceNumber
                             )
@@ -65,7 +65,7 @@ class LoginEquipmentCallback(private val callback: ResultCallback<String?>?) :
     }
 
     override fun onFail(code: Int, errMsg: String?) {
-        JLog.A("jis", "requestOtherDeviceLogin.errMsg=$errMsg")
+        JLog.d("jis", "requestOtherDeviceLogin.errMsg=$errMsg")
         callback?.onFail(code, errMsg)
     }
 

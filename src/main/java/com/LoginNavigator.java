@@ -89,12 +89,12 @@ public class LoginNavigator {
                     // Failures are only logged; nothing is reported and there is no retry.
                     @Override
                     public void onFailure(int errcode, String errMsg) {
-                        JLog.A("hqyymy", "onFail, errorCode=" + errcode + ", errMsg=" + errMsg);
+                        JLog.d("hqyymy", "onFail, errorCode=" + errcode + ", errMsg=" + errMsg);
                     }
 
                     @Override
                     public void onSuccess(String result) {
-                        JLog.A("hqyymy", "onSuccess");
+                        JLog.d("hqyymy", "onSuccess");
                         // If "data" or "appIssueInfo" is absent, the null dereference is caught
                         // below and no page view is reported.
                         try {
@@ -103,7 +103,7 @@ public class LoginNavigator {
                             JSONObject appIssueInfoObj = dataObj.optJSONObject("appIssueInfo");
                             // A missing keyValue is reported as an empty string.
                             String keyValue = appIssueInfoObj.optString("keyValue", "");
-                            JLog.A("hqyymy", "keyValue received");
+                            JLog.d("hqyymy", "keyValue received");
                             AnalyticsHelper.INSTANCE.reportPageView(
                                     appUrl,
                                     keyValue,

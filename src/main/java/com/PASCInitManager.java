@@ -152,7 +152,7 @@ public class PASCInitManager {
     }
 
     public static void onGetWebView(WebView webview) {
-        JLog.A("webView", "getWebViewCallback");
+        JLog.d("webView", "getWebViewCallback");
     }
 
     /**
@@ -160,7 +160,7 @@ public class PASCInitManager {
      * held until the next page.
      */
     public static void onWebActivityDestroy() {
-        JLog.A("webView", "webActivityDestroyCallback");
+        JLog.d("webView", "webActivityDestroyCallback");
         AnalyticsHelper.INSTANCE.sendPending();
     }
 
@@ -253,7 +253,7 @@ public class PASCInitManager {
         .setHybridInitCallback(new HybridInitCallback() {
             @Override
             public void loadImage(ImageView imageView, String imageUrl) {
-                JLog.A("webView", "setWebSettings.loadImage=" + imageUrl);
+                JLog.d("webView", "setWebSettings.loadImage=" + imageUrl);
                 PascImageLoader.getInstance().loadImageUrl(imageUrl, imageView);
             }
 
@@ -266,18 +266,18 @@ public class PASCInitManager {
                     currentTitle = webview.getTitle();
                 }
                 webViewReady = true;
-                JLog.A("webView", "onWebViewCreate");
+                JLog.d("webView", "onWebViewCreate");
             }
 
             @Override
             public void onWebViewPageFinished(WebView webview, String url) {
-                JLog.A("webView", "onWebViewPageFinished=" + url);
+                JLog.d("webView", "onWebViewPageFinished=" + url);
                 AnalyticsHelper.INSTANCE.setUserId(url);
             }
 
             @Override
             public void onWebViewProgressChanged(WebView webview, int progress) {
-                JLog.A("webView", "onWebViewProgressChanged=" + ", title=" + webview.getTitle()
+                JLog.d("webView", "onWebViewProgressChanged=" + ", title=" + webview.getTitle()
                         + ", url=" + webview.getUrl() + ", currentTitle=" + currentTitle);
                 // Reporting happens only on the first progress change after onWebViewCreate. The
                 // flag is cleared right after, so later progress ticks for the same web view send
@@ -292,7 +292,7 @@ public class PASCInitManager {
 
             @Override
             public void setWebSettings(WebSettings webSettings) {
-                JLog.A("webView", "setWebSettings.priUa=" + webSettings.getUserAgentString());
+                JLog.d("webView", "setWebSettings.priUa=" + webSettings.getUserAgentString());
 
                 // Pages can recognize this app from the suffix on the user agent. The version in
                 // it is fixed at 1.0.0, not taken from AppConfig.
@@ -312,7 +312,7 @@ public class PASCInitManager {
 
             @Override
             public int titleCloseButton() {
-                JLog.A("webView", "titleCloseButton");
+                JLog.d("webView", "titleCloseButton");
                 return 2;
             }
         }).setWebErrorListener((errorCode, description, failingUrl) -> {
@@ -626,7 +626,7 @@ public class PASCInitManager {
             public void onOpenPlatformError(final int errorCode, String errorMsg) {
                 // Every open platform error, whatever the code, posts a logged-out status event on
                 // the event bus.
-                JLog.A("dev", "onOpenPlatformError：" + errorCode + " , " + errorMsg);
+                JLog.d("dev", "onOpenPlatformError：" + errorCode + " , " + errorMsg);
                 BaseEvent event = new BaseEvent("user_login_status");
                 event.put("status", "user_login_status_out_value");
                 EventBus.getDefault().post(event);
@@ -707,7 +707,7 @@ public class PASCInitManager {
      * The error is reported along with whatever title the last created web view captured.
      */
     public static void onWebError(final int errorCode, final String description, final String failingUrl) {
-        JLog.A("webView", "onWebError>s=" + description + ", failUrl=" + failingUrl + ", i=" + errorCode);
+        JLog.d("webView", "onWebError>s=" + description + ", failUrl=" + failingUrl + ", i=" + errorCode);
         AnalyticsHelper.INSTANCE.reportLoadError(errorCode, description, failingUrl, currentTitle);
     }
 
@@ -758,7 +758,7 @@ public class PASCInitManager {
             pascUserModel.loginout();
         } catch (Exception e) {
             e.printStackTrace();
-            JLog.A(userInitTag, "clearUserStatusAndCache.e=" + e.toString());
+            JLog.d(userInitTag, "clearUserStatusAndCache.e=" + e.toString());
         }
     }
 

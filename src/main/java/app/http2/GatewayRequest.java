@@ -86,7 +86,7 @@ public class GatewayRequest extends BaseRequest {
   }
 
   public void requestWithHeader(String header, final ResultCallback<String> callback) {
-    JLog.A("", bizContent = JSON.toJSONString(params));
+    JLog.d("", bizContent = JSON.toJSONString(params));
     final Map<String, Object> requestParams = new HashMap<>();
     if (!StringUtils2.isEmpty(header)) {
       requestParams.put("header", header);

@@ -235,7 +235,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
                 .request(new ResponseCallback<String>() {
                     @Override
                     public void onFailure(int code, String errMsg) {
-                        JLog.A("MySubscribePresenter", "requestMyAppList.errMsg=" + errMsg);
+                        JLog.d("MySubscribePresenter", "requestMyAppList.errMsg=" + errMsg);
                         if (getView() != null) {
                             getView().showDataList(new ArrayList<>());
                         }
@@ -243,7 +243,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
 
                     @Override
                     public void onSuccess(String data) {
-                        JLog.A("MySubscribePresenter", "requestMyAppList=" + data);
+                        JLog.d("MySubscribePresenter", "requestMyAppList=" + data);
 
                         List<AppItem> appItems = new ArrayList<AppItem>();
 
@@ -357,7 +357,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
                 .request(new ResponseCallback<String>() {
                     @Override
                     public void onFailure(int code, String errMsg) {
-                        JLog.A("MySubscribePresenter", "requestSubscribeApps.errMsg=" + errMsg);
+                        JLog.d("MySubscribePresenter", "requestSubscribeApps.errMsg=" + errMsg);
                         if (getView() != null) {
                             getView().showCommitResult(false);
                         }
@@ -365,7 +365,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
 
                     @Override
                     public void onSuccess(String data) {
-                        JLog.A("MySubscribePresenter", "requestSubscribeApps.data=" + data);
+                        JLog.d("MySubscribePresenter", "requestSubscribeApps.data=" + data);
                         if (StringUtils2.isEmpty(data) && getView() != null) {
                             getView().showCommitResult(false);
                             return;

@@ -40,7 +40,7 @@ public class ElderoTestActivity extends AppCompatActivity {
         homeUrl = getString(com.eldero.R.string.eldero_home_url);
         collectionUrl = "https://app.example/itz-next-bus-module/#/?needLogin=true&needCert=true";
 
-        JLog.A("jis","token.pasc="+(TextUtils.isEmpty(AppProxy.getInstance().getUserManager().getToken()) ? "" : "***"));
+        JLog.d("jis","token.pasc="+(TextUtils.isEmpty(AppProxy.getInstance().getUserManager().getToken()) ? "" : "***"));
         setContentView(R.layout.activity_text_eldero);
 
         TextView scanTv = findViewById(R.id.open_scan);

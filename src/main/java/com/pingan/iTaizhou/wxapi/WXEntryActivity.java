@@ -39,7 +39,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        JLog.n("onActivityResult2========");
+        JLog.d("onActivityResult2========");
         super.onActivityResult(requestCode, resultCode, data);
         // The WeChat API parses the returned intent and calls onReq or onResp on this activity.
         api.handleIntent(data, this);
@@ -49,7 +49,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        JLog.n("注册微信小程序返回操作");
+        JLog.d("注册微信小程序返回操作");
         //注册微信sdk
         api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER", true);
         // 将应用的appId注册到微信
@@ -67,7 +67,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 
     @Override
     public void onReq(BaseReq baseReq) {
-        JLog.n("onReq");
+        JLog.d("onReq");
     }
 
     @Override
@@ -80,7 +80,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             if(baseResp.errCode==0){
                 WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
                 String extraData =launchMiniProgramResp.extMsg; //小程序返回数据
-                JLog.n("小程序返回的数据:" + extraData);
+                JLog.d("小程序返回的数据:" + extraData);
                 RxEventBus.getInstance().postWithTag("miniProgramCallback", extraData);
             }
         }else if(baseResp instanceof SendAuth.Resp){

@@ -15,7 +15,7 @@ public final class JLog {
     }
 
     /** Debug message under the caller's tag. */
-    public static void A(String tag, String msg) {
+    public static void d(String tag, String msg) {
         if (debug) Log.d(tag, msg);
     }
 
@@ -24,7 +24,7 @@ public final class JLog {
     }
 
     /** Debug message under the global tag. */
-    public static void n(String msg) {
+    public static void d(String msg) {
         if (debug) Log.d(tag, msg);
     }
 

@@ -110,7 +110,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
 
                                 // Failures are always logged. A toast appears only when the device
                                 // reports no network.
-                                JLog.A("jis", "addCompany.onFail=" + msg);
+                                JLog.d("jis", "addCompany.onFail=" + msg);
                                 if (!NetworkUtils.isNetworkAvailable(CompanyAddActivity.this)) {
                                     showToast("当前网络不佳，请稍后重试");
                                 }
@@ -119,7 +119,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onSuccess(String result) {
                                 dismissLoading();
-                                JLog.A("jis", "addCompany.onSuccess=" + result);
+                                JLog.d("jis", "addCompany.onSuccess=" + result);
                                 try {
                                     JSONObject jsonObject = new JSONObject(result);
                                     // Only retcode "000000" counts as success. A missing retcode

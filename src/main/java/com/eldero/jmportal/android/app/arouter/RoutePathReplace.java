@@ -24,7 +24,7 @@ public class RoutePathReplace implements PathReplaceService {
     @Override
     public String forString(String path) {
         // Every path is logged before it is mapped.
-        JLog.A("router","eldero.forString="+path);
+        JLog.d("router","eldero.forString="+path);
         //登录页面路径不一致的跳转更换
         if("/login/main/act".equals(path)){
             // The login path is swapped for this app's login route.
@@ -52,7 +52,7 @@ public class RoutePathReplace implements PathReplaceService {
     @Override
     public Uri forUri(Uri uri) {
         // Uris are only logged and returned as they are.
-        JLog.A("Uri","eldero.forUri="+uri.toString());
+        JLog.d("Uri","eldero.forUri="+uri.toString());
         return uri;
     }
 
