@@ -107,7 +107,7 @@ public class BleFastUtils {
     /**
      * 字节数组---------》 16进制表示的字符串
      */
-    public static String byteToArray(byte[] bytes) {
+    public static String bytesToHex(byte[] bytes) {
         String hex = "";
         for (int i = 0; i < bytes.length; i++) {
             int tmp = bytes[i] & 255;
@@ -544,7 +544,7 @@ public class BleFastUtils {
                         // Only manufacturer data under company key 0xffff is reported, as
                         // two-digit uppercase hex per byte.
                         if (bleScanResult.getScanRecord().getManufacturerSpecificData() != null && bleScanResult.getScanRecord().getManufacturerSpecificData().get(0xffff) != null) {
-                            finalBluetoothDeviceBean.setManufacturerData(byteToArray(bleScanResult.getScanRecord().getManufacturerSpecificData().get(0xffff)));
+                            finalBluetoothDeviceBean.setManufacturerData(bytesToHex(bleScanResult.getScanRecord().getManufacturerSpecificData().get(0xffff)));
                         }
                     }
                     String advServiceUuid = "";
