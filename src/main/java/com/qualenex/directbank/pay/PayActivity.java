@@ -270,7 +270,7 @@ public class PayActivity extends BaseFragmentActivity{
         params.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
         params.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
         try {
-            params.put("totalAmount", "" + new BigDecimal(JsonUtil.optStringValue(orderInfo, "Amount").trim()).movePointRight(2).intValue());
+            params.put("totalAmount", totalAmountInFen());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -294,6 +294,11 @@ public class PayActivity extends BaseFragmentActivity{
 
         });
 
+    }
+
+    /** The order's Amount (yuan) as whole fen; throws NumberFormatException when it is no number. */
+    private String totalAmountInFen() {
+        return "" + new BigDecimal(JsonUtil.optStringValue(orderInfo, "Amount").trim()).movePointRight(2).intValue();
     }
 
     private void recordType02(String orderNo) {
@@ -325,7 +330,7 @@ public class PayActivity extends BaseFragmentActivity{
         params.put("merOrderId", JsonUtil.optStringValue(orderInfo, "merOrderId"));
         params.put("notifyUrl", JsonUtil.optStringValue(orderInfo, "notifyUrl"));
         try {
-            params.put("totalAmount", "" + new BigDecimal(JsonUtil.optStringValue(orderInfo, "Amount").trim()).movePointRight(2).intValue());
+            params.put("totalAmount", totalAmountInFen());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
