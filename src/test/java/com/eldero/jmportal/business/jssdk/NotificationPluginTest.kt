@@ -67,14 +67,19 @@ class NotificationPluginTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10f, 60f, 0))
     }
 
-    @Test
-    fun multiPickerAnswersTheEntriesPickedOnEachWheel() {
+    /** Shows the two-column picker over [data], turns each of [wheels] one entry on in order, submits, and answers the picked entries. */
+    private fun pickAfterTurning(vararg wheels: Int): JSONArray {
         whenShown { root ->
-            turnOneDown(root, R.id.options1)
+            wheels.forEach { turnOneDown(root, it) }
             root.findViewById<View>(R.id.btn_submit)!!.performClick()
         }
         val reply = page.call("Notification", "showMultiPicker", JSONObject().put("numbersOfComponents", 2).put("data", data).toString())!!
-        val picked = JSONArray(reply.payload)
+        return JSONArray(reply.payload)
+    }
+
+    @Test
+    fun multiPickerAnswersTheEntriesPickedOnEachWheel() {
+        val picked = pickAfterTurning(R.id.options1)
         assertEquals("Guangdong", picked.getJSONObject(0).getJSONObject("data").getString("name"))
         assertEquals("Foshan", picked.getJSONObject(1).getJSONObject("data").getString("name"))
         assertEquals(1, picked.getJSONObject(1).getInt("index"))
@@ -82,13 +87,7 @@ class NotificationPluginTest {
 
     @Test
     fun multiPickerStartsTheNextWheelOverWhenAnEarlierOneTurns() {
-        whenShown { root ->
-            turnOneDown(root, R.id.options1)
-            turnOneDown(root, R.id.options)
-            root.findViewById<View>(R.id.btn_submit)!!.performClick()
-        }
-        val reply = page.call("Notification", "showMultiPicker", JSONObject().put("numbersOfComponents", 2).put("data", data).toString())!!
-        val picked = JSONArray(reply.payload)
+        val picked = pickAfterTurning(R.id.options1, R.id.options)
         assertEquals("Jiangsu", picked.getJSONObject(0).getJSONObject("data").getString("name"))
         assertEquals("Nanjing", picked.getJSONObject(1).getJSONObject("data").getString("name"))
         assertEquals(0, picked.getJSONObject(1).getInt("index"))
