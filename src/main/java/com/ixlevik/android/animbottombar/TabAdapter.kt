@@ -47,7 +47,7 @@ internal class TabAdapter(
         } else {
             tabs.addAll(idx, values)
         }
-        notifyItemRangeChanged(idx, values.size)
+        notifyItemRangeInserted(idx, values.size)
     }
 
     fun insertTabArray(values: Array<Tab>, tabIndex: Int = -1) {

@@ -75,7 +75,7 @@ public class GlideImageLoader {
     }
 
     public void loadUrlWithPlaceholder(String url) {
-        loadUrl(url, squareSizeOptions(PLACEHOLDER_COLOR));
+        loadUrl(url, new RequestOptions().placeholder(PLACEHOLDER_COLOR));
     }
 
     public void loadUrl(String url, RequestOptions options) {
