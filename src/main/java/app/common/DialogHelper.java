@@ -69,8 +69,7 @@ public class DialogHelper {
                 public void onClick(View v) {
                     if (dialog.isShowing())
                         dialog.dismiss();
-                    // CancelListener declares no callback to invoke
-                    throw null;
+                    cancelListener.onCancel();
                 }
             });
         }
@@ -88,6 +87,7 @@ public class DialogHelper {
     }
 
     public interface CancelListener{
+        public void onCancel();
     }
 
     public interface ConfirmListener{

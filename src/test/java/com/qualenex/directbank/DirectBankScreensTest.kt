@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.KeyEvent
 import android.webkit.WebView
 import android.widget.TextView
+import app.common.DialogHelper
 import com.melvitix.powerenter.PEEditText
 import com.qualenex.directbank.ui.AgreementWebActivity
 import com.qualenex.directbank.ui.TrsPasswordActivity
@@ -123,6 +124,17 @@ class DirectBankScreensTest {
         assertEquals("请重新选择图片", dialog.findViewById<TextView>(R.id.content)!!.text.toString())
         dialog.findViewById<TextView>(R.id.submit)!!.performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun cancelOnADialogClosesItAndTellsItsListener() {
+        val page = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var cancelled = false
+        DialogHelper.showCustomDialog(page, "提示", "确认退出？", "确定", "取消", null) { cancelled = true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.cancel)!!.performClick()
+        assertTrue(cancelled)
+        assertFalse(dialog.isShowing)
     }
 
     @Test
