@@ -12,10 +12,10 @@ import java.util.List;
 import java.util.Map;
 
 public final class BarcodeDetector {
-  public static final int[] topIndices = {};
-  public static final int[] bottomIndices = {};
-  public static final int[] topSkips = {};
-  public static final int[] sideSkips = {};
+  public static final int[] topIndices = {0, 4, 1, 5};
+  public static final int[] bottomIndices = {6, 2, 7, 3};
+  public static final int[] topSkips = {8, 1, 1, 1, 1, 1, 1, 3};
+  public static final int[] sideSkips = {7, 1, 1, 3, 1, 1, 1, 2, 1};
   public BarcodeDetector() {}
 
   public static void placePoints(ResultPoint[] points, ResultPoint[] newPoints, int[] indices) {
