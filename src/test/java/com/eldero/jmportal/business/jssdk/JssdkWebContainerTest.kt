@@ -78,6 +78,13 @@ class JssdkWebContainerTest {
     }
 
     @Test
+    fun requestPluginHandsBackAnObjectThatHoldsAList() {
+        server.enqueue(MockResponse().setBody("""{"list":[{"id":1}]}"""))
+        val reply = page().call("Request", "request", server.url("/news/list").toString(), "{}", "{}", "get")!!
+        assertEquals(1, JSONObject(reply.payload).getJSONArray("list").getJSONObject(0).getInt("id"))
+    }
+
+    @Test
     @Config(shadows = [JiangmenGeocoder::class])
     fun getLocationPluginAnswersThePlace() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)

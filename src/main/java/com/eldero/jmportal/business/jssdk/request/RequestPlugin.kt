@@ -49,10 +49,10 @@ class RequestPlugin : CordovaPlugin() {
                         timeout = 5000L
                     )
                     result?.run {
-                        if (contains("[")) {
+                        if (trim().startsWith("[")) {
                             callbackContext?.success(JSONArray(this))
                         }
-                        else if (contains("{")) {
+                        else if (trim().startsWith("{")) {
                             callbackContext?.success(JSONObject(this))
                         }
                         else {
@@ -118,9 +118,9 @@ class RequestPlugin : CordovaPlugin() {
                         }).await()
                     }
                     result?.run {
-                        if (contains("[")) {
+                        if (trim().startsWith("[")) {
                             callbackContext?.success(JSONArray(this))
-                        } else if (contains("{")) {
+                        } else if (trim().startsWith("{")) {
                             callbackContext?.success(JSONObject(this))
                         } else {
                             callbackContext?.success(this)
