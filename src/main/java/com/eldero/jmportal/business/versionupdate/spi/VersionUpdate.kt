@@ -11,7 +11,7 @@ import com.eldero.jmportal.business.versionupdate.data.model.RNVersionUpdateResp
 import app.config.AppConfig
 import app.util2.RxEventBus
 import storage.update.VersionUpdatePrefs
-import app.network.withMainContext
+import app.network.withIOContext
 import app.versionupdate2.VersionUpdateService
 import app.util.AppContextHolder
 import app.util.FileUtils2
@@ -212,7 +212,7 @@ class VersionUpdate : UpdateNavigator {
      * @return 解压后第一个条目的路径，失败时为空字符串
      */
     private suspend fun unZip(data: File, flag: String): String {
-        return withMainContext {
+        return withIOContext {
             val list = ZipUtils.unzip(
                 data,
                 FileUtils2.pathToFile("${AppContextHolder.appContext.filesDir.absolutePath}/${flag}/")
