@@ -77,14 +77,14 @@ fun CharSequence.replaceRegex(
                     if (item != null) {
                         // IntRange is inclusive and span ends are exclusive, hence last + 1. The
                         // result is always Spannable, so the span is set on it in place.
-                        result.applySpanInRange(item, range.first, range.last + 1)
+                        result.applySpanInRange(item, range.first + offset, range.last + 1 + offset)
                     }
                 }
             }
             is Array<*> -> {
                 replace.forEach { item ->
                     if (item != null) {
-                        result.applySpanInRange(item, range.first, range.last + 1)
+                        result.applySpanInRange(item, range.first + offset, range.last + 1 + offset)
                     }
                 }
             }
@@ -148,8 +148,8 @@ fun CharSequence.replaceRegex(
                 offset += replacementLength - originalLength
             }
             else -> {
-                // Apply the span directly to the range in the original CharSequence
-                result.applySpanInRange(replace, range.first, range.last + 1)
+                // Apply the span to the matched range, shifted by the earlier replacements
+                result.applySpanInRange(replace, range.first + offset, range.last + 1 + offset)
             }
         }
     }

@@ -2,7 +2,9 @@ package com.eldero.jmportal.business.agreement
 
 import android.content.Intent
 import android.os.Looper
+import android.graphics.Typeface
 import android.text.Spanned
+import android.text.style.StyleSpan
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import spans.replaceRegex
 import spanstyle.ClickSpanStyle
 import storage.kv.AgreementPrefs
 
@@ -152,5 +155,15 @@ class AgreementTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, agreed)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aNameMarkedAfterAShortenedOneKeepsItsOwnText() {
+        val bold = StyleSpan(Typeface.BOLD)
+        val text = "请阅读《用户协议》和《隐私政策》".replaceRegex(Regex("《[^》]+》")) {
+            if (it.value == "《用户协议》") "《协议》" else bold
+        } as Spanned
+        assertEquals("请阅读《协议》和《隐私政策》", text.toString())
+        assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString())
     }
 }
