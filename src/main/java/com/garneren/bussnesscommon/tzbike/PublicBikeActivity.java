@@ -28,7 +28,6 @@ import com.garneren.lib.widget.dialog.common.ConfirmDialogFragment;
 
 import io.reactivex.functions.Consumer;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 @Route(path = "/busecard/public/bike")
@@ -59,11 +58,11 @@ public class PublicBikeActivity extends BaseActivity implements View.OnClickList
             public void onScanResult(String result) {
                 try {
                     PascHybrid.getInstance().start(PublicBikeActivity.this, new WebStrategy()
-                        .setUrl(detailUrl + "userName=" + URLEncoder.encode(AppProxy.getInstance().getUserManager().getUserName(), "UTF-8")
+                        .setUrl(detailUrl + ParamEncryptor.encrypt("userName=" + URLEncoder.encode(AppProxy.getInstance().getUserManager().getUserName(), "UTF-8")
                             + "&mobile=" + AppProxy.getInstance().getUserManager().getMobile() + "&credentialNo=" + AppProxy.getInstance().getUserManager().getUserInfo().getIdCard()
                             + "&credentialType=0&qrCode=" + URLEncoder.encode(result, "UTF-8") + "&rentLat=" + location.getLatitude()
-                            + "&rentLong=" + location.getLongitude() + "&adcode=320900&pid=YOUR_SCAN_PID"));
-                } catch (UnsupportedEncodingException e) {
+                            + "&rentLong=" + location.getLongitude() + "&adcode=320900&pid=YOUR_SCAN_PID", "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY")));
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -26,6 +26,14 @@ import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
@@ -55,7 +63,15 @@ public class PublicBikeActivityTest {
         return ((WebStrategy) web.getSerializableExtra(PascWebviewActivity.EXTRA_STRATEGY)).url;
     }
 
-    /** After consent the user is located, a scanned bike code opens the rental page with the user's details. */
+    /** The query as the bike partner reads it: URL-decoded, Base64-decoded, AES/CBC-decrypted with the page's key. */
+    private static String decrypted(String query) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec("YOUR_AES_IV_16BY".getBytes(StandardCharsets.UTF_8)));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(URLDecoder.decode(query, "UTF-8"))), StandardCharsets.UTF_8);
+    }
+
+    /** After consent the user is located, a scanned bike code opens the rental page with the user's details, encrypted. */
     @Test
     public void scannedBikeOpensTheRentalPageAtTheUsersPlace() throws Exception {
         MockWebServer server = ScreenHarness.start();
@@ -78,8 +94,11 @@ public class PublicBikeActivityTest {
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra(ScanUtil.RESULT, new HmsScan("BIKE 42", HmsScan.QRCODE_SCAN_TYPE)));
         String url = openedUrl(activity);
-        assertTrue(url, url.startsWith("https://h5web.youonbike.com/rentBikeForCooperator/detail?userName=%E5%BC%A0%E4%B8%89&mobile=13800001111"));
-        assertTrue(url, url.contains("&qrCode=BIKE+42&rentLat=32.49&rentLong=119.91"));
+        String detail = "https://h5web.youonbike.com/rentBikeForCooperator/detail?";
+        assertTrue(url, url.startsWith(detail));
+        String query = decrypted(url.substring(detail.length()));
+        assertTrue(query, query.startsWith("userName=%E5%BC%A0%E4%B8%89&mobile=13800001111"));
+        assertTrue(query, query.contains("&qrCode=BIKE+42&rentLat=32.49&rentLong=119.91"));
 
         activity.findViewById(R.id.rlRun).performClick();
         assertTrue(openedUrl(activity).startsWith("https://h5web.youonbike.com/rentBikeForCooperator/recordList?"));
