@@ -21,9 +21,9 @@ import org.json.JSONObject;
 public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> {
 
     /**
-     * Reads the stored "defaultOrder" JSON array. The callback runs only when the stored value is
-     * non-empty, and onFailure is never called. If parsing stops partway, the finally block still
-     * delivers the items parsed so far.
+     * Reads the stored "defaultOrder" JSON array from the bridge's answer, under data.message.
+     * onFailure is never called. If parsing stops partway, or nothing is stored, the finally block
+     * still delivers the items parsed so far.
      */
     public void loadDefaultOrder(ResponseCallback<List<AppItem>> responseCallback) {
         StorageBridge storageBridge = new StorageBridge();
@@ -41,7 +41,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
 
             if (!StringUtils2.isEmpty(result)) {
                 try {
-                    JSONArray dataArry = new JSONArray(result);
+                    JSONArray dataArry = new JSONArray(new JSONObject(result).getJSONObject("data").optString("message"));
                     for (int i = 0; i < dataArry.length(); i++) {
                         JSONObject object = dataArry.getJSONObject(i);
                         // Null entries are skipped rather than turned into empty items.
@@ -313,10 +313,9 @@ public class SubscribePresenter extends BasePresenter<SubscribeView, BaseModel> 
                                 });
                             }
 
-                            // This runs in every branch, including after loadDefaultOrder was
-                            // started. The view can therefore receive this list, empty in that
-                            // case, as well as the defaults.
-                            if (getView() != null) {
+                            // An empty list means loadDefaultOrder was started, and it shows the
+                            // defaults itself.
+                            if (getView() != null && !appItems.isEmpty()) {
                                 getView().showDataList(appItems);
                             }
 

@@ -5,6 +5,7 @@ import app.config.AppConfig
 import app.http.NetworkConfig
 import java.net.URLDecoder
 import java.util.concurrent.TimeUnit
+import jsbridge.StorageBridge
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
@@ -69,6 +70,19 @@ class SubscribePresenterTest {
         assertEquals(listOf("a1", "b2"), screen.apps!!.map { it.appId })
         assertEquals(2, screen.apps!![1].userType)
         assertEquals("user1", bizContent().getString("loginid"))
+    }
+
+    @Test
+    fun withNoAppsFromTheGatewayTheStoredDefaultOrderIsShown() {
+        StorageBridge().setItem(JSONObject().put("key", "defaultOrder")
+            .put("value", """[{"iid":"d1","appId":"a1","title":"社保"},{"iid":"d2","appId":"b2","title":"公积金"}]""")) {}
+        server.enqueue(gatewayAnswer("""{"data":{"list":[]}}"""))
+
+        presenter.requestMyAppList("user1", "site1", "col1")
+        waitFor { screen.apps != null }
+
+        assertEquals(listOf("社保", "公积金"), screen.apps!!.map { it.title })
+        assertEquals(listOf("a1", "b2"), screen.apps!!.map { it.appId })
     }
 
     @Test
