@@ -453,6 +453,10 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
         appAdapter.setOnAppSelectListener(new AppAdapter.OnAppSelectListener() {
             @Override
             public void onAppSelected(int groupPosition, int itemPosition) {
+                if(currentUser == null) { // 需要登录了才能添加
+                    requireLogin();
+                    return;
+                }
                 AppItem item = allAppGroups.get(groupPosition).getItems().get(itemPosition);
                 if(item != null){
                     // Status 0 means not yet selected; any other value is ignored.

@@ -9,6 +9,7 @@ import app.config.AppConfig
 import app.http.NetworkConfig
 import com.alibaba.android.arouter.launcher.ARouter
 import com.eldero.jmportal.base.config.Initialization
+import com.eldero.jmportal.business.jisuser.ui.JISWebLoginActivity
 import java.net.URLDecoder
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -74,12 +75,12 @@ class MyAppListAllActivityTest {
         throw AssertionError("no answer in time")
     }
 
-    private fun openScreen(): MyAppListAllActivity {
+    private fun openScreen(myApps: Int = 4): MyAppListAllActivity {
         ARouter.getInstance().build("/app/subscribe/MyAppListAllActivity").navigation(app)
         var started: Intent? = null
         waitFor { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         val screen = Robolectric.buildActivity(MyAppListAllActivity::class.java, started).setup().visible().get()
-        waitFor { screen.myAppAdapter.data.size == 4 && screen.appAdapter.itemCount == 1 }
+        waitFor { screen.myAppAdapter.data.size == myApps && screen.appAdapter.itemCount == 1 }
         return screen
     }
 
@@ -124,5 +125,16 @@ class MyAppListAllActivityTest {
         assertTrue(screen.isFinishing)
         assertTrue(saved.isEmpty())
         assertEquals("我的服务最少保留4项", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aLoggedOutUserTappingAnAppIsAskedToLogIn() {
+        AppConfig.setInitialization(Initialization(7, "2.1.0", siteId = "320100", jisLoginUrl = "https://login.example/"))
+        UserInfoStore.clearUser()
+        val screen = openScreen(myApps = 0)
+
+        tapInAllApps(screen, 1)
+        assertTrue(screen.selectedApps.isEmpty())
+        assertEquals(JISWebLoginActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }
