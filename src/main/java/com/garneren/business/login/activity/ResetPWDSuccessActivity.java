@@ -40,8 +40,8 @@ public class ResetPWDSuccessActivity extends BaseStatusBarActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                // Login-success handling runs only on a tap with entrance "loginSuccess"; closing
-                // by the countdown skips it.
+                // Login-success handling runs with entrance "loginSuccess", on a tap or at the
+                // countdown's end.
                 if ("loginSuccess".equals(entrance)) {
                     postSucc();
                 }
@@ -57,7 +57,8 @@ public class ResetPWDSuccessActivity extends BaseStatusBarActivity {
 
     /**
      * Countdown from mCount = 3, one tick per second: the button shows "完成 (2s)", then "完成 (1s)",
-     * and the third tick, about 3 s after onCreate, closes the screen.
+     * and the third tick, about 3 s after onCreate, does what tapping the button does, unless a tap
+     * already closed the screen.
      */
     private Runnable mRunnable = new Runnable() {
         @Override
@@ -66,8 +67,8 @@ public class ResetPWDSuccessActivity extends BaseStatusBarActivity {
             if (mCount > 0) {
                 btnDone.setText("完成 (" + String.valueOf(mCount) + "s)");
                 mHandler.postDelayed(this, 1000);
-            } else {
-                finish();
+            } else if (!isFinishing()) {
+                btnDone.performClick();
             }
 
         }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Agreement;
 
-/** The "password set" page: its done button signs the user in when it follows a login, its countdown only closes. */
+/** The "password set" page: its done button, or its countdown's end, signs the user in when it follows a login. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPWDSuccessActivityTest {
 
@@ -85,14 +85,17 @@ public class ResetPWDSuccessActivityTest {
     }
 
     @Test
-    public void theCountdownClosesWithoutSigningIn() {
-        ResetPWDSuccessActivity screen = Robolectric.buildActivity(ResetPWDSuccessActivity.class, page("loginSuccess", new ThirdLoginUser())).setup().get();
+    public void theCountdownEndsAsDoneDoes() {
+        ThirdLoginUser user = new ThirdLoginUser();
+        user.setMobileNo("13800000000");
+        ResetPWDSuccessActivity screen = Robolectric.buildActivity(ResetPWDSuccessActivity.class, page("loginSuccess", user)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("完成 (2s)", ((Button) screen.findViewById(R.id.user_btn_done)).getText().toString());
         assertFalse(screen.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(screen.isFinishing());
-        assertTrue(tags.isEmpty());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000000", UserManagerImpl.getInstance().getMobile());
+        assertEquals("[user_login_succeed]", tags.toString());
     }
 }
