@@ -130,6 +130,8 @@ public class CompanyScreensTest {
         ScreenHarness.waitFor(() -> legalList.getAdapter() != null && legalList.getAdapter().getItemCount() == 2);
         View row = laidOut(legalList).findViewHolderForAdapterPosition(1).itemView;
         assertEquals("社会组织法人", ((TextView) row.findViewById(R.id.tv_conmpany)).getText().toString());
+        // This list has nothing for its view button to open: a tap leaves the page as it is.
+        row.findViewById(R.id.look_tv).performClick();
         RecyclerView consignorList = consignor.getView().findViewById(R.id.recyclerView);
         // header, the active company, the header of revoked ones, the revoked company
         ScreenHarness.waitFor(() -> consignorList.getAdapter().getItemCount() == 4);

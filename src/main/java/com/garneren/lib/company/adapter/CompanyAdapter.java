@@ -106,9 +106,10 @@ public class CompanyAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             helper.getView(R.id.look_tv).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Uses the listener passed to the constructor, which must be non-null by the
-                    // time look_tv is tapped.
-                    mOncliCk.click(item);
+                    // Uses the listener passed to the constructor; without one the tap does nothing.
+                    if (mOncliCk != null) {
+                        mOncliCk.click(item);
+                    }
                 }
             });
         } else if (itemType == TYPE_NO_DATE) {
