@@ -22,6 +22,7 @@ import com.garneren.business.bike.R;
 import com.garneren.business.ecardbag.activity.EcardDeficiencyActivity;
 import com.garneren.business.ecardbag.activity.EcardDeficiencyResultActivity;
 import com.garneren.business.ecardbag.activity.EcardErrorRecoveryActivity;
+import com.garneren.business.ecardbag.dialog.ShowQRCodeDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -263,5 +264,25 @@ public class EcardFormsTest {
         Intent report = startedByApp(EcardErrorRecoveryActivity.class);
         assertEquals("cert-1", report.getStringExtra("certificateId"));
         assertEquals("gov", report.getStringExtra("dataSource"));
+    }
+
+    /** The QR dialog asks once for a code the server cannot give; it asks again only on its poll. */
+    @Test
+    public void aFailedQrCodeRequestIsNotSentAgainAtOnce() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            server.enqueue(new MockResponse().setResponseCode(500));
+        }
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        ShowQRCodeDialog dialog = new ShowQRCodeDialog();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("certificateId", "cert-1");
+        args.putString("identifier", "id-1");
+        dialog.setArguments(args);
+        dialog.showDialog(host.getSupportFragmentManager());
+        RecordedRequest asked = next();
+        assertTrue(asked.getBody().readUtf8().contains("\"certificateId\":\"cert-1\""));
+        waitFor(() -> server.getRequestCount() > 1);
+        assertEquals(1, server.getRequestCount());
+        dialog.dimisDialog();
     }
 }

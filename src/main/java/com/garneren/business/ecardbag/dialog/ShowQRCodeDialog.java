@@ -216,9 +216,11 @@ public class ShowQRCodeDialog extends AppCompatDialogFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A failed request immediately issues the same request again with the same
-                        // arguments.
-                        getData(certificateId, identifier);
+                        // A failed request is tried again by the poll's next tick; only when no poll
+                        // is running is it sent again at once.
+                        if (disposable == null || disposable.isDisposed()) {
+                            getData(certificateId, identifier);
+                        }
                     }
                 }));
     }
