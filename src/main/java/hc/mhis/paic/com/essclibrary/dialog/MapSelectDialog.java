@@ -49,13 +49,20 @@ public class MapSelectDialog extends DialogFragment implements View.OnClickListe
     public MapSelectDialog(ArrayList<String> mapList, String address) {
         this.mapList = mapList;
         this.mAddress = address;
-
+        Bundle args = new Bundle();
+        args.putStringArrayList("mapList", mapList);
+        args.putString("address", address);
+        setArguments(args);
     }
 
     @Keep
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        if (mapList == null && getArguments() != null) {
+            mapList = getArguments().getStringArrayList("mapList");
+            mAddress = getArguments().getString("address");
+        }
         if (getDialog() != null) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             getDialog().setCanceledOnTouchOutside(true);
