@@ -11,11 +11,13 @@ import com.eldero.android.app.router.impl.ChannelModuleGenerated
 import com.eldero.android.app.router.impl.service.service
 import com.eldero.jmportal.base.config.Initialization
 import com.eldero.jmportal.business.channel.ui.ChannelMainActivity
+import com.eldero.jmportal.business.channel.ui.DiagonalFlowGradientView
 import com.eldero.jmportal.business.channel.ui.TestDemoActivity
 import app.ui.dialog.SlidingBottomDialog
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -105,5 +107,21 @@ class ChannelMainActivityTest {
         val demo = Robolectric.buildActivity(TestDemoActivity::class.java, next).setup().get()
         val grid = demo.findViewById<RecyclerView>(R.ViewIds.rvFun1)!!
         assertEquals(6, grid.adapter!!.itemCount)
+    }
+
+    /** The channel's flowing gradient stops sliding while its view is off the window and slides again once back. */
+    @Test
+    fun theFlowingGradientStopsWhenItsViewIsDetached() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val view = DiagonalFlowGradientView(activity)
+        val fraction = DiagonalFlowGradientView::class.java.getDeclaredField("animatedFraction").apply { isAccessible = true }
+        activity.setContentView(view)
+        (view.parent as android.view.ViewGroup).removeView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0f, fraction.getFloat(view), 0f)
+
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(0f, fraction.getFloat(view), 0f)
     }
 }
