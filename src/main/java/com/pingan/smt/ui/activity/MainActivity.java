@@ -285,6 +285,10 @@ public class MainActivity extends BaseTabActivity {
         UpgradeHelper.getInstance().release();
         // Disposes the location, permission and lift subscriptions added to disposables.
         disposables.dispose();
+        stepPollHandler.removeCallbacksAndMessages(null);
+        if (stepConnection != null) {
+            unbindService(stepConnection);
+        }
     }
 
     private void handleIntentTab(Intent intent) {
@@ -485,6 +489,7 @@ public class MainActivity extends BaseTabActivity {
      */
     private Handler stepPollHandler = new Handler(new StepPollCallback());
     private IStepService stepService;
+    private ServiceConnection stepConnection;
 
     /**
      * 发送当前步数更新事件
@@ -544,11 +549,11 @@ public class MainActivity extends BaseTabActivity {
     }
 
     private void init() {
-        // Started before binding so the service keeps running when the binding ends. Flag 1 is
+        // Started before binding so the service keeps running when onDestroy unbinds. Flag 1 is
         // Context.BIND_AUTO_CREATE.
         Intent intent = new Intent(this, PaStepService.class);
         startService(intent);
-        bindService(intent, new ServiceConnection() {
+        stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 stepService = IStepService.Stub.asInterface(service);
@@ -568,7 +573,8 @@ public class MainActivity extends BaseTabActivity {
             public void onServiceDisconnected(ComponentName name) {
 
             }
-        }, 1);
+        };
+        bindService(intent, stepConnection, 1);
     }
 
     //服务池加载

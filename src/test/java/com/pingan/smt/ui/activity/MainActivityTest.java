@@ -2,6 +2,7 @@ package com.pingan.smt.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Views.awaitText;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.SignedInServer;
 /**
@@ -175,5 +178,14 @@ public class MainActivityTest {
         Views.idleUntil(() -> events.steps != null, 100);
         EventBus.getDefault().unregister(events);
         assertEquals("321", events.steps);
+    }
+
+    @Test
+    public void theStepServiceIsUnboundWhenTheMainScreenCloses() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Views.idleUntil(() -> !shadowOf(app).getBoundServiceConnections().isEmpty(), 100);
+        ServiceConnection step = shadowOf(app).getBoundServiceConnections().get(0);
+        screen.destroy();
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(step));
     }
 }
