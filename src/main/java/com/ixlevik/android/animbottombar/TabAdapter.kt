@@ -126,9 +126,9 @@ internal class TabAdapter(
         init {
             tabView.setOnClickListener {
                 // The position is read at click time because this holder is reused for other
-                // positions.
+                // positions; a holder with no position yet (pending update) selects nothing.
                 val index = bindingAdapterPosition
-                selectTab(index, true)
+                if (index != RecyclerView.NO_POSITION) selectTab(index, true)
             }
         }
 
