@@ -13,13 +13,13 @@ import org.json.JSONObject
 internal fun ReportRequestConfigurer(data: AccessDepthTrackData, timestamp: Long, nonce: String): RequestBuilder.() -> Unit = {
     // 设置发送的参数数据
     params(
-        "projectCode"   to "YOUR_PROJECT_CODE",
+        "projectCode"   to "jmuba",
         "attrs"         to JSONArray().apply {
             put(JSONObject(FileRepository.scope.encodeToString(AccessDepthTrackData.serializer(), data)))
         },
         "timestamp"     to timestamp,
         "nonce"         to nonce,
-        "sign"          to (timestamp.toString() + nonce + "YOUR_PROJECT_CODE").md5()
+        "sign"          to (timestamp.toString() + nonce + "jmuba").md5()
     )
     onResponse(ReportResponseConverter())
 }

@@ -88,6 +88,10 @@ class AnalyticsJobsTest {
 
         val depth = awaitRequest("/interface/point/report", "\"event_code\":\"visit_depth\"")
         assertTrue(depth, depth.contains("\"use_time\":${before + 2}"))
+        // The depth report is signed for the same project as the other reports.
+        val form = depth.split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+        assertEquals("jmuba", form["projectCode"])
+        assertEquals("${form["timestamp"]}${form["nonce"]}jmuba".md5(), form["sign"])
         // The count is cleared once the server has taken it.
         repeat(100) { if (AnalyticsStore.pageAccessDepth != 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         assertEquals(0, AnalyticsStore.pageAccessDepth)
