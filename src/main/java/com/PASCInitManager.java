@@ -272,7 +272,10 @@ public class PASCInitManager {
             @Override
             public void onWebViewPageFinished(WebView webview, String url) {
                 JLog.d("webView", "onWebViewPageFinished=" + url);
-                AnalyticsHelper.INSTANCE.setUserId(url);
+                String userId = AppProxy.getInstance().getUserManager().getUserId();
+                if (userId != null) {
+                    AnalyticsHelper.INSTANCE.setUserId(userId);
+                }
             }
 
             @Override

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.analytics.AnalyticsStore;
+
 import com.garneren.lib.hybrid.PascHybrid;
 import com.garneren.lib.hybrid.PascWebviewActivity;
 import com.garneren.lib.hybrid.eh.activity.DriveRouteActivity;
@@ -26,6 +28,8 @@ import com.garneren.lib.openplatform.IBizCallback;
 import com.garneren.lib.openplatform.InitJSSDKBehavior;
 import com.garneren.lib.openplatform.OpenPlatformProvider;
 import com.garneren.lib.openplatform.PascOpenPlatform;
+import com.garneren.lib.userbase.base.data.user.User;
+import com.garneren.lib.userbase.user.util.UserManagerImpl;
 import com.pingan.smt.ui.activity.OpenAuthCompanySelectActivity;
 
 import java.net.InetAddress;
@@ -113,6 +117,16 @@ public class PascInitBehaviorsTest {
     public void statsEventIsAnsweredAndUnreadableDataIsAFailure() throws Exception {
         assertEquals(0, callFromPage("PASC.app.webStatsEvent", "{\"eventId\":\"e1\",\"label\":\"l\"}").getInt("code"));
         assertEquals(-1, callFromPage("PASC.app.webStatsEvent", "").getInt("code"));
+    }
+
+    @Test
+    public void aFinishedPageKeepsTheSignedInUsersIdForAnalytics() {
+        User user = new User();
+        user.setToken("tok");
+        user.setUserId("u-1");
+        UserManagerImpl.getInstance().setUserInfo(user);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://h5.example.test/page");
+        assertEquals("u-1", AnalyticsStore.INSTANCE.getUserID());
     }
 
     private final MockWebServer server = new MockWebServer();
