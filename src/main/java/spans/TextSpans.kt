@@ -51,7 +51,9 @@ fun CharSequence.replaceRegex(
     startIndex: Int = 0,
     replacement: (MatchResult) -> Any?
 ): CharSequence {
-    val matches = regex.findAll(this, startIndex = startIndex)
+    // The search runs over a copy of the text: a SpannableStringBuilder receiver is edited in
+    // place below, and a match reads its value from the text it was found in.
+    val matches = regex.findAll(toString(), startIndex = startIndex)
 
     // Counting runs the lazy search once and the loop below runs it again; with no match the
     // receiver itself is returned.

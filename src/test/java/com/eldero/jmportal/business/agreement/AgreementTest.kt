@@ -3,6 +3,7 @@ package com.eldero.jmportal.business.agreement
 import android.content.Intent
 import android.os.Looper
 import android.graphics.Typeface
+import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.widget.Button
@@ -165,5 +166,11 @@ class AgreementTest {
         } as Spanned
         assertEquals("请阅读《协议》和《隐私政策》", text.toString())
         assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString())
+    }
+
+    @Test
+    fun aBuilderIsSearchedAsItWasBeforeItsEdits() {
+        val text = SpannableStringBuilder("a1 b2").replaceRegex(Regex("\\w\\d")) { "<${it.value}>" }
+        assertEquals("<a1> <b2>", text.toString())
     }
 }
