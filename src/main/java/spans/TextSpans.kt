@@ -107,7 +107,7 @@ fun CharSequence.replaceRegex(
                     groupValues.forEachIndexed { index, groupValue ->
                         val groupRegex = Regex("\\$$index")
                         if (replacementValue.contains(groupRegex)) {
-                            replacementValue = groupRegex.replace(replacementValue, groupValue)
+                            replacementValue = groupRegex.replace(replacementValue, Regex.escapeReplacement(groupValue))
                         }
                     }
 

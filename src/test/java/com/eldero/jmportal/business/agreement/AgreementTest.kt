@@ -173,4 +173,10 @@ class AgreementTest {
         val text = SpannableStringBuilder("a1 b2").replaceRegex(Regex("\\w\\d")) { "<${it.value}>" }
         assertEquals("<a1> <b2>", text.toString())
     }
+
+    @Test
+    fun expandedGroupsAreInsertedAsTheyAre() {
+        val text = "cost 5$".replaceRegex(Regex("(\\d\\$)"), expandGroups = true) { "[\$0]" }
+        assertEquals("cost [5$]", text.toString())
+    }
 }
