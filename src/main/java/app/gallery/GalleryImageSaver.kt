@@ -13,7 +13,7 @@ import android.text.format.DateUtils
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import app.lifecycle.BaseViewModel
-import app.network.withMainContext
+import app.network.withIOContext
 import app.util.AppContextHolder
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -96,12 +96,12 @@ class GalleryImageSaver : BaseViewModel() {
         return false
     }
     suspend fun saveImageFromUrl(url: String) {
-        // Loading and saving run in the main context; a null result means no bitmap and counts as
+        // Loading and saving run on the IO dispatcher; a null result means no bitmap and counts as
         // failure.
-        val result = withMainContext {
+        val result = withIOContext {
             val drawable = fetchDrawable(url)
             // Only a BitmapDrawable can be saved; any other drawable type yields null.
-            val bitmap = (drawable as? BitmapDrawable)?.bitmap ?: return@withMainContext null
+            val bitmap = (drawable as? BitmapDrawable)?.bitmap ?: return@withIOContext null
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     saveToMediaStore(bitmap)
             } else {

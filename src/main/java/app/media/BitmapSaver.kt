@@ -13,7 +13,7 @@ import android.text.format.DateUtils
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import app.lifecycle.BaseViewModel
-import app.network.withMainContext
+import app.network.withIOContext
 import app.util.AppContextHolder
 import coil.Coil
 import coil.request.ImageRequest
@@ -93,7 +93,7 @@ class BitmapSaver : BaseViewModel() {
     suspend fun saveImage(path: String) {
         // Yields null when loading fails or the drawable is not a BitmapDrawable; the toast treats
         // null as failure.
-        val isSuccess = withMainContext {
+        val isSuccess = withIOContext {
             val bitmap = loadDrawable(path)?.let {
                 if (it is BitmapDrawable) it.bitmap else null
             }
