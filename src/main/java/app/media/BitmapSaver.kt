@@ -77,7 +77,7 @@ class BitmapSaver : BaseViewModel() {
         val file = File(dir, fileName)
         try {
             val stream = FileOutputStream(file)
-            val isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            val isSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
             stream.flush()
             stream.close()
             val uri = Uri.fromFile(file)
