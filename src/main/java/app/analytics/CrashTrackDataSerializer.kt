@@ -169,7 +169,7 @@ internal object CrashTrackDataSerializer : GeneratedSerializer<CrashTrackData> {
                 modelVersion = modelVersion!!,
                 systemVersion = systemVersion!!,
                 errorType = errorType,
-                net_work = netWork!!,
+                network = netWork!!,
                 channelId = channelId!!,
             )
         }
@@ -195,7 +195,7 @@ internal object CrashTrackDataSerializer : GeneratedSerializer<CrashTrackData> {
             encodeStringElement(descriptor, 10, value.modelVersion)
             encodeStringElement(descriptor, 11, value.systemVersion)
             encodeIntElement(descriptor, 12, value.errorType)
-            encodeStringElement(descriptor, 13, value.net_work)
+            encodeStringElement(descriptor, 13, value.network)
             encodeStringElement(descriptor, 14, value.channelId)
             endStructure(descriptor)
         }
