@@ -121,23 +121,23 @@ object AccessDepthTrackDataSerializer : GeneratedSerializer<AccessDepthTrackData
         val desc = descriptor
         val output = encoder.beginStructure(desc)
 
-        output.encodeStringElement(desc, 0, value.user_id)
+        output.encodeStringElement(desc, 0, value.userId)
 
         // The comparison is against a freshly generated UUID, so in practice data_iid is written
         // on every call.
-        if (output.shouldEncodeElementDefault(desc, 1) || value.data_iid != UUID.randomUUID().toString()) {
-            output.encodeStringElement(desc, 1, value.data_iid)
+        if (output.shouldEncodeElementDefault(desc, 1) || value.dataIid != UUID.randomUUID().toString()) {
+            output.encodeStringElement(desc, 1, value.dataIid)
         }
 
-        output.encodeStringElement(desc, 2, value.event_code)
+        output.encodeStringElement(desc, 2, value.eventCode)
 
-        output.encodeStringElement(desc, 3, value.event_time)
+        output.encodeStringElement(desc, 3, value.eventTime)
 
         output.encodeStringElement(desc, 4, value.version)
 
-        output.encodeIntElement(desc, 5, value.use_time)
+        output.encodeIntElement(desc, 5, value.useTime)
 
-        output.encodeStringElement(desc, 6, value.channel_id)
+        output.encodeStringElement(desc, 6, value.channelId)
 
         output.endStructure(desc)
     }
