@@ -47,8 +47,15 @@ public class TimeOutDialog extends DialogFragment implements DialogInterface.OnK
     }
 
     @Keep
+    public TimeOutDialog() {
+    }
+
+    @Keep
     public TimeOutDialog(int tag) {
         this.tag = tag;
+        Bundle args = new Bundle();
+        args.putInt("tag", tag);
+        setArguments(args);
     }
 
     @Keep
@@ -64,6 +71,9 @@ public class TimeOutDialog extends DialogFragment implements DialogInterface.OnK
     @Keep
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            tag = getArguments().getInt("tag");
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setOnKeyListener(this);

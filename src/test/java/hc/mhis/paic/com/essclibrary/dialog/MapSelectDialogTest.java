@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import hc.mhis.paic.com.essclibrary.R;
 
@@ -41,5 +42,17 @@ public class MapSelectDialogTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", opened.getPackage());
         assertTrue(opened.getDataString(), opened.getDataString().endsWith(Uri.encode("人民广场")));
+    }
+
+    @Test
+    public void aTimeOutDialogRecreatedWithItsScreenKeepsItsTip() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        new TimeOutDialog(1).show(screen.get().getFragmentManager(), "timeout");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = screen.get().getFragmentManager().findFragmentByTag("timeout").getView();
+        assertEquals("检测不通过，请重试一次", ((TextView) shown.findViewById(R.id.tv_tip)).getText().toString());
     }
 }
