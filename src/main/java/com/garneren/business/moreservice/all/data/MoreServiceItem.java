@@ -2,8 +2,10 @@ package com.garneren.business.moreservice.all.data;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /** One service of the user's own list: its icon, title, address to open and identifier. */
-public class MoreServiceItem {
+public class MoreServiceItem implements Serializable {
     @SerializedName("icon")
     public String icon;
     @SerializedName("title")
