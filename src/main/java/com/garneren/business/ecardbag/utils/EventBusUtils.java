@@ -1,6 +1,7 @@
 package com.garneren.business.ecardbag.utils;
 
 import com.garneren.business.ecardbag.bean.CardEvent;
+import com.garneren.lib.ecardbag.out.PascEcardManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -9,8 +10,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EventBusUtils {
 
-    /** Cards were added to the wallet: lists showing them reload. */
+    /** Cards were added to the wallet: lists showing them reload, and the page that opened the wallet is told. */
     public static void postEcardListAdded() {
         EventBus.getDefault().post(new CardEvent());
+        PascEcardManager.getInstance().notifyUpdate();
     }
 }

@@ -10,6 +10,7 @@ public class PascEcardManager implements EcardManagerInter {
     private static final PascEcardManager INSTANCE = new PascEcardManager();
     private EcardManagerImpl ecardManager;
     private PascEcardConfig config;
+    private OnUpdateListener updateListener;
 
     public static PascEcardManager getInstance() {
         return INSTANCE;
@@ -21,13 +22,24 @@ public class PascEcardManager implements EcardManagerInter {
         this.config = config != null ? config : new PascEcardConfig();
     }
 
-    /** The bag's list page ("/ecard/list/main", as the service pool's Certificate_Entry opens it), with the card's id. */
+    /**
+     * The bag's list page ("/ecard/list/main", as the service pool's Certificate_Entry opens it), with the card's id. The
+     * listener is kept and told when the bag's cards change.
+     */
     @Override
     public void openEcard(String cardId, OnUpdateListener listener) {
+        updateListener = listener;
         Bundle bundle = new Bundle();
         if (cardId != null) {
             bundle.putString("cardId", cardId);
         }
         BaseJumper.jumpBundleARouter("/ecard/list/main", bundle);
+    }
+
+    /** Tells the page that opened the bag last that its cards have changed. */
+    public void notifyUpdate() {
+        if (updateListener != null) {
+            updateListener.onUpdate();
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.garneren.business.ecardbag.bean.CardEvent;
 import com.garneren.business.ecardbag.iview.EcardRelevancyView;
 import com.garneren.business.ecardbag.iview.EcardSortView;
+import com.garneren.lib.ecardbag.out.PascEcardManager;
 import com.garneren.lib.ecardbag.net.resq.EcardInfoResq;
 import com.garneren.lib.ecardbag.net.resq.EcardRelationResq;
 
@@ -103,6 +104,16 @@ public class EcardPresentersTest {
         awaitTold("bound");
         assertEquals(1, events.size());
         assertEquals("[loading, done, relation true, loading, done, bound]", told.toString());
+    }
+
+    @Test
+    public void thePageThatOpenedTheWalletIsToldWhenCardsAreBound() throws Exception {
+        List<String> updates = new ArrayList<>();
+        PascEcardManager.getInstance().openEcard(null, () -> updates.add("cards changed"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{}}"));
+        new EcardRelevancyPresenter(new Screen()).commitInfo(new ArrayList<>());
+        awaitTold("bound");
+        assertEquals(Arrays.asList("cards changed"), updates);
     }
 
     @Test
