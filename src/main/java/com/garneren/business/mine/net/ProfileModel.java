@@ -59,7 +59,13 @@ public class ProfileModel {
         if (sex != null) {
             body.put("sex", String.valueOf(sex));
         }
+        // The answer carries no data, so an empty VoidObject stands in for it.
         return ApiGenerator.createApi(ProfileApi.class).updateUserInfo(URL_UPDATE_USER_INFO, token, body)
+                .doOnNext(resp -> {
+                    if (resp.data == null) {
+                        resp.data = new VoidObject();
+                    }
+                })
                 .compose(RespTransformer.<VoidObject>newInstance())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -99,6 +99,18 @@ public class MeProfileActivityTest {
     }
 
     @Test
+    public void aNicknameAcceptedWithAnAnswerWithoutDataIsKept() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\"}"));
+        Activity page = Robolectric.buildActivity(NicknameActivity.class).setup().get();
+        ((EditText) page.findViewById(com.garneren.business.mine.R.id.et_nickname)).setText("new nick");
+        page.findViewById(com.garneren.business.mine.R.id.btn_save_nickname).performClick();
+
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        assertTrue(idleUntil(page::isFinishing, 100));
+        assertEquals("new nick", UserManagerImpl.getInstance().getUserInfo().getNickName());
+    }
+
+    @Test
     public void aRefusedNicknameIsToldAndNotKept() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"400\",\"msg\":\"昵称不可用\"}"));
         Activity page = Robolectric.buildActivity(NicknameActivity.class).setup().get();
