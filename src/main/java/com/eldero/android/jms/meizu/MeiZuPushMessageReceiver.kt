@@ -149,7 +149,7 @@ class MeiZuPushMessageReceiver : MzPushMessageReceiver() {
                     manageUploadAliasResult(it)
                 }
             } else {
-                NetworkController.deleteRegTokenAndAliasFromServer(this.alias, PushDevice.MEIZU) {
+                NetworkController.deleteRegTokenAndAliasFromServer(PushConfig.ALIAS, PushDevice.MEIZU) {
                     manageDeleteAliasResult(it)
                 }
             }

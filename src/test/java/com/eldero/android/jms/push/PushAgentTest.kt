@@ -87,8 +87,14 @@ class PushAgentTest {
     }
 
     @Test
-    fun aliasIsBoundAndDeletedOnThePushServer() {
-        register("Xiaomi")
+    fun aliasIsBoundAndDeletedOnThePushServer() = bindAndDeleteAlias("Xiaomi")
+
+    /** Meizu's unsubscribe result carries no alias: the stored one is deleted. */
+    @Test
+    fun meizuAliasIsBoundAndDeletedOnThePushServer() = bindAndDeleteAlias("meizu")
+
+    private fun bindAndDeleteAlias(brand: String) {
+        register(brand)
         val result = Result()
         val callback = object : JmsPushAliasCallback {
             override fun onMessage(success: Boolean, code: Long, msg: String) = result.put(success)
