@@ -13,6 +13,10 @@ import com.eldero.jmportal.business.versionupdate.R
 import com.eldero.jmportal.business.versionupdate.spi.VersionUpdate
 import java.io.File
 import java.net.InetAddress
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class VersionUpdateTest {
     private val server = MockWebServer()
+    private val rnDownloads = AtomicInteger()
 
     /** A gateway whose latest version is 2.0.0: it answers from the version the app sends. */
     @Before
@@ -43,7 +48,14 @@ class VersionUpdateTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (request.path == "/app.apk") return MockResponse().setBody("APK-BYTES")
+                if (request.path == "/rn.zip") return MockResponse().setResponseCode(404).also { rnDownloads.incrementAndGet() }
                 val form = ("http://gateway/?" + request.body.readUtf8()).toHttpUrl()
+                if (form.queryParameter("interface_id") == "getSameVersionFlag") {
+                    // The hot-update package: flag f2, version 2.
+                    val rn = JSONObject().put("flag", "f2").put("weeksVersion", "2").put("androidUrl", server.url("/rn.zip").toString())
+                    val data = JSONObject().put("success", true).put("code", 200).put("data", rn)
+                    return MockResponse().setBody(JSONObject().put("success", true).put("code", 200).put("data", data.toString()).toString())
+                }
                 val biz = JSONObject(form.queryParameter("biz_content")!!)
                 val data = if (biz.getString("version") == "2.0.0") JSONObject().put("hasnew", "0")
                 else JSONObject().put("hasnew", "1").put("downloadurl", server.url("/app.apk").toString())
@@ -104,5 +116,19 @@ class VersionUpdateTest {
         val activity = checkAs("2.0.0")
         assertNull(ShadowDialog.getLatestDialog())
         assertNull(activity.supportFragmentManager.findFragmentByTag("VersionUpdateFragment"))
+    }
+
+    /** The hot-update package fails to download: the next check fetches it again, over the old bundle. */
+    @Test
+    fun aHotUpdateWhoseDownloadFailedIsFetchedAgainAtTheNextCheck() {
+        AppConfig.setInitialization(Initialization(1, "2.0.0", httpUrl = server.url("/").toString()))
+        val old = File(RuntimeEnvironment.getApplication().filesDir, "rn-old").apply { mkdirs() }
+        File(old, "index.android.bundle").writeText("// old")
+        AppConfig.rnOfflinePath = old.path + "/"
+        repeat(2) {
+            val check = CoroutineScope(Dispatchers.IO).launch { VersionUpdate().updateReactNative(null, null) }
+            idleUntil { check.isCompleted }
+        }
+        assertEquals(2, rnDownloads.get())
     }
 }

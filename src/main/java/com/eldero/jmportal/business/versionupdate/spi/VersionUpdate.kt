@@ -129,10 +129,11 @@ class VersionUpdate : UpdateNavigator {
                 downloadRNPackage(data.androidUrl ?: "")
             }
         } else {
-            // 不一致：记录新的标志和版本号，并下载离线包
+            // 不一致：记录新的标志，下载离线包，成功后才记录新的版本号
             VersionUpdatePrefs.setRnFlag(AppConfig.effectiveSiteId, data.flag ?: "")
-            VersionUpdatePrefs.setRnVersion(AppConfig.effectiveSiteId, data.weeksVersion ?: "")
-            downloadRNPackage(data.androidUrl ?: "")
+            if (downloadRNPackage(data.androidUrl ?: "")) {
+                VersionUpdatePrefs.setRnVersion(AppConfig.effectiveSiteId, data.weeksVersion ?: "")
+            }
         }
     }
 
