@@ -45,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 @Route(path = "/app/subscribe/MyAppListAllActivity")
 public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, MyAppListAllActivity1Binding> implements SubscribeView {
     public AppAdapter appAdapter;
@@ -57,6 +59,7 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
     public FTipDialog loadingDialog;
     public boolean editable = true;
     public MyAppAdapter myAppAdapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Autowired
     public String parentColId = ""; // 当前订阅应用的栏目ID
 
@@ -136,9 +139,9 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
         binding.editSaveTv.setOnClickListener(this::onSaveEditClick);
         bindListeners();
 
-        // Both events reload the user's apps; the subscription handles are not kept.
-        RxEventBus.getInstance().observeTag("myAppAllRefresh").subscribe(event -> onMyAppRefreshEvent(event));
-        RxEventBus.getInstance().observeTag("login").subscribe(event -> onLoginEvent(event));
+        // Both events reload the user's apps; the subscriptions end in onDestroy.
+        disposables.add(RxEventBus.getInstance().observeTag("myAppAllRefresh").subscribe(event -> onMyAppRefreshEvent(event)));
+        disposables.add(RxEventBus.getInstance().observeTag("login").subscribe(event -> onLoginEvent(event)));
 
     }
 
@@ -165,6 +168,7 @@ public class MyAppListAllActivity extends TZTBaseActivity<SubscribePresenter, My
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
         dismissLoading();
     }
 

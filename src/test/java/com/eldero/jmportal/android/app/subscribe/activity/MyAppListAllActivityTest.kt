@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import app.http.NetworkConfig
+import app.util2.RxEventBus
 import com.alibaba.android.arouter.launcher.ARouter
 import com.eldero.jmportal.base.config.Initialization
 import com.eldero.jmportal.business.jisuser.ui.JISWebLoginActivity
@@ -18,6 +19,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -136,5 +138,16 @@ class MyAppListAllActivityTest {
         tapInAllApps(screen, 1)
         assertTrue(screen.selectedApps.isEmpty())
         assertEquals(JISWebLoginActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aClosedScreenReloadsNothingOnALaterLogin() {
+        val controller = Robolectric.buildActivity(MyAppListAllActivity::class.java).setup()
+        val screen = controller.get()
+        waitFor { screen.myAppAdapter.data.size == 4 && screen.appAdapter.itemCount == 1 }
+        controller.pause().stop().destroy()
+
+        RxEventBus.getInstance().postWithTag("login", null)
+        assertFalse(screen.loadingDialog.isShowing)
     }
 }
