@@ -158,4 +158,17 @@ class JszwfwContainerTest {
         idle()
         assertTrue(container.isFinishing)
     }
+
+    @Test
+    fun backGoesBackInThePagesHistoryAndClosesTheFirstPage() {
+        shadowOf(container.webView).apply {
+            pushEntryToHistory(CordovaPage.ORIGIN)
+            pushEntryToHistory("https://localhost/next.html")
+        }
+        container.onBackPressed()
+        assertFalse(container.isFinishing)
+        assertEquals(1, shadowOf(container.webView).goBackInvocations)
+        container.onBackPressed()
+        assertTrue(container.isFinishing)
+    }
 }
