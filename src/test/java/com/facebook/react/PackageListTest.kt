@@ -189,7 +189,7 @@ class PackageListTest {
             shadowOf(Looper.getMainLooper()).idle()
             val started = shadowOf(activity).nextStartedActivityForResult
             assertEquals(com.eldero.jmportal.business.qrcode.QRCodeScanActivity::class.java.name, started.intent.component!!.className)
-            assertEquals(100, started.requestCode)
+            assertEquals(101, started.requestCode)
             eventbus.EventPoster.postEvent(bridge.StringPayload("https://jm.example/site?id=7"))
         }
         assertEquals("https://jm.example/site?id=7", code)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
+import bridge.LoginResult
 import com.eldero.android.platform.crossplatform.rn.architecture.BaseReactActivity
 import com.eldero.android.platform.crossplatform.rn.architecture.DefaultReactActivity
 import com.eldero.jmportal.android.app.TestRTNApplication
@@ -12,12 +13,15 @@ import com.eldero.jmportal.base.base.CommonReactActivity
 import com.eldero.jmportal.business.channel.LocalGateway
 import com.eldero.jmportal.business.channel.ui.ChannelPreviewActivity
 import com.eldero.jmportal.business.jisuser.ui.JISReactLoginActivity
+import com.eldero.jmportal.rtn.qrscan.TBMQRScanModule
 import com.eldero.jmportal.rtn.router.TBMReactActivity
 import com.facebook.react.ReactRootView
 import com.facebook.react.bridge.JSExceptionHandler
+import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.devsupport.interfaces.ErrorType
 import com.facebook.react.devsupport.interfaces.RedBoxHandler
 import com.facebook.react.devsupport.interfaces.StackFrame
+import eventbus.EventPoster
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.util.zip.ZipEntry
@@ -89,6 +93,20 @@ class ReactHostsTest {
         val root = rootOf(open(TBMReactActivity::class.java) { TBMReactActivity.start(it, "MineHome", "{\"tab\":2}", "mine", "push") }, "MineHome")
         assertEquals("MineHome", root.jsModuleName)
         assertEquals("{\"tab\":2}", root.appProperties!!.getString("params"))
+    }
+
+    @Test
+    fun aScanCancelledOnTheRouterScreenPostsNoLoginResult() {
+        com.eldero.android.app.router.impl.QrcodeModuleGenerated().initSpi(app)
+        val screen = open(TBMReactActivity::class.java) { TBMReactActivity.start(it, "MineHome", "{\"tab\":2}", "mine", "push") }
+        TBMQRScanModule(ReactApplicationContext(app).apply { onHostResume(screen) }).scan(null)
+        val scanner = shadowOf(screen).nextStartedActivityForResult
+        val events = EventPoster.getEvents().openSubscription()
+        shadowOf(screen).receiveResult(scanner.intent, android.app.Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val posted = generateSequence { events.tryReceive().getOrNull()?.event }.toList()
+        events.cancel()
+        assertTrue(posted.toString(), posted.none { it is LoginResult })
     }
 
     @Test

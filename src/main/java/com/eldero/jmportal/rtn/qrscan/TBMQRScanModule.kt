@@ -56,7 +56,8 @@ class TBMQRScanModule(val reactContext: ReactApplicationContext) : NativeQRScanS
         // With no activity or no intent, nothing is launched and the promise is rejected.
         reactContext.currentActivity?.let { context ->
             qrCodeService?.getIntent(context)?.let { intent ->
-                context.startActivityForResult(intent, 100)
+                // Not 100: the RN host screens read that request code's result as a login result.
+                context.startActivityForResult(intent, 101)
             }
         } ?: run {
             job.cancel()
