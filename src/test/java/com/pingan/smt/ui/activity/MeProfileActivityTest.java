@@ -100,27 +100,27 @@ public class MeProfileActivityTest {
 
     @Test
     public void aNicknameAcceptedWithAnAnswerWithoutDataIsKept() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":\"200\"}"));
-        Activity page = Robolectric.buildActivity(NicknameActivity.class).setup().get();
-        ((EditText) page.findViewById(com.garneren.business.mine.R.id.et_nickname)).setText("new nick");
-        page.findViewById(com.garneren.business.mine.R.id.btn_save_nickname).performClick();
-
-        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        Activity page = saveNickname("{\"code\":\"200\"}", "new nick");
         assertTrue(idleUntil(page::isFinishing, 100));
         assertEquals("new nick", UserManagerImpl.getInstance().getUserInfo().getNickName());
     }
 
     @Test
     public void aRefusedNicknameIsToldAndNotKept() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":\"400\",\"msg\":\"昵称不可用\"}"));
-        Activity page = Robolectric.buildActivity(NicknameActivity.class).setup().get();
-        ((EditText) page.findViewById(com.garneren.business.mine.R.id.et_nickname)).setText("bad nick");
-        page.findViewById(com.garneren.business.mine.R.id.btn_save_nickname).performClick();
-
-        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        Activity page = saveNickname("{\"code\":\"400\",\"msg\":\"昵称不可用\"}", "bad nick");
         assertTrue(idleUntil(() -> "昵称不可用".equals(ShadowToast.getTextOfLatestToast()), 100));
         assertEquals("old nick", UserManagerImpl.getInstance().getUserInfo().getNickName());
         assertFalse(page.isFinishing());
+    }
+
+    /** Saves the nickname on a fresh nickname page that the server answers with the given body. */
+    private Activity saveNickname(String answer, String nickName) throws InterruptedException {
+        server.enqueue(new MockResponse().setBody(answer));
+        Activity page = Robolectric.buildActivity(NicknameActivity.class).setup().get();
+        ((EditText) page.findViewById(com.garneren.business.mine.R.id.et_nickname)).setText(nickName);
+        page.findViewById(com.garneren.business.mine.R.id.btn_save_nickname).performClick();
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        return page;
     }
 
     @Test
