@@ -57,8 +57,13 @@ class RecordHelper private constructor() {
         val audio = AudioRecord(MediaRecorder.AudioSource.MIC, config.sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
         val target = File(folder, "record_${System.currentTimeMillis()}${format.extension}").also { it.parentFile?.mkdirs() }
         file = target
+        try {
+            audio.startRecording()
+        } catch (e: IllegalStateException) {
+            audio.release()
+            throw e
+        }
         recording = true
-        audio.startRecording()
         thread = Thread {
             RandomAccessFile(target, "rw").use { out ->
                 out.setLength(0)

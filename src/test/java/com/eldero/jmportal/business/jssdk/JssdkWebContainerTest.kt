@@ -111,6 +111,18 @@ class JssdkWebContainerTest {
         assertTrue(upload.contains("name=\"audiofile\"") && upload.contains("RIFF"))
     }
 
+    @Test
+    @Config(shadows = [BusyMicrophone::class])
+    fun voicePluginRecordsAtTheNextStartAfterTheMicrophoneFailedToStart() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+        server.enqueue(MockResponse().setBody("""{"success":true,"code":200,"msg":"","data":"{\"success\":true,\"data\":{\"voicejson\":\"https://files.test/v2.wav\"}}"}"""))
+        allowInternet()
+        val page = page()
+        page.call("Voice", "startVoice")
+        assertTrue(page.call("Voice", "startVoice")!!.ok)
+        assertEquals("https://files.test/v2.wav", JSONObject(page.call("Voice", "stopVoice")!!.payload).getString("audioPath"))
+    }
+
     /** Once a bottom sheet shows, the user taps item [index]; the screen that starts hands [file] back. */
     private fun chooseInSheet(activity: android.app.Activity, index: Int, file: java.io.File) {
         val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
