@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.garneren.business.ecardbag.dialog.ShowQRCodeDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.UnaryOperator;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,12 +98,17 @@ public class EcardFormsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Add-picture → camera: the camera app's photo comes back to the form. */
     private void takePhoto(Activity form) throws Exception {
+        takePhoto(form, shown -> shown);
+    }
+
+    /** Add-picture → camera: the camera app's photo comes back to the form that {@code whileCameraIsOpen} leaves. */
+    private void takePhoto(Activity form, UnaryOperator<Activity> whileCameraIsOpen) throws Exception {
         form.findViewById(R.id.iv_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_first).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
+        form = whileCameraIsOpen.apply(form);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(out.getPath());
@@ -220,6 +228,14 @@ public class EcardFormsTest {
         waitFor(form::isFinishing);
         Intent result = startedByApp(EcardDeficiencyResultActivity.class);
         assertEquals("succeed", result.getStringExtra("status"));
+    }
+
+    /** A form that the system recreated while the camera app was open still gets the photo. */
+    @Test
+    public void aPhotoComesBackToAFormRecreatedWhileTheCameraWasOpen() throws Exception {
+        ActivityController<EcardErrorRecoveryActivity> form = Robolectric.buildActivity(EcardErrorRecoveryActivity.class).setup();
+        takePhoto(form.get(), shown -> form.recreate().get());
+        assertEquals(1, ((ViewGroup) form.get().findViewById(R.id.llt_pic)).getChildCount());
     }
 
     /** The result page says how the registration went and closes itself after three seconds. */

@@ -197,6 +197,18 @@ public  class BaseUploadActivity extends BaseEcardActivity implements IEcardDele
 
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This is passed on first so a camera capture result reaches TakePhoto, which reports back
         // through takeSuccess. Only the gallery picker uses REQUEST_CODE_PICTURE_SELECT.

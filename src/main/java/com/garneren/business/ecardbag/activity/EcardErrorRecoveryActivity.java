@@ -327,6 +327,18 @@ public class EcardErrorRecoveryActivity extends BaseEcardActivity implements IEc
 
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result goes to TakePhoto first so camera captures reach takeSuccess or takeFail.
         // Picker results are then matched by request code below.

@@ -14,7 +14,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.garneren.business.mine.activity.NicknameActivity;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,8 +50,8 @@ import testsupport.SignedInServer;
 
 /**
  * The profile page: the nickname row opens the nickname page, whose saved name the profile then
- * shows; a name the gateway refuses is told and not kept. A head image from the album is uploaded
- * as a smaller copy and its address kept.
+ * shows; a name the gateway refuses is told and not kept. A head image from the album, or from the
+ * camera, is uploaded as a smaller copy and its address kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeProfileActivityTest {
@@ -127,10 +130,7 @@ public class MeProfileActivityTest {
     public void aHeadImagePickedFromTheAlbumIsUploadedAndKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picked = new File(app.getFilesDir(), "head.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        File picked = photo(new File(app.getFilesDir(), "head.jpg"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"headImg\":\"https://img.example/h.jpg\"}}"));
         MeProfileActivity profile = Robolectric.buildActivity(MeProfileActivity.class).setup().get();
 
@@ -148,5 +148,34 @@ public class MeProfileActivityTest {
         assertEquals("/api/platform/user/uploadHeadImg", upload.getPath());
         assertTrue(upload.getBodySize() < picked.length());
         assertTrue(idleUntil(() -> "https://img.example/h.jpg".equals(UserManagerImpl.getInstance().getUserInfo().getHeadImg()), 100));
+    }
+
+    /** A photo that comes back after the system recreated the page while the camera app was open is still uploaded as a smaller copy. */
+    @Test
+    public void aHeadImageTakenWhileThePageWasRecreatedIsUploadedAsASmallerCopy() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"headImg\":\"https://img.example/c.jpg\"}}"));
+        ActivityController<MeProfileActivity> profile = Robolectric.buildActivity(MeProfileActivity.class).setup();
+
+        profile.get().findViewById(R.id.riv_head_logo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.garneren.business.mine.R.id.tv_option_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent capture = shadowOf(profile.get()).getNextStartedActivityForResult().intent;
+        profile.recreate();
+        File taken = photo(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(profile.get()).receiveResult(capture, Activity.RESULT_OK, null);
+
+        RecordedRequest upload = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/platform/user/uploadHeadImg", upload.getPath());
+        assertTrue(upload.getBodySize() < taken.length());
+    }
+
+    private static File photo(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return file;
     }
 }

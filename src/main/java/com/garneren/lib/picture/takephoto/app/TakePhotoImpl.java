@@ -89,6 +89,8 @@ public class TakePhotoImpl implements TakePhoto {
         if (savedInstanceState != null) {
             outPutUri = savedInstanceState.getParcelable("takePhoto.outPutUri");
             cropOut = (File) savedInstanceState.getSerializable("takePhoto.cropOut");
+            cropOptions = (CropOptions) savedInstanceState.getSerializable("takePhoto.cropOptions");
+            compressConfig = (CompressConfig) savedInstanceState.getSerializable("takePhoto.compressConfig");
         }
     }
 
@@ -96,6 +98,8 @@ public class TakePhotoImpl implements TakePhoto {
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("takePhoto.outPutUri", outPutUri);
         outState.putSerializable("takePhoto.cropOut", cropOut);
+        outState.putSerializable("takePhoto.cropOptions", cropOptions);
+        outState.putSerializable("takePhoto.compressConfig", compressConfig);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.garneren.lib.picture.takephoto.compress;
 
+import java.io.Serializable;
+
 /**
  * Limits a taken photo is compressed to: bytes, longest side in pixels, and whether the raw photo
  * is kept.
  */
-public class CompressConfig {
+public class CompressConfig implements Serializable {
 
     public final int maxSize;
     public final int maxPixel;

@@ -1,7 +1,9 @@
 package com.garneren.lib.picture.takephoto.model;
 
+import java.io.Serializable;
+
 /** How a taken picture is cropped: the output size in pixels, and whether the library's own cropper is used. */
-public class CropOptions {
+public class CropOptions implements Serializable {
     public final int outputX;
     public final int outputY;
     public final boolean withOwnCrop;
